@@ -1,0 +1,48 @@
+package com.android.launcher3;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/**
+ * Parcelable holding an account, request flags and a sign-in account, written with numbered
+ * fields.
+ */
+public class AccountInfoParcelable extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<AccountInfoParcelable> CREATOR = new AccountInfoParcelableCreator();
+    public final int versionCode;
+    public final int requestFlags;
+    public final Account account;
+    public final GoogleSignInAccount signInAccount;
+
+    public AccountInfoParcelable(final int versionCode, final Account account, final int requestFlags, final GoogleSignInAccount signInAccount) {
+        this.versionCode = versionCode;
+        this.account = account;
+        this.requestFlags = requestFlags;
+        this.signInAccount = signInAccount;
+    }
+
+    public AccountInfoParcelable(final Account account, final int requestFlags, final GoogleSignInAccount signInAccount) {
+        // Objects built in-process always carry version code 2.
+        versionCode = 2;
+        this.account = account;
+        this.requestFlags = requestFlags;
+        this.signInAccount = signInAccount;
+    }
+
+    @Override
+    public void writeToParcel(final Parcel parcel, final int flags) {
+        // The header start position must be passed to the finish call so the total object length
+        // can be recorded.
+        int start = Lazies.beginObjectHeader(parcel);
+        Lazies.writeInt(parcel, 1, versionCode);
+        // Field numbers identify values when read back, so they must stay stable.
+        Lazies.writeParcelable(parcel, 2, account, flags, false);
+        Lazies.writeInt(parcel, 3, requestFlags);
+        Lazies.writeParcelable(parcel, 4, signInAccount, flags, false);
+        Lazies.finishObjectHeader(parcel, start);
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+/**
+ * Exposes an activity's lifecycle state to callers.
+ */
+public interface ActivityStateProvider {
+
+    /**
+     * Returns the current state of the activity.
+     */
+    ActivityState getState();
+
+    /**
+     * Whether the activity is currently active.
+     */
+    boolean isActive();
+}

@@ -1,0 +1,45 @@
+package com.android.launcher3;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface BridgeCallback extends IInterface {
+
+    abstract class Stub extends Binder implements BridgeCallback {
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public Stub() {
+            attachInterface(this, "projekt.hyperion.dock.BridgeCallback");
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Code 1 passes the sent binder to onServiceConnected. The cast assumes this Stub is a
+            // BridgeCallbackConnection, and no component name is given.
+            if (i == 1) {
+                parcel.enforceInterface("projekt.hyperion.dock.BridgeCallback");
+                ((BridgeCallbackConnection) this).serviceConnection.onServiceConnected(null, parcel.readStrongBinder());
+                return true;
+            } else if (i != 2) {
+                // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply carries the descriptor so
+                // a caller can check which interface it reached.
+                if (i != 1598968902) {
+                    return super.onTransact(i, parcel, parcel2, i2);
+                }
+                parcel2.writeString("projekt.hyperion.dock.BridgeCallback");
+                return true;
+            } else {
+                // Code 2 reports a disconnect.
+                parcel.enforceInterface("projekt.hyperion.dock.BridgeCallback");
+                ((BridgeCallbackConnection) this).serviceConnection.onServiceDisconnected(null);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class BundleParcelCreator implements Parcelable.Creator {
+	
+	@Override
+    public final Object createFromParcel(Parcel parcel)
+	{
+        int end = ParcelReader.validateHeader(parcel);
+        Bundle b = null;
+
+        while(parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of the header hold the field id.
+            switch(65535 & header) {
+                case 2: {
+                    b = ParcelReader.readBundle(parcel, header);
+                    break;
+                }
+                default: {
+                    ParcelReader.skipField(parcel, header);
+                }
+            }
+        }
+
+        ParcelReader.checkEnd(parcel, end);
+        return new BundleHolder(b);
+	}
+		
+
+    @Override
+    public final Object[] newArray(int size)
+	{
+		BundleHolder[] array = new BundleHolder[size];
+		return array;
+	}
+	
+}

@@ -1,0 +1,63 @@
+package com.android.launcher3;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.TouchDelegate;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/*
+ * Forwards touches to the first of several delegates that accepts the down event.
+ */
+public final class CompositeTouchDelegate extends TouchDelegate {
+	public static final Rect sTempRect = new Rect();
+	public final ArrayList<TouchDelegate> delegates = new ArrayList<>();
+	public boolean enabled;
+	public TouchDelegate activeDelegate;
+
+	public CompositeTouchDelegate(View view) {
+		super(sTempRect, view);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event == null) {
+			NullChecks.throwParameterIsNullException("event");
+			throw null;
+		}
+
+		TouchDelegate ret = null;
+		if (!this.enabled) {
+			return false;
+		} else {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				Iterator it = this.delegates.iterator();
+
+				while (it.hasNext()) {
+					TouchDelegate delegate = (TouchDelegate) it.next();
+					if (delegate.onTouchEvent(event)) {
+						this.activeDelegate = delegate;
+						return true;
+					}
+				}
+
+				return false;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				ret = this.activeDelegate;
+				this.activeDelegate = (TouchDelegate) null;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				ret = this.activeDelegate;
+				break;
+			default:
+				break;
+			}
+
+			return ret != null && ret.onTouchEvent(event);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+/**
+ * Stateless supplier that defers to LauncherFactory on every get, so nothing is cached here.
+ */
+public final class ConfigValueSupplier implements ObjectSupplier {
+
+    public static final ObjectSupplier INSTANCE = new ConfigValueSupplier();
+
+    @Override
+    public final Object get() {
+        return LauncherFactory.provideConfigValue();
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+import android.content.DialogInterface;
+
+public final class DialogClickForwarder implements DialogInterface.OnClickListener {
+    public final CompanionPromptFragment delegate;
+
+    public DialogClickForwarder(CompanionPromptFragment fragment) {
+        this.delegate = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog and the clicked button or item index are forwarded to the fragment unchanged.
+        delegate.openGoogleCompanionUrl(dialogInterface, i);
+    }
+}

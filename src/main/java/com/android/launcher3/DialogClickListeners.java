@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import android.content.DialogInterface;
+
+/** Listener for dialog clicks. */
+public final class DialogClickListeners implements DialogInterface.OnClickListener {
+
+  /**
+   * Shared instance with no state; every click goes straight to DialogActions.onDialogClick.
+   */
+  public static final DialogClickListeners INSTANCE = new DialogClickListeners();
+
+  // Private constructor prevents instantiation
+  private DialogClickListeners() {}
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    DialogActions.onDialogClick(dialog, which);
+  }
+}

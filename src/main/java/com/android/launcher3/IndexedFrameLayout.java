@@ -1,0 +1,27 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class IndexedFrameLayout extends FrameLayout implements UserEventLogger.LogContainerProvider {
+    public final int index;
+
+    public IndexedFrameLayout(Context context, int i) {
+        super(context);
+        this.index = i;
+    }
+
+    @Override
+    public void fillInLogContainerData(View view, ItemInfo itemInfo, LogTarget logContainer, LogTarget destContainer) {
+        int i = this.index;
+        // A negative index means the view is not on a page. pageIndex is set only for non-negative
+        // indexes; otherwise the container type is 8.
+        if (i >= 0) {
+            destContainer.containerType = 7;
+            logContainer.pageIndex = i;
+        } else {
+            destContainer.containerType = 8;
+        }
+    }
+}

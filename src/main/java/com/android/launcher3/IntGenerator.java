@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+import java.util.Random;
+
+/**
+ * Draws values from the Random supplied by getRandom, which subclasses provide.
+ */
+public abstract class IntGenerator extends RandomSource {
+
+    @Override
+    public int nextInt() {
+        return getRandom().nextInt();
+    }
+
+    public abstract Random getRandom();
+}

@@ -1,0 +1,186 @@
+package com.android.launcher3;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+public class IntegrationsFragment extends BaseSettingsFragment {
+   public SwitchPreference enableMinusOnePref;
+   public ListPreference minusOneThemePref;
+   public Preference sesameConfigPref;
+   public SwitchPreference sesameLongPressPref;
+   public Preference sesameInstallPref;
+   public SwitchPreference sesameSearchPref;
+   public SwitchPreference sesameWorkspaceSearchPref;
+
+   /**
+    * Writes with commit so the gesture choice is stored before the dialog closes; the editor must
+    * not be null.
+    */
+   public static void setHomeDownSesameSearch(PreferenceStore store, DialogInterface dialog, int which) {
+      SharedPreferences.Editor editor = store.prefs.edit();
+      NullChecks.checkNotNullParameter(editor, "editor");
+      editor.putString("pref_home_down_action", "sesame_search");
+      editor.commit();
+   }
+
+   @Override
+   @SuppressLint("ApplySharedPref")
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle args = this.arguments;
+      PreferenceStore store = App.getDataStore();
+      // On first run with Sesame installed, offer to map the home swipe-down gesture to Sesame search
+      if (args != null && !args.getBoolean("key_preference_load_start", false)
+            && args.getBoolean("first_run", false)
+            && ConnectivityUtils.isSesameInstalled(this.requireContext())) {
+         // The stored value defaults to an empty string, so an unset action also triggers the
+         // prompt.
+         String homeDownAction = store.prefs.getString("pref_home_down_action", "");
+         if (homeDownAction == null) {
+            NullChecks.throwNpe();
+            throw null;
+         }
+
+         // No prompt when the gesture already maps to Sesame search.
+         if (!"sesame_search".equals(homeDownAction)) {
+            LauncherDialog.Builder builder = new LauncherDialog.Builder(this.requireContext());
+            builder.setTitle(R.string.sesame_integration_gesture_request);
+            builder.setMessage(R.string.sesame_integration_gesture_request_summary);
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.setPositiveButton(R.string.sesame_integration_gesture_request_change, new SesameChangeListener(store));
+            builder.create().show();
+         }
+      }
+
+   }
+
+   public boolean onGoogleCompanionClick(Preference preference, Object newValue) {
+      LauncherDialog.Builder builder = new LauncherDialog.Builder(this.requireContext());
+      builder.setTitle(R.string.google_companion_dialog_title);
+      builder.setMessage(R.string.google_companion_dialog_message);
+      builder.setPositiveButton(R.string.google_companion_dialog_button, new CompanionClickListener(this));
+      builder.create().show();
+      // Returning false leaves the preference value unchanged; the dialog decides what happens
+      // next.
+      return false;
+   }
+
+   public boolean onMinusOneThemeChange(Preference preference, Object newValue) {
+      this.minusOneThemePref.WGrHLhZFAn4AmD3LUfehtWRp((Boolean)newValue);
+      // Accepts the new value so the preference stores it.
+      return true;
+   }
+
+   @Override
+   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+      this.addPreferencesFromResource(R.xml.integrations_fragment);
+      this.enableMinusOnePref = (SwitchPreference)this.findPreference("pref_enable_minus_one");
+      this.minusOneThemePref = (ListPreference)this.findPreference("pref_minus_one_theme");
+      this.sesameInstallPref = this.findPreference("pref_sesame_installation");
+      this.sesameConfigPref = this.findPreference("pref_sesame_configuration");
+      this.sesameLongPressPref = (SwitchPreference)this.findPreference("pref_enable_sesame_longpress");
+      this.sesameSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_search");
+      this.sesameWorkspaceSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_workspace_search");
+      // Both click handlers depend on findPreference having found these keys in the XML; a missing
+      // key fails here.
+      this.sesameInstallPref.NxRtrOH1BaUPeRZsb3VN0c = new SesameInstallClickListener(this);
+      this.sesameConfigPref.NxRtrOH1BaUPeRZsb3VN0c = new SesameConfigClickListener(this);
+   }
+
+   public void openGoogleCompanionUrl(DialogInterface dialog, int which) {
+      Intent intent = new Intent("android.intent.action.VIEW");
+      String url = this.getString(R.string.google_companion_dialog_url);
+      this.startActivity(intent.setData(Uri.parse(url)));
+   }
+
+   /**
+    * Returns false either way; if the Sesame app cannot handle the action the exception is
+    * swallowed and nothing opens.
+    */
+   public boolean openSesameConfig(Preference preference) {
+      try {
+         Intent intent = new Intent("ninja.sesame.app.action.CONFIG_INTEGRATION");
+         this.startActivity(intent.setPackage("ninja.sesame.app.edge"));
+         return false;
+      } catch (ActivityNotFoundException e) {
+         return false;
+      }
+   }
+
+   /**
+    * Tries the store app first, then the web listing. If no browser exists either, the second
+    * startActivity is not caught.
+    */
+   public boolean openSesamePlayStore(Preference preference) {
+      try {
+         Intent intent = new Intent("android.intent.action.VIEW");
+         Uri marketUri = Uri.parse("market://details?id=ninja.sesame.app.edge");
+         this.startActivity(intent.setData(marketUri));
+         return false;
+      } catch (ActivityNotFoundException e) {
+         // No store app available, fall back to the web listing
+         Intent webIntent = new Intent("android.intent.action.VIEW");
+         Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=ninja.sesame.app.edge");
+         this.startActivity(webIntent.setData(webUri));
+         return false;
+      }
+   }
+
+   @Override
+   public void updatePreferenceStates() {
+      this.reloadPreferenceScr = true;
+      // Sesame being enabled and being installed are checked separately: enabled drives the
+      // minus-one options, installed drives the Sesame options.
+      boolean sesameEnabled = ConnectivityUtils.isSesameEnabled(this.requireContext());
+      boolean sesameInstalled = ConnectivityUtils.isPackageInstalled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
+      Preference.F4uclavSmZhWX5q5 changeListener;
+      if (sesameEnabled) {
+         changeListener = new EnabledSesameListener(this);
+      } else {
+         SwitchPreference minusOnePref = this.enableMinusOnePref;
+         // Without Sesame enabled, the minus-one switch is set to false before its listener is
+         // replaced.
+         minusOnePref.Y2lxcokr94MVeJ1I9v2Xx3nBLH(false);
+         changeListener = new DisabledSesameListener(this);
+      }
+
+      this.enableMinusOnePref.D7l2e5UlIb27N = changeListener;
+      ListPreference themePref = this.minusOneThemePref;
+      // The theme option is only enabled when Sesame is enabled and the minus-one switch is on.
+      boolean themeEnabled = sesameEnabled;
+      if (sesameEnabled) {
+         themeEnabled = sesameEnabled;
+         if (!this.enableMinusOnePref.CNNuk5QR7R0a) {
+            themeEnabled = false;
+         }
+      }
+
+      themePref.WGrHLhZFAn4AmD3LUfehtWRp(themeEnabled);
+      SwitchPreference minusOneSwitch = this.enableMinusOnePref;
+      if (sesameEnabled) {
+         minusOneSwitch.hjA8Fr6VHtl6YodSbu3E(R.string.msg_minus_one_on_left);
+      } else {
+         minusOneSwitch.hjA8Fr6VHtl6YodSbu3E(R.string.msg_minus_one_on_left_disabled);
+      }
+
+      // The install entry is shown only while the package is missing; the other Sesame options are
+      // enabled only once it is installed.
+      this.sesameInstallPref.Wek3eR4pqyQazejhq3Vt(!sesameInstalled);
+      this.sesameConfigPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
+      this.sesameLongPressPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
+      this.sesameSearchPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
+      this.sesameWorkspaceSearchPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
+   }
+}

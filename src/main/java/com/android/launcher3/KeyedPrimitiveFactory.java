@@ -1,0 +1,19 @@
+package com.android.launcher3;
+
+import java.security.InvalidKeyException;
+
+/**
+ * Produces DefaultKeyedPrimitive instances; the base constructor validates the key and may throw
+ * InvalidKeyException.
+ */
+public final class KeyedPrimitiveFactory extends KeyedPrimitiveFactoryBase {
+
+    public KeyedPrimitiveFactory(final byte[] key) throws InvalidKeyException {
+        super(key);
+    }
+
+    @Override
+    public KeyedPrimitive createPrimitive(final byte[] key, final int keyId) throws InvalidKeyException {
+        return new DefaultKeyedPrimitive(key, keyId);
+    }
+}

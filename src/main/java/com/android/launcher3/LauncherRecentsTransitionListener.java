@@ -1,0 +1,88 @@
+package com.android.launcher3;
+
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.view.animation.Interpolator;
+
+import com.android.quickstep.QuickScrubController;
+import com.android.quickstep.views.LauncherRecentsView;
+
+import projekt.launcher.R;
+
+@TargetApi(26)
+public class LauncherRecentsTransitionListener implements StateManager.StateListener {
+	public final Launcher2 launcher;
+	public final LauncherRecentsView recentsView;
+
+	public LauncherRecentsTransitionListener(Launcher2 main) {
+		this.launcher = main;
+		recentsView = (LauncherRecentsView) this.launcher.getOverviewPanel();
+	}
+
+	@Override
+	public void applyTransition(LauncherState toState, AnimatorSetBuilder builder,
+			StateManager.StateAnimationConfig config) {
+		if (!config.shouldAnimate()) return;
+
+		LauncherState fromState = this.launcher.stateManager.currentState;
+		float[] recentsAlpha = toState.getOverviewValues(this.launcher);
+		AnimationSpeed animationSpeed = config.getAnimationSpeed(builder);
+		Interpolator fastOutSlowIn = builder.getInterpolator(3, Interpolators.FAST_OUT_SLOW_IN);
+
+		/* Going from overview to fast overview uses the quick scrub interpolator. */
+		if (fromState == LauncherState.OVERVIEW &&
+			toState == LauncherState.FAST_OVERVIEW) {
+			fastOutSlowIn = Interpolators.clampToProgress(
+					QuickScrubController.QUICK_SCRUB_START_INTERPOLATOR,
+					0.0F, 0.8333333F);
+		}
+
+		animationSpeed.setFloat(this.recentsView,
+			ViewProperties.SCALE_PROPERTY, recentsAlpha[0], fastOutSlowIn);
+
+		animationSpeed.setFloat(this.recentsView,
+			LauncherRecentsView.TRANSLATION_FACTOR, recentsAlpha[1], fastOutSlowIn);
+		animationSpeed.setFloat(this.recentsView,
+			TaskViewHost.CONTENT_ALPHA,
+			toState.overviewUi ? 1.0F : 0.0F,
+			builder.getInterpolator(4, Interpolators.ALPHA_FADE));
+
+		/* Fade the blur view together with the overview UI. */
+		animationSpeed.setViewAlpha(
+			launcher.findViewById(R.id.blur_view),
+			toState.overviewUi ? 1.0F : 0.0F,
+			fastOutSlowIn);
+
+		if (!toState.overviewUi) {
+			builder.startActions.add(new RecentsViewResetAction(recentsView));
+		}
+
+		/* Keep the visible tasks updated while animating into overview. */
+		if (toState.overviewUi) {
+			ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+			animator.addUpdateListener(new RecentsUpdateListener(this));
+			animator.setDuration(config.duration);
+			builder.animators.add(animator);
+			this.recentsView.prepareForOverview();
+		}
+	}
+
+	public void onRecentsAnimationUpdate(ValueAnimator animator) {
+		this.recentsView.updateVisibleTasks();
+	}
+
+	@Override
+	public void onStateTransitionEnd(LauncherState finalState) {
+		this.recentsView.setContentAlpha(finalState.overviewUi ? 1.0F : 0.0F);
+		float[] alpha = finalState.getOverviewValues(this.launcher);
+		ViewProperties.SCALE_PROPERTY.set(this.recentsView, alpha[0]);
+		this.recentsView.setTranslationFactor(alpha[1]);
+
+		launcher.findViewById(R.id.blur_view).setAlpha(finalState.overviewUi ? 1.0F : 0.0F);
+
+		if (finalState.overviewUi) {
+			this.recentsView.prepareForOverview();
+			this.recentsView.loadVisibleTaskData();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.os.Looper;
+
+/**
+ * Builds the location client under the "locationServices" name.
+ */
+public final class LocationServicesClientBuilder extends GmsClient.ClientBuilder {
+
+    @Override
+    public final GmsClient.ClientHandle createClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions, ClientOptions options, ClientCallbacks callbacks) {
+        // Client settings are passed through, but the API options argument is ignored.
+        return new LocationClient(context, looper, options, callbacks,
+                "locationServices", clientSettings);
+    }
+}

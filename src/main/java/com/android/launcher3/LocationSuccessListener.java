@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+import android.location.Location;
+import android.os.Looper;
+
+import com.google.android.gms.location.LocationRequest;
+
+import projekt.launcher.views.smartspace.SmartspaceView;
+
+public final class LocationSuccessListener<TResult> implements SuccessListener {
+
+    public final projekt.launcher.views.smartspace.SmartspaceView view;
+
+    public LocationSuccessListener(projekt.launcher.views.smartspace.SmartspaceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(Object location) {
+        // The result must be a Location or null; anything else throws ClassCastException.
+        Location newLocation = (Location)location;
+    
+        // A null location means no fix is at hand. Instead, updates are requested on the main
+        // looper and go to view.locationListener.
+        if (newLocation != null) {
+            view.weatherProvider.requestWeather(new GeoPoint(newLocation.getLatitude(), newLocation.getLongitude()), view.weatherCallback);
+        } else {
+            LocationRequest locationRequest = new LocationRequest();
+            locationRequest.iqDJOrvYRjIkwIJo5yR9(1);
+            locationRequest.amRonHJKsghoj(5000L);
+            locationRequest.D7l2e5UlIb27N(102);
+            view.locationClient.requestLocationUpdates(locationRequest, view.locationListener, Looper.getMainLooper());
+        }
+    }
+}

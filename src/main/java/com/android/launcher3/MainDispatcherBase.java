@@ -1,0 +1,10 @@
+package com.android.launcher3;
+
+public abstract class MainDispatcherBase extends Dispatcher {
+    public MainDispatcherBase() {}
+
+    /**
+     * The marker argument is ignored, so both constructors behave the same.
+     */
+    public MainDispatcherBase(ConstructorMarker marker) {}
+}

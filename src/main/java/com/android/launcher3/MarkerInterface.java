@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/**
+ * Marker interface.
+ */
+public interface MarkerInterface { }

@@ -1,0 +1,63 @@
+package com.android.launcher3;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/** Iterates the map's sorted entries first, then its overflow entries. */
+public final class MergedEntryIterator implements Iterator {
+    public Iterator entryIterator;
+    /**
+     * Starts at -1 so the first next() returns sorted entry 0; indexes past the sorted list mean
+     * overflow entries.
+     */
+    public int index = -1;
+    public boolean canRemove = false;
+    public final EntryMap map;
+
+    public MergedEntryIterator(EntryMap entryMap, EntryFilter entryFilter) {
+        this.map = entryMap;
+    }
+
+    public final Iterator getEntryIterator() {
+        // Created lazily, only once the overflow entries are needed.
+        if (this.entryIterator == null) {
+            this.entryIterator = this.map.overflowEntries.entrySet().iterator();
+        }
+        return this.entryIterator;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        // The isEmpty check avoids creating the overflow iterator when there is nothing to visit.
+        return this.index + 1 < this.map.sortedEntries.size() || (!this.map.overflowEntries.isEmpty() && getEntryIterator().hasNext());
+    }
+
+    @Override
+    public final Object next() {
+        this.canRemove = true;
+        int i = this.index + 1;
+        this.index = i;
+        return i < this.map.sortedEntries.size() ? (Map.Entry) this.map.sortedEntries.get(this.index) : (Map.Entry) getEntryIterator().next();
+    }
+
+    @Override
+    public final void remove() {
+        if (!this.canRemove) {
+            // Cleared after each removal, so a second remove() without next() also throws.
+            throw new IllegalStateException("remove() was called before next()");
+        }
+        this.canRemove = false;
+        EntryMap.checkMutable(this.map);
+        int i = this.index;
+        if (i < this.map.sortedEntries.size()) {
+            EntryMap entryMap = this.map;
+            int i2 = this.index;
+            // Step back, so that the entry shifted into the removed slot is returned by the next
+            // call to next().
+            this.index = i2 - 1;
+            entryMap.removeEntryAt(i2);
+            return;
+        }
+        getEntryIterator().remove();
+    }
+}

@@ -1,0 +1,43 @@
+package com.android.launcher3;
+
+import java.nio.channels.WritableByteChannel;
+
+/**
+ * Chained writer for serialized messages; write methods return the channel so calls can be
+ * chained.
+ */
+public interface MessageOutputChannel extends ByteSink, WritableByteChannel {
+
+    @Override
+    void flush();
+
+    MessageOutputChannel reset();
+
+    MessageOutputChannel writeFixed32(int value);
+
+    MessageOutputChannel writeFixed64(long value);
+
+    MessageOutputChannel writeField(final FieldDescriptor field);
+
+    MessageOutputChannel writeBytes(final byte[] value);
+
+    /**
+     * Argument order is count before offset.
+     */
+    MessageOutputChannel writeBytes(final byte[] value, final int count, final int offset);
+
+    MessageOutputChannel writeInt32(int value);
+
+    MessageOutputChannel writeUInt32(int value);
+
+    MessageOutputChannel writeUInt64(long value);
+
+    OutputBuffer getBuffer();
+
+    MessageOutputChannel writeString(final String value);
+
+    /**
+     * Returns the size the message would occupy when written.
+     */
+    long computeSize(final Message message);
+}

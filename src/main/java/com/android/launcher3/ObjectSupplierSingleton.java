@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+public final class ObjectSupplierSingleton
+implements ObjectSupplier
+{
+
+ /**
+  * Shared instance; each get call still creates a new object through LauncherFactory.
+  */
+ public static final ObjectSupplier INSTANCE = new ObjectSupplierSingleton();
+
+ @Override
+ public final Object get() {
+  return LauncherFactory.create();
+ }
+}

@@ -1,0 +1,40 @@
+package com.android.launcher3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class PairResultCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readObjectHeader(parcel);
+        int code = 0;
+        AccountInfoParcelable info = null;
+
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of each header are the field id: 1 is code, 2 is info.
+            switch (header & '\uffff') {
+                case 1:
+                    code = ParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    info = ParcelReader.readParcelable(parcel, header, AccountInfoParcelable.CREATOR);
+                    break;
+                default:
+                    // Unknown ids are skipped, so extra fields don't stop reading; absent ones
+                    // stay 0 or null.
+                    ParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        ParcelReader.finishObjectHeader(parcel, end);
+        return new PairResult(code, info);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        // Typed as PairResult so callers can cast the array.
+        return new PairResult[i];
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+public class PairTypeAdapterFactory implements TypeAdapterFactory {
+
+    public final Class exactType;
+
+    public final Class hierarchyType;
+
+    public final TypeAdapter typeAdapter;
+
+    public PairTypeAdapterFactory(Class exactType, Class hierarchyType, TypeAdapter typeAdapter) {
+        super();
+        this.exactType = exactType;
+        this.hierarchyType = hierarchyType;
+        this.typeAdapter = typeAdapter;
+    }
+
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        TypeAdapter<T> adapter;
+        if ((typeToken.rawType == this.exactType) || (typeToken.rawType == this.hierarchyType)) {
+            adapter = this.typeAdapter;
+        } else {
+            adapter = null;
+        }
+        return adapter;
+    }
+
+    @Override
+    public String toString() {
+        return PrefsEditorHelper.newStringBuilder("Factory[type=").append(this.exactType.getName()).append("+")
+                .append(this.hierarchyType.getName()).append(",adapter=").append(this.typeAdapter).append("]")
+                .toString();
+    }
+}

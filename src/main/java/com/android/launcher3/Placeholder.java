@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+public final class Placeholder {
+
+	
+	
+}

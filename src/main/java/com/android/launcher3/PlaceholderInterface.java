@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/**
+ * Placeholder interface.
+ */
+public interface PlaceholderInterface { }

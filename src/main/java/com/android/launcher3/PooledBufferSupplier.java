@@ -1,0 +1,18 @@
+package com.android.launcher3;
+
+public final class PooledBufferSupplier implements ByteSupplierTypes.ByteArrayProvider {
+   public final BufferPoolOwner owner;
+   public final BufferPool pool;
+
+   public PooledBufferSupplier(BufferPoolOwner owner, BufferPool pool) {
+      this.owner = owner;
+      this.pool = pool;
+   }
+
+   // Falls back to a fresh array when no pool is available
+   public byte[] allocate(int size) {
+      // Pool results are requested as byte arrays of the given size; with no pool every call
+      // allocates.
+      return this.pool == null ? new byte[size] : this.pool.get(size, byte[].class);
+   }
+}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+
+/**
+ * Forwards preference clicks to the owning fragment, whose return value reports whether the click
+ * was consumed.
+ */
+public final class PreferenceChangeAdapter implements Preference.OnPreferenceClickListener {
+    public final IconographyFragment owner;
+
+    public PreferenceChangeAdapter(final IconographyFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        return owner.handlePreferenceClick(preference);
+    }
+}

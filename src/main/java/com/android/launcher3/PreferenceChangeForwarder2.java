@@ -1,0 +1,19 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+
+public final class PreferenceChangeForwarder2 implements Preference.OnPreferenceClickListener {
+    public final PreferenceClickHost owner;
+
+    public PreferenceChangeForwarder2(PreferenceClickHost owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns the host's result, which tells the preference whether the click was handled.
+     */
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        return this.owner.onPreferenceClicked(preference);
+    }
+}

@@ -1,0 +1,41 @@
+package com.android.launcher3;
+
+public final class QuadIntMessage extends NanoMessage {
+  public int first = 0;
+  
+  public int second = 0;
+  
+  public int third = 0;
+  
+  public int fourth = 0;
+  
+  public QuadIntMessage() {
+    this.cachedSize = -1;
+  }
+  
+  @Override
+  public void writeTo(CodedOutput output) throws CodedOutput.OutOfSpaceException {
+    if (this.first != 0)
+      output.writeInt(1, this.first); 
+    if (this.second != 0)
+      output.writeInt(2, this.second); 
+    if (this.third != 0)
+      output.writeInt(3, this.third); 
+    if (this.fourth != 0)
+      output.writeInt(4, this.fourth); 
+  }
+  
+  @Override
+  public int computeSerializedSize() {
+    int size = 0;
+    if (this.first != 0)
+      size = 0 + CodedOutput.computeIntSize(1, this.first); 
+    if (this.second != 0)
+      size += CodedOutput.computeIntSize(2, this.second); 
+    if (this.third != 0)
+      size += CodedOutput.computeIntSize(3, this.third); 
+    if (this.fourth != 0)
+      size += CodedOutput.computeIntSize(4, this.fourth); 
+    return size;
+  }
+}

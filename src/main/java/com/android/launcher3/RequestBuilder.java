@@ -1,0 +1,32 @@
+package com.android.launcher3;
+
+/**
+ * Self-typed builder: CHILD is the concrete subclass, so copy() can return it without a cast at
+ * the call site.
+ */
+public abstract class RequestBuilder<CHILD extends RequestBuilder<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
+    /**
+     * Starts with NoTransition.DEFAULT until transition options are set.
+     */
+    public TransitionOptions<? super TranscodeType> transitionOptions = (TransitionOptions<? super TranscodeType>) NoTransition.DEFAULT;
+
+    @Override
+    public Object clone() {
+        try {
+            return (RequestBuilder) super.clone();
+        } catch (CloneNotSupportedException e) {
+            // Cloneable is implemented, so this path is not expected; it is wrapped unchecked to
+            // keep clone() free of checked exceptions.
+            throw new RuntimeException(e);
+        }
+    }
+
+    public final CHILD copy() {
+        try {
+            // Shallow copy: the copy shares transitionOptions with the source.
+            return (CHILD) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

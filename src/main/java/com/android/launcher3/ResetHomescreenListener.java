@@ -1,0 +1,13 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+
+public final class ResetHomescreenListener implements Preference.OnPreferenceClickListener {
+
+    public final SettingsFragment owner;
+
+    public ResetHomescreenListener(SettingsFragment owner) { this.owner = owner; }
+
+    @Override
+    public boolean onPreferenceClick(Preference p1) { return this.owner.onResetHomescreenClick(p1); }
+}

@@ -1,0 +1,387 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.UriPermission;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.DocumentsContract;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import projekt.launcher.App;
+
+public final class RestoreHelper {
+
+    public static final RestoreHelper INSTANCE = new RestoreHelper();
+
+    /**
+     * Scans the zip for the first entry named exactly fileName and decodes the bytes that follow
+     * it. Returns null when no entry matches or an IOException occurs while opening or reading the
+     * stream.
+     */
+    public final Bitmap loadPreviewBitmap(ContentResolver cr, BackupFile file, String fileName) {
+        try {
+            ZipInputStream zip = new ZipInputStream(cr.openInputStream(file.getUri()));
+            Throwable t = null;
+            try {
+                ZipEntry entry;
+                do {
+                    entry = zip.getNextEntry();
+                    if (entry == null) return null;
+                } while (!NullChecks.areEqual(fileName, entry.getName()));
+                // The zip stream is positioned at the start of the matched entry, so the decoder
+                // reads only that entry's data.
+                return BitmapFactory.decodeStream((InputStream) zip);
+            } catch (Throwable error) {
+                t = error;
+                throw error;
+            } finally {
+                FlagHelper.closeFinally(zip, t);
+            }
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * Returns a cached preview file under the app cache directory, named after the backup. A
+     * cached file is reused as it stands and never refreshed here.
+     */
+    public final File getPreviewFile(Context context, BackupFile file) {
+        try {
+            if (context == null) {
+                NullChecks.throwParameterIsNullException("context");
+            }
+            if (file == null) {
+                NullChecks.throwParameterIsNullException("file");
+            }
+            File dir = new File(context.getCacheDir(), "prof_previews");
+            dir.mkdirs();
+            String name = file.getName();
+            if (name == null) {
+                NullChecks.throwNpe();
+            }
+            File f = new File(dir, name);
+            // The file is returned even when no preview could be decoded, so a caller may receive
+            // a path that does not exist.
+            if (f.exists()) return f;
+            ContentResolver cr = context.getContentResolver();
+            NullChecks.checkNotNullExpressionValue(cr, "context.contentResolver");
+            Bitmap b = loadPreviewBitmap(cr, file, "preview.png");
+            if (b != null) {
+                // If another caller created the file first, this call does not write it and only
+                // recycles the bitmap.
+                if (f.createNewFile()) {
+                    FileOutputStream o = new FileOutputStream(f);
+                    Throwable t = null;
+                    try {
+                        // The preview is re-encoded as WEBP at quality 20 to keep the cached copy
+                        // small.
+                        b.compress(Bitmap.CompressFormat.WEBP, 20, o);
+                    } catch (Throwable error) {
+                        t = error;
+                        throw error;
+                    } finally {
+                        FlagHelper.closeFinally(o, t);
+                    }
+                }
+                // The bitmap is only needed to write the cache file, so its memory is released
+                // straight away.
+                b.recycle();
+            }
+            return f;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Adds a file, or a directory tree recursively, to the zip under fileName. Directories get
+     * their own entry with a trailing slash so that empty folders survive.
+     */
+    public final void addToZip(File file, String fileName, ZipOutputStream outStream) {
+        try {
+            if (fileName == null) {
+                NullChecks.throwParameterIsNullException("fileName");
+            }
+            if (file.isDirectory()) {
+                boolean endsWithSlash = StringUtils.endsWith(fileName, "/", false, 2);
+                if (endsWithSlash) {
+                    outStream.putNextEntry(new ZipEntry(fileName));
+                } else {
+                    outStream.putNextEntry(new ZipEntry(fileName + '/'));
+                }
+                outStream.closeEntry();
+                // listFiles returns null when the directory cannot be read, and that ends the walk
+                // with an exception.
+                File[] entries = file.listFiles();
+                if (entries == null) {
+                    NullChecks.throwNpe();
+                }
+                for (File e : entries) {
+                    NullChecks.checkNotNullExpressionValue(e, "childFile");
+                    // Children are named with fileName plus '/', so a fileName that already ends
+                    // in a slash gives a double slash in child entry names.
+                    addToZip(e, fileName + '/' + e.getName(), outStream);
+                }
+                return;
+            }
+            FileInputStream fileInput = new FileInputStream(file);
+            Throwable t = null;
+            try {
+                FileInputStream e = fileInput;
+                BufferedInputStream in = (Object) e instanceof BufferedInputStream
+                        ? (BufferedInputStream) (Object) e : new BufferedInputStream((InputStream) e, 1024);
+                Throwable t2 = null;
+                try {
+                    BufferedInputStream e2 = in;
+                    outStream.putNextEntry(new ZipEntry(fileName));
+                    FlagHelper.copyTo((InputStream) e2, outStream, 1024);
+                } catch (Throwable error) {
+                    t2 = error;
+                    throw error;
+                } finally {
+                    FlagHelper.closeFinally(in, t2);
+                }
+            } catch (Throwable error) {
+                t = error;
+                throw error;
+            } finally {
+                FlagHelper.closeFinally(fileInput, t);
+            }
+        } catch (Throwable error) {
+            // The checked exception passes up unchanged without the method declaring it.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Looks up the persisted tree permission whose URI path equals the stored "backup_dir"
+     * preference and wraps the root of that tree as a backup. Returns null if the preference is
+     * unset or no permission matches.
+     */
+    public final BackupFile findBackupUri(Context context) {
+        Uri uri = null;
+        String str;
+        if (context == null) {
+            NullChecks.throwParameterIsNullException("context");
+        }
+        str = App.getDataStore().preferences.getString("backup_dir", null);
+        if (str != null) {
+            ContentResolver cr = context.getContentResolver();
+            NullChecks.checkNotNullExpressionValue(cr, "context.contentResolver");
+            Iterable persistedUris = cr.getPersistedUriPermissions();
+            NullChecks.checkNotNullExpressionValue(persistedUris,
+                    "context.contentResolver.persistedUriPermissions");
+            Iterator iterator = persistedUris.iterator();
+            Object next;
+            Uri uri2;
+            do {
+                if (!iterator.hasNext()) {
+                    next = null;
+                    break;
+                }
+                next = iterator.next();
+                UriPermission it = (UriPermission) next;
+                NullChecks.checkNotNullExpressionValue(it, "it");
+                uri2 = it.getUri();
+                NullChecks.checkNotNullExpressionValue(uri2, "it.uri");
+            } while (!NullChecks.areEqual(str, uri2.getPath()));
+            UriPermission perm = (UriPermission) next;
+            if (perm != null) {
+                uri = perm.getUri();
+            }
+        }
+        if (uri != null) {
+            // Turns the tree URI into a document URI for the root of that tree.
+            Uri docUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
+            return new DocumentBackup(null, context, docUri);
+        } else return null;
+    }
+
+    /**
+     * Restores the parts selected by the three flags from a profile zip. The restoring flag is set
+     * first and stays set, since the launcher is restarted at the end.
+     */
+    public final void restoreProfile(Activity activity, BackupFile profile, boolean wallpaper, boolean prefs, boolean db) {
+        try {
+            if (activity == null) {
+                NullChecks.throwParameterIsNullException("activity");
+            }
+            if (profile == null) {
+                NullChecks.throwParameterIsNullException("profileZip");
+            }
+            ActivityUtils.setRestoring(activity, true);
+            ContentResolver cr = activity.getContentResolver();
+            if (wallpaper) {
+                NullChecks.checkNotNullExpressionValue(cr, "cr");
+                // The wallpaper is read in a separate pass over the zip, before the main loop
+                // opens the stream again.
+                Bitmap bw = loadPreviewBitmap(cr, profile, "wallpaper.png");
+                if (bw != null) {
+                    WallpaperManager.getInstance(activity).setBitmap(bw);
+                }
+            }
+            // Any exception during extraction is logged, and the finish step still runs, so a
+            // partial restore still reports success and restarts.
+            try {
+                ZipInputStream e = new ZipInputStream(cr.openInputStream(profile.getUri()));
+                Throwable t = null;
+                try {
+                    ZipInputStream zip = e;
+                    while (true) {
+                        ZipEntry entry = zip.getNextEntry();
+                        File out = null;
+                        if (entry == null) {
+                            break;
+                        }
+                        if (entry == null) {
+                            NullChecks.throwNpe();
+                        }
+                        String e2 = entry.getName();
+                        // Entries whose name is not listed here are skipped, and their data is
+                        // passed over by the next getNextEntry call.
+                        if (NullChecks.areEqual(e2, "projekt.launcher_preferences.xml")) {
+                            if (prefs) {
+                                StringBuilder stringBuilder = new StringBuilder();
+                                File filesDir = activity.getFilesDir();
+                                NullChecks.checkNotNullExpressionValue(filesDir, "activity.filesDir");
+                                String p = filesDir.getParent();
+                                if (p != null) {
+                                    // shared_prefs sits next to the files directory, under the
+                                    // parent of filesDir.
+                                    out = new File(stringBuilder.append(p).append("/shared_prefs/").toString(), e2);
+                                } else {
+                                    NullChecks.throwNpe();
+                                }
+                            }
+                        } else {
+                            if (NullChecks.areEqual(e2, "launcher.db")
+                                    || NullChecks.areEqual(e2, "app_icons.db")
+                                    || NullChecks.areEqual(e2, "widgetpreviews.db")) {
+                                if (db) {
+                                    out = getDatabaseFile(e2);
+                                    // The live database is deleted before the backed-up copy is
+                                    // written over its path.
+                                    activity.deleteDatabase(out.getPath());
+                                }
+                            }
+                        }
+                        if (out != null) {
+                            FileOutputStream fos = new FileOutputStream(out);
+                            Throwable t2 = null;
+                            try {
+                                // Copies the data of the current entry only, since the zip stream
+                                // ends at the entry boundary.
+                                StreamUtils.copyEntry(zip, fos);
+                            } catch (Throwable error) {
+                                t2 = error;
+                                throw error;
+                            } finally {
+                                FlagHelper.closeFinally(fos, t2);
+                            }
+                        }
+                    }
+                } catch (Throwable error) {
+                    t = error;
+                    throw error;
+                } finally {
+                    FlagHelper.closeFinally(e, t);
+                }
+            } catch (Exception ex) {
+                Log.e("Restore", "Restore profile error", (Throwable) ex);
+            }
+            finishRestore(activity);
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Shows the success toast at once, then restarts the launcher 500 ms later on the main looper
+     * so the toast can appear first.
+     */
+    public final void finishRestore(Activity activity) {
+        activity.runOnUiThread(new RestoreFinishTask(0, activity));
+        new Handler(activity.getMainLooper()).postDelayed(new RestoreFinishTask(1, activity), 500);
+    }
+
+    /**
+     * Resolves a backup entry name to the path of the matching live database. Any other name, or a
+     * launcher provider with no helper, gives an IllegalArgumentException.
+     */
+    public final File getDatabaseFile(String database) {
+        String path = null;
+        if (database == null) {
+            NullChecks.throwParameterIsNullException("database");
+        }
+        LauncherAppState launcherAppState = LauncherAppState.INSTANCE;
+        switch (database) {
+            case "launcher.db":
+                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                        "launcherAppState");
+                LauncherProvider launcherProvider =
+                        launcherAppState.launcherProvider;
+                NullChecks.checkNotNullExpressionValue(launcherProvider,
+                        "launcherAppState.launcherProvider");
+                SQLiteOpenHelper openHelper =
+                        launcherProvider.dbHelper;
+                if (openHelper != null) {
+                    SQLiteDatabase readableDb =
+                            openHelper.getReadableDatabase();
+                    path = readableDb.getPath();
+                    // The database is opened only to read its path and is closed again right away.
+                    readableDb.close();
+                }
+                break;
+            case "app_icons.db":
+                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                        "launcherAppState");
+                IconCache iconCache = launcherAppState.iconCache;
+                NullChecks.checkNotNullExpressionValue(iconCache,
+                        "launcherAppState.iconCache");
+                SQLiteDatabase iconDb = iconCache.dbHelper.helper.getReadableDatabase();
+                path = iconDb.getPath();
+                iconDb.close();
+                break;
+            case "widgetpreviews.db":
+                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                        "launcherAppState");
+                WidgetCache widgetCache =
+                        launcherAppState.widgetCache;
+                NullChecks.checkNotNullExpressionValue(widgetCache,
+                        "launcherAppState.widgetCache");
+                SQLiteDatabase widgetDb = widgetCache.dbHelper.helper.getReadableDatabase();
+                path = widgetDb.getPath();
+                widgetDb.close();
+                break;
+        }
+        if (path == null || !((path.length() > 0))) {
+            throw new IllegalArgumentException(PrefsEditorHelper.concat("Invalid file name: ", database));
+        }
+        return new File(path);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

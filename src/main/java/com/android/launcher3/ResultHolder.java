@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Marker interface parameterized by a result type.
+ */
+public interface ResultHolder<R> {
+}

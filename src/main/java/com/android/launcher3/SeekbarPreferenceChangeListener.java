@@ -1,0 +1,28 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+
+import projekt.launcher.views.SeekbarExpandedPreference;
+
+/**
+ * Binds the settings fragment, category and seekbar so the change callback can delegate to the
+ * top-glow toggle handler.
+ */
+public final class SeekbarPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+    public final LauncherSettingsFragment owner;
+    public final PreferenceCategory category;
+    public final SeekbarExpandedPreference seekbarPreference;
+
+    public SeekbarPreferenceChangeListener(LauncherSettingsFragment launcherSettingsFragment, PreferenceCategory preferenceCategory, SeekbarExpandedPreference seekbarExpandedPreference) {
+        this.owner = launcherSettingsFragment;
+        this.category = preferenceCategory;
+        this.seekbarPreference = seekbarExpandedPreference;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        // The returned value decides whether the preference stores the new value.
+        return this.owner.onTopGlowToggleChanged(this.category, this.seekbarPreference, preference, obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+import java.util.Comparator;
+
+/**
+ * Stateless comparator. Use INSTANCE, since the constructor is private.
+ */
+public final class SingletonComparator implements Comparator<Object> {
+  private SingletonComparator() {}
+
+  @Override
+  public final int compare(Object first, Object second) {
+    return NaturalOrdering.compareValues(first, second);
+  }
+
+  public static final SingletonComparator INSTANCE = new SingletonComparator();
+}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import com.android.quickstep.WindowTransformSwipeHandler;
+
+/**
+ * Runnable that runs the handler's deferred step when posted.
+ */
+public final class SwipeHandlerRunnable2 implements Runnable {
+
+    public final WindowTransformSwipeHandler handler;
+
+    public SwipeHandlerRunnable2(WindowTransformSwipeHandler windowTransformSwipeHandler) {
+        handler = windowTransformSwipeHandler;
+    }
+
+    @Override
+    public final void run() {
+        WindowTransformSwipeHandler.runDeferred(handler);
+    }
+}

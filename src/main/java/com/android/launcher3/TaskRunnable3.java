@@ -1,0 +1,15 @@
+package com.android.launcher3;
+
+/**
+ * Lets a Task be passed wherever a Runnable is expected.
+ */
+public final class TaskRunnable3 implements Runnable {
+    public final Task task;
+    public TaskRunnable3(Task task) {
+        this.task = task;
+    }
+    @Override
+    public final void run() {
+        task.execute();
+    }
+}

@@ -1,0 +1,189 @@
+package com.android.launcher3;
+
+import android.graphics.PointF;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import projekt.launcher.App;
+
+public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeListener {
+    public final Launcher launcher;
+    public final Handler handler = new Handler();
+    public final SwipeDetector swipeDetector;
+    public final PointF touchPoint = new PointF();
+    public final GestureDetector gestureDetector;
+    public final TapDetector tapDetector;
+    public boolean twoFingers, swipeArmed, twoFingerActionSet, intercepted, twoFingerUpAllowed;
+
+    public TwoFingerSwipeHandler(Launcher launcher, boolean twoFingerUpAllowed) {
+        this.launcher = launcher;
+        this.swipeDetector = new SwipeDetector(this.launcher, this, SwipeDetector.MODE_DEFAULT);
+        this.twoFingerUpAllowed = twoFingerUpAllowed;
+        this.gestureDetector = new GestureDetector(this.launcher, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent motionEvent) {
+                return !TwoFingerSwipeHandler.this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES);
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent motionEvent) {
+                if (!TwoFingerSwipeHandler.this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES))
+                    TwoFingerSwipeHandler.this.handler.post(new DoubleTapTask(this
+                            , new PointF(TwoFingerSwipeHandler.this.touchPoint.x, TwoFingerSwipeHandler.this.touchPoint.y)));
+                return true;
+            }
+
+            /**
+             * @see #onDoubleTap
+             */
+            public void onDoubleTapAction(PointF point) {
+                GestureActions.performDoubleTap(launcher, point);
+            }
+        });
+
+        this.tapDetector = new TapDetector() {
+
+            // Runs when a two-finger double tap is detected
+            public void onDoubleTapAction(PointF touchPoint) {
+                DoubleTapActions.performAction(launcher, touchPoint);
+            }
+        };
+
+        this.twoFingerActionSet = !TextUtils.isEmpty(App.getDataStore().getTwoFingerUpPackage())
+                || !TextUtils.isEmpty(App.getDataStore().sharedPreferences.getString("pref_two_finger_swipe_up_action", ""));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int curAction = ev.getAction();
+        // An ACTION_POINTER_DOWN (masked 5) or ACTION_DOWN (0) starts a new gesture, so all
+        // per-gesture state is reset here, including on the second finger landing.
+        if ((ev.getAction() & 255) == 5 || curAction == 0) {
+            // Counted on each start, so a second finger landing turns a one-finger gesture into a
+            // two-finger one.
+            this.twoFingers = ev.getPointerCount() == 2;
+            // Any one of the checks below can set this; once set, events are ignored until the
+            // next gesture start.
+            this.intercepted = launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES);
+            if (this.launcher.touchHandler.onSwipeTouch(ev)) {
+                this.intercepted = true;
+            }
+
+            if (this.launcher.touchHandler.onTouchIntercept(this.launcher.interceptEnabled, ev)) {
+                this.intercepted = true;
+            }
+
+            if (OverlayHolder.getOverlay(this.launcher) != null) {
+                this.intercepted = true;
+            }
+
+            if (this.launcher.isFeatureEnabled(LauncherFeature.BLOCK_TOUCH)) {
+                this.intercepted = true;
+            }
+
+            int mode;
+            mode = 2;
+            // Mode 3 is used only when a two-finger-up action or package is stored and either
+            // strict two-finger mode is off or the constructor allowed it; otherwise mode 2.
+            if ((!this.launcher.isFeatureEnabled(LauncherFeature.STRICT_TWO_FINGER) || this.twoFingerUpAllowed) && this.twoFingerActionSet) {
+                mode = 3;
+            }
+
+            this.swipeDetector.swipeMode = mode;
+            this.swipeDetector.started = false;
+            // Copied into new PointF objects when tasks are posted, so a later gesture start
+            // cannot move the point a pending task uses.
+            this.touchPoint.set(ev.getX(), ev.getY());
+        }
+
+        if (this.intercepted) {
+            return false;
+        }
+
+        this.gestureDetector.onTouchEvent(ev);
+        this.swipeDetector.handleTouch(ev);
+
+        // Two-finger double tap: two taps that each lift two fingers within the timeout
+        int actionMasked = ev.getActionMasked();
+        // Masked 0 is ACTION_DOWN, 1 is ACTION_UP, 6 is ACTION_POINTER_UP.
+        if (actionMasked != 0) {
+            if (actionMasked != 1) {
+                if (actionMasked == 6) {
+                    // A pointer lifting while two are down counts one two-finger lift; any other
+                    // count clears the start time so the double tap fails.
+                    if (ev.getPointerCount() == 2) {
+                        this.tapDetector.twoFingerLiftCount++;
+                    } else {
+                        this.tapDetector.gestureStartTime = 0L;
+                    }
+                }
+            } else if (!this.tapDetector.firstTapDone) {
+                this.tapDetector.firstTapDone = true;
+            } else if (this.tapDetector.twoFingerLiftCount == 2
+                    && ev.getEventTime() - this.tapDetector.gestureStartTime < TapDetector.DOUBLE_TAP_TIMEOUT) {
+                if (!this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES)) {
+                    this.handler.post(new TwoFingerDoubleTapTask(this.tapDetector,
+                            new PointF(this.touchPoint.x, this.touchPoint.y)));
+                }
+                // Cleared so a third tap starts a fresh sequence instead of firing again.
+                this.tapDetector.gestureStartTime = 0L;
+            }
+        } else if (this.tapDetector.gestureStartTime == 0L
+                || ev.getEventTime() - this.tapDetector.gestureStartTime > TapDetector.DOUBLE_TAP_TIMEOUT) {
+            this.tapDetector.gestureStartTime = ev.getDownTime();
+            this.tapDetector.firstTapDone = false;
+            this.tapDetector.twoFingerLiftCount = 0;
+        }
+        // Only the swipe detector decides consumption; the double-tap detectors never consume.
+        return this.swipeDetector.isConsumed();
+    }
+
+    @Override
+    public void onSwipeStart(boolean down) {
+        swipeArmed = true;
+    }
+
+    @Override
+    public boolean onFling(float vX, float vY) {
+        if (swipeArmed) {
+            // Velocities beyond 2.25 in either direction count as a fling; smaller ones do nothing
+            // and leave the swipe armed.
+            if (vY < -2.25f) {
+                // Without a stored two-finger-up action, upward flings do nothing, including
+                // one-finger ones.
+                if (twoFingerActionSet) {
+                    if (twoFingers) {
+                        GestureActionsKt.dispatchHomeGesture(launcher, "pref_two_finger_swipe_up_action","", "pref_two_finger_swipe_up_package", true, touchPoint);
+                    } else {
+                        GestureActionsKt.dispatchHomeGesture(launcher, "pref_swipe_up_action","all_apps", "pref_swipe_up_package", true, touchPoint);
+                    }
+                }
+            } else if (vY > 2.25f) {
+                if (twoFingers) {
+                    GestureActionsKt.dispatchHomeGesture(launcher, "pref_two_finger_swipe_down_action", "", "pref_two_finger_swipe_down_package", false, touchPoint);
+                } else {
+                    GestureActionsKt.dispatchHomeGesture(launcher, "pref_swipe_down_action", "qs_pulldown", "pref_swipe_down_package", false, touchPoint);
+                }
+                // Only downward flings disarm here, so one swipe fires at most one downward
+                // action; upward ones stay armed until release.
+                swipeArmed = false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onSwipeTouch(MotionEvent ev) {
+        swipeDetector.handleTouch(ev);
+        return true;
+    }
+
+    @Override
+    public void onSwipeRelease(float vX, boolean isFling) {
+        swipeArmed = false;
+        // Posted so the detector finishes handling the current event before the release task runs.
+        handler.post(new SwipeReleaseTask(swipeDetector));
+    }
+}

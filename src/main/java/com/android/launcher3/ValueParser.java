@@ -1,0 +1,12 @@
+package com.android.launcher3;
+
+/**
+ * Parses a value from a {@link JsonReader}.
+ */
+public interface ValueParser<V> {
+
+    /**
+     * Reads one value from the reader; the icon size in pixels is passed to every call.
+     */
+    V evaluate(JsonReader reader, float iconSize);
+}

@@ -1,0 +1,11 @@
+package com.android.launcher3;
+
+public final class ValueSupplier implements ValueSource {
+    public static final ValueSource INSTANCE = new ValueSupplier();
+
+    @Override
+    public final Object get() {
+        // A new value is read on every call rather than cached.
+        return Flags.defaultValue();
+    }
+}

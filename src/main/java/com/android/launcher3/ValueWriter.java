@@ -1,0 +1,13 @@
+package com.android.launcher3;
+
+import java.io.IOException;
+
+/**
+ * Chainable writer; each call returns a writer so writes can be strung together.
+ */
+public interface ValueWriter {
+    ValueWriter writeBoolean(boolean z) throws IOException;
+
+    ValueWriter writeString(String str) throws IOException;
+
+}

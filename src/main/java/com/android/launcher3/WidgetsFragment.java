@@ -1,0 +1,267 @@
+package com.android.launcher3;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+/**
+ * Settings for search bars and smartspace. A switch that conflicts with a checked one is kept
+ * disabled.
+ */
+public class WidgetsFragment extends BaseSettingsFragment {
+
+  /**
+   * Each key is passed to setPreferenceEnabledState at the end of onCreatePreferences.
+   */
+  public static final String[] smartspacePrefKeys =
+      new String[]{
+          "pref_smartspace",
+          "google_smartspace",
+          "pref_show_smartspace_in_dock"
+      };
+
+  /**
+   * Smartspace and dock smartspace stay disabled while either the workspace or dock search bar is
+   * checked. Always returns true.
+   */
+  public static boolean onWorkspaceSearchChanged(
+      SwitchPreference smartspaceEnabled,
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference dockSearchEnabled,
+      SwitchPreference dockSmartspaceEnabled,
+      Preference googleQsb,
+      SwitchPreference drawerSearchEnabled,
+      Preference googleSmartspace) {
+    smartspaceEnabled.setEnabled(
+        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    dockSmartspaceEnabled.setEnabled(
+        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    googleQsb.setEnabled(
+        dockSearchEnabled.isChecked()
+            || dockSmartspaceEnabled.isChecked()
+            || drawerSearchEnabled.isChecked());
+    return true;
+  }
+
+  public static boolean onDockSmartspaceChanged(
+      SwitchPreference smartspaceEnabled,
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference dockSearchEnabled,
+      SwitchPreference dockSmartspaceEnabled,
+      Preference googleQsb,
+      DataStore dataStore,
+      Preference googleSmartspace) {
+    // Rechecks all four mutually exclusive switches, because dock smartspace takes part in more
+    // than one pair.
+    smartspaceEnabled.setEnabled(
+        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    workspaceSearchEnabled.setEnabled(
+        !smartspaceEnabled.isChecked() && !dockSmartspaceEnabled.isChecked());
+    dockSmartspaceEnabled.setEnabled(
+        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    dockSearchEnabled.setEnabled(
+        !dockSmartspaceEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    googleQsb.setEnabled(workspaceSearchEnabled.isChecked() || dockSmartspaceEnabled.isChecked());
+    // Any change here switches the workspace smartspace setting off
+    SharedPreferences.Editor editor = dataStore.prefs.edit();
+    editor.putBoolean("pref_smartspace", false);
+    // commit() writes synchronously, so the value is stored before this returns.
+    editor.commit();
+    return true;
+  }
+
+  /**
+   * Workspace and drawer search are disabled while smartspace or dock search is checked.
+   */
+  public static boolean onSmartspaceChanged(
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference smartspaceEnabled,
+      SwitchPreference dockSearchEnabled,
+      SwitchPreference drawerSearchEnabled,
+      Preference googleQsb,
+      Preference googleSmartspace) {
+    workspaceSearchEnabled.setEnabled(
+        !smartspaceEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    drawerSearchEnabled.setEnabled(
+        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    googleQsb.setEnabled(workspaceSearchEnabled.isChecked() || dockSearchEnabled.isChecked());
+    return true;
+  }
+
+  /**
+   * Dock search and dock smartspace are disabled while smartspace or workspace search is checked.
+   */
+  public static boolean onDockSearchChanged(
+      SwitchPreference dockSearchEnabled,
+      SwitchPreference smartspaceEnabled,
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference dockSmartspaceEnabled,
+      Preference googleQsb,
+      SwitchPreference drawerSearchEnabled,
+      Preference googleSmartspace) {
+    dockSearchEnabled.setEnabled(
+        !smartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
+    dockSmartspaceEnabled.setEnabled(
+        !workspaceSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    googleQsb.setEnabled(
+        dockSmartspaceEnabled.isChecked()
+            || smartspaceEnabled.isChecked()
+            || drawerSearchEnabled.isChecked());
+    return true;
+  }
+
+  public static boolean onDrawerSearchChanged(
+      Preference googleQsb,
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference dockSearchEnabled,
+      SwitchPreference dockSmartspaceEnabled,
+      Preference googleSmartspace) {
+    googleQsb.setEnabled(
+        workspaceSearchEnabled.isChecked()
+            || dockSearchEnabled.isChecked()
+            || dockSmartspaceEnabled.isChecked());
+    return true;
+  }
+
+  /**
+   * Swaps in SmartspaceSettingsFragment and records it on the back stack under its class name, so
+   * Back returns here.
+   */
+  public boolean openSmartspace(Preference it) {
+    String tag = SmartspaceSettingsFragment.class.getName();
+    FragmentManager fragmentManager = this.mFragmentManager;
+    if (fragmentManager == null) {
+      // throw null raises a NullPointerException when no fragment manager is set.
+      throw null;
+    }
+    FragmentTransactionBuilder build = new FragmentTransactionBuilder(fragmentManager);
+    // The same fade is used for enter, exit and both pop transitions.
+    build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+    build.replace(R.id.container, new SmartspaceSettingsFragment(), tag);
+    build.addToBackStack(tag);
+    build.commit();
+    return false;
+  }
+
+  @Override
+  public void onCreatePreferences(Bundle bundle, String rootKey) {
+    // The keys below must exist in widget_preferences. A missing key gives null, and the calls on
+    // it throw.
+    addPreferencesFromResource(R.xml.widget_preferences);
+    DataStore dataStore = App.getDataStore();
+    SwitchPreference prefSearchEnabled = (SwitchPreference) findPreference("pref_smartspace");
+    SwitchPreference workspaceSearchBarEnabled =
+        (SwitchPreference)
+            findPreference(
+                "pref_show_workspace_search_bar");
+    SwitchPreference dockSearchEnabled =
+        (SwitchPreference)
+            findPreference(
+                "pref_show_dock_search_bar");
+    SwitchPreference dockSmartspaceEnabled =
+        (SwitchPreference)
+            findPreference(
+                "pref_show_smartspace_in_dock");
+    SwitchPreference drawerSearchBarEnabled =
+        (SwitchPreference)
+            findPreference(
+                "pref_show_drawer_search_bar");
+    Preference googleQsb =
+        findPreference("google_qsb");
+    Preference googleSmartspace =
+        findPreference("google_smartspace");
+    // The starting enabled states follow the same rules as the listeners, so the screen opens
+    // consistent.
+    dockSearchEnabled.setEnabled(
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchBarEnabled.isChecked());
+    dockSmartspaceEnabled.setEnabled(
+        !dockSearchEnabled.isChecked() && !prefSearchEnabled.isChecked());
+    prefSearchEnabled.setEnabled(
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchBarEnabled.isChecked());
+    workspaceSearchBarEnabled.setEnabled(
+        !prefSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    googleQsb.setEnabled(
+        workspaceSearchBarEnabled.isChecked()
+            || dockSearchEnabled.isChecked()
+            || drawerSearchBarEnabled.isChecked());
+    // Only enabled while one of the smartspace switches is checked.
+    googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || prefSearchEnabled.isChecked());
+    // Each switch gets its own listener, which re-evaluates the switches that depend on it.
+    SwitchPreferenceListener switchPreferenceListener = new SwitchPreferenceListener(
+        dockSmartspaceEnabled,
+        dockSearchEnabled,
+        prefSearchEnabled,
+        workspaceSearchBarEnabled,
+        googleQsb,
+        drawerSearchBarEnabled);
+    dockSearchEnabled.setOnPreferenceChangeListener(switchPreferenceListener);
+    drawerSearchBarEnabled.setOnPreferenceChangeListener(
+        new DrawerSearchListener(
+            googleQsb,
+            workspaceSearchBarEnabled,
+            dockSearchEnabled,
+            drawerSearchBarEnabled));
+    dockSmartspaceEnabled.setOnPreferenceChangeListener(
+        new DockSmartspaceListener(
+            dockSearchEnabled,
+            dockSmartspaceEnabled,
+            workspaceSearchBarEnabled,
+            prefSearchEnabled,
+            googleSmartspace,
+            dataStore));
+    prefSearchEnabled.setOnPreferenceChangeListener(
+        new SmartspaceListener(
+            dockSmartspaceEnabled,
+            dockSearchEnabled,
+            prefSearchEnabled,
+            workspaceSearchBarEnabled,
+            googleSmartspace));
+    workspaceSearchBarEnabled.setOnPreferenceChangeListener(
+        new WorkspaceSearchListener(
+            prefSearchEnabled,
+            dockSmartspaceEnabled,
+            workspaceSearchBarEnabled,
+            dockSearchEnabled,
+            googleQsb,
+            drawerSearchBarEnabled));
+    googleQsb.setOnPreferenceClickListener(new GoogleQsbClickListener(this));
+    googleSmartspace.setOnPreferenceClickListener(new GoogleSmartspaceClickListener(this));
+    for (String key : smartspacePrefKeys) {
+      Preference pref = findPreference(key);
+      FragmentHost host = getFragmentHost();
+      ConnectivityUtils.isAppDebugBuild();
+      if (LauncherDefaults.DEFAULT_DOCK_LAYOUT
+              == null) {
+        throw null;
+      }
+      // parseInt throws NumberFormatException if DEFAULT_DOCK_COUNT is not numeric.
+      int defDockCount =
+          Integer.parseInt(
+              LauncherDefaults.DEFAULT_DOCK_COUNT);
+      ConnectivityUtils.setPreferenceEnabledState(host, pref, defDockCount == defDockCount);
+    }
+  }
+
+  /**
+   * Same transaction pattern as openSmartspace, but it opens QsbPreferencesFragment.
+   */
+  public boolean openDrawerFragment(Preference it) {
+    String tag = QsbPreferencesFragment.class.getName();
+    FragmentManager fragmentManager = this.mFragmentManager;
+    if (fragmentManager == null) {
+      throw null;
+    }
+    FragmentTransactionBuilder build = new FragmentTransactionBuilder(fragmentManager);
+    build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+    build.replace(R.id.container, new QsbPreferencesFragment(), tag);
+    build.addToBackStack(tag);
+    build.commit();
+    return false;
+  }
+}

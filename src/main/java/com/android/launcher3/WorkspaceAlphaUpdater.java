@@ -1,0 +1,32 @@
+package com.android.launcher3;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import projekt.launcher.ProjektLauncher;
+
+public class WorkspaceAlphaUpdater {
+    public final ProjektLauncher launcher;
+    public final Workspace workspace;
+    public WorkspaceAlphaUpdater(Launcher2 launcher, Workspace workspace) {
+        // Throws ClassCastException unless the launcher is a ProjektLauncher.
+        this.launcher = (ProjektLauncher) launcher;
+        this.workspace = workspace;
+    }
+
+    public static void setViewHidden(HideableView view, boolean hidden) {
+        view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public static void setViewVisibilityFlag(HideableView view, boolean hidden) {
+        view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public void updateAlpha(ValueAnimator va) {
+        // The animator must yield Integer values. Float values fail this cast.
+        int wallpaperAlpha = (int) va.getAnimatedValue();
+        // Primary and secondary alpha always receive the same value.
+        launcher.alphaController.setPrimaryAlpha(wallpaperAlpha);
+        launcher.alphaController.setSecondaryAlpha(wallpaperAlpha);
+    }
+}

@@ -1,0 +1,48 @@
+package me.weltavik.floatingactionbutton;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.android.launcher3.FabStyleable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import projekt.launcher.R;
+
+/**
+ * A floating action button whose label text comes from a styled attribute and whose visibility is
+ * mirrored onto a label view stored as a tag under R.id.fab_label.
+ */
+public final class LabeledFloatingActionButton extends FloatingActionButton {
+  public String label;
+
+  public LabeledFloatingActionButton(Context context, AttributeSet properties) {
+    super(context, properties, 0);
+
+    @SuppressLint("CustomViewStyleable") TypedArray attrs = context.obtainStyledAttributes(properties,
+        FabStyleable.LabeledFloatingActionButton, 0, 0);
+
+    // Index 0 of the styleable array; label stays null when the attribute is absent.
+    label = attrs.getString(0);
+
+    // update the label if it has already been inflated
+    Object tag = getTag(R.id.fab_label);
+    if (tag instanceof TextView) {
+      ((TextView) tag).setText(label);
+    }
+
+    // Recycled only after the label has been read.
+    attrs.recycle();
+  }
+
+  @Override
+  public void setVisibility(int visibility) {
+    Object tag = getTag(R.id.fab_label);
+    if (tag instanceof TextView) {
+      ((TextView) tag).setVisibility(visibility);
+    }
+    super.setVisibility(visibility);
+  }
+}

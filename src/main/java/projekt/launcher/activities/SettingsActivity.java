@@ -1,0 +1,890 @@
+package projekt.launcher.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+
+import com.android.launcher3.AppDrawerIconFragment;
+import com.android.launcher3.AppPreferences;
+import com.android.launcher3.AppearanceSettingsFragment;
+import com.android.launcher3.AnimationsFragment;
+import com.android.launcher3.BackClickListener;
+import com.android.launcher3.BackStackTransaction;
+import com.android.launcher3.BaseFragment;
+import com.android.launcher3.BaseSettingsFragment;
+import com.android.launcher3.BehaviourFragment;
+import com.android.launcher3.BiometricsFragment;
+import com.android.launcher3.BroadcastManager;
+import com.android.launcher3.ColorPickerDialog;
+import com.android.launcher3.ColorsFragment;
+import com.android.launcher3.ConnectivityUtils;
+import com.android.launcher3.DebugSettingsFragment;
+import com.android.launcher3.DefaultSaveListener;
+import com.android.launcher3.Dialogs;
+import com.android.launcher3.DismissClickListener;
+import com.android.launcher3.DockIconFragment;
+import com.android.launcher3.DockPreferencesFragment;
+import com.android.launcher3.FolderIconFragment;
+import com.android.launcher3.FragmentLoadRunnable;
+import com.android.launcher3.GridsFragment;
+import com.android.launcher3.HideAppsFragment;
+import com.android.launcher3.IconTextColorSettings;
+import com.android.launcher3.IconographyFragment;
+import com.android.launcher3.InterfaceSettingsFragment;
+import com.android.launcher3.IntegrationsFragment;
+import com.android.launcher3.LauncherActionBar;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherSettingsFragment;
+import com.android.launcher3.LaterClickListener;
+import com.android.launcher3.OkClickListener;
+import com.android.launcher3.PagesFragment;
+import com.android.launcher3.PrefsEditorHelper;
+import com.android.launcher3.RetryClickListener;
+import com.android.launcher3.SaveClickListener;
+import com.android.launcher3.SearchClickListener;
+import com.android.launcher3.SettingsSearchFragment;
+import com.android.launcher3.SmartspaceSettingsFragment;
+import com.android.launcher3.Strings;
+import com.android.launcher3.ThemeDelegate;
+import com.android.launcher3.TitleLongClickListener;
+import com.android.launcher3.WidgetsFragment;
+import com.android.launcher3.WorkspaceIconFragment;
+import com.android.launcher3.WallpaperDimmerSettingsFragment;
+import com.android.launcher3.FontSettingsFragment;
+import com.android.launcher3.LauncherThemeUtils;
+import com.android.launcher3.BaseActivity;
+import com.android.launcher3.FragmentTransactionHelper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+import projekt.launcher.fragments.behaviour.GesturesFragment;
+
+public class SettingsActivity extends BaseActivity implements ColorPickerDialog.Listener {
+
+    public static final String TAG = SettingsActivity.class.getSimpleName();
+
+    public static Class[] fragmentClasses = {AnimationsFragment.class, ColorsFragment.class,
+            DebugSettingsFragment.class, WallpaperDimmerSettingsFragment.class,
+            DockPreferencesFragment.class, AppearanceSettingsFragment.class, GesturesFragment.class,
+            GridsFragment.class, IconographyFragment.class, InterfaceSettingsFragment.class,
+            BehaviourFragment.class, SmartspaceSettingsFragment.class, FontSettingsFragment.class,
+            WidgetsFragment.class, IntegrationsFragment.class };
+
+    /**
+     * The map is static and keeps insertion order, so the registration order is preserved. It
+     * outlives any single instance, which is why onDestroy clears it.
+     */
+    public static LinkedHashMap<Preference, Class> preferenceOwners = new LinkedHashMap<>();
+
+    public TextView titleView;
+
+    public ThemeDelegate themeDelegate;
+
+    /**
+     * Any RELOAD broadcast received while the activity is resumed recreates it so that changed
+     * settings are picked up.
+     */
+    public BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("projekt.launcher.activity.action.RELOAD".equals(intent.getAction())) {
+                recreate();
+            }
+        }
+    };
+
+    public static void dismissDialog(DialogInterface d, int id) {
+        d.dismiss();
+    }
+
+    public static void openFragment(SettingsActivity settingsActivity, BaseFragment fragment) {
+        showFragment(settingsActivity, fragment, false);
+    }
+
+    /**
+     * The fragment's class name serves both as its fragment-manager tag and as its back-stack
+     * entry name. Every lookup in this class finds fragments by that tag.
+     */
+    public static void showFragment(SettingsActivity settingsActivity, BaseFragment baseFragment, boolean isFirstRun) {
+        String tag = baseFragment.getClass().getName();
+
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("first_run", isFirstRun);
+        bundle.putBoolean("key_preference_load_start", false);
+        baseFragment.setArguments(bundle);
+
+        // The search toolbar is shown before the transaction, and the title is updated by the
+        // fragment's simple name afterwards. Names that updateTitle does not know keep the
+        // previous title.
+        settingsActivity.showSearchToolbar();
+
+        FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
+
+        FragmentTransactionHelper fragmentTransactionHelper = new BackStackTransaction(fragmentManager);
+        fragmentTransactionHelper.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        // replace swaps the current fragment in R.id.container, while addToBackStack lets back
+        // navigation restore it.
+        fragmentTransactionHelper.replace(R.id.container, baseFragment, tag);
+        fragmentTransactionHelper.addToBackStack(tag);
+        fragmentTransactionHelper.commit();
+
+        settingsActivity.updateTitle(baseFragment.getClass().getSimpleName());
+    }
+
+    public static void dismissOnly(DialogInterface d, int id) {
+        d.dismiss();
+    }
+
+    public static void dismissAndRestart(DialogInterface d, int id) {
+        d.dismiss();
+        App.getController().restart();
+    }
+
+    public void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    public boolean onTitleLongClick(View v) {
+        // A long press on the title opens this app's system details page. Returning false leaves
+        // the long press unconsumed.
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setData(Uri.parse("package:" + getPackageName()));
+        startActivity(intent);
+        return false;
+    }
+
+    public void onHomeClick(View view) {
+        onBackPressed();
+    }
+
+    public void onUpClick(View v) {
+        onBackPressed();
+    }
+
+    public void onOpenPlayStoreClick(DialogInterface d, int id) {
+        d.dismiss();
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    /**
+     * This rebuilds the settings screens from scratch while keeping the user on the colour page if
+     * that was showing. It is used after the accent colour changes.
+     */
+    public void restoreFragments() {
+        Intent i = getIntent();
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BaseFragment colorsFragment = (ColorsFragment) fragmentManager.findFragmentByTag(ColorsFragment.class.getName());
+        // When the colour subpage was visible, the intent is marked so that onCreate reopens the
+        // main settings and then the colour page on top.
+        if (colorsFragment != null && colorsFragment.isShowingSubpage()) {
+            i.putExtra("launch_color_fragment", true);
+        }
+
+        // This queues a pop of the whole back stack, with the flag value 1 making it inclusive,
+        // before the activity is recreated. The reused intent then rebuilds the stack in onCreate.
+        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState(null, -1, 1), false);
+        setIntent(i);
+        recreate();
+    }
+
+    /**
+     * Only preferences nested one level inside categories are recorded. Top-level preferences that
+     * are not categories are skipped. The first fragment to register a preference keeps ownership
+     * of it, and later duplicates are ignored.
+     */
+    public void registerPreferences(BaseFragment baseFragment) {
+        if (baseFragment instanceof BaseSettingsFragment) {
+            PreferenceGroup root = ((BaseSettingsFragment) baseFragment).preferenceHolder.root;
+            int count = root.getPreferenceCount();
+            for (int index = 0; index < count; ++index) {
+                Preference child = root.getPreference(index);
+                if (child instanceof PreferenceCategory) {
+                    PreferenceGroup category = (PreferenceCategory) child;
+                    int count2 = category.getPreferenceCount();
+                    for (int childIndex = 0; childIndex < count2; ++childIndex) {
+                        Preference preference = category.getPreference(childIndex);
+                        if (!preferenceOwners.containsKey(preference)) {
+                            preferenceOwners.put(preference, baseFragment.getClass());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDialogDismiss(ColorPickerDialog colorPickerDialog) {
+    }
+
+    public void setSaveClickListener(View.OnClickListener onClickListener) {
+        LauncherActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            ImageView save = (ImageView) actionBar.getCustomView().findViewById(R.id.save);
+
+            // A null listener falls back to the default save behaviour, so the save button always
+            // has a handler.
+            if (onClickListener == null) {
+                onClickListener = new DefaultSaveListener(this);
+            }
+
+            save.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void showSearchToolbar() {
+        LauncherActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            View view = actionBar.getCustomView();
+
+            ImageView back = (ImageView) view.findViewById(R.id.back);
+            ImageView save = (ImageView) view.findViewById(R.id.save);
+            ImageView search = (ImageView) view.findViewById(R.id.search);
+
+            back.setVisibility(View.VISIBLE);
+            search.setVisibility(View.VISIBLE);
+            // The save button is made invisible rather than gone, so the toolbar layout keeps its
+            // space.
+            save.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * This returns the first attached fragment that reports a visible subpage, or null when none
+     * does.
+     */
+    public final BaseFragment getCurrentFragment() {
+        for (BaseFragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isShowingSubpage()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onColorSelected(ColorPickerDialog colorPickerDialog, int color) {
+        // When the dialog carries no key, its default value is used as the routing tag instead.
+        String string = colorPickerDialog.getParams().key;
+        if (string == null) {
+            string = colorPickerDialog.defaultValue;
+        }
+
+        // the tag has the form "<fragment simple name>|<preference key>"
+        String[] split = string.split("\\|");
+
+        if (split[0].equals(ColorsFragment.class.getSimpleName())) {
+            ColorsFragment colorsFragment = (ColorsFragment) getSupportFragmentManager().findFragmentByTag(ColorsFragment.class.getName());
+
+            if (colorsFragment != null) {
+                String key = split[1];
+                // The starting value of 0 matters, because the "launcher_theme" case breaks
+                // without assigning and relies on it.
+                int themeColor = 0;
+
+                switch (key) {
+                    case "smartspace_color":
+                        themeColor = 12;
+                        break;
+                    case "folder_background":
+                        themeColor = 10;
+                        break;
+                    case "drawer_scroll_indicator":
+                        themeColor = 11;
+                        break;
+                    case "top_glow":
+                        themeColor = 1;
+                        break;
+                    case "bottom_glow":
+                        themeColor = 2;
+                        break;
+                    case "scrim":
+                        themeColor = 3;
+                        break;
+                    case "launcher_theme":
+                        break;
+                    case "allapps_qsb":
+                        themeColor = 4;
+                        break;
+                    case "dock_indicator":
+                        themeColor = 9;
+                        break;
+                    case "workspace_qsb":
+                        themeColor = 5;
+                        break;
+                    case "dock_background":
+                        themeColor = 8;
+                        break;
+                    case "gicon_qsb_drawer":
+                        themeColor = 7;
+                        break;
+                    case "gicon_qsb":
+                        themeColor = 6;
+                        break;
+                    default:
+                        themeColor = -1;
+                        break;
+                }
+
+                // Only the value 0 reaches the accent branch, and only the "launcher_theme" key
+                // leaves themeColor at 0. Every unknown key is mapped to -1 so that it falls to
+                // the empty default instead of being treated as the accent. The accent is the only
+                // colour that rebuilds the whole activity through restoreFragments().
+                switch (themeColor) {
+                    case 0:
+                        LauncherThemeUtils.saveAccentColor(colorsFragment.getContext(), color);
+                        colorsFragment.updatePreferenceColor(color, colorsFragment.launcherAccentColorPref);
+                        restoreFragments();
+                        break;
+                    case 1:
+                        colorsFragment.onGradientTopGlowColorChanged(color);
+                        break;
+                    case 2:
+                        colorsFragment.onGradientBottomGlowColorChanged(color);
+                        break;
+                    case 3:
+                        colorsFragment.onCustomDrawerBackgroundColorChanged(color);
+                        break;
+                    case 4:
+                        colorsFragment.onDrawerQsbColorChanged(color);
+                        break;
+                    case 5:
+                        colorsFragment.onWorkspaceQsbColorChanged(color);
+                        break;
+                    case 6:
+                        colorsFragment.onGIconQsbColorChanged(color);
+                        break;
+                    case 7:
+                        colorsFragment.onGIconQsbDrawerColorChanged(color);
+                        break;
+                    case 8:
+                        colorsFragment.onDockBackgroundColorChanged(color);
+                        break;
+                    case 9:
+                        colorsFragment.onDockIndicatorColorChanged(color);
+                        break;
+                    case 10:
+                        colorsFragment.onFolderBackgroundColorChanged(color);
+                        break;
+                    case 11:
+                        colorsFragment.onDrawerScrollIndicatorColorChanged(color);
+                        break;
+                    case 12:
+                        colorsFragment.onSmartspaceColorChanged(color);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } else if (split[0].equals(IconTextColorSettings.class.getSimpleName())) {
+            String key = split[1];
+            // The starting value of 0 is what the "app_drawer_icon_text_color" case relies on,
+            // since it breaks without assigning. Unknown keys become -1 and do nothing.
+            int iconTextColor = 0;
+
+            switch (key) {
+                case "app_drawer_icon_text_color":
+                    break;
+                case "dock_icon_text_color":
+                    iconTextColor = 1;
+                    break;
+                case "folder_icon_text_color":
+                    iconTextColor = 3;
+                    break;
+                case "workspace_icon_text_color":
+                    iconTextColor = 2;
+                    break;
+                default:
+                    iconTextColor = -1;
+                    break;
+            }
+
+            // Each branch looks its fragment up by class-name tag and calls it straight away, so
+            // the fragment must still be attached when the colour comes back.
+            switch (iconTextColor) {
+                case 0:
+                    ((AppDrawerIconFragment) getSupportFragmentManager()
+                        .findFragmentByTag(AppDrawerIconFragment.class.getName()))
+                        .updateTextColor(color);
+                    return;
+                case 1:
+                    ((DockIconFragment) getSupportFragmentManager().findFragmentByTag(DockIconFragment.class.getName())).updateTextColor(color);
+                    return;
+                case 2:
+                    ((WorkspaceIconFragment) getSupportFragmentManager().findFragmentByTag(WorkspaceIconFragment.class.getName())).updateTextColor(color);
+                    return;
+                case 3:
+                    ((FolderIconFragment) getSupportFragmentManager().findFragmentByTag(FolderIconFragment.class.getName())).updateTextColor(color);
+                    return;
+                default:
+                    return;
+            }
+        } else if (split[0].equals(IconographyFragment.class.getSimpleName())) {
+            String iconShapeColorMode = split[1];
+
+            if (iconShapeColorMode.equals("pref_draw_icon_shape_color_mode_color")) {
+                ((IconographyFragment) getSupportFragmentManager().findFragmentByTag(IconographyFragment.class.getName())).updateColorPreview(color);
+            }
+        }
+
+    }
+
+    public void onSearchClick(View view) {
+        // The first search loads every listed settings fragment once, so that their preferences
+        // can be indexed. The static flag is cleared before the loop, so even a failure part way
+        // through is not retried.
+        if (ProjektLauncher.loadFragments) {
+            ProjektLauncher.loadFragments = false;
+            try {
+                Handler handler = new Handler();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("key_preference_load_start", true);
+
+                // Every fragment in this loop shares the same argument bundle, with the load-start
+                // flag set.
+                for (Class clazz : fragmentClasses) {
+                    BaseFragment baseFragment = (BaseFragment) clazz.newInstance();
+                    String tag = baseFragment.getClass().getName();
+
+                    baseFragment.setArguments(bundle);
+
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+
+                    // added without a container view
+                    BackStackTransaction transaction = new BackStackTransaction(fragmentManager);
+                    // With a container id of 0 the fragment has no view, so it is attached only to
+                    // build its preferences. commitNow makes it attached before the load runnable
+                    // is posted.
+                    transaction.add(0, baseFragment, tag, 1);
+                    transaction.commitNow();
+
+                    // Posting to the handler defers each fragment's load until after the current
+                    // message, when the fragment has been created.
+                    handler.post(new FragmentLoadRunnable(this, baseFragment));
+                }
+
+
+            } catch (InstantiationException | IllegalAccessException e) {
+                Log.e(TAG, "failed to load fragment", e);
+            }
+        }
+        // The search screen is shown whether or not the preload above ran or failed.
+        showFragment(this, new SettingsSearchFragment(), false);
+        setToolbarState(false);
+    }
+
+    public final void updateTitle(String simpleName) {
+        String string = null;
+
+        if (simpleName.equals(LauncherSettingsFragment.class.getSimpleName())) {
+            string = getString(R.string.settings_toolbar);
+        } else if (simpleName.equals(ColorsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_theme_subcategory_colors);
+        } else if (simpleName.equals(IconographyFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_theme_subcategory_iconography);
+        } else if (simpleName.equals(FontSettingsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_theme_subcategory_typography);
+        } else if (simpleName.equals(GridsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_layout_subcategory_grids);
+        } else if (simpleName.equals(InterfaceSettingsFragment.class.getSimpleName())
+                || simpleName.equals(WallpaperDimmerSettingsFragment.class.getSimpleName())
+                || simpleName.equals(AppearanceSettingsFragment.class.getSimpleName())
+                || simpleName.equals(DockPreferencesFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_layout_subcategory_interface);
+        } else if (simpleName.equals(IntegrationsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_integrations);
+        } else if (simpleName.equals(WidgetsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_layout_subcategory_widgets);
+        } else if (simpleName.equals(AnimationsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_behaviour_subcategory_animations);
+        } else if (simpleName.equals(GesturesFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_behaviour_subcategory_gestures);
+        } else if (simpleName.equals(DebugSettingsFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_advanced_subcategory_debugging);
+        } else if (simpleName.equals(PagesFragment.class.getSimpleName())) {
+            string = getString(R.string.pages_overview_customization);
+        } else if (simpleName.equals(HideAppsFragment.class.getSimpleName())) {
+            string = getString(R.string.pref_pages_hide_apps_title);
+        } else if (simpleName.equals(BiometricsFragment.class.getSimpleName())) {
+            string = getString(R.string.pref_biometrics_per_app);
+        }
+
+        if (string != null) {
+            titleView.setText(string);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showSearchToolbar();
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        LauncherSettingsFragment launcherSettingsFragment = (LauncherSettingsFragment) fragmentManager.findFragmentByTag(LauncherSettingsFragment.class.getName());
+        AppDrawerIconFragment appDrawerIconFragment = (AppDrawerIconFragment) fragmentManager.findFragmentByTag(AppDrawerIconFragment.class.getName());
+        DockIconFragment dockIconFragment = (DockIconFragment) fragmentManager.findFragmentByTag(DockIconFragment.class.getName());
+        WorkspaceIconFragment workspaceIconFragment = (WorkspaceIconFragment) fragmentManager.findFragmentByTag(WorkspaceIconFragment.class.getName());
+        BehaviourFragment behaviourFragment = (BehaviourFragment) fragmentManager.findFragmentByTag(BehaviourFragment.class.getName());
+        SmartspaceSettingsFragment smartspaceSettingsFragment = (SmartspaceSettingsFragment) fragmentManager.findFragmentByTag(SmartspaceSettingsFragment.class.getName());
+        WallpaperDimmerSettingsFragment wallpaperDimmerSettingsFragment = (WallpaperDimmerSettingsFragment) fragmentManager.findFragmentByTag(WallpaperDimmerSettingsFragment.class.getName());
+        AppearanceSettingsFragment appearanceSettingsFragment = (AppearanceSettingsFragment) fragmentManager.findFragmentByTag(AppearanceSettingsFragment.class.getName());
+        DockPreferencesFragment dockPreferencesFragment = (DockPreferencesFragment) fragmentManager.findFragmentByTag(DockPreferencesFragment.class.getName());
+        SettingsSearchFragment settingsSearchFragment = (SettingsSearchFragment) fragmentManager.findFragmentByTag(SettingsSearchFragment.class.getName());
+
+        // On the root settings page, back goes to the home screen instead of closing settings. If
+        // the root fragment is gone entirely, the whole task affinity is finished.
+        if (getCurrentFragment() == launcherSettingsFragment) {
+            startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        } else if (launcherSettingsFragment == null) {
+            finishAffinity();
+        } else if ((appDrawerIconFragment != null && appDrawerIconFragment.isShowingSubpage())
+                || (dockIconFragment != null && dockIconFragment.isShowingSubpage())
+                || (workspaceIconFragment != null && workspaceIconFragment.isShowingSubpage())
+                || (behaviourFragment != null && behaviourFragment.isShowingSubpage())
+                || (smartspaceSettingsFragment != null && smartspaceSettingsFragment.isShowingSubpage())
+                || (wallpaperDimmerSettingsFragment != null && wallpaperDimmerSettingsFragment.isShowingSubpage())
+                || (appearanceSettingsFragment != null && appearanceSettingsFragment.isShowingSubpage())
+                || (dockPreferencesFragment != null && dockPreferencesFragment.isShowingSubpage())
+                || (settingsSearchFragment != null && settingsSearchFragment.isShowingSubpage())) {
+            // Both branches pop the same way. Only the plain pop refreshes the title, because
+            // after leaving a subpage the fragment that remains stays the same.
+            onBackPressedDispatcher.onBackPressed();
+        } else {
+            onBackPressedDispatcher.onBackPressed();
+            if (getCurrentFragment() != null) {
+                updateTitle(getCurrentFragment().getClass().getSimpleName());
+            }
+        }
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The theme and accent are reapplied after a configuration change, for example a switch of
+        // night mode, because the activity is not recreated.
+        themeDelegate.applyTheme();
+        themeDelegate.refreshAccent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // When the launcher's shared state is not ready, the saved state is dropped before
+        // super.onCreate. This stops the framework from restoring fragments that would need that
+        // state, and the activity then hands off to the launcher and finishes.
+        boolean missingState = LauncherAppState.instance == null
+                || LauncherAppState.instance.launcher == null
+                || LauncherAppState.instance.launcher.getDeviceProfile() == null;
+        if (missingState) {
+            savedInstanceState = null;
+        }
+
+        super.onCreate(savedInstanceState);
+        // The check has to come after super.onCreate, because an activity must call through to
+        // super even when it finishes at once.
+        if (missingState) {
+            startActivity(new Intent(this, ProjektLauncher.class));
+            finish();
+            return;
+        }
+
+        // This stays true unless the intent asks for a specific section. In that case only the
+        // main settings screen is shown.
+        boolean launchColorFragment = true;
+
+        themeDelegate = new ThemeDelegate(this);
+        themeDelegate.applyTheme();
+        themeDelegate.refreshAccent();
+
+        setContentView(R.layout.settings_activity);
+
+        AppPreferences ap = new AppPreferences(this);
+
+        boolean purchaseChecked = ap.sharedPrefs.getBoolean(Strings.get(5593487521940508243L), false);
+
+        if (purchaseChecked && !ap.sharedPrefs.getBoolean(Strings.get(5593487328666979923L), false)) {
+            SharedPreferences.Editor prefsEditor = ap.sharedPrefs.edit();
+            PrefsEditorHelper.remove(prefsEditor, Strings.get(5593487242767634003L));
+            prefsEditor.putBoolean(Strings.get(5593487281422339667L), true);
+            prefsEditor.commit();
+
+            Dialogs.Builder builder = new Dialogs.Builder(this);
+            builder.setTitle(R.string.pro_purchase_verified);
+            builder.setMessage(R.string.pro_purchase_verified_message);
+            builder.setPositiveButton(R.string.ok, new OkClickListener(this));
+            builder.setNegativeButton(R.string.later, LaterClickListener.INSTANCE);
+            builder.show();
+        }
+
+        boolean showVerificationError = ap.sharedPrefs.getBoolean(Strings.get(5593487470400900691L), false);
+        if (showVerificationError) {
+            ap.setRetryPending(false);
+            Dialogs.Builder builder = new Dialogs.Builder(this);
+            builder.setTitle(R.string.plus_verification_error_title);
+            builder.setMessage(R.string.plus_verification_error_message);
+            builder.setPositiveButton(R.string.retry, RetryClickListener.INSTANCE);
+            builder.params.cancelable = false;
+            builder.show();
+        }
+
+        boolean showPurchaseFailedError = ap.sharedPrefs.getBoolean(Strings.get(5593488222020177491L), false);
+        if (showPurchaseFailedError) {
+            ap.setFailedPending(false);
+            Dialogs.Builder builder = new Dialogs.Builder(this);
+            builder.setTitle(R.string.plus_verification_failed_title);
+            builder.setMessage(R.string.plus_verification_failed_message);
+            builder.setPositiveButton(R.string.ok, DismissClickListener.INSTANCE);
+            builder.params.cancelable = false;
+            builder.show();
+        }
+
+        LauncherActionBar actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            // Each required toolbar view is checked in turn, and i records the id of the view
+            // being checked. If any lookup fails, the exception names exactly that missing view,
+            // and the break is reached only when all six exist.
+            toolbar:
+            {
+                ConnectivityUtils.setupToolbar(this, actionBar);
+                View view = getLayoutInflater().inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar_container), false);
+                int i = R.id.back;
+                ImageView iv = (ImageView) view.findViewById(R.id.back);
+
+                if (iv != null) {
+                    i = R.id.save;
+                    ImageView save = (ImageView) view.findViewById(R.id.save);
+
+                    if (save != null) {
+                        i = R.id.search;
+                        ImageView search = (ImageView) view.findViewById(R.id.search);
+                        if (search != null) {
+                            i = R.id.subtitle;
+
+                            TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
+                            if (subtitle != null) {
+                                i = R.id.title;
+                                TextView title = (TextView) view.findViewById(R.id.title);
+                                if (title != null) {
+                                    i = R.id.title_container;
+
+                                    LinearLayout title_container = (LinearLayout) view.findViewById(R.id.title_container);
+                                    if (title_container != null) {
+                                        LinearLayout linearLayout = (LinearLayout) view;
+
+                                        // The value 16 is the action bar's show-custom-view
+                                        // display option. Without it, the inflated toolbar would
+                                        // not appear.
+                                        actionBar.setDisplayOptions(16);
+                                        actionBar.setCustomView(linearLayout);
+
+                                        // titleView is assigned only here, so updateTitle relies
+                                        // on this toolbar being set up before any fragment is
+                                        // shown.
+                                        titleView = title;
+
+                                        title.setOnLongClickListener(new TitleLongClickListener(this));
+
+                                        iv.setOnClickListener(new BackClickListener(this));
+                                        save.setOnClickListener(new SaveClickListener(this));
+                                        search.setOnClickListener(new SearchClickListener(this));
+                                        break toolbar;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+            }
+        }
+
+        Intent i = getIntent();
+
+        if (i != null) {
+
+            // An integration request from this action opens the integrations section directly and
+            // passes its first_run flag along.
+            if ("ninja.sesame.app.action.CONFIG_INTEGRATION".equals(i.getAction())) {
+                IntegrationsFragment integrationsFragment = new IntegrationsFragment();
+
+                showFragment(this, integrationsFragment, i.getBooleanExtra("first_run", false));
+
+                // do not show the default section
+                launchColorFragment = false;
+            } else if (i.getBooleanExtra("launch_widgets_fragment", false)) {
+                WidgetsFragment widgetsFragment = new WidgetsFragment();
+                showFragment(this, widgetsFragment, false);
+
+                // do not show the default section
+                launchColorFragment = false;
+            } else if (i.getBooleanExtra("launch_color_fragment", false)) {
+                // The main settings screen is pushed first so that going back from the colour page
+                // lands on it instead of leaving the activity.
+                LauncherSettingsFragment launcherSettingsFragment = new LauncherSettingsFragment();
+                showFragment(this, launcherSettingsFragment, false);
+
+                ColorsFragment colorsFragment = new ColorsFragment();
+                showFragment(this, colorsFragment, false);
+
+                // do not show the default section
+                launchColorFragment = false;
+            }
+        }
+
+        if (launchColorFragment) {
+            LauncherSettingsFragment launcherSettingsFragment = new LauncherSettingsFragment();
+            showFragment(this, launcherSettingsFragment, false);
+        }
+
+        // This is set to true on create and set back to false in onResume.
+        ProjektLauncher.settingsOpen = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clearing here stops the static map from holding preferences of a destroyed activity
+        // across a recreate.
+        preferenceOwners.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // unregister the reload receiver
+        BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
+        BroadcastReceiver receiver = reloadReceiver;
+        // Unregistering edits the manager's maps directly while holding its receivers lock. The
+        // records are marked dead so that a dispatch already in progress skips them, and action
+        // lists that become empty are removed.
+        synchronized (broadcastManager.receivers) {
+            ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receivers.remove(receiver);
+            if (records != null) {
+                // The lists are walked backwards so that removing by index does not shift the
+                // entries still to be visited.
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    BroadcastManager.ReceiverRecord record = records.get(i);
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
+                        if (actionRecords != null) {
+                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                BroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
+                                if (actionRecord.receiver == receiver) {
+                                    actionRecord.dead = true;
+                                    actionRecords.remove(k);
+                                }
+                            }
+                            if (actionRecords.size() <= 0) {
+                                broadcastManager.actions.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // A session that was launched for the widgets section ends with the whole task as soon as
+        // it is paused.
+        Intent intent = getIntent();
+        if (intent != null && intent.getBooleanExtra("launch_widgets_fragment", false)) {
+            finishAffinity();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The launcher state is checked again here, because the activity can be resumed after that
+        // state has been lost.
+        boolean missingState = LauncherAppState.instance == null
+                || LauncherAppState.instance.launcher == null
+                || LauncherAppState.instance.launcher.getDeviceProfile() == null;
+        if (missingState) {
+            startActivity(new Intent(this, ProjektLauncher.class));
+            finish();
+            return;
+        }
+
+        themeDelegate.refreshAccent();
+
+        ProjektLauncher.settingsOpen = false;
+
+        // register the reload receiver
+        BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
+        BroadcastReceiver receiver = reloadReceiver;
+        IntentFilter filter = new IntentFilter("projekt.launcher.activity.action.RELOAD");
+        // Registration adds the receiver under the same lock and mirrors the structures cleared in
+        // onPause. Each pause and resume therefore adds and removes exactly one record.
+        synchronized (broadcastManager.receivers) {
+            BroadcastManager.ReceiverRecord record = new BroadcastManager.ReceiverRecord(filter, receiver);
+            ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receivers.get(receiver);
+            if (records == null) {
+                records = new ArrayList<>(1);
+                broadcastManager.receivers.put(receiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList<>(1);
+                    broadcastManager.actions.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+    }
+
+    /**
+     * The values 4 and 8 are View.INVISIBLE and View.GONE. Back and search are hidden either way,
+     * and only the save button is made visible.
+     */
+    public void setToolbarState(boolean showSearch) {
+        int i;
+        LauncherActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            View view = actionBar.getCustomView();
+
+            ImageView back = (ImageView) view.findViewById(R.id.back);
+            ImageView save = (ImageView) view.findViewById(R.id.save);
+            ImageView search = (ImageView) view.findViewById(R.id.search);
+
+            if (showSearch) {
+                i = 4;
+            } else {
+                i = 8;
+            }
+            back.setVisibility(i);
+            search.setVisibility(showSearch ? 4 : 8);
+            save.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package projekt.launcher.providers;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.UserHandle;
+
+import com.android.launcher3.FastBitmapDrawable;
+import com.android.launcher3.IconCache;
+import com.android.launcher3.IconFactory;
+import com.android.launcher3.IconPackCache;
+import com.android.launcher3.IconPackManager;
+import com.android.launcher3.IconProvider;
+import com.android.launcher3.ItemIconLoader;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ItemInfoWithIcon;
+import com.android.launcher3.ConnectivityUtils;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.NullChecks;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.compat.LauncherAppsCompat;
+
+/**
+ * Custom icon provider to use an icon pack
+ */
+public final class CustomIconProvider extends IconProvider {
+
+    public final Context mContext;
+
+    /**
+     * The context is kept for every later lookup; an IconPackCache is built here for its side
+     * effects and the instance is not kept.
+     */
+    public CustomIconProvider(final Context context) {
+        super(context);
+        if (context == null) {
+            NullChecks.throwParameterIsNullException("context");
+        }
+        mContext = context;
+        new IconPackCache(context);
+    }
+
+    /**
+     * Resolves an item's icon. Shortcuts try, in order: an explicit icon name and pack, a stored
+     * bitmap for non-zero item types, a masked icon, then the per-item cache. Other items use the
+     * cache first and fall back to the activity icon.
+     */
+    public final Drawable getIcon(final ItemInfo info, final int iconDpi, final boolean flattenDrawable) {
+        if (info == null) {
+            NullChecks.throwParameterIsNullException("info");
+        }
+        final LauncherActivityInfo activityInfo = LauncherAppsCompat.getInstance(mContext).resolveActivity(info.getIntent(), info.user);
+        final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
+        NullChecks.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+        final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
+        final ComponentName componentName = info.getTargetComponent();
+        if (info instanceof ShortcutInfo) {
+            ShortcutInfo i = (ShortcutInfo) info;
+            if (i.iconName != null && i.iconPackPackageName != null) {
+                String str = i.iconName;
+                if (str == null) {
+                    NullChecks.throwNpe();
+                }
+                NullChecks.checkNotNullExpressionValue(str, "info.iconName!!");
+                String iconName = str;
+                String str2 = i.iconPackPackageName;
+                if (str2 == null) {
+                    NullChecks.throwNpe();
+                }
+                String iconPackPackageName = str2;
+                // Runs the lookup unless both strings are empty; if both are empty, the shortcut's
+                // own stored bitmap is returned instead.
+                if (!(iconName.length() == 0) || !(iconPackPackageName.length() == 0)) {
+                    // The pack name "Default" means iconName holds a package name, so that app's
+                    // own icon is used; an unknown package falls through to the pack lookup.
+                    if (NullChecks.areEqual("Default", iconPackPackageName)) {
+                        try {
+                            Drawable applicationIcon = mContext.getPackageManager().getApplicationIcon(iconName);
+                            NullChecks.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
+                            return applicationIcon;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            // fall back to the icon pack lookup
+                        }
+                    }
+
+                    boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
+
+                    Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
+                    // Picks the pack's own string instance equal to iconName; the value stays the
+                    // same, so a missing name still reaches getIconFromPack unchanged.
+                    for (String str3 : drawables) {
+                        if (str3 != null && NullChecks.areEqual(str3, iconName)) {
+                            iconName = str3;
+                        }
+                    }
+
+                    Drawable iconFromPack = iconPackManager.getIconFromPack(iconPackPackageName, iconName);
+                    if (iconFromPack != null) {
+                        return iconFromPack;
+                    }
+
+                } else {
+                    return new BitmapDrawable(mContext.getResources(), i.iconBitmap);
+                }
+            }
+
+            // Any item type other than zero shows its stored bitmap directly, keeping its disabled
+            // state.
+            if (info.itemType != 0) {
+                ItemIconLoader manager = ItemIconLoader.getInstance(mContext);
+                final Bitmap bitmap = i.iconBitmap;
+                if (manager == null) {
+                    throw null;
+                }
+                FastBitmapDrawable iconDrawable = new FastBitmapDrawable(bitmap, 0);
+                iconDrawable.setIsDisabled(info.isDisabled());
+                NullChecks.checkNotNullExpressionValue(iconDrawable, "iconDrawable");
+                return iconDrawable;
+            }
+
+            IconFactory iconFactory = IconFactory.obtain(mContext);
+            Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
+            // Only when an icon pack is loaded is the default activity icon masked; otherwise the
+            // flow continues to the overriding getIcon below.
+            if (defaultDrawable != null && i.showMaskIcon) {
+                NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+                if (iconPackManager.isIconPackLoaded()) {
+                    Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable),
+                            info.container == -100, i.showMaskIcon);
+                    // The factory is recycled on every return path after obtain.
+                    iconFactory.recycle();
+                    return new FastBitmapDrawable(bitmap, 0);
+                }
+            }
+            Drawable drawable = getIcon(activityInfo, iconDpi, flattenDrawable);
+            if (i.showMaskIcon) {
+                Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(drawable),
+                        info.container == -100, i.showMaskIcon);
+                iconFactory.recycle();
+                return new FastBitmapDrawable(bitmap, 0);
+            }
+            iconFactory.recycle();
+            NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+            NullChecks.checkNotNullExpressionValue(componentName, "componentName");
+            // A cached icon, if any, replaces the resolved drawable; a null result keeps it.
+            Drawable cachedIcon = getCachedIcon(info, iconPackManager, componentName);
+            if (cachedIcon != null) {
+                drawable = cachedIcon;
+            }
+            return drawable;
+        }
+
+        NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+        NullChecks.checkNotNullExpressionValue(componentName, "componentName");
+        Drawable cachedIcon = getCachedIcon(info, iconPackManager, componentName);
+        if (cachedIcon == null) {
+            cachedIcon = getIcon(activityInfo, iconDpi, flattenDrawable);
+        }
+        return cachedIcon;
+    }
+
+    /**
+     * Returns an item's cached drawable only when custom icons are enabled, the item carries an
+     * icon, no pack is loaded and the component maps to an installed pack; otherwise null.
+     */
+    public final Drawable getCachedIcon(ItemInfo info, IconPackManager iconPackManager, ComponentName componentName) {
+        Drawable appCachedIcon = null;
+        if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isIconPackLoaded()) {
+            String packageName = iconPackManager.mComponentToPackage.get(componentName.toString());
+            if (iconPackManager.mInstalledPacks.containsKey(packageName)) {
+                ItemIconLoader iconLoader = ItemIconLoader.getInstance(mContext);
+                appCachedIcon = iconLoader.getDrawableForItem((ItemInfoWithIcon) info);
+            }
+        }
+        return appCachedIcon;
+    }
+
+    @Override
+    public Drawable getIcon(final LauncherActivityInfo info, final int iconDpi, final boolean flattenDrawable) {
+        final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
+        NullChecks.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+        final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
+        final LauncherAppState launcherAppState2 = LauncherAppState.getInstance(mContext);
+        NullChecks.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
+        final IconCache iconCache = launcherAppState2.mIconCache;
+        final IconCache.CacheEntry entry = iconCache.getEntry(info);
+        boolean b = entry != null && entry.hasCustomIcon;
+
+        if (b) {
+            if (entry == null) {
+                NullChecks.throwNpe();
+            }
+
+            final String iconPackPackageName = entry.iconPackPackageName;
+            String str = entry.iconName;
+            NullChecks.checkNotNullExpressionValue(str, "iconName");
+            String iconName = str;
+
+            // An entry whose icon name and pack name are both empty holds a plain bitmap, which is
+            // used as is.
+            if (iconName.length() == 0) {
+                NullChecks.checkNotNullExpressionValue(iconPackPackageName, "iconPackPackageName");
+                if (iconPackPackageName.length() == 0) {
+                    return new BitmapDrawable(mContext.getResources(), entry.bitmap);
+                }
+            }
+
+            if (NullChecks.areEqual("Default", iconPackPackageName)) {
+                try {
+                    Drawable applicationIcon = mContext.getPackageManager().getApplicationIcon(iconName);
+                    NullChecks.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
+                    return applicationIcon;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // fall back to the icon pack lookup
+                }
+            }
+
+            Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
+            for (String str2 : drawables) {
+                if (str2 != null && NullChecks.areEqual(str2, iconName)) {
+                    iconName = str2;
+                }
+            }
+
+            // A pack miss falls back to the entry bitmap, or to the user's default icon when that
+            // bitmap is null.
+            Drawable iconFromPack = iconPackManager.getIconFromPack(iconPackPackageName, iconName);
+            if (iconFromPack != null) {
+                boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
+                return iconFromPack;
+            }
+
+            Resources resources = mContext.getResources();
+            if (info == null) {
+                NullChecks.throwNpe();
+            }
+            UserHandle user = info.getUser();
+            Bitmap bitmap = entry.bitmap;
+            if (bitmap == null) {
+                bitmap = iconCache.getDefaultIcon(user).bitmap;
+            }
+            return new BitmapDrawable(resources, bitmap);
+        }
+
+        NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+        // The base provider result is used only while a pack is loaded and only if it is non-null.
+        if (iconPackManager.isIconPackLoaded()) {
+            Drawable themeIcon = super.getIcon(info, iconDpi, flattenDrawable);
+            if (themeIcon != null) {
+                return themeIcon;
+            }
+        }
+
+        // A null info gives a null component name, which is passed on as is.
+        ComponentName componentName = info != null ? info.getComponentName() : null;
+        Drawable drawableIconForPackage = iconPackManager.getDrawableIconForPackage(componentName);
+        NullChecks.checkNotNullExpressionValue(drawableIconForPackage, "handler.getDrawableIconF\u2026kage(info?.componentName)");
+        return drawableIconForPackage;
+    }
+
+}

@@ -1,0 +1,217 @@
+package projekt.launcher.utils.clock;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Process;
+
+import com.android.launcher3.AppInfoItem;
+import com.android.launcher3.ClockDrawableState;
+import com.android.launcher3.ClockIconDrawable;
+import com.android.launcher3.ConnectivityUtils;
+import com.android.launcher3.CustomClockDrawer;
+import com.android.launcher3.DrawableFactory;
+import com.android.launcher3.DynamicClock;
+import com.android.launcher3.FastBitmapDrawable;
+import com.android.launcher3.IconCache;
+import com.android.launcher3.IconNormalizer;
+import com.android.launcher3.IconsHandler;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ItemInfoWithIcon;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherIcons;
+import com.android.launcher3.NullChecks;
+import com.android.launcher3.compat.LauncherAppsCompat;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Drawable factory that returns dynamic clock icons for the clock app and custom clocks
+ */
+@SuppressWarnings("FieldCanBeLocal")
+public final class DynamicDrawableFactory extends DrawableFactory {
+
+    public final Context launcherContext;
+    public final CustomClockDrawer clockProvider;
+    public final DynamicClock dynamicClockDrawer;
+
+    public DynamicDrawableFactory(final Context context) {
+        if (context == null) {
+            NullChecks.checkNotNullParameter("context");
+            throw null;
+        }
+        launcherContext = context;
+        clockProvider = new CustomClockDrawer(launcherContext);
+        dynamicClockDrawer = new DynamicClock(launcherContext);
+    }
+
+    /**
+     * Creates a custom clock icon in case one is installed for the item's component.
+     *
+     * @param info the info item with intent and component names
+     * @param cached if the icon is cached, no custom clock icon is made
+     * @param iconsHandler the launcher's icons handler
+     * @param iconBitmap bitmap itself
+     * @return a FastBitmapDrawable with dynamic icon, or null
+     */
+    public final FastBitmapDrawable createCustomClockIcon(final ItemInfo info, final boolean cached,
+                                                          final IconsHandler iconsHandler, final Bitmap iconBitmap) {
+        // Custom clocks apply only to item type 0 belonging to the current user, and only when the
+        // enabled flag is set.
+        if (ConnectivityUtils.isEnabled && info.itemType == 0 &&
+                NullChecks.areEqual(info.user, Process.myUserHandle())) {
+            // A valid cached entry means the cached icon is used as is, so no clock drawable is
+            // built.
+            if (cached) return null;
+            final String clockName = iconsHandler.customClockNames.get(info.getTargetComponent().toString());
+            final Map<String, CustomClockDrawer.ClockInfo> customClocks = iconsHandler.customClocks;
+            NullChecks.checkNotNullExpressionValue(customClocks, "handler.customClocks");
+            // The lookup name may be null when the component has no custom clock; then the map
+            // check fails and null is returned.
+            if (info.getTargetComponent() != null && customClocks.containsKey(clockName)) {
+                final Drawable clockIcon = iconsHandler.getCustomClockIcon(null, clockName);
+                final CustomClockDrawer clockDrawer = clockProvider;
+                final CustomClockDrawer.ClockInfo clockInfo = customClocks.get(clockName);
+                final Context drawerContext = clockDrawer.context;
+                final int iconSize = LauncherAppState.getIDP(drawerContext).iconBitmapSize;
+                final ClockDrawableState state = new ClockDrawableState();
+                // Mutated so hand rotation on this icon does not change other drawables that share
+                // the same source.
+                state.drawable = clockIcon.mutate();
+                state.hourIndex = clockInfo.hourIndex;
+                state.minuteIndex = clockInfo.minuteIndex;
+                state.secondIndex = clockInfo.secondIndex;
+                state.defaultHour = clockInfo.defaultHour;
+                state.defaultMinute = clockInfo.defaultMinute;
+                state.defaultSecond = clockInfo.defaultSecond;
+                state.scale = IconNormalizer.getInstance(drawerContext)
+                        .getScale(state.drawable, null, null, null);
+                final LayerDrawable layerDrawable = state.getLayerDrawable();
+                if (layerDrawable != null) {
+                    // Drop hand layers that the drawable does not have
+                    final int numberOfLayers = layerDrawable.getNumberOfLayers();
+                    final int hourIndex = state.hourIndex;
+                    // Any index outside 0 to layers-1 becomes -1; for example with 3 layers, index
+                    // 3 is dropped.
+                    if (hourIndex < 0 || hourIndex >= numberOfLayers) {
+                        state.hourIndex = -1;
+                    }
+                    final int minuteIndex = state.minuteIndex;
+                    if (minuteIndex < 0 || minuteIndex >= numberOfLayers) {
+                        state.minuteIndex = -1;
+                    }
+                    final int secondIndex = state.secondIndex;
+                    if (secondIndex < 0 || secondIndex >= numberOfLayers) {
+                        state.secondIndex = -1;
+                    }
+                }
+                // Each icon gets its own copy of the state so the hands of different icons are
+                // independent.
+                final ClockDrawableState stateCopy = state.copy();
+                final ClockIconDrawable clockDrawable = new ClockIconDrawable(iconBitmap, stateCopy);
+                // Registered with the drawer so it can be updated later; the drawer keeps a
+                // reference to every icon it makes.
+                clockDrawer.drawables.add(clockDrawable);
+                return clockDrawable;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public final IconsHandler getIconsHandler() {
+        final LauncherAppState instance = LauncherAppState.getInstance(launcherContext);
+        NullChecks.checkNotNullExpressionValue(instance, "LauncherAppState.getInstance(context)");
+        final IconsHandler iconsHandler = instance.getIconsHandler();
+        NullChecks.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
+        return iconsHandler;
+    }
+
+    @Override
+    public FastBitmapDrawable newIcon(final ItemInfoWithIcon info) {
+        if (info == null) {
+            NullChecks.checkNotNullParameter("info");
+            throw null;
+        }
+        if (info.getIntent() != null) {
+            final LauncherAppsCompat instance = LauncherAppsCompat.getInstance(launcherContext);
+            NullChecks.checkNotNullExpressionValue(instance, "LauncherAppsCompat.getInstance(context)");
+            final LauncherActivityInfo resolveActivity = instance.resolveActivity(info.getIntent(), info.user);
+            final LauncherAppState instance2 = LauncherAppState.getInstance(launcherContext);
+            NullChecks.checkNotNullExpressionValue(instance2, "LauncherAppState.getInstance(context)");
+            final IconCache iconCache = instance2.iconCache;
+            NullChecks.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
+            final IconCache.CacheEntry cacheEntry = iconCache.getCacheEntry(resolveActivity);
+            // True only for a valid cache entry that has both a title and a content description.
+            boolean b = false;
+            if (cacheEntry != null && cacheEntry.isValid && cacheEntry.title != null &&
+                    cacheEntry.contentDescription != null) {
+                b = true;
+            }
+            if (info instanceof AppInfoItem) {
+                FastBitmapDrawable fastBitmapDrawable;
+                // The built-in dynamic clock takes priority for app-list items and ignores the
+                // cache flag.
+                if (getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
+                        info.itemType == 0 &&
+                        NullChecks.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
+                        NullChecks.areEqual(info.user, Process.myUserHandle())) {
+                    // Shares the clock's layer template by copy, and is registered so the drawer
+                    // can tick it.
+                    fastBitmapDrawable = new ClockIconDrawable(info.iconBitmap, dynamicClockDrawer.layers.copy());
+                    ((Set) dynamicClockDrawer.drawables).add(fastBitmapDrawable);
+                    NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "mDynamicClockDrawer.drawIcon(info.iconBitmap)");
+                } else {
+                    final IconsHandler iconsHandler = getIconsHandler();
+                    final Bitmap iconBitmap = info.iconBitmap;
+                    NullChecks.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
+                    final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, b, iconsHandler, iconBitmap);
+                    if (customClockIcon != null) {
+                        return customClockIcon;
+                    }
+                    // Not a clock: use the regular icon.
+                    fastBitmapDrawable = super.newIcon(info);
+                    NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
+                    return fastBitmapDrawable;
+                }
+                return fastBitmapDrawable;
+            } else {
+                final IconsHandler iconsHandler2 = getIconsHandler();
+                final Bitmap iconBitmap2 = info.iconBitmap;
+                NullChecks.checkNotNullExpressionValue(iconBitmap2, "info.iconBitmap");
+                final FastBitmapDrawable customClockIcon2 = createCustomClockIcon(info, b, iconsHandler2, iconBitmap2);
+                if (customClockIcon2 != null) return customClockIcon2;
+                else if (!b && getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
+                        info.itemType == 0 &&
+                        NullChecks.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
+                        NullChecks.areEqual(info.user, Process.myUserHandle())) {
+                    final ClockIconDrawable dynamicIcon = new ClockIconDrawable(info.iconBitmap,
+                            dynamicClockDrawer.layers.copy());
+                    dynamicClockDrawer.drawables.add(dynamicIcon);
+                    // Masked icons are flattened into a badged bitmap with a folder indicator, so
+                    // they stop being a live clock drawable; container -100 selects the indicator
+                    // style.
+                    if (info.showMaskIcon) {
+                        final LauncherIcons obtain = LauncherIcons.obtain(launcherContext);
+                        NullChecks.checkNotNullExpressionValue(obtain, "LauncherIcons.obtain(context)");
+                        final LauncherIcons obtain2 = LauncherIcons.obtain(launcherContext);
+                        NullChecks.checkNotNullExpressionValue(obtain2, "LauncherIcons.obtain(context)");
+                        final Bitmap addFolderIndicatorWithoutMask = obtain.addFolderIndicatorWithoutMask(obtain2.createBadgedIcon(dynamicIcon), info.container == -100, true);
+                        return new FastBitmapDrawable(addFolderIndicatorWithoutMask, 0);
+                    } else {
+                        NullChecks.checkNotNullExpressionValue(dynamicIcon, "dynamicIcon");
+                        return dynamicIcon;
+                    }
+                }
+            }
+        }
+        // Items without an intent, or non-clock items that are not app-list items, use the default
+        // icon.
+        final FastBitmapDrawable fastBitmapDrawable = super.newIcon(info);
+        NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
+        return fastBitmapDrawable;
+    }
+}
