@@ -12,7 +12,7 @@ import com.android.launcher3.BaseActivity;
 import com.android.launcher3.BiometricPrompt;
 import com.android.launcher3.ContextUtils;
 import com.android.launcher3.LockCountDownTimer;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ public final class LockPromptActivity extends BaseActivity {
             // it the activity fails in onCreate.
             Parcelable parcelable = getIntent().getParcelableExtra("target_component");
             if (parcelable == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             final ComponentName componentName = (ComponentName) parcelable;
@@ -55,7 +55,7 @@ public final class LockPromptActivity extends BaseActivity {
                         public void onAuthenticationError(int errorCode,
                                 CharSequence errString) {
                             if (errString == null) {
-                                NullChecks.checkParameterIsNotNull("errString");
+                                Intrinsics.checkParameterIsNotNull("errString");
                                 throw null;
                             } else {
                                 (errorCode != 7 && errorCode != 9 ?
@@ -74,7 +74,7 @@ public final class LockPromptActivity extends BaseActivity {
                         @Override
                         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                             if (result == null) {
-                                NullChecks.checkParameterIsNotNull("result");
+                                Intrinsics.checkParameterIsNotNull("result");
                                 throw null;
                             } else {
                                 // The flattened component string is the key shared by lockStates
@@ -90,7 +90,7 @@ public final class LockPromptActivity extends BaseActivity {
                                                 "fingerprint_lock_timeout",
                                                 "-1");
                                 if (value == null) {
-                                    NullChecks.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 } else {
                                     // The preference holds whole minutes as text; a value that is

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import javax.annotation.Nullable;
 
 public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMethod<ReturnT> {

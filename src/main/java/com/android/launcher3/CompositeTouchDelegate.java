@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.TouchDelegate;
@@ -24,7 +26,7 @@ public final class CompositeTouchDelegate extends TouchDelegate {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event == null) {
-			NullChecks.throwParameterIsNullException("event");
+			Intrinsics.checkNotNullParameter(null, "event");
 			throw null;
 		}
 

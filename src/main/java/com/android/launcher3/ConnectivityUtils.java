@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -157,10 +159,10 @@ public final class ConnectivityUtils {
         float result = 1.0f;
         // Factor results: "fast" gives 0.5, "default" gives 1.0 and "slow" gives 2.0. Any other
         // value also returns 1.0.
-        if (NullChecks.areEqual(speed, "fast")) {
+        if (Intrinsics.areEqual(speed, "fast")) {
             result = 0.5f;
-        } else if (!NullChecks.areEqual(speed, "default")) {
-            if (NullChecks.areEqual(speed, "slow")) {
+        } else if (!Intrinsics.areEqual(speed, "default")) {
+            if (Intrinsics.areEqual(speed, "slow")) {
                 result = 2.0f;
             } else {
                 // unknown value: report it and drop the stored preference
@@ -305,7 +307,7 @@ public final class ConnectivityUtils {
         if (s == null) {
             // getString was given a non-null default, so null here can only come from a stored
             // null; it throws.
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -361,7 +363,7 @@ public final class ConnectivityUtils {
         // usually belong in the other too.
         String s = App.getDataStore().preferences.getString("drawer_folders", "");
         if (s == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -27,7 +29,7 @@ public final class DebugFlags {
         boolean z = false;
         try {
             Context context = App.getContext();
-            NullChecks.checkNotNull(
+            Intrinsics.checkNotNull(
                     context, Strings.get(5593486456788618835L));
             PackageManager packageManager = context.getPackageManager();
 
@@ -35,7 +37,7 @@ public final class DebugFlags {
             // NameNotFoundException is caught below.
             if (packageManager.getApplicationInfo(appPackage, 0).enabled) {
                 packageManager.getInstallerPackageName(appPackage);
-                if (NullChecks.areEqual("com.android.vending",
+                if (Intrinsics.areEqual("com.android.vending",
                         Strings.get(5593486658652081747L))) {
 
                     z = true;

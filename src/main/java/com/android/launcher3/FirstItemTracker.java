@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.android.launcher3.folder.Folder;
 
 import java.util.Comparator;
@@ -26,9 +28,9 @@ public final class FirstItemTracker implements FolderInfo.FolderListener {
         // The first item is computed lazily and reused until onItemsChanged clears it.
         if (cachedFirstItem == null) {
             Iterable contents = folderInfo.contents;
-            NullChecks.checkNotNullParameter(contents, "info.contents");
+            Intrinsics.checkNotNullParameter(contents, "info.contents");
             Comparator comparator = Folder.ITEM_POS_COMPARATOR;
-            NullChecks.checkNotNullParameter(comparator, "Folder.ITEM_POS_COMPARATOR");
+            Intrinsics.checkNotNullParameter(comparator, "Folder.ITEM_POS_COMPARATOR");
             Iterator iterator = contents.iterator();
             Object minItem;
             if (!iterator.hasNext()) {
@@ -50,7 +52,7 @@ public final class FirstItemTracker implements FolderInfo.FolderListener {
         // An empty folder leaves the cache null, which throws here instead of returning null, so
         // callers need at least one item.
         if (shortcutInfo == null) {
-            NullChecks.throwNullError();
+            Intrinsics.throwNpe();
             throw null;
         }
         return shortcutInfo;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -30,7 +32,7 @@ public class IntegrationsFragment extends BaseSettingsFragment {
     */
    public static void setHomeDownSesameSearch(PreferenceStore store, DialogInterface dialog, int which) {
       SharedPreferences.Editor editor = store.prefs.edit();
-      NullChecks.checkNotNullParameter(editor, "editor");
+      Intrinsics.checkNotNullParameter(editor, "editor");
       editor.putString("pref_home_down_action", "sesame_search");
       editor.commit();
    }
@@ -49,7 +51,7 @@ public class IntegrationsFragment extends BaseSettingsFragment {
          // prompt.
          String homeDownAction = store.prefs.getString("pref_home_down_action", "");
          if (homeDownAction == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
          }
 

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
@@ -27,10 +29,10 @@ public final class LauncherPrefs {
     public static final SharedPreferences getPreferences(Context context) {
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
-            NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
             return sharedPreferences;
         }
-        NullChecks.throwParameterIsNull("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         // Never reached, because the call above always throws; it only lets the method end without
         // a return value.
         throw null;
@@ -44,11 +46,11 @@ public final class LauncherPrefs {
         if (context != null) {
             this.context = context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
-            NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
             this.prefs = sharedPreferences;
             return;
         }
-        NullChecks.throwParameterIsNull("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -113,7 +115,7 @@ public final class LauncherPrefs {
         // absent, and the app's round shape path is used in that case.
         int identifier = this.context.getResources().getIdentifier("config_icon_mask", "string", "android");
         String string = this.context.getString(identifier == 0 ? R.string.round_icon_shape_path : identifier);
-        NullChecks.checkNotNullExpressionValue(string, "context.getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
         return string;
     }
 
@@ -128,16 +130,16 @@ public final class LauncherPrefs {
         // example when there is no telephony service, stays null and so selects Celsius below.
         if (networkCountryIso != null && networkCountryIso.length() == 0) {
             Locale locale = Locale.getDefault();
-            NullChecks.checkNotNullExpressionValue(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             networkCountryIso = locale.getCountry();
-            NullChecks.checkNotNullExpressionValue(networkCountryIso, "Locale.getDefault().country");
+            Intrinsics.checkNotNullExpressionValue(networkCountryIso, "Locale.getDefault().country");
         }
         Locale locale2 = Locale.US;
-        NullChecks.checkNotNullExpressionValue(locale2, "Locale.US");
+        Intrinsics.checkNotNullExpressionValue(locale2, "Locale.US");
         // The network country code is reported in lower case
         String string = this.prefs.getString("pref_temperature_unit", locale2.getCountry().equalsIgnoreCase(networkCountryIso) ? "use_fahrenheit" : "use_celsius");
         if (string == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -150,14 +152,14 @@ public final class LauncherPrefs {
     public final void setDrawerFolders(String str) {
         if (str != null) {
             SharedPreferences.Editor edit = this.prefs.edit();
-            NullChecks.checkNotNullExpressionValue(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putString("drawer_folders", str);
             // commit() writes synchronously and blocks until the file is written, so the new value
             // is on disk when this returns.
             edit.commit();
             return;
         }
-        NullChecks.throwParameterIsNull("value");
+        Intrinsics.checkNotNullParameter(null, "value");
         throw null;
     }
 
@@ -178,11 +180,11 @@ public final class LauncherPrefs {
         // DEVICE_ADMIN.
         LockScreenMode lockScreenMode = LockScreenMode.DEVICE_ADMIN;
         String string = this.prefs.getString("pref_lock_screen_mode", "screen_lock_device_admin");
-        boolean areEqual = NullChecks.areEqual((Object) string, (Object) "screen_lock_device_admin");
+        boolean areEqual = Intrinsics.areEqual((Object) string, (Object) "screen_lock_device_admin");
         if (!areEqual) {
-            if (NullChecks.areEqual((Object) string, (Object) "screen_lock_accessibility")) {
+            if (Intrinsics.areEqual((Object) string, (Object) "screen_lock_accessibility")) {
                 lockScreenMode = LockScreenMode.ACCESSIBILITY;
-            } else if (NullChecks.areEqual((Object) string, (Object) "screen_lock_rooted")) {
+            } else if (Intrinsics.areEqual((Object) string, (Object) "screen_lock_rooted")) {
                 lockScreenMode = LockScreenMode.ROOT;
             } else {
                 // An unknown stored value is logged and the key is removed, so later reads fall
@@ -227,7 +229,7 @@ public final class LauncherPrefs {
     public final String getSwipeUpAction() {
         String string = this.prefs.getString("pref_swipe_up_action", "all_apps");
         if (string == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -267,7 +269,7 @@ public final class LauncherPrefs {
         // changing it and write it back through an editor.
         Set<String> stringSet = this.prefs.getStringSet("locked_apps", new LinkedHashSet<>());
         if (stringSet == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         return stringSet;
@@ -290,12 +292,12 @@ public final class LauncherPrefs {
         // ENABLED, so the mode means immersive hiding is on.
         StatusBarMode statusBarMode = StatusBarMode.DISABLED;
         String string = this.prefs.getString("status_navigation_bars", "show_both");
-        if (!NullChecks.areEqual((Object) string, (Object) "show_both")) {
-            if (NullChecks.areEqual((Object) string, (Object) "hide_both")) {
+        if (!Intrinsics.areEqual((Object) string, (Object) "show_both")) {
+            if (Intrinsics.areEqual((Object) string, (Object) "hide_both")) {
                 statusBarMode = StatusBarMode.ENABLED;
-            } else if (NullChecks.areEqual((Object) string, (Object) "sb_only")) {
+            } else if (Intrinsics.areEqual((Object) string, (Object) "sb_only")) {
                 statusBarMode = StatusBarMode.HIDE_NAVIGATION_BAR;
-            } else if (NullChecks.areEqual((Object) string, (Object) "nav_only")) {
+            } else if (Intrinsics.areEqual((Object) string, (Object) "nav_only")) {
                 statusBarMode = StatusBarMode.HIDE_STATUS_BAR;
             } else {
                 // An unsupported value is dropped from storage, so the next read yields
@@ -374,7 +376,7 @@ public final class LauncherPrefs {
 
     public final void setFontName(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        NullChecks.checkNotNullExpressionValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         // A null name stores null, which SharedPreferences treats as removing the key.
         edit.putString("pref_font_name", str);
         edit.commit();
@@ -393,7 +395,7 @@ public final class LauncherPrefs {
     public final Set<String> getCalendarEvents() {
         Set<String> stringSet = this.prefs.getStringSet("pref_calendar_events_values", new LinkedHashSet<>());
         if (stringSet == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         return stringSet;
@@ -410,9 +412,9 @@ public final class LauncherPrefs {
         LauncherAppState launcherAppState = LauncherAppState.instance;
         // Reads the existing instance without creating one and throws if it has not been
         // initialized yet.
-        NullChecks.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstanceNoCreate()");
+        Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstanceNoCreate()");
         InvariantDeviceProfile invariantDeviceProfile = launcherAppState.invariantDeviceProfile;
-        NullChecks.checkNotNullExpressionValue(invariantDeviceProfile, "LauncherAppState.getInst\u2026().invariantDeviceProfile");
+        Intrinsics.checkNotNullExpressionValue(invariantDeviceProfile, "LauncherAppState.getInst\u2026().invariantDeviceProfile");
         return invariantDeviceProfile;
     }
 
@@ -447,7 +449,7 @@ public final class LauncherPrefs {
      */
     public final void setFontFile(File file) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        NullChecks.checkNotNullExpressionValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         if (file != null) {
             edit.putString("pref_font_path", file.getAbsolutePath());
         } else {
@@ -492,12 +494,12 @@ public final class LauncherPrefs {
     public final void setDrawerTabs(String str) {
         if (str != null) {
             SharedPreferences.Editor edit = this.prefs.edit();
-            NullChecks.checkNotNullExpressionValue(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putString("drawer_tabs", str);
             edit.commit();
             return;
         }
-        NullChecks.throwParameterIsNull("value");
+        Intrinsics.checkNotNullParameter(null, "value");
         throw null;
     }
 
@@ -540,12 +542,12 @@ public final class LauncherPrefs {
         // The empty string doubles as "no override", and getIconShape relies on that.
         String string = this.prefs.getString("pref_override_icon_shape", "");
         if (string == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullChecks.checkNotNullExpressionValue(string, "prefs.getString(KEY_OVERRIDE_ICON_SHAPE, \"\")!!");
+        Intrinsics.checkNotNullExpressionValue(string, "prefs.getString(KEY_OVERRIDE_ICON_SHAPE, \"\")!!");
         String[] stringArray = this.context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
-        NullChecks.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026pe_override_paths_values)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026pe_override_paths_values)");
         int length = stringArray.length;
         int i = 0;
         // Linear search for the stored value among the shape paths offered as resources. The index
@@ -554,7 +556,7 @@ public final class LauncherPrefs {
             if (i >= length) {
                 i = -1;
                 break;
-            } else if (NullChecks.areEqual((Object) string, (Object) stringArray[i])) {
+            } else if (Intrinsics.areEqual((Object) string, (Object) stringArray[i])) {
                 break;
             } else {
                 i++;
@@ -568,7 +570,7 @@ public final class LauncherPrefs {
         // default instead of being returned.
         String result = this.prefs.getString("pref_override_icon_shape", "");
         if (result == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         return result;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -50,7 +52,7 @@ public final class LauncherThemeUtils {
 
     public static final boolean isSystemDarkMode(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         Context applicationContext = context.getApplicationContext();
@@ -63,7 +65,7 @@ public final class LauncherThemeUtils {
 
     public static final int getAccentColor(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         int[] colors = context.getResources().getIntArray(R.array.launcher_accent_colors);
@@ -76,7 +78,7 @@ public final class LauncherThemeUtils {
 
     public static final ThemeMode getThemePreference(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 public final class LocalFileSource extends AbstractFileSource {
@@ -23,7 +25,7 @@ public final class LocalFileSource extends AbstractFileSource {
      */
     private static File requireFile(final File file) {
         if (file == null) {
-            NullChecks.checkNotNullParameter("file");
+            Intrinsics.checkNotNullParameter("file");
             throw null;
         }
         return file;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
@@ -17,13 +19,13 @@ public final class LocaleContextUtils {
      */
     public static final ContextWrapper wrapWithLocale(Context context) {
         if (context == null) {
-            NullChecks.throwParameterIsNull("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (!App.getDataStore().prefs.getBoolean("force_english_locale", false)) {
             return new ContextWrapper(context);
         } else {
             Resources resources = context.getResources();
-            NullChecks.checkExpressionNotNull(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             Configuration configuration = resources.getConfiguration();
             Locale us = Locale.US;
             if (ConnectivityUtils.ATLEAST_NOUGAT) {
@@ -33,14 +35,14 @@ public final class LocaleContextUtils {
                 LocaleList.setDefault(currentLocales);
                 configuration.setLocales(currentLocales);
                 context = context.createConfigurationContext(configuration);
-                NullChecks.checkExpressionNotNull(context, "context.createConfigurationContext(configuration)");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context.createConfigurationContext(configuration)");
             } else if (!ConnectivityUtils.ATLEAST_JELLY_BEAN_MR1) {
                 configuration.locale = us;
                 resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             } else {
                 configuration.setLocale(us);
                 context = context.createConfigurationContext(configuration);
-                NullChecks.checkExpressionNotNull(context, "context.createConfigurationContext(configuration)");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context.createConfigurationContext(configuration)");
             }
             ContextWrapper wrapper = new ContextWrapper(context);
             return wrapper;

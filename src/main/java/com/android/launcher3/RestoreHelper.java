@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
@@ -45,7 +47,7 @@ public final class RestoreHelper {
                 do {
                     entry = zip.getNextEntry();
                     if (entry == null) return null;
-                } while (!NullChecks.areEqual(fileName, entry.getName()));
+                } while (!Intrinsics.areEqual(fileName, entry.getName()));
                 // The zip stream is positioned at the start of the matched entry, so the decoder
                 // reads only that entry's data.
                 return BitmapFactory.decodeStream((InputStream) zip);
@@ -67,23 +69,23 @@ public final class RestoreHelper {
     public final File getPreviewFile(Context context, BackupFile file) {
         try {
             if (context == null) {
-                NullChecks.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             if (file == null) {
-                NullChecks.throwParameterIsNullException("file");
+                Intrinsics.checkNotNullParameter(null, "file");
             }
             File dir = new File(context.getCacheDir(), "prof_previews");
             dir.mkdirs();
             String name = file.getName();
             if (name == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             File f = new File(dir, name);
             // The file is returned even when no preview could be decoded, so a caller may receive
             // a path that does not exist.
             if (f.exists()) return f;
             ContentResolver cr = context.getContentResolver();
-            NullChecks.checkNotNullExpressionValue(cr, "context.contentResolver");
+            Intrinsics.checkNotNullExpressionValue(cr, "context.contentResolver");
             Bitmap b = loadPreviewBitmap(cr, file, "preview.png");
             if (b != null) {
                 // If another caller created the file first, this call does not write it and only
@@ -119,7 +121,7 @@ public final class RestoreHelper {
     public final void addToZip(File file, String fileName, ZipOutputStream outStream) {
         try {
             if (fileName == null) {
-                NullChecks.throwParameterIsNullException("fileName");
+                Intrinsics.checkNotNullParameter(null, "fileName");
             }
             if (file.isDirectory()) {
                 boolean endsWithSlash = StringUtils.endsWith(fileName, "/", false, 2);
@@ -133,10 +135,10 @@ public final class RestoreHelper {
                 // with an exception.
                 File[] entries = file.listFiles();
                 if (entries == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 for (File e : entries) {
-                    NullChecks.checkNotNullExpressionValue(e, "childFile");
+                    Intrinsics.checkNotNullExpressionValue(e, "childFile");
                     // Children are named with fileName plus '/', so a fileName that already ends
                     // in a slash gives a double slash in child entry names.
                     addToZip(e, fileName + '/' + e.getName(), outStream);
@@ -181,14 +183,14 @@ public final class RestoreHelper {
         Uri uri = null;
         String str;
         if (context == null) {
-            NullChecks.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         str = App.getDataStore().preferences.getString("backup_dir", null);
         if (str != null) {
             ContentResolver cr = context.getContentResolver();
-            NullChecks.checkNotNullExpressionValue(cr, "context.contentResolver");
+            Intrinsics.checkNotNullExpressionValue(cr, "context.contentResolver");
             Iterable persistedUris = cr.getPersistedUriPermissions();
-            NullChecks.checkNotNullExpressionValue(persistedUris,
+            Intrinsics.checkNotNullExpressionValue(persistedUris,
                     "context.contentResolver.persistedUriPermissions");
             Iterator iterator = persistedUris.iterator();
             Object next;
@@ -200,10 +202,10 @@ public final class RestoreHelper {
                 }
                 next = iterator.next();
                 UriPermission it = (UriPermission) next;
-                NullChecks.checkNotNullExpressionValue(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 uri2 = it.getUri();
-                NullChecks.checkNotNullExpressionValue(uri2, "it.uri");
-            } while (!NullChecks.areEqual(str, uri2.getPath()));
+                Intrinsics.checkNotNullExpressionValue(uri2, "it.uri");
+            } while (!Intrinsics.areEqual(str, uri2.getPath()));
             UriPermission perm = (UriPermission) next;
             if (perm != null) {
                 uri = perm.getUri();
@@ -223,15 +225,15 @@ public final class RestoreHelper {
     public final void restoreProfile(Activity activity, BackupFile profile, boolean wallpaper, boolean prefs, boolean db) {
         try {
             if (activity == null) {
-                NullChecks.throwParameterIsNullException("activity");
+                Intrinsics.checkNotNullParameter(null, "activity");
             }
             if (profile == null) {
-                NullChecks.throwParameterIsNullException("profileZip");
+                Intrinsics.checkNotNullParameter(null, "profileZip");
             }
             ActivityUtils.setRestoring(activity, true);
             ContentResolver cr = activity.getContentResolver();
             if (wallpaper) {
-                NullChecks.checkNotNullExpressionValue(cr, "cr");
+                Intrinsics.checkNotNullExpressionValue(cr, "cr");
                 // The wallpaper is read in a separate pass over the zip, before the main loop
                 // opens the stream again.
                 Bitmap bw = loadPreviewBitmap(cr, profile, "wallpaper.png");
@@ -253,29 +255,29 @@ public final class RestoreHelper {
                             break;
                         }
                         if (entry == null) {
-                            NullChecks.throwNpe();
+                            Intrinsics.throwNpe();
                         }
                         String e2 = entry.getName();
                         // Entries whose name is not listed here are skipped, and their data is
                         // passed over by the next getNextEntry call.
-                        if (NullChecks.areEqual(e2, "projekt.launcher_preferences.xml")) {
+                        if (Intrinsics.areEqual(e2, "projekt.launcher_preferences.xml")) {
                             if (prefs) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 File filesDir = activity.getFilesDir();
-                                NullChecks.checkNotNullExpressionValue(filesDir, "activity.filesDir");
+                                Intrinsics.checkNotNullExpressionValue(filesDir, "activity.filesDir");
                                 String p = filesDir.getParent();
                                 if (p != null) {
                                     // shared_prefs sits next to the files directory, under the
                                     // parent of filesDir.
                                     out = new File(stringBuilder.append(p).append("/shared_prefs/").toString(), e2);
                                 } else {
-                                    NullChecks.throwNpe();
+                                    Intrinsics.throwNpe();
                                 }
                             }
                         } else {
-                            if (NullChecks.areEqual(e2, "launcher.db")
-                                    || NullChecks.areEqual(e2, "app_icons.db")
-                                    || NullChecks.areEqual(e2, "widgetpreviews.db")) {
+                            if (Intrinsics.areEqual(e2, "launcher.db")
+                                    || Intrinsics.areEqual(e2, "app_icons.db")
+                                    || Intrinsics.areEqual(e2, "widgetpreviews.db")) {
                                 if (db) {
                                     out = getDatabaseFile(e2);
                                     // The live database is deleted before the backed-up copy is
@@ -330,16 +332,16 @@ public final class RestoreHelper {
     public final File getDatabaseFile(String database) {
         String path = null;
         if (database == null) {
-            NullChecks.throwParameterIsNullException("database");
+            Intrinsics.checkNotNullParameter(null, "database");
         }
         LauncherAppState launcherAppState = LauncherAppState.INSTANCE;
         switch (database) {
             case "launcher.db":
-                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                Intrinsics.checkNotNullExpressionValue(launcherAppState,
                         "launcherAppState");
                 LauncherProvider launcherProvider =
                         launcherAppState.launcherProvider;
-                NullChecks.checkNotNullExpressionValue(launcherProvider,
+                Intrinsics.checkNotNullExpressionValue(launcherProvider,
                         "launcherAppState.launcherProvider");
                 SQLiteOpenHelper openHelper =
                         launcherProvider.dbHelper;
@@ -352,21 +354,21 @@ public final class RestoreHelper {
                 }
                 break;
             case "app_icons.db":
-                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                Intrinsics.checkNotNullExpressionValue(launcherAppState,
                         "launcherAppState");
                 IconCache iconCache = launcherAppState.iconCache;
-                NullChecks.checkNotNullExpressionValue(iconCache,
+                Intrinsics.checkNotNullExpressionValue(iconCache,
                         "launcherAppState.iconCache");
                 SQLiteDatabase iconDb = iconCache.dbHelper.helper.getReadableDatabase();
                 path = iconDb.getPath();
                 iconDb.close();
                 break;
             case "widgetpreviews.db":
-                NullChecks.checkNotNullExpressionValue(launcherAppState,
+                Intrinsics.checkNotNullExpressionValue(launcherAppState,
                         "launcherAppState");
                 WidgetCache widgetCache =
                         launcherAppState.widgetCache;
-                NullChecks.checkNotNullExpressionValue(widgetCache,
+                Intrinsics.checkNotNullExpressionValue(widgetCache,
                         "launcherAppState.widgetCache");
                 SQLiteDatabase widgetDb = widgetCache.dbHelper.helper.getReadableDatabase();
                 path = widgetDb.getPath();

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -30,7 +32,7 @@ public final class SmartspaceWeatherListener implements WeatherProvider.Listener
     public void onWeatherUpdated(String text, Drawable icon) {
         // Throws if the launcher state has not been created yet.
         LauncherAppState app = LauncherAppState.sInstance;
-        NullChecks.checkExpressionNotNull(app, "LauncherAppState.getInstanceNoCreate()");
+        Intrinsics.checkExpressionValueIsNotNull(app, "LauncherAppState.getInstanceNoCreate()");
         Activity activity = app.activity;
         // Without an attached activity the update is silently dropped.
         if (activity != null) {

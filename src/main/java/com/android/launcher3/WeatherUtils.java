@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -16,19 +18,19 @@ public final class WeatherUtils {
     public static final String getTemperatureText(Context context, double temp) {
         // A null context fails here through the parameter check instead of later in getString.
         if (context == null) {
-            NullChecks.checkNotNullParam("context");
+            Intrinsics.checkNotNullParameter("context");
         }
         LauncherPreferences prefs = App.getDataStore();
         // Celsius is the fallback when the stored unit is missing or not one of the three known
         // values.
         TemperatureUnit temperatureUnit = TemperatureUnit.CELSIUS;
         String unitPref = prefs.getTemperatureUnit();
-        if (NullChecks.areEqual(unitPref, "use_fahrenheit")) {
+        if (Intrinsics.areEqual(unitPref, "use_fahrenheit")) {
             temperatureUnit = TemperatureUnit.FAHRENHEIT;
-        } else if (NullChecks.areEqual(unitPref,
+        } else if (Intrinsics.areEqual(unitPref,
                 "use_celsius")) {
             temperatureUnit = TemperatureUnit.CELSIUS;
-        } else if (NullChecks.areEqual(unitPref,
+        } else if (Intrinsics.areEqual(unitPref,
                 "use_kelvin")) {
             temperatureUnit = TemperatureUnit.KELVIN;
         } else {
@@ -45,33 +47,33 @@ public final class WeatherUtils {
         switch (temperatureUnit.ordinal()) {
             case 0:
                 String formatString1 = context.getString(R.string.weather_degrees_kelvin);
-                NullChecks.checkNotNullExpression(formatString1,
+                Intrinsics.checkNotNullExpressionValue(formatString1,
                         "context.getString(R.string.weather_degrees_kelvin)");
                 // Rounds down, not to nearest: 295.9 K shows as 295.
                 Object[] kelvinArgs = new Object[]{(int) Math.floor(temp)};
                 text = String.format(formatString1, Arrays.copyOf(kelvinArgs, kelvinArgs.length));
-                NullChecks.checkNotNullExpression(text, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
                 break;
             case 1:
                 String formatString0 = context.getString(R.string.weather_degrees_celsius);
-                NullChecks.checkNotNullExpression(formatString0,
+                Intrinsics.checkNotNullExpressionValue(formatString0,
                         "context.getString(R.stri\u2026.weather_degrees_celsius)");
                 // Kelvin to Celsius, floored: 293.65 K gives 20.5, shown as 20. Below zero it
                 // floors away from zero, so 272.65 K shows as -1.
                 Object[] celsiusArgs = new Object[]{(int) Math
                         .floor(temp - 273.15)};
                 text = String.format(formatString0, Arrays.copyOf(celsiusArgs, celsiusArgs.length));
-                NullChecks.checkNotNullExpression(text, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
                 break;
             case 2:
                 String formatString2 = context.getString(R.string.weather_degrees_fahrenheit);
-                NullChecks.checkNotNullExpression(formatString2,
+                Intrinsics.checkNotNullExpressionValue(formatString2,
                         "context.getString(R.stri\u2026ather_degrees_fahrenheit)");
                 // Kelvin to Fahrenheit, floored: 293.15 K gives 68.0, shown as 68.
                 Object[] fahrenheitArgs = new Object[]{(int) Math
                         .floor((temp - 273.15) * 1.8 + 32.0)};
                 text = String.format(formatString2, Arrays.copyOf(fahrenheitArgs, fahrenheitArgs.length));
-                NullChecks.checkNotNullExpression(text, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
 
                 break;
             default:
@@ -107,7 +109,7 @@ public final class WeatherUtils {
     public static final Drawable getWeatherIcon(Context context, Condition condition) {
         Drawable icon = null;
         if (context == null) {
-            NullChecks.checkNotNullParam("context");
+            Intrinsics.checkNotNullParameter("context");
         }
         switch (condition) {
             case CLEAR:
@@ -115,90 +117,90 @@ public final class WeatherUtils {
                 // A missing drawable throws NullPointerException instead of returning null, so
                 // every branch yields a non-null icon.
                 if (clearIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(clearIcon,
+                Intrinsics.checkNotNullExpressionValue(clearIcon,
                         "context.getDrawable(R.drawable.ic_weather_clear)!!");
                 icon = clearIcon;
                 break;
             case WINDY:
                 Drawable windyIcon = context.getDrawable(R.drawable.ic_weather_windy);
                 if (windyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(windyIcon,
+                Intrinsics.checkNotNullExpressionValue(windyIcon,
                         "context.getDrawable(R.drawable.ic_weather_windy)!!");
                 icon = windyIcon;
                 break;
             case CLOUDY:
                 Drawable cloudyIcon = context.getDrawable(R.drawable.ic_weather_cloudy);
                 if (cloudyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(cloudyIcon,
+                Intrinsics.checkNotNullExpressionValue(cloudyIcon,
                         "context.getDrawable(R.dr\u2026able.ic_weather_cloudy)!!");
                 icon = cloudyIcon;
                 break;
             case STORMY:
                 Drawable stormyIcon = context.getDrawable(R.drawable.ic_weather_stormy);
                 if (stormyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(stormyIcon,
+                Intrinsics.checkNotNullExpressionValue(stormyIcon,
                         "context.getDrawable(R.dr\u2026able.ic_weather_stormy)!!");
                 icon = stormyIcon;
                 break;
             case FOGGY:
                 Drawable fogIcon = context.getDrawable(R.drawable.ic_weather_fog);
                 if (fogIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(fogIcon,
+                Intrinsics.checkNotNullExpressionValue(fogIcon,
                         "context.getDrawable(R.drawable.ic_weather_fog)!!");
                 icon = fogIcon;
                 break;
             case HAZY:
                 Drawable hazyIcon = context.getDrawable(R.drawable.ic_weather_hazy);
                 if (hazyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(hazyIcon,
+                Intrinsics.checkNotNullExpressionValue(hazyIcon,
                         "context.getDrawable(R.drawable.ic_weather_hazy)!!");
                 icon = hazyIcon;
                 break;
             case RAINY:
                 Drawable rainyIcon = context.getDrawable(R.drawable.ic_weather_rainy);
                 if (rainyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(rainyIcon,
+                Intrinsics.checkNotNullExpressionValue(rainyIcon,
                         "context.getDrawable(R.drawable.ic_weather_rainy)!!");
                 icon = rainyIcon;
                 break;
             case SNOWY:
                 Drawable snowyIcon = context.getDrawable(R.drawable.ic_weather_snowy);
                 if (snowyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(snowyIcon,
+                Intrinsics.checkNotNullExpressionValue(snowyIcon,
                         "context.getDrawable(R.drawable.ic_weather_snowy)!!");
                 icon = snowyIcon;
                 break;
             case ICY:
                 Drawable icyIcon = context.getDrawable(R.drawable.ic_weather_icy);
                 if (icyIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(icyIcon,
+                Intrinsics.checkNotNullExpressionValue(icyIcon,
                         "context.getDrawable(R.drawable.ic_weather_icy)!!");
                 icon = icyIcon;
                 break;
@@ -206,10 +208,10 @@ public final class WeatherUtils {
             default:
                 Drawable unknownIcon = context.getDrawable(R.drawable.ic_weather_unknown);
                 if (unknownIcon == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
-                NullChecks.checkNotNullExpression(unknownIcon,
+                Intrinsics.checkNotNullExpressionValue(unknownIcon,
                         "context.getDrawable(R.dr\u2026ble.ic_weather_unknown)!!");
                 icon = unknownIcon;
         }

@@ -22,7 +22,7 @@ import com.android.launcher3.Function1;
 import com.android.launcher3.FunctionReference;
 import com.android.launcher3.GestureActionsKt;
 import com.android.launcher3.KDeclarationContainer;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.Reflection;
 import com.android.launcher3.ShowListRunnable;
 import com.android.launcher3.SupportActionBar;
@@ -81,7 +81,7 @@ public final class ActionChooserActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Only CREATE_SHORTCUT launches are served; any other action closes the activity at once.
-        if (!(NullChecks.areEqual(intent.getAction(), Intent.ACTION_CREATE_SHORTCUT))) {
+        if (!(Intrinsics.areEqual(intent.getAction(), Intent.ACTION_CREATE_SHORTCUT))) {
             this.finish();
         } else {
             new ThemeHelper(this).apply();
@@ -109,7 +109,7 @@ public final class ActionChooserActivity extends ThemedActivity {
                 public Object invoke(Object arg) {
                     String p1 = (String) arg;
                     if (p1 == null) {
-                        NullChecks.checkParameterIsNotNull("p1");
+                        Intrinsics.checkParameterIsNotNull("p1");
                         throw null;
                     } else {
                         // The receiver is the activity given to the constructor, so the cast
@@ -157,7 +157,7 @@ public final class ActionChooserActivity extends ThemedActivity {
                 });
 
                 View searchView = toolbarView.findViewById(R.id.search);
-                NullChecks.checkNotNullExpressionValue(searchView, "findViewById<View>(R.id.search)");
+                Intrinsics.checkNotNullExpressionValue(searchView, "findViewById<View>(R.id.search)");
 
                 // 4 is View.INVISIBLE, so the search button keeps its space in the toolbar but
                 // cannot be seen.
@@ -198,7 +198,7 @@ public final class ActionChooserActivity extends ThemedActivity {
      * becomes a shortcut straight away.
      */
     public static final void handleAction(ActionChooserActivity activity, String action) {
-        if (NullChecks.areEqual(action, "custom_app")) {
+        if (Intrinsics.areEqual(action, "custom_app")) {
             ProgressDialog progressDialog = activity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -227,11 +227,11 @@ public final class ActionChooserActivity extends ThemedActivity {
                     .putExtra("action", action)
                     .putExtra("package", (String) null);
 
-            NullChecks.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     intent, "Intent(ACTION)\n         \u2026A_PACKAGE, launchPackage)");
 
             String shortcutName = activity.getString(GestureActionsKt.getActionStringRes(action));
-            NullChecks.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     shortcutName, "getString(GestureUtils.g\u2026estureActionName(action))");
 
 
@@ -251,13 +251,13 @@ public final class ActionChooserActivity extends ThemedActivity {
                 shortcutIcon = Intent.ShortcutIconResource.fromContext(
                         (Context) activity, R.mipmap.ic_launcher);
 
-                NullChecks.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon,
                         "Intent.ShortcutIconResou\u2026is, R.mipmap.ic_launcher)");
 
             } else {
                 shortcutIcon = Intent.ShortcutIconResource.fromContext((Context) activity, icon);
-                NullChecks.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon, "Intent.ShortcutIconResou\u2026e.fromContext(this, icon)");
             }
 
@@ -285,7 +285,7 @@ public final class ActionChooserActivity extends ThemedActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ActionAdapter.ActionViewHolder holder = (ActionAdapter.ActionViewHolder) viewHolder;
             if (holder == null) {
-                NullChecks.checkParameterIsNotNull("holder");
+                Intrinsics.checkParameterIsNotNull("holder");
                 throw null;
             } else {
                 holder.titleView.setText(this.labels[i]);
@@ -296,12 +296,12 @@ public final class ActionChooserActivity extends ThemedActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             if (parent == null) {
-                NullChecks.checkParameterIsNotNull("parent");
+                Intrinsics.checkParameterIsNotNull("parent");
                 throw null;
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.action_item, parent, false);
-                NullChecks.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         view, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
                 return new ActionAdapter.ActionViewHolder(view);
             }
@@ -316,11 +316,11 @@ public final class ActionChooserActivity extends ThemedActivity {
 
             this.callback = (Function1<String, Unit>) callback;
             String[] shortcutActions = context.getResources().getStringArray(R.array.shortcut_actions_entries);
-            NullChecks.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     shortcutActions, "context.resources.getStr\u2026shortcut_actions_entries)");
             this.labels = shortcutActions;
             shortcutActions = context.getResources().getStringArray(R.array.shortcut_actions_values);
-            NullChecks.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     shortcutActions, "context.resources.getStr\u2026.shortcut_actions_values)");
             this.values = shortcutActions;
         }
@@ -332,7 +332,7 @@ public final class ActionChooserActivity extends ThemedActivity {
             public ActionViewHolder(View itemView) {
                 super(itemView);
                 View titleCandidate = itemView.findViewById(android.R.id.title);
-                NullChecks.checkNotNullExpressionValue(titleCandidate, "itemView.findViewById(android.R.id.title)");
+                Intrinsics.checkNotNullExpressionValue(titleCandidate, "itemView.findViewById(android.R.id.title)");
                 this.titleView = (TextView) titleCandidate;
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

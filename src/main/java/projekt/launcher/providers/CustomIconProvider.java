@@ -21,7 +21,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
@@ -39,7 +39,7 @@ public final class CustomIconProvider extends IconProvider {
     public CustomIconProvider(final Context context) {
         super(context);
         if (context == null) {
-            NullChecks.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         mContext = context;
         new IconPackCache(context);
@@ -52,11 +52,11 @@ public final class CustomIconProvider extends IconProvider {
      */
     public final Drawable getIcon(final ItemInfo info, final int iconDpi, final boolean flattenDrawable) {
         if (info == null) {
-            NullChecks.throwParameterIsNullException("info");
+            Intrinsics.checkNotNullParameter(null, "info");
         }
         final LauncherActivityInfo activityInfo = LauncherAppsCompat.getInstance(mContext).resolveActivity(info.getIntent(), info.user);
         final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
-        NullChecks.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
         final ComponentName componentName = info.getTargetComponent();
         if (info instanceof ShortcutInfo) {
@@ -64,13 +64,13 @@ public final class CustomIconProvider extends IconProvider {
             if (i.iconName != null && i.iconPackPackageName != null) {
                 String str = i.iconName;
                 if (str == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
-                NullChecks.checkNotNullExpressionValue(str, "info.iconName!!");
+                Intrinsics.checkNotNullExpressionValue(str, "info.iconName!!");
                 String iconName = str;
                 String str2 = i.iconPackPackageName;
                 if (str2 == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 String iconPackPackageName = str2;
                 // Runs the lookup unless both strings are empty; if both are empty, the shortcut's
@@ -78,10 +78,10 @@ public final class CustomIconProvider extends IconProvider {
                 if (!(iconName.length() == 0) || !(iconPackPackageName.length() == 0)) {
                     // The pack name "Default" means iconName holds a package name, so that app's
                     // own icon is used; an unknown package falls through to the pack lookup.
-                    if (NullChecks.areEqual("Default", iconPackPackageName)) {
+                    if (Intrinsics.areEqual("Default", iconPackPackageName)) {
                         try {
                             Drawable applicationIcon = mContext.getPackageManager().getApplicationIcon(iconName);
-                            NullChecks.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
+                            Intrinsics.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
                             return applicationIcon;
                         } catch (PackageManager.NameNotFoundException e) {
                             // fall back to the icon pack lookup
@@ -94,7 +94,7 @@ public final class CustomIconProvider extends IconProvider {
                     // Picks the pack's own string instance equal to iconName; the value stays the
                     // same, so a missing name still reaches getIconFromPack unchanged.
                     for (String str3 : drawables) {
-                        if (str3 != null && NullChecks.areEqual(str3, iconName)) {
+                        if (str3 != null && Intrinsics.areEqual(str3, iconName)) {
                             iconName = str3;
                         }
                     }
@@ -119,7 +119,7 @@ public final class CustomIconProvider extends IconProvider {
                 }
                 FastBitmapDrawable iconDrawable = new FastBitmapDrawable(bitmap, 0);
                 iconDrawable.setIsDisabled(info.isDisabled());
-                NullChecks.checkNotNullExpressionValue(iconDrawable, "iconDrawable");
+                Intrinsics.checkNotNullExpressionValue(iconDrawable, "iconDrawable");
                 return iconDrawable;
             }
 
@@ -128,7 +128,7 @@ public final class CustomIconProvider extends IconProvider {
             // Only when an icon pack is loaded is the default activity icon masked; otherwise the
             // flow continues to the overriding getIcon below.
             if (defaultDrawable != null && i.showMaskIcon) {
-                NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+                Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
                 if (iconPackManager.isIconPackLoaded()) {
                     Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable),
                             info.container == -100, i.showMaskIcon);
@@ -145,8 +145,8 @@ public final class CustomIconProvider extends IconProvider {
                 return new FastBitmapDrawable(bitmap, 0);
             }
             iconFactory.recycle();
-            NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
-            NullChecks.checkNotNullExpressionValue(componentName, "componentName");
+            Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
+            Intrinsics.checkNotNullExpressionValue(componentName, "componentName");
             // A cached icon, if any, replaces the resolved drawable; a null result keeps it.
             Drawable cachedIcon = getCachedIcon(info, iconPackManager, componentName);
             if (cachedIcon != null) {
@@ -155,8 +155,8 @@ public final class CustomIconProvider extends IconProvider {
             return drawable;
         }
 
-        NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
-        NullChecks.checkNotNullExpressionValue(componentName, "componentName");
+        Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
+        Intrinsics.checkNotNullExpressionValue(componentName, "componentName");
         Drawable cachedIcon = getCachedIcon(info, iconPackManager, componentName);
         if (cachedIcon == null) {
             cachedIcon = getIcon(activityInfo, iconDpi, flattenDrawable);
@@ -183,37 +183,37 @@ public final class CustomIconProvider extends IconProvider {
     @Override
     public Drawable getIcon(final LauncherActivityInfo info, final int iconDpi, final boolean flattenDrawable) {
         final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
-        NullChecks.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
         final LauncherAppState launcherAppState2 = LauncherAppState.getInstance(mContext);
-        NullChecks.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
         final IconCache iconCache = launcherAppState2.mIconCache;
         final IconCache.CacheEntry entry = iconCache.getEntry(info);
         boolean b = entry != null && entry.hasCustomIcon;
 
         if (b) {
             if (entry == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
 
             final String iconPackPackageName = entry.iconPackPackageName;
             String str = entry.iconName;
-            NullChecks.checkNotNullExpressionValue(str, "iconName");
+            Intrinsics.checkNotNullExpressionValue(str, "iconName");
             String iconName = str;
 
             // An entry whose icon name and pack name are both empty holds a plain bitmap, which is
             // used as is.
             if (iconName.length() == 0) {
-                NullChecks.checkNotNullExpressionValue(iconPackPackageName, "iconPackPackageName");
+                Intrinsics.checkNotNullExpressionValue(iconPackPackageName, "iconPackPackageName");
                 if (iconPackPackageName.length() == 0) {
                     return new BitmapDrawable(mContext.getResources(), entry.bitmap);
                 }
             }
 
-            if (NullChecks.areEqual("Default", iconPackPackageName)) {
+            if (Intrinsics.areEqual("Default", iconPackPackageName)) {
                 try {
                     Drawable applicationIcon = mContext.getPackageManager().getApplicationIcon(iconName);
-                    NullChecks.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
+                    Intrinsics.checkNotNullExpressionValue(applicationIcon, "context.packageManager.g\u2026ApplicationIcon(iconName)");
                     return applicationIcon;
                 } catch (PackageManager.NameNotFoundException e) {
                     // fall back to the icon pack lookup
@@ -222,7 +222,7 @@ public final class CustomIconProvider extends IconProvider {
 
             Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
             for (String str2 : drawables) {
-                if (str2 != null && NullChecks.areEqual(str2, iconName)) {
+                if (str2 != null && Intrinsics.areEqual(str2, iconName)) {
                     iconName = str2;
                 }
             }
@@ -237,7 +237,7 @@ public final class CustomIconProvider extends IconProvider {
 
             Resources resources = mContext.getResources();
             if (info == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             UserHandle user = info.getUser();
             Bitmap bitmap = entry.bitmap;
@@ -247,7 +247,7 @@ public final class CustomIconProvider extends IconProvider {
             return new BitmapDrawable(resources, bitmap);
         }
 
-        NullChecks.checkNotNullExpressionValue(iconPackManager, "handler");
+        Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
         // The base provider result is used only while a pack is loaded and only if it is non-null.
         if (iconPackManager.isIconPackLoaded()) {
             Drawable themeIcon = super.getIcon(info, iconDpi, flattenDrawable);
@@ -259,7 +259,7 @@ public final class CustomIconProvider extends IconProvider {
         // A null info gives a null component name, which is passed on as is.
         ComponentName componentName = info != null ? info.getComponentName() : null;
         Drawable drawableIconForPackage = iconPackManager.getDrawableIconForPackage(componentName);
-        NullChecks.checkNotNullExpressionValue(drawableIconForPackage, "handler.getDrawableIconF\u2026kage(info?.componentName)");
+        Intrinsics.checkNotNullExpressionValue(drawableIconForPackage, "handler.getDrawableIconF\u2026kage(info?.componentName)");
         return drawableIconForPackage;
     }
 

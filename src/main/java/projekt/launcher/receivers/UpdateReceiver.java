@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.launcher3.IconCache;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the icon cache after the launcher package has been replaced
@@ -20,14 +20,14 @@ public final class UpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (context == null) {
-            NullChecks.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter("context");
             throw null;
         }
         if (intent == null) {
-            NullChecks.checkNotNullParameter("intent");
+            Intrinsics.checkNotNullParameter("intent");
             throw null;
         }
-        if (NullChecks.areEqual(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
+        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             // The app state may not exist yet if the process was started just for this broadcast;
             // then there is no cache to reload.
             final LauncherAppState instance = LauncherAppState.instance;

@@ -9,7 +9,7 @@ import com.android.launcher3.AppFilter;
 import com.android.launcher3.DataStore;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.PackageUpdatedTask;
 import com.android.launcher3.compat.UserManagerCompat;
 
@@ -57,7 +57,7 @@ public class CustomAppFilter extends AppFilter {
         // must be copied before changing it.
         final Set<String> strings = App.getDataStore().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
         if (strings != null) return strings;
-        else NullChecks.throwNpe();
+        else Intrinsics.throwNpe();
         throw null;
     }
 
@@ -71,7 +71,7 @@ public class CustomAppFilter extends AppFilter {
         // place.
         final Set<String> strings = App.getDataStore().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
         if (strings != null) return strings;
-        else NullChecks.throwNpe();
+        else Intrinsics.throwNpe();
         throw null;
     }
 
@@ -85,7 +85,7 @@ public class CustomAppFilter extends AppFilter {
         if (z) hiddenDashboards.add(str);
         else hiddenDashboards.remove(str);
         final SharedPreferences.Editor edit = App.getDataStore().prefs.edit();
-        NullChecks.checkNotNullExpressionValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putStringSet("all_dashboards_hide", hiddenDashboards);
         // commit() writes before returning, so the refresh below reads the new set.
         edit.commit();
@@ -102,11 +102,11 @@ public class CustomAppFilter extends AppFilter {
         // The null check comes after reading the data store, so a null value still fails only
         // here, before anything is written.
         if (value == null) {
-            NullChecks.checkNotNullParameter("value");
+            Intrinsics.checkNotNullParameter("value");
             throw null;
         }
         final SharedPreferences.Editor edit = dataStore.prefs.edit();
-        NullChecks.checkNotNullExpressionValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putStringSet("all_apps_hide", value);
         edit.commit();
     }

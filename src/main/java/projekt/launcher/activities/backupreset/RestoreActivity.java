@@ -14,7 +14,7 @@ import com.android.launcher3.Dispatchers;
 import com.android.launcher3.FlagHelper;
 import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.LoadItemCoroutine;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ProfileToolbarBinding;
 import com.android.launcher3.RestoreActivityBinding;
 import com.android.launcher3.RestoreCoroutine;
@@ -46,7 +46,7 @@ public final class RestoreActivity extends BaseActivity {
 	    RestoreActivityBinding binding = activity.binding;
 	    // Accessing the binding before onCreate has inflated it throws.
 	    if (binding == null) {
-	        NullChecks.throwUninitializedPropertyAccessException("binding");
+	        Intrinsics.throwUninitializedPropertyAccessException("binding");
 	        throw null;
 	    }
 	    return binding;
@@ -96,7 +96,7 @@ public final class RestoreActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menu) {
 		if (menu == null) {
-			NullChecks.throwParameterIsNullNpe("menu");
+			Intrinsics.checkNotNullParameter(null, "menu");
 			throw null;
 		}
 		if (menu.getItemId() == android.R.id.home)

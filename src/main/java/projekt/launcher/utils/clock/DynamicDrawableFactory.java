@@ -22,7 +22,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherIcons;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
 
     public DynamicDrawableFactory(final Context context) {
         if (context == null) {
-            NullChecks.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter("context");
             throw null;
         }
         launcherContext = context;
@@ -62,13 +62,13 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         // Custom clocks apply only to item type 0 belonging to the current user, and only when the
         // enabled flag is set.
         if (ConnectivityUtils.isEnabled && info.itemType == 0 &&
-                NullChecks.areEqual(info.user, Process.myUserHandle())) {
+                Intrinsics.areEqual(info.user, Process.myUserHandle())) {
             // A valid cached entry means the cached icon is used as is, so no clock drawable is
             // built.
             if (cached) return null;
             final String clockName = iconsHandler.customClockNames.get(info.getTargetComponent().toString());
             final Map<String, CustomClockDrawer.ClockInfo> customClocks = iconsHandler.customClocks;
-            NullChecks.checkNotNullExpressionValue(customClocks, "handler.customClocks");
+            Intrinsics.checkNotNullExpressionValue(customClocks, "handler.customClocks");
             // The lookup name may be null when the component has no custom clock; then the map
             // check fails and null is returned.
             if (info.getTargetComponent() != null && customClocks.containsKey(clockName)) {
@@ -124,26 +124,26 @@ public final class DynamicDrawableFactory extends DrawableFactory {
 
     public final IconsHandler getIconsHandler() {
         final LauncherAppState instance = LauncherAppState.getInstance(launcherContext);
-        NullChecks.checkNotNullExpressionValue(instance, "LauncherAppState.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(instance, "LauncherAppState.getInstance(context)");
         final IconsHandler iconsHandler = instance.getIconsHandler();
-        NullChecks.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
+        Intrinsics.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
         return iconsHandler;
     }
 
     @Override
     public FastBitmapDrawable newIcon(final ItemInfoWithIcon info) {
         if (info == null) {
-            NullChecks.checkNotNullParameter("info");
+            Intrinsics.checkNotNullParameter("info");
             throw null;
         }
         if (info.getIntent() != null) {
             final LauncherAppsCompat instance = LauncherAppsCompat.getInstance(launcherContext);
-            NullChecks.checkNotNullExpressionValue(instance, "LauncherAppsCompat.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(instance, "LauncherAppsCompat.getInstance(context)");
             final LauncherActivityInfo resolveActivity = instance.resolveActivity(info.getIntent(), info.user);
             final LauncherAppState instance2 = LauncherAppState.getInstance(launcherContext);
-            NullChecks.checkNotNullExpressionValue(instance2, "LauncherAppState.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(instance2, "LauncherAppState.getInstance(context)");
             final IconCache iconCache = instance2.iconCache;
-            NullChecks.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
+            Intrinsics.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
             final IconCache.CacheEntry cacheEntry = iconCache.getCacheEntry(resolveActivity);
             // True only for a valid cache entry that has both a title and a content description.
             boolean b = false;
@@ -157,37 +157,37 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                 // cache flag.
                 if (getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
                         info.itemType == 0 &&
-                        NullChecks.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
-                        NullChecks.areEqual(info.user, Process.myUserHandle())) {
+                        Intrinsics.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
+                        Intrinsics.areEqual(info.user, Process.myUserHandle())) {
                     // Shares the clock's layer template by copy, and is registered so the drawer
                     // can tick it.
                     fastBitmapDrawable = new ClockIconDrawable(info.iconBitmap, dynamicClockDrawer.layers.copy());
                     ((Set) dynamicClockDrawer.drawables).add(fastBitmapDrawable);
-                    NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "mDynamicClockDrawer.drawIcon(info.iconBitmap)");
+                    Intrinsics.checkNotNullExpressionValue(fastBitmapDrawable, "mDynamicClockDrawer.drawIcon(info.iconBitmap)");
                 } else {
                     final IconsHandler iconsHandler = getIconsHandler();
                     final Bitmap iconBitmap = info.iconBitmap;
-                    NullChecks.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
+                    Intrinsics.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
                     final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, b, iconsHandler, iconBitmap);
                     if (customClockIcon != null) {
                         return customClockIcon;
                     }
                     // Not a clock: use the regular icon.
                     fastBitmapDrawable = super.newIcon(info);
-                    NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
+                    Intrinsics.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
                     return fastBitmapDrawable;
                 }
                 return fastBitmapDrawable;
             } else {
                 final IconsHandler iconsHandler2 = getIconsHandler();
                 final Bitmap iconBitmap2 = info.iconBitmap;
-                NullChecks.checkNotNullExpressionValue(iconBitmap2, "info.iconBitmap");
+                Intrinsics.checkNotNullExpressionValue(iconBitmap2, "info.iconBitmap");
                 final FastBitmapDrawable customClockIcon2 = createCustomClockIcon(info, b, iconsHandler2, iconBitmap2);
                 if (customClockIcon2 != null) return customClockIcon2;
                 else if (!b && getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
                         info.itemType == 0 &&
-                        NullChecks.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
-                        NullChecks.areEqual(info.user, Process.myUserHandle())) {
+                        Intrinsics.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
+                        Intrinsics.areEqual(info.user, Process.myUserHandle())) {
                     final ClockIconDrawable dynamicIcon = new ClockIconDrawable(info.iconBitmap,
                             dynamicClockDrawer.layers.copy());
                     dynamicClockDrawer.drawables.add(dynamicIcon);
@@ -196,13 +196,13 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     // style.
                     if (info.showMaskIcon) {
                         final LauncherIcons obtain = LauncherIcons.obtain(launcherContext);
-                        NullChecks.checkNotNullExpressionValue(obtain, "LauncherIcons.obtain(context)");
+                        Intrinsics.checkNotNullExpressionValue(obtain, "LauncherIcons.obtain(context)");
                         final LauncherIcons obtain2 = LauncherIcons.obtain(launcherContext);
-                        NullChecks.checkNotNullExpressionValue(obtain2, "LauncherIcons.obtain(context)");
+                        Intrinsics.checkNotNullExpressionValue(obtain2, "LauncherIcons.obtain(context)");
                         final Bitmap addFolderIndicatorWithoutMask = obtain.addFolderIndicatorWithoutMask(obtain2.createBadgedIcon(dynamicIcon), info.container == -100, true);
                         return new FastBitmapDrawable(addFolderIndicatorWithoutMask, 0);
                     } else {
-                        NullChecks.checkNotNullExpressionValue(dynamicIcon, "dynamicIcon");
+                        Intrinsics.checkNotNullExpressionValue(dynamicIcon, "dynamicIcon");
                         return dynamicIcon;
                     }
                 }
@@ -211,7 +211,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         // Items without an intent, or non-clock items that are not app-list items, use the default
         // icon.
         final FastBitmapDrawable fastBitmapDrawable = super.newIcon(info);
-        NullChecks.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
+        Intrinsics.checkNotNullExpressionValue(fastBitmapDrawable, "super.newIcon(info)");
         return fastBitmapDrawable;
     }
 }

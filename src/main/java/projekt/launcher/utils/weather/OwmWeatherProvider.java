@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.android.launcher3.ApiCall;
 import com.android.launcher3.Function0;
 import com.android.launcher3.GetRequest;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.JsonConverterFactory;
 import com.android.launcher3.LatLon;
 import com.android.launcher3.Lazies;
