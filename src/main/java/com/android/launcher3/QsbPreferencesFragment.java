@@ -37,7 +37,7 @@ public class QsbPreferencesFragment extends BasePreferenceFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.widget_qsb_preferences);
-        LauncherPrefs.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
+        DataStore.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
         // Read once: the lambdas below capture this value, so later connection or setting changes
         // do not reach them.
         boolean hasInternalCollection = SesameFrontend.isConnected() && App.getDataStore().isSesameEnabled();

@@ -85,7 +85,7 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
         }
 
         // Listen for stored preference changes while this screen is built.
-        LauncherPrefs.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
+        DataStore.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
         for (String key : prefKeys) {
             Preference pref = findPreference(key);
             if (pref != null) {

@@ -18,7 +18,7 @@ import projekt.launcher.R;
  * "enable" flag with a value key and return a fixed fallback while the flag is off, so a stored
  * value only takes effect once its flag is set.
  */
-public final class LauncherPrefs {
+public final class DataStore {
     public final Context context;
     public final SharedPreferences prefs;
 
@@ -42,7 +42,7 @@ public final class LauncherPrefs {
      * Keeps the context for resource, system service and theme lookups. A null context throws
      * before any field is assigned.
      */
-    public LauncherPrefs(Context context) {
+    public DataStore(Context context) {
         if (context != null) {
             this.context = context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
