@@ -24,7 +24,7 @@ public final class DataStore {
 
     /**
      * Opens the same private preferences file as the constructor, for callers that have no
-     * LauncherPrefs instance. A null context throws instead of returning.
+     * DataStore instance. A null context throws instead of returning.
      */
     public static final SharedPreferences getPreferences(Context context) {
         if (context != null) {
