@@ -13,19 +13,20 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.CountDownTimer;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.launcher3.BillingManager;
 import com.android.launcher3.BillingResult;
 import com.android.launcher3.CompletionCallback;
 import com.android.launcher3.ConnectivityReceiver;
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.ContextUtils;
 import com.android.launcher3.CrashHandler;
 import com.android.launcher3.DataStore;
 import com.android.launcher3.DebugFlags;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherDefaults;
 import com.android.launcher3.LauncherThemeUtils;
-import com.android.launcher3.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class App extends Application {
    */
   public static SharedPreferences getPreferences() {
     if (instance.get().preferences == null) {
-      instance.get().preferences = ConnectivityUtils.getDefaultPreferences(instance.get());
+      instance.get().preferences = ConnectivityUtils.getLauncherPrefs(instance.get());
     }
     return instance.get().preferences;
   }
@@ -250,7 +251,7 @@ public class App extends Application {
     registerReceiver(receiver, networkFilter);
 
     // Initialize SharedPreferences
-    preferences = ConnectivityUtils.getDefaultPreferences(instance.get());
+    preferences = ConnectivityUtils.getLauncherPrefs(instance.get());
 
     // Initialize DataStore
     dataStore = new DataStore(instance.get());
@@ -258,7 +259,7 @@ public class App extends Application {
     LauncherThemeUtils.updateNightMode(this);
 
     // Register CrashHandler only when external storage may be written
-    if (ContextUtils
+    if (ContextCompat
         .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         == PackageManager.PERMISSION_GRANTED) {
       // Replaces the default handler for every thread in the process.

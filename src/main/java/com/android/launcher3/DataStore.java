@@ -1,10 +1,13 @@
 package com.android.launcher3;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -124,7 +127,7 @@ public final class DataStore {
     }
 
     public final String getTemperatureUnit() {
-        TelephonyManager telephonyManager = ContextUtils.getSystemService(this.context, TelephonyManager.class);
+        TelephonyManager telephonyManager = ContextCompat.getSystemService(this.context, TelephonyManager.class);
         String networkCountryIso = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
         // Only an empty ISO code falls back to the default locale's country. A null code, for
         // example when there is no telephony service, stays null and so selects Celsius below.
@@ -248,15 +251,15 @@ public final class DataStore {
         // above 3 throws.
         switch (LauncherThemeUtils.getThemePreference(this.context).ordinal()) {
             case 0:
-                return ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_default);
+                return ContextCompat.getColor(this.context, R.color.qsb_background_hotseat_default);
             case 1:
-                return ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_dark);
+                return ContextCompat.getColor(this.context, R.color.qsb_background_hotseat_dark);
             case 2:
-                return ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_black);
+                return ContextCompat.getColor(this.context, R.color.qsb_background_hotseat_black);
             case 3:
-                return ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_transparent);
+                return ContextCompat.getColor(this.context, R.color.qsb_background_hotseat_transparent);
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -343,9 +346,9 @@ public final class DataStore {
                 i = R.color.qsb_background_hotseat_transparent;
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
-        return ContextUtils.getColor(context, i);
+        return ContextCompat.getColor(context, i);
     }
 
     public final boolean isDockSearchBarShown() {
@@ -409,7 +412,7 @@ public final class DataStore {
     }
 
     public final InvariantDeviceProfile getInvariantDeviceProfile() {
-        LauncherAppState launcherAppState = LauncherAppState.instance;
+        LauncherAppState launcherAppState = LauncherAppState.getInstanceNoCreate();
         // Reads the existing instance without creating one and throws if it has not been
         // initialized yet.
         Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstanceNoCreate()");

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import projekt.launcher.R;
 
 public final class LauncherThemeUtils {
@@ -28,7 +30,7 @@ public final class LauncherThemeUtils {
 
     public static final void updateNightMode(Context context) {
         // Night mode 2 means night, 1 means day.
-        boolean isNightMode = AppCompatDelegate.sDefaultNightMode == 2;
+        boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == 2;
         // Ordinal 0 needs day mode and ordinals 1 to 3 need night mode; this relies on the
         // declaration order of ThemeMode.
         int ordinal = getThemePreference(context).ordinal();
@@ -92,7 +94,7 @@ public final class LauncherThemeUtils {
         Intrinsics.checkExpressionValueIsNotNull(str1, "prefs.getString(KEY_LAUN\u2026R_THEME, DEFAULT_THEME)!!");
         // An auto_ theme resolves to LIGHT while the system is in day mode; a plain theme always
         // uses the stored value.
-        if (!StringChecks.startsWith(str1, "auto_", false, 2) || isSystemDarkMode(context)) {
+        if (!str1.startsWith("auto_") || isSystemDarkMode(context)) {
             // Read again because the first read already passed the not-null check.
             String str2 = prefs.getString("pref_launcher_theme", "transparent_theme");
             if (str2 != null) {
@@ -112,7 +114,7 @@ public final class LauncherThemeUtils {
                 }
             }
             // Unrecognised stored value: fall back to the default theme.
-            PrefsEditorHelper.resetKey(prefs, "editor", "pref_launcher_theme");
+            PrefsEditorHelper.removePref(prefs, "editor", "pref_launcher_theme");
             // The stored key has been reset, so later reads also give the default theme.
             return currentTheme;
         } else {

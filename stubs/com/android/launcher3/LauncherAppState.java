@@ -1,0 +1,38 @@
+// Stand-in for Launcher3's LauncherAppState: the process-wide launcher state.
+package com.android.launcher3;
+
+import android.content.Context;
+
+public class LauncherAppState {
+
+    public static LauncherAppState INSTANCE;
+
+    public final Context context;
+    public final InvariantDeviceProfile invariantDeviceProfile;
+    /** The running launcher activity, set while it exists. */
+    public Launcher launcher;
+
+    private LauncherAppState(Context context) {
+        this.context = context;
+        this.invariantDeviceProfile = new InvariantDeviceProfile(context);
+    }
+
+    public static LauncherAppState getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = new LauncherAppState(context.getApplicationContext());
+        }
+        return INSTANCE;
+    }
+
+    public static LauncherAppState getInstanceNoCreate() {
+        return INSTANCE;
+    }
+
+    public InvariantDeviceProfile getInvariantDeviceProfile() {
+        return invariantDeviceProfile;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
