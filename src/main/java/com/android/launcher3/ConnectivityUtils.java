@@ -54,11 +54,21 @@ import android.view.animation.Interpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.Preference;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.quickstep.TouchInteractionService;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -67,8 +77,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -155,7 +163,7 @@ public final class ConnectivityUtils {
      */
     public static float getAnimationSpeed() {
         DataStore dataStore = App.getDataStore();
-        String speed = dataStore.preferences.getString("pref_animation_speed", "default");
+        String speed = dataStore.prefs.getString("pref_animation_speed", "default");
         float result = 1.0f;
         // Factor results: "fast" gives 0.5, "default" gives 1.0 and "slow" gives 2.0. Any other
         // value also returns 1.0.
@@ -166,8 +174,8 @@ public final class ConnectivityUtils {
                 result = 2.0f;
             } else {
                 // unknown value: report it and drop the stored preference
-                InlineHelpers.logConcat("Animation speed ", speed, " not supported", "Preferences");
-                InlineHelpers.removePreference(dataStore.preferences, "editor", "pref_animation_speed");
+                PrefsEditorHelper.logWarning("Animation speed ", speed, " not supported", "Preferences");
+                PrefsEditorHelper.removePreference(dataStore.prefs, "editor", "pref_animation_speed");
             }
         }
         return result;
@@ -185,7 +193,7 @@ public final class ConnectivityUtils {
      */
     public static int getHotseatPages() {
         // Defaults to one page when the preference is unset.
-        return App.getDataStore().preferences.getInt("pref_hotseat_pages", 1);
+        return App.getDataStore().prefs.getInt("pref_hotseat_pages", 1);
     }
 
     /**
@@ -214,7 +222,7 @@ public final class ConnectivityUtils {
      * @param preference the preference placeholder
      */
     public static boolean showProDialog(final Activity activity, Preference preference) {
-        Dialogs.Builder builder = new Dialogs.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.pro_title);
         builder.setMessage(R.string.pro_title_description);
         builder.setPositiveButton(R.string.play_store,
@@ -245,15 +253,15 @@ public final class ConnectivityUtils {
     }
 
     public static void onRestartConfirmed(Activity activity, DialogInterface dialog, int which) {
-        App.getController().startPurchase(activity);
+        App.getController().launchPurchaseFlow(activity);
         dialog.dismiss();
     }
 
     public static void showGetPlusDialog(final Activity activity) {
-        Dialogs.Builder builder = new Dialogs.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.home_category_get_plus_dialog_title);
         builder.setMessage(R.string.home_category_get_plus_dialog_summary);
-        builder.params.cancelable = true;
+        builder.setCancelable(true);
         builder.setPositiveButton(R.string.home_category_get_plus_play,
                 (dialog, which) -> ConnectivityUtils.onGetPlusPlayClicked(activity, dialog, which));
         builder.setNegativeButton(R.string.home_category_get_plus_iap,
@@ -269,17 +277,17 @@ public final class ConnectivityUtils {
 
     public static void onGetPlusPlayClicked(final Activity activity, DialogInterface dialog, int which) {
         PackageManager packageManager = activity.getPackageManager();
-        // throw null raises a NullPointerException before DebugFlags.APP_PACKAGE is read.
+        // throw null raises a NullPointerException before DebugFlags.appPackage is read.
         if (DebugFlags.INSTANCE == null) {
             throw null;
         }
         // When that package is installed and enabled, a failure dialog is shown whose retry
         // reopens the get-plus dialog; otherwise the store opens.
-        if (ConnectivityUtils.isPackageEnabled(packageManager, DebugFlags.APP_PACKAGE)) {
-            Dialogs.Builder builder = new Dialogs.Builder(activity);
+        if (ConnectivityUtils.isPackageEnabled(packageManager, DebugFlags.appPackage)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.home_category_get_plus_play_failed_title);
             builder.setMessage(R.string.home_category_get_plus_play_failed_summary);
-            builder.params.cancelable = true;
+            builder.setCancelable(true);
             builder.setNegativeButton(R.string.home_category_get_plus_play_failed_try_again,
                     (buttonDialog, button) -> ConnectivityUtils.onGetPlusConfirmed(activity, buttonDialog, button));
             builder.setPositiveButton(android.R.string.ok, ConnectivityUtils::dismissOkClick);
@@ -303,7 +311,7 @@ public final class ConnectivityUtils {
      */
     @SuppressWarnings("unchecked")
     public static List<DrawerFolderInfo> loadDrawerTabs() {
-        String s = App.getDataStore().preferences.getString("drawer_tabs", "");
+        String s = App.getDataStore().prefs.getString("drawer_tabs", "");
         if (s == null) {
             // getString was given a non-null default, so null here can only come from a stored
             // null; it throws.
@@ -314,21 +322,21 @@ public final class ConnectivityUtils {
         if (TextUtils.isEmpty(s)) return new ArrayList<>();
 
         List<DrawerFolderInfo> ret;
-        JsonMapperBuilder gsonBuilder = new JsonMapperBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // CharSequence fields are read as plain strings taken from the JSON value.
-        gsonBuilder.registerAdapter(CharSequence.class, new ObjectParser() {
+        gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
-            public Object parse(ParamValue json, Type typeofT,
-                                ParserOptions context) {
+            public CharSequence deserialize(JsonElement json, Type typeofT,
+                                JsonDeserializationContext context) {
                 return json.getAsString();
             }
         });
-        final JsonMapper mGson = gsonBuilder.create();
+        final Gson mGson = gsonBuilder.create();
         try {
             // The anonymous subclass keeps the List<DrawerFolderInfo> element type available at
             // runtime.
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeReference<List<DrawerFolderInfo>>() {
-            }.type);
+            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            }.getType());
         } catch (Exception e) {
             // drawer tabs is corrupted, delete it so we can make it work again
             App.getDataStore().setDrawerTabs("");
@@ -361,7 +369,7 @@ public final class ConnectivityUtils {
     public static List<DrawerFolderInfo> loadDrawerFolders() {
         // Mirrors loadDrawerTabs but reads and resets the drawer_folders key; changes to one
         // usually belong in the other too.
-        String s = App.getDataStore().preferences.getString("drawer_folders", "");
+        String s = App.getDataStore().prefs.getString("drawer_folders", "");
         if (s == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -370,18 +378,18 @@ public final class ConnectivityUtils {
         if (TextUtils.isEmpty(s)) return new ArrayList<>();
 
         List<DrawerFolderInfo> ret;
-        JsonMapperBuilder gsonBuilder = new JsonMapperBuilder();
-        gsonBuilder.registerAdapter(CharSequence.class, new ObjectParser() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
-            public Object parse(ParamValue json, Type typeofT,
-                                ParserOptions context) {
+            public CharSequence deserialize(JsonElement json, Type typeofT,
+                                JsonDeserializationContext context) {
                 return json.getAsString();
             }
         });
-        final JsonMapper mGson = gsonBuilder.create();
+        final Gson mGson = gsonBuilder.create();
         try {
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeReference<List<DrawerFolderInfo>>() {
-            }.type);
+            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            }.getType());
         } catch (Exception e) {
             // drawer folders are corrupted, delete them so we can make it work again
             App.getDataStore().setDrawerFolders("");
@@ -422,7 +430,7 @@ public final class ConnectivityUtils {
      * Performs the haptic feedback
      */
     public static void performHapticFeedback() {
-        if (App.getDataStore().preferences.getBoolean("gesture_haptic", false)) {
+        if (App.getDataStore().prefs.getBoolean("gesture_haptic", false)) {
             // Requires LauncherAppState.INSTANCE and its launcher to be set while the preference
             // is on.
             LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(1, 1);
@@ -456,14 +464,14 @@ public final class ConnectivityUtils {
     }
 
     public static boolean isDockBlurEnabled(Context context) {
-        boolean enabled = App.getDataStore().preferences.getBoolean("pages_enable_dock_blur", false);
+        boolean enabled = App.getDataStore().prefs.getBoolean("pages_enable_dock_blur", false);
         boolean staticWallpaper = !UriUtils.isLiveWallpaper(context);
         // Needs the preference, a static wallpaper and a non-tablet layout.
         return enabled && staticWallpaper && !isTabletLayout();
     }
 
     public static boolean isOverviewBlurEnabled(Context context) {
-        boolean enabled = App.getDataStore().preferences.getBoolean("pref_enable_overview_blur", false);
+        boolean enabled = App.getDataStore().prefs.getBoolean("pref_enable_overview_blur", false);
         boolean staticWallpaper = !UriUtils.isLiveWallpaper(context);
         // Overview blur additionally needs the TouchInteractionService connection.
         boolean connected = TouchInteractionService.isConnected();
@@ -471,7 +479,7 @@ public final class ConnectivityUtils {
     }
 
     public static boolean isDrawerBlurEnabled(Context context) {
-        boolean enabled = App.getDataStore().preferences.getBoolean("pages_enable_drawer_blur", false);
+        boolean enabled = App.getDataStore().prefs.getBoolean("pages_enable_drawer_blur", false);
         boolean staticWallpaper = !UriUtils.isLiveWallpaper(context);
         return enabled && staticWallpaper;
     }
@@ -554,11 +562,11 @@ public final class ConnectivityUtils {
     }
 
     public static void openPlayStore(Activity activity, DialogInterface dialog, int which) {
-        StringBuilder builder = InlineHelpers.newStringBuilder("market://details?id=");
+        StringBuilder builder = PrefsEditorHelper.newStringBuilder("market://details?id=");
         if (DebugFlags.INSTANCE == null) {
             throw null;
         }
-        final Uri marketUri = Uri.parse(builder.append(DebugFlags.APP_PACKAGE).toString());
+        final Uri marketUri = Uri.parse(builder.append(DebugFlags.appPackage).toString());
         activity.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
     }
 
@@ -718,57 +726,31 @@ public final class ConnectivityUtils {
         }
     }
 
-    public static JsonMapper createGson() {
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        LongPolicy longSerializationPolicy = LongPolicy.DEFAULT;
-        NamingPolicy fieldNamingPolicy = NamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        List<AdapterFactory> builderFactories = new ArrayList<>();
-        List<AdapterFactory> builderHierarchyFactories = new ArrayList<>();
-        // exclude the listeners from serialization
-        excluder = excluder.withExclusionStrategy(new ExclusionRule() {
+    public static Gson createGson() {
+        // exclude the listeners from serialization; everything else keeps the GsonBuilder defaults
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(FieldDescriptor f) {
+            public boolean shouldSkipField(FieldAttributes f) {
                 // ArrayList fields are skipped only when named listeners; every other ArrayList is
                 // written.
-                if (f.field.getType() == ArrayList.class)
-                    return f.field.getName().equals("listeners"); // exclude all listener lists
-                return f.field.getType() == ItemListener.class; // exclude all listener objects
+                if (f.getDeclaredClass() == ArrayList.class)
+                    return f.getName().equals("listeners"); // exclude all listener lists
+                return f.getDeclaredClass() == FolderInfo.FolderListener.class; // exclude all listener objects
             }
 
             @Override
             public boolean shouldSkipClass(Class<?> clazz) {
                 return false;
             }
-        }, true, true);
-
-        // Each list is added in reverse order, so the last registered factory comes first. Both
-        // lists are empty here, so factories stays empty.
-        int factoriesSize = builderFactories.size();
-        int size = factoriesSize + builderHierarchyFactories.size() + 3;
-        List<AdapterFactory> factories = new ArrayList<>(size);
-        factories.addAll(builderFactories);
-        Collections.reverse(factories);
-        ArrayList<AdapterFactory> classFactories = new ArrayList<>(builderHierarchyFactories);
-        Collections.reverse(classFactories);
-        factories.addAll(classFactories);
-
-        return new JsonMapper(excluder, fieldNamingPolicy, instanceCreators,
-                false, false, false, true,
-                false, false, false,
-                longSerializationPolicy, null, 2, 2,
-                builderFactories, builderHierarchyFactories, factories);
+        }).create();
     }
 
     public static void setPreferenceEnabledState(Activity activity, Preference pref, boolean enabled) {
         if (pref == null) {
             return;
         }
-        if (pref.mIcon == null && pref.mIconResId != 0) {
-            pref.mIcon = DrawableUtils.getDrawable(pref.mContext, pref.mIconResId);
-        }
-        Drawable icon = pref.mIcon;
-        CharSequence title = pref.mTitle;
+        Drawable icon = pref.getIcon();
+        CharSequence title = pref.getTitle();
         CharSequence summary = pref.getSummary();
 
         Resources r = activity.getResources();
@@ -804,8 +786,8 @@ public final class ConnectivityUtils {
 
         // A disabled preference opens the pro dialog on click and refuses every value change,
         // because rejectPreferenceChange always returns false.
-        pref.mOnClickListener = preference -> showProDialog(activity, preference);
-        pref.mOnChangeListener = ConnectivityUtils::rejectPreferenceChange;
+        pref.setOnPreferenceClickListener(preference -> showProDialog(activity, preference));
+        pref.setOnPreferenceChangeListener(ConnectivityUtils::rejectPreferenceChange);
         if (!TextUtils.isEmpty(title)) {
             SpannableString titleString = new SpannableString(title);
             titleString.setSpan(new ForegroundColorSpan(color), 0, titleString.length(), 0);
@@ -900,16 +882,16 @@ public final class ConnectivityUtils {
             // The count is read before this call's increment, so the warning dialog appears from
             // the third call on (counts 0, 1, then 2).
             if (App.getPreferences().getInt("purchase_attempts", 0) > 1) {
-                Dialogs.Builder builder = new Dialogs.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.iap_bug_title);
                 builder.setMessage(R.string.iap_bug_text);
-                builder.params.cancelable = true;
+                builder.setCancelable(true);
                 builder.setPositiveButton(R.string.dialog_continue,
                         (buttonDialog, button) -> ConnectivityUtils.onRestartConfirmed(activity, buttonDialog, button));
                 builder.setNegativeButton(android.R.string.cancel, ConnectivityUtils::dismissCancelClick);
                 builder.create().show();
             } else {
-                App.getController().startPurchase(activity);
+                App.getController().launchPurchaseFlow(activity);
             }
         } else {
             Toast.makeText(activity, R.string.iap_no_connection, Toast.LENGTH_SHORT).show();
@@ -996,9 +978,9 @@ public final class ConnectivityUtils {
     /**
      * Colors the action bar background, title and up arrow after the current theme.
      */
-    public static void themeActionBar(Context context, SupportActionBar actionBar) {
-        if (ThemeHelper.getThemeMode(context) == ThemeMode.BLACK) {
-            actionBar.setBackground(new ColorDrawable(context.getResources().getColor(R.color.colorPrimaryBlack)));
+    public static void themeActionBar(Context context, ActionBar actionBar) {
+        if (LauncherThemeUtils.getThemePreference(context) == ThemeMode.BLACK) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.colorPrimaryBlack)));
         }
         int color = ThemeHelper.getForegroundColor(context);
         // substring(2) drops the alpha byte from the eight hex digits. Example: 0xFF212121 gives
@@ -1008,7 +990,7 @@ public final class ConnectivityUtils {
                 + actionBar.getTitle().toString() + "</font>"));
         Drawable upArrow = context.getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        actionBar.setUpIndicator(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
     }
 
     public static boolean pointInView(View view, float localX, float localY, float slop) {
@@ -1084,7 +1066,7 @@ public final class ConnectivityUtils {
     }
 
     public static float mapRange(float value, float min, float max) {
-        return InlineHelpers.interpolate(max, min, value, min);
+        return PrefsEditorHelper.interpolate(max, min, value, min);
     }
 
     /**

@@ -1,0 +1,21 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+
+/**
+ * Colours of the app's screens after the current theme.
+ */
+public class ThemeHelper {
+
+    /** The theme's primary text colour, used for the action bar title and up arrow. */
+    public static int getForegroundColor(Context context) {
+        TypedArray array = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        try {
+            return array.getColor(0, Color.BLACK);
+        } finally {
+            array.recycle();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package projekt.launcher.providers;
+
+import com.android.launcher3.FolderInfo;
+
+/**
+ * A drawer tab or drawer folder: a folder of app shortcuts that is stored as JSON in the
+ * "drawer_tabs" and "drawer_folders" preferences.
+ */
+public class DrawerFolderInfo extends FolderInfo {
+
+    /** The tab's id; -1 until ConnectivityUtils.assignDrawerTabIds gives it one. */
+    public int tabId = -1;
+}

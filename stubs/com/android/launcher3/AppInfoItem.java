@@ -1,0 +1,16 @@
+// Stands in for Launcher3's AppInfo: an app in the drawer, with the intent that launches it.
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+public class AppInfoItem extends ItemInfo {
+
+    /** The launcher intent for the component: MAIN/LAUNCHER, in a new task, reset if needed. */
+    public static Intent createIntent(ComponentName componentName) {
+        return new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(componentName)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Launcher3's ItemInfo: the base of every item the launcher shows (apps, shortcuts, folders).
+package com.android.launcher3;
+
+public class ItemInfo {
+
+    /** What kind of item this is; Launcher3 uses 6 for a deep shortcut. */
+    public int itemType;
+}

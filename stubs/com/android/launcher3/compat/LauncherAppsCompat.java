@@ -1,0 +1,35 @@
+// Stands in for Launcher3's LauncherAppsCompat: the launcher's one wrapper around the platform LauncherApps service.
+package com.android.launcher3.compat;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.UserHandle;
+
+import java.util.List;
+
+public class LauncherAppsCompat {
+
+    private static final Object sInstanceLock = new Object();
+    private static LauncherAppsCompat sInstance;
+
+    public static LauncherAppsCompat getInstance(Context context) {
+        synchronized (sInstanceLock) {
+            if (sInstance == null) {
+                sInstance = new LauncherAppsCompat(context.getApplicationContext());
+            }
+            return sInstance;
+        }
+    }
+
+    private final LauncherApps mLauncherApps;
+
+    private LauncherAppsCompat(Context context) {
+        mLauncherApps = context.getSystemService(LauncherApps.class);
+    }
+
+    /** The launchable activities of the user, of one package or of all when packageName is null. */
+    public List<LauncherActivityInfo> getActivityList(String packageName, UserHandle user) {
+        return mLauncherApps.getActivityList(packageName, user);
+    }
+}
