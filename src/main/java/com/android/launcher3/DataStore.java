@@ -193,7 +193,7 @@ public final class DataStore {
                 // An unknown stored value is logged and the key is removed, so later reads fall
                 // back to the default string and this branch is skipped.
                 PrefsEditorHelper.logError("Screen lock mode {", string, "} not supported", "Preferences");
-                PrefsEditorHelper.removePref(this.prefs, "editor", "pref_lock_screen_mode");
+                PrefsEditorHelper.removePreference(this.prefs, "editor", "pref_lock_screen_mode");
             }
         }
         return lockScreenMode;
@@ -306,7 +306,7 @@ public final class DataStore {
                 // An unsupported value is dropped from storage, so the next read yields
                 // "show_both" and DISABLED.
                 PrefsEditorHelper.logError("Immersive mode ", string, " not supported", "Preferences");
-                PrefsEditorHelper.removePref(this.prefs, "editor", "status_navigation_bars");
+                PrefsEditorHelper.removePreference(this.prefs, "editor", "status_navigation_bars");
             }
         }
         return statusBarMode;
@@ -567,7 +567,7 @@ public final class DataStore {
         }
         // A stored shape that is not among the offered values gets removed
         if (i == -1) {
-            PrefsEditorHelper.removePref(this.prefs, "editor", "pref_override_icon_shape");
+            PrefsEditorHelper.removePreference(this.prefs, "editor", "pref_override_icon_shape");
         }
         // Re-reads the key after a possible removal, so an invalid value comes back as the empty
         // default instead of being returned.
