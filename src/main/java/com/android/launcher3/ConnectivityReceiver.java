@@ -13,7 +13,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ConnectivityUtils.isNetworkAvailable(context) && App.getController() != null) {
+        if (ConnectivityUtils.isNetworkConnected(context) && App.getController() != null) {
             App.getController().restorePurchases();
         }
     }

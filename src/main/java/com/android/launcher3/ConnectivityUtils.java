@@ -57,6 +57,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.Preference;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
@@ -186,6 +187,22 @@ public final class ConnectivityUtils {
      */
     public static int isAppDebugBuild() {
         return App.getInstance().lastVersionCode;
+    }
+
+    /**
+     * Whether the licence is verified: the pro level equals this version's code.
+     */
+    public static boolean isPro() {
+        return isAppDebugBuild() == Integer.parseInt(LauncherDefaults.versionCode);
+    }
+
+    /**
+     * A package the launcher works with (the dock, the licence key app, Sesame) was added, changed
+     * or removed: the open launcher screens reload.
+     */
+    public static void onPackageChanged() {
+        LocalBroadcastManager.getInstance(App.getContext())
+                .sendBroadcast(new Intent("projekt.launcher.activity.action.RELOAD"));
     }
 
     /**
