@@ -200,7 +200,7 @@ public class App extends Application {
     // initialize billing controller and connect
     billingManager = new BillingManager(this);
 
-    billingManager.connect(new CompletionCallback() {
+    billingManager.startConnection(new CompletionCallback() {
       @Override
       public void onSuccess(BillingResult result) {
         // Response code 0 is the only result that triggers a purchase restore.
@@ -274,10 +274,10 @@ public class App extends Application {
       Uri data = i.getData();
       if (data != null) {
         String packageName = data.getSchemeSpecificPart();
-        // Only the dock, the launcher package itself and Sesame trigger onPackageChanged; other
+        // Only the dock, the licence-key app and Sesame trigger onPackageChanged; other
         // packages are ignored.
         if (!"projekt.hyperion.dock".equals(packageName)) {
-          if (!DebugFlags.launcherPackage.equals(packageName)
+          if (!DebugFlags.appPackage.equals(packageName)
               && !"ninja.sesame.app.edge".equals(packageName)) {
             return;
           }
@@ -287,4 +287,13 @@ public class App extends Application {
       }
     }
   };
+
+  /** Set once the licence check has settled the pro level for this run. */
+  public static boolean initialized;
+
+  /** Marks the licence check done and applies the pro level that lastVersionCode now holds. */
+  public static void initialize() {
+    initialized = true;
+    resetAndReload();
+  }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -11,11 +12,21 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import at.favre.lib.bytes.Bytes;
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategy;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
@@ -25,6 +36,15 @@ import java.util.concurrent.TimeoutException;
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.providers.LauncherKeyService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public final class BillingManager implements PurchaseUpdateListener {
 
@@ -201,7 +221,7 @@ public final class BillingManager implements PurchaseUpdateListener {
                     // The signature is checked locally against the stored public key first. Only
                     // when that fails is the purchase sent to the server, whose answer arrives
                     // later through verifyPurchase's callback.
-                    if (SecurityUtils.getInstance().verify(purchase.getSignature().toCharArray(), this.settings.getPublicKey().toCharArray()).isValid) this.restartKeyService(Integer.parseInt(Strings.get(5593484395204316755L)));
+                    if (BCrypt.verifyer().verify(purchase.getSignature().toCharArray(), this.settings.getPublicKey().toCharArray()).verified) this.restartKeyService(Integer.parseInt(Strings.get(5593484395204316755L)));
                     else verifyPurchase(purchase);
                     // Returning here skips the fallback restart at the end, so only one validation
                     // path runs per call.
@@ -234,7 +254,7 @@ public final class BillingManager implements PurchaseUpdateListener {
             if (result.purchasesList != null) {
                 for (Purchase purchase : result.purchasesList) {
                     if (Intrinsics.areEqual(Strings.get(5593484201930788435L), purchase.parsedJson.optString("productId"))) {
-                        if (SecurityUtils.getInstance().verify(purchase.getSignature().toCharArray(), this.settings.getPublicKey().toCharArray()).isValid)
+                        if (BCrypt.verifyer().verify(purchase.getSignature().toCharArray(), this.settings.getPublicKey().toCharArray()).verified)
                             this.restartKeyService(Integer.parseInt(Strings.get(5593485164003462739L)));
                         else verifyPurchase(purchase);
                         return;
@@ -247,24 +267,24 @@ public final class BillingManager implements PurchaseUpdateListener {
     }
 
     public final void verifyPurchase(Purchase purchase) {
-        final ValidationRequest request = new ValidationRequest();
+        final JsonObject request = new JsonObject();
         final String tokenKey = Strings.get(5593485030859476563L);
         final String purchaseToken = purchase.purchaseToken;
         // A missing token or order id is sent as JSON null, so both keys are always present in the
         // request body.
         final JsonElement tokenValue = purchaseToken == null ? JsonNull.INSTANCE : new JsonPrimitive(purchaseToken);
-        request.members.put(tokenKey, tokenValue);
+        request.add(tokenKey, tokenValue);
         final String orderKey = Strings.get(5593485065219214931L);
         final String orderId = purchase.orderId;
         final JsonElement orderValue = orderId == null ? JsonNull.INSTANCE : new JsonPrimitive(orderId);
-        request.members.put(orderKey, orderValue);
+        request.add(orderKey, orderValue);
 
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(Strings.get(5593485297147448915L));
         final GsonConverterFactory converterFactory = GsonConverterFactory.create();
         // The converter must be added before build(), or the call has no way to read
         // LicenseResponse.
-        builder.converterFactories.add(Objects.requireNonNull(converterFactory, "factory == null"));
+        builder.addConverterFactory(converterFactory);
         final Retrofit retrofit = builder.build();
         final BillingManager.ValidationService service = retrofit.create(BillingManager.ValidationService.class);
         final Call<LicenseResponse> call = service.validateLicense(request);
@@ -272,7 +292,7 @@ public final class BillingManager implements PurchaseUpdateListener {
             @Override
             public void onResponse(Call<LicenseResponse> call, Response<LicenseResponse> response) {
                 if (response.isSuccessful()) {
-                    final LicenseResponse result = response.body;
+                    final LicenseResponse result = response.body();
                     // Only a versionCode equal to the expected value counts as a valid license.
                     // Any other successful reply marks the license invalid and takes the restart
                     // after the branch.
@@ -280,30 +300,28 @@ public final class BillingManager implements PurchaseUpdateListener {
                         final AppPreferences hashSettings = BillingManager.this.settings;
 
                         // Hash the purchase signature with bcrypt (cost 6) before storing it
-                        final SecurityUtils.Version version = SecurityUtils.Version.VERSION_2A;
+                        final BCrypt.Version version = BCrypt.Version.VERSION_2A;
                         final SecureRandom secureRandom = new SecureRandom();
-                        final int maxLength = version.allowedMaxPwLength;
-                        final LongPasswordStrategies.StrictMaxPasswordLengthStrategy strategy =
-                                new LongPasswordStrategies.StrictMaxPasswordLengthStrategy(maxLength);
-                        final SecurityUtils.Hasher hasher = new SecurityUtils.Hasher(version, secureRandom, strategy);
+                        final LongPasswordStrategy strategy = LongPasswordStrategies.strict(version);
+                        final BCrypt.Hasher hasher = BCrypt.with(version, secureRandom, strategy);
                         final String signature = purchase.getSignature();
                         final char[] signatureChars = signature.toCharArray();
                         byte[] signatureBytes = null;
                         final byte[] hash;
                         try {
-                            signatureBytes = Bytes.from(signatureChars, hasher.charset).byteArray;
-                            final Random random = hasher.random;
+                            signatureBytes = Bytes.from(signatureChars, StandardCharsets.UTF_8).array();
+                            final Random random = secureRandom;
                             // The 16-byte random salt and cost 6 go to the 2a hasher. Its strict
                             // length strategy is set to that version's maximum password length.
                             final byte[] salt = new byte[16];
                             random.nextBytes(salt);
-                            hash = hasher.hash(6, Bytes.wrap(salt).byteArray, signatureBytes);
+                            hash = hasher.hash(6, Bytes.wrap(salt).array(), signatureBytes);
                         } finally {
                             // The signature bytes are wiped in finally, so they are cleared even
                             // if hashing throws.
                             Bytes.wrapNullSafe(signatureBytes).mutable().secureWipe();
                         }
-                        final Charset charset = hasher.charset;
+                        final Charset charset = StandardCharsets.UTF_8;
                         final String hashed = new String(hash, charset);
 
                         Strings.get(5593486877695413843L);
@@ -333,7 +351,7 @@ public final class BillingManager implements PurchaseUpdateListener {
                 } else {
                     // An HTTP error status is logged with its message and flagged as a license
                     // error, not as an invalid license.
-                    Log.e(Strings.get(5593481427381915219L), Strings.get(5593481350072503891L) + response.rawResponse.message + Strings.get(5593482011497467475L));
+                    Log.e(Strings.get(5593481427381915219L), Strings.get(5593481350072503891L) + response.raw().message() + Strings.get(5593482011497467475L));
                     BillingManager.this.settings.setLicenseError(true);
                 }
                 BillingManager.this.restartKeyService(Integer.parseInt(Strings.get(5593482071627009619L)));
@@ -359,13 +377,13 @@ public final class BillingManager implements PurchaseUpdateListener {
         App a=App.getInstance();
         a.getPackageManager().getInstallerPackageName(a.getPackageName());
         if (Intrinsics.areEqual("com.android.vending", Strings.get(5593485730939145811L)))
-            versionCode = validationType == Integer.parseInt(Strings.get(5593486538392997459L)) ? Integer.parseInt(LauncherDefaults.VERSION_CODE) : validationType;
+            versionCode = validationType == Integer.parseInt(Strings.get(5593486538392997459L)) ? Integer.parseInt(LauncherDefaults.versionCode) : validationType;
         else
             versionCode = Integer.parseInt(Strings.get(5593486431018815059L));
         // lastVersionCode is set before any branch, so the early return below and the service both
         // see the new value.
         launcher.lastVersionCode = versionCode;
-        if (!DebugFlags.isEnabled()) {
+        if (!DebugFlags.isInstalledFromPlayStore()) {
             // Without a network the app is only marked initialized; App.initialize() runs only
             // when a network is available.
             if (!ConnectivityUtils.isNetworkAvailable(launcher)) App.initialized = true;
@@ -373,9 +391,9 @@ public final class BillingManager implements PurchaseUpdateListener {
         } else {
             // The service is not restarted when the code equals the default version code or the
             // app is already initialized.
-            if (launcher.lastVersionCode == Integer.parseInt(LauncherDefaults.VERSION_CODE) || App.initialized) return;
+            if (launcher.lastVersionCode == Integer.parseInt(LauncherDefaults.versionCode) || App.initialized) return;
             try {
-                final App context = (App) App.instanceReference.get();
+                final App context = (App) App.instance.get();
                 if (context == null) {
                     // A missing application instance is thrown here and caught below, so it is
                     // only printed, never passed to the caller.
@@ -474,6 +492,6 @@ public final class BillingManager implements PurchaseUpdateListener {
     public interface ValidationService {
         @POST("/v1/launcher/validate")
         @Headers("Content-Type: application/json")
-        Call<LicenseResponse> validateLicense(@Body ValidationRequest request);
+        Call<LicenseResponse> validateLicense(@Body JsonObject request);
     }
 }

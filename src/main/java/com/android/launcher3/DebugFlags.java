@@ -8,7 +8,8 @@ import android.content.pm.PackageManager;
 import projekt.launcher.App;
 
 /**
- * Holds the package name and installer text that isInstalledFromPlayStore reads.
+ * Holds the licence-key app's package name, which isInstalledFromPlayStore reads, and the action
+ * (that package name plus a suffix) that LauncherKeyService binds to.
  */
 public final class DebugFlags {
     public static final DebugFlags INSTANCE;

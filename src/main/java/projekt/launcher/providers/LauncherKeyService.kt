@@ -10,11 +10,12 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 
+import androidx.core.app.NotificationCompat
+
 import com.android.launcher3.ConnectivityUtils
 import com.android.launcher3.DebugFlags
 import com.android.launcher3.ILauncherKey
 import com.android.launcher3.LauncherDefaults
-import com.android.launcher3.NotificationBuilder
 import com.android.launcher3.Strings
 
 import projekt.launcher.App
@@ -39,15 +40,15 @@ class LauncherKeyService : Service(), ServiceConnection {
             val channelName = getString(R.string.pro_key_service)
             val channel = NotificationChannel("LauncherKeyService", channelName, NotificationManager.IMPORTANCE_MIN)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
-            val builder = NotificationBuilder(this, "LauncherKeyService").apply {
-                title = NotificationBuilder.limitCharSequence(getString(R.string.pro_key_service))
-                text = NotificationBuilder.limitCharSequence(getString(R.string.pro_key_service_text))
+            val builder = NotificationCompat.Builder(this, "LauncherKeyService").apply {
+                setContentTitle(getString(R.string.pro_key_service))
+                setContentText(getString(R.string.pro_key_service_text))
             }
             startForeground(1, builder.build())
         }
 
-        val intent = Intent(DebugFlags.getAction()).apply {
-            setPackage(DebugFlags.getPackageName())
+        val intent = Intent(DebugFlags.installerInfo).apply {
+            setPackage(DebugFlags.appPackage)
         }
         try {
             if (connectionState == ConnectionState.NOT_INITIALIZED) {
@@ -62,7 +63,7 @@ class LauncherKeyService : Service(), ServiceConnection {
         } catch (e: Exception) {
             stopSelf()
             stopForeground(true)
-            App.updateProStatus()
+            App.resetAndReload()
         }
     }
 
@@ -78,9 +79,9 @@ class LauncherKeyService : Service(), ServiceConnection {
         val iLauncherKey = ILauncherKey.Stub.asInterface(service)
         if (iLauncherKey != null) {
             try {
-                val app = App.get()
+                val app = App.getInstance()
                 var versionCode = iLauncherKey.versionCode
-                val application: Application = App.get()
+                val application: Application = App.getInstance()
                 application.packageManager.getInstallerPackageName(application.packageName)
                 if ("com.android.vending" == Strings.get(5593485730939145811L)) {
                     if (Strings.get(5593486538392997459L).toInt() == versionCode) {
@@ -93,7 +94,7 @@ class LauncherKeyService : Service(), ServiceConnection {
             } catch (ignored: RemoteException) {
             }
         }
-        App.updateProStatus()
+        App.resetAndReload()
         stopSelf()
         stopForeground(true)
     }
