@@ -361,7 +361,7 @@ public final class BillingManager implements PurchaseUpdateListener {
             public void onFailure(Call<LicenseResponse> call, Throwable t) {
                 // A failure with no network restarts with its own validation type and sets no
                 // error flag. A failure while online is logged and flagged as a license error.
-                if (!ConnectivityUtils.isNetworkAvailable(BillingManager.this.context)) BillingManager.this.restartKeyService(Integer.parseInt(Strings.get(5593482221950864979L)));
+                if (!ConnectivityUtils.isNetworkConnected(BillingManager.this.context)) BillingManager.this.restartKeyService(Integer.parseInt(Strings.get(5593482221950864979L)));
                 else {
                     Log.e(Strings.get(5593482252015636051L), Strings.get(5593482174706224723L), t);
                     BillingManager.this.settings.setLicenseError(true);
@@ -386,7 +386,7 @@ public final class BillingManager implements PurchaseUpdateListener {
         if (!DebugFlags.isInstalledFromPlayStore()) {
             // Without a network the app is only marked initialized; App.initialize() runs only
             // when a network is available.
-            if (!ConnectivityUtils.isNetworkAvailable(launcher)) App.initialized = true;
+            if (!ConnectivityUtils.isNetworkConnected(launcher)) App.initialized = true;
             else App.initialize();
         } else {
             // The service is not restarted when the code equals the default version code or the
@@ -405,7 +405,7 @@ public final class BillingManager implements PurchaseUpdateListener {
                 } catch (@SuppressWarnings("CatchMayIgnoreException") Exception ignored) {}
                 // A foreground start is used wherever it is supported; otherwise the plain start
                 // is used.
-                if (ConnectivityUtils.supportsForegroundService) {
+                if (ConnectivityUtils.IS_AT_LEAST_O) {
                     context.startForegroundService(intent);
                 } else context.startService(intent);
             } catch (NullPointerException e) {

@@ -36,7 +36,7 @@ class LauncherKeyService : Service(), ServiceConnection {
 
     override fun onCreate() {
         super.onCreate()
-        if (ConnectivityUtils.isPro) {
+        if (ConnectivityUtils.isPro()) {
             val channelName = getString(R.string.pro_key_service)
             val channel = NotificationChannel("LauncherKeyService", channelName, NotificationManager.IMPORTANCE_MIN)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
