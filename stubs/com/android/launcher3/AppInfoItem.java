@@ -3,8 +3,22 @@ package com.android.launcher3;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.os.UserHandle;
 
 public class AppInfoItem extends ItemInfo {
+
+    public CharSequence title;
+    public ComponentName componentName;
+    public UserHandle user;
+    public Intent intent;
+
+    public AppInfoItem(LauncherActivityInfo info) {
+        title = info.getLabel();
+        componentName = info.getComponentName();
+        user = info.getUser();
+        intent = createIntent(componentName);
+    }
 
     /** The launcher intent for the component: MAIN/LAUNCHER, in a new task, reset if needed. */
     public static Intent createIntent(ComponentName componentName) {

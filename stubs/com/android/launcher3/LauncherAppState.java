@@ -3,18 +3,23 @@ package com.android.launcher3;
 
 import android.content.Context;
 
+import projekt.launcher.R;
+
 public class LauncherAppState {
 
     public static LauncherAppState INSTANCE;
 
     public final Context context;
     public final InvariantDeviceProfile invariantDeviceProfile;
+    public final LauncherModel model;
     /** The running launcher activity, set while it exists. */
     public Launcher launcher;
 
     private LauncherAppState(Context context) {
         this.context = context;
         this.invariantDeviceProfile = new InvariantDeviceProfile(context);
+        this.model = new LauncherModel(context, ConnectivityUtils.createOverridableInstance(
+                AppFilter.class, context, R.string.app_filter_class));
     }
 
     public static LauncherAppState getInstance(Context context) {

@@ -25,7 +25,7 @@ public final class LocalFileSource extends AbstractFileSource {
      */
     private static File requireFile(final File file) {
         if (file == null) {
-            Intrinsics.checkNotNullParameter("file");
+            Intrinsics.checkNotNullParameter(null, "file");
             throw null;
         }
         return file;

@@ -18,7 +18,7 @@ public final class WeatherUtils {
     public static final String getTemperatureText(Context context, double temp) {
         // A null context fails here through the parameter check instead of later in getString.
         if (context == null) {
-            Intrinsics.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         LauncherPreferences prefs = App.getDataStore();
         // Celsius is the fallback when the stored unit is missing or not one of the three known
@@ -109,7 +109,7 @@ public final class WeatherUtils {
     public static final Drawable getWeatherIcon(Context context, Condition condition) {
         Drawable icon = null;
         if (context == null) {
-            Intrinsics.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         switch (condition) {
             case CLEAR:

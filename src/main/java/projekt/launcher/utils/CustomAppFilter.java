@@ -39,7 +39,7 @@ public class CustomAppFilter extends AppFilter {
     public static void refreshUserProfiles(final Context context) {
         // One reload task is posted per profile so hidden-app changes reach work profiles too, not
         // just the current user.
-        final LauncherModel modelQueue = LauncherAppState.getInstance(context).modelQueue;
+        final LauncherModel modelQueue = LauncherAppState.getInstance(context).model;
         final List<UserHandle> userProfiles = UserManagerCompat.getInstance(context).getUserProfiles();
         for (final UserHandle userHandle : userProfiles) {
             // Tasks run on the model queue, so the refresh happens after this method returns.
@@ -102,7 +102,7 @@ public class CustomAppFilter extends AppFilter {
         // The null check comes after reading the data store, so a null value still fails only
         // here, before anything is written.
         if (value == null) {
-            Intrinsics.checkNotNullParameter("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
         final SharedPreferences.Editor edit = dataStore.prefs.edit();

@@ -40,7 +40,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
 
     public DynamicDrawableFactory(final Context context) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         launcherContext = context;
@@ -133,7 +133,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
     @Override
     public FastBitmapDrawable newIcon(final ItemInfoWithIcon info) {
         if (info == null) {
-            Intrinsics.checkNotNullParameter("info");
+            Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
         if (info.getIntent() != null) {

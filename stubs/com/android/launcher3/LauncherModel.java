@@ -1,0 +1,65 @@
+// Stand-in for Launcher3's LauncherModel: loads the launchable apps of each user profile, passes them through the app's filter and hands them to the launcher.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.UserHandle;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.compat.UserManagerCompat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class LauncherModel {
+
+    public interface Callbacks {
+        void bindAllApplications(List<AppInfoItem> apps);
+    }
+
+    private final Context context;
+    private final AppFilter appFilter;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Callbacks callbacks;
+
+    /** The apps the filter lets through, in the order they were loaded. */
+    public final List<AppInfoItem> apps = new ArrayList<>();
+
+    public LauncherModel(Context context, AppFilter appFilter) {
+        this.context = context;
+        this.appFilter = appFilter;
+    }
+
+    /** Runs the task on the model's queue, after the caller returns. */
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+
+    /** Sets the launcher that gets the apps, and loads them. */
+    public void startLoader(Callbacks callbacks) {
+        this.callbacks = callbacks;
+        post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
+    }
+
+    /** Loads the apps of one user again, or of every profile when user is null. */
+    public void loadApps(UserHandle user) {
+        List<UserHandle> users = user != null
+                ? Collections.singletonList(user)
+                : UserManagerCompat.getInstance(context).getUserProfiles();
+        for (UserHandle profile : users) {
+            apps.removeIf(app -> app.user.equals(profile));
+            for (LauncherActivityInfo info :
+                    LauncherAppsCompat.getInstance(context).getActivityList(null, profile)) {
+                if (appFilter.shouldShowApp(info.getComponentName())) {
+                    apps.add(new AppInfoItem(info));
+                }
+            }
+        }
+        if (callbacks != null) {
+            callbacks.bindAllApplications(new ArrayList<>(apps));
+        }
+    }
+}
