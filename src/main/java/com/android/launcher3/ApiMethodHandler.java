@@ -1,78 +1,87 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import javax.annotation.Nullable;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.KotlinExtensions;
+
 public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMethod<ReturnT> {
 	public final ApiClient client;
-	public final NetworkCall.Factory converterFactory;
-	public final RequestFactory<ServiceType, ResponseT> requestFactory;
+	public final okhttp3.Call.Factory converterFactory;
+	public final Converter<ResponseBody, ResponseT> requestFactory;
 
-	public ApiMethodHandler(ApiClient client, NetworkCall.Factory converterFactory,
-			RequestFactory<ServiceType, ResponseT> requestFactory) {
+	public ApiMethodHandler(ApiClient client, okhttp3.Call.Factory converterFactory,
+			Converter<ResponseBody, ResponseT> requestFactory) {
 		this.client = client;
 		this.converterFactory = converterFactory;
 		this.requestFactory = requestFactory;
 	}
 
 	@Nullable
-	public abstract ReturnT adapt(ApiCall<ResponseT> call, Object[] args);
+	public abstract ReturnT adapt(Call<ResponseT> call, Object[] args);
 
 	public static final class SuspendingCallMethod<ResponseT> extends ApiMethodHandler<ResponseT, Object> {
-		public final CallAdapter<ResponseT, ApiCall<ResponseT>> callAdapter;
+		public final CallAdapter<ResponseT, Call<ResponseT>> callAdapter;
 
-		public SuspendingCallMethod(ApiClient client, NetworkCall.Factory converterFactory,
-				RequestFactory<ServiceType, ResponseT> requestFactory,
-				CallAdapter<ResponseT, ApiCall<ResponseT>> callAdapter) {
+		public SuspendingCallMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
+				Converter<ResponseBody, ResponseT> requestFactory,
+				CallAdapter<ResponseT, Call<ResponseT>> callAdapter) {
 			super(client, converterFactory, requestFactory);
 			this.callAdapter = callAdapter;
 		}
 
 		@Override
-		public Object adapt(ApiCall<ResponseT> call, Object[] args) {
-			ApiCall<ResponseT> adapted = callAdapter.adapt(call);
+		public Object adapt(Call<ResponseT> call, Object[] args) {
+			Call<ResponseT> adapted = callAdapter.adapt(call);
 			@SuppressWarnings("unchecked")
 			Continuation<Object> continuation = (Continuation<Object>) args[args.length - 1];
 			try {
 				/* Suspend the caller until the call completes or is cancelled. */
-				SuspendedCall suspended = new SuspendedCall<>(ContinuationIntrinsics.intercepted(continuation), 1);
+				CancellableContinuationImpl suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
 				suspended.invokeOnCancellation(new ResponseCancelHandler(adapted));
 				adapted.enqueue(new ResponseResumeCallback(suspended));
 				return suspended.getResult();
 			} catch (Exception e) {
-				return UriUtils.suspendAndThrow(e, continuation);
+				return KotlinExtensions.suspendAndThrow(e, continuation);
 			}
 		}
 	}
 
 	public static final class SuspendingNullableMethod<ResponseT> extends ApiMethodHandler<ResponseT, Object> {
-		public final CallAdapter<ResponseT, ApiCall<ResponseT>> callAdapter;
+		public final CallAdapter<ResponseT, Call<ResponseT>> callAdapter;
 		public final boolean isNullable;
 
-		public SuspendingNullableMethod(ApiClient client, NetworkCall.Factory converterFactory,
-				RequestFactory<ServiceType, ResponseT> requestFactory,
-				CallAdapter<ResponseT, ApiCall<ResponseT>> callAdapter, boolean isNullable) {
+		public SuspendingNullableMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
+				Converter<ResponseBody, ResponseT> requestFactory,
+				CallAdapter<ResponseT, Call<ResponseT>> callAdapter, boolean isNullable) {
 			super(client, converterFactory, requestFactory);
 			this.callAdapter = callAdapter;
 			this.isNullable = isNullable;
 		}
 
 		@Override
-		public Object adapt(ApiCall<ResponseT> call, Object[] args) {
-			ApiCall<ResponseT> adapted = callAdapter.adapt(call);
+		public Object adapt(Call<ResponseT> call, Object[] args) {
+			Call<ResponseT> adapted = callAdapter.adapt(call);
 			@SuppressWarnings("unchecked")
 			Continuation<Object> continuation = (Continuation<Object>) args[args.length - 1];
 			try {
 				Object result;
 				if (isNullable) {
-					SuspendedCall suspended = new SuspendedCall<>(ContinuationIntrinsics.intercepted(continuation),
+					CancellableContinuationImpl suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation),
 							1);
 					suspended.invokeOnCancellation(new NullableBodyCancelHandler(adapted));
 					adapted.enqueue(new NullableBodyResumeCallback(suspended));
 					result = suspended.getResult();
 				} else {
-					SuspendedCall suspended = new SuspendedCall<>(ContinuationIntrinsics.intercepted(continuation),
+					CancellableContinuationImpl suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation),
 							1);
 					suspended.invokeOnCancellation(new BodyCancelHandler(adapted));
 					adapted.enqueue(new BodyResumeCallback(suspended));
@@ -80,7 +89,7 @@ public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMe
 				}
 				return result;
 			} catch (Exception e) {
-				return UriUtils.suspendAndThrow(e, continuation);
+				return KotlinExtensions.suspendAndThrow(e, continuation);
 			}
 		}
 	}
@@ -88,15 +97,15 @@ public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMe
 	public static final class CallAdapterMethod<ResponseT, ReturnT> extends ApiMethodHandler<ResponseT, ReturnT> {
 		public final CallAdapter<ResponseT, ReturnT> callAdapter;
 
-		public CallAdapterMethod(ApiClient client, NetworkCall.Factory converterFactory,
-				RequestFactory<ServiceType, ResponseT> requestFactory,
+		public CallAdapterMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
+				Converter<ResponseBody, ResponseT> requestFactory,
 				CallAdapter<ResponseT, ReturnT> callAdapter) {
 			super(client, converterFactory, requestFactory);
 			this.callAdapter = callAdapter;
 		}
 
 		@Override
-		public ReturnT adapt(ApiCall<ResponseT> call, Object[] args) {
+		public ReturnT adapt(Call<ResponseT> call, Object[] args) {
 			return callAdapter.adapt(call);
 		}
 	}

@@ -5,7 +5,13 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
-public interface ByteSource extends RawSource, ReadableByteChannel {
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
+
+public interface ByteSource extends Source, ReadableByteChannel {
     boolean exhausted();
 
     /**
@@ -14,13 +20,13 @@ public interface ByteSource extends RawSource, ReadableByteChannel {
      */
     void require(long byteCount) throws EOFException;
 
-    SourceBuffer getBuffer();
+    Buffer getBuffer();
 
     /**
      * getBuffer is the accessor to use in new code.
      */
     @Deprecated
-    SourceBuffer buffer();
+    Buffer buffer();
 
     boolean request(long byteCount);
 
@@ -34,17 +40,17 @@ public interface ByteSource extends RawSource, ReadableByteChannel {
      */
     int readIntLe();
 
-    long readAll(ByteSink sink);
+    long readAll(Sink sink);
 
     void skip(long byteCount);
 
     byte[] readByteArray(long byteCount);
 
-    ImmutableBytes readBytes(long byteCount);
+    ByteString readBytes(long byteCount);
 
     short readShortLe();
 
-    int select(SelectOptions options);
+    int select(Options options);
 
     String readUtf8();
 
@@ -54,7 +60,7 @@ public interface ByteSource extends RawSource, ReadableByteChannel {
 
     String readString(Charset charset);
 
-    long rangeOf(ImmutableBytes bytes);
+    long rangeOf(ByteString bytes);
 
     long readLong();
 

@@ -9,11 +9,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Indexes certificates by subject DN so that an issuer can be found from a certificate's issuer
  * DN. Equality and hash depend only on this map.
  */
-public final class CertificateChain implements IssuerLookup {
+public final class CertificateChain implements TrustRootIndex {
     public final Map<X500Principal, Set<X509Certificate>> certsBySubject;
 
     @Override
@@ -29,7 +31,7 @@ public final class CertificateChain implements IssuerLookup {
     }
 
     @Override
-    public X509Certificate findIssuer(X509Certificate cert) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         X500Principal issuerDn = cert.getIssuerX500Principal();
         // Several certificates can share one subject, for example after key rotation, so each
         // candidate is tried in insertion order.

@@ -1,7 +1,9 @@
 package com.android.launcher3;
 
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okio.Timeout;
 
 /**
  * A {@link Timeout} which forwards all calls to another.
@@ -53,7 +55,7 @@ public class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public void throwIfReached() throws InterruptedIOException {
+    public void throwIfReached() throws IOException {
         delegate.throwIfReached();
     }
 }

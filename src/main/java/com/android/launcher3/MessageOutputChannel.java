@@ -2,11 +2,16 @@ package com.android.launcher3;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Chained writer for serialized messages; write methods return the channel so calls can be
  * chained.
  */
-public interface MessageOutputChannel extends ByteSink, WritableByteChannel {
+public interface MessageOutputChannel extends Sink, WritableByteChannel {
 
     @Override
     void flush();
@@ -17,7 +22,7 @@ public interface MessageOutputChannel extends ByteSink, WritableByteChannel {
 
     MessageOutputChannel writeFixed64(long value);
 
-    MessageOutputChannel writeField(final FieldDescriptor field);
+    MessageOutputChannel writeField(final ByteString field);
 
     MessageOutputChannel writeBytes(final byte[] value);
 
@@ -32,12 +37,12 @@ public interface MessageOutputChannel extends ByteSink, WritableByteChannel {
 
     MessageOutputChannel writeUInt64(long value);
 
-    OutputBuffer getBuffer();
+    Buffer getBuffer();
 
     MessageOutputChannel writeString(final String value);
 
     /**
      * Returns the size the message would occupy when written.
      */
-    long computeSize(final Message message);
+    long computeSize(final Source message);
 }

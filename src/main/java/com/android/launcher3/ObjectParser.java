@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**
@@ -12,5 +15,5 @@ public interface ObjectParser<T> {
     /**
      * Takes a reflective Type rather than a Class, so a parameterized target type can be passed.
      */
-    T parse(ParamValue value, Type type, ParserOptions options);
+    T parse(JsonElement value, Type type, JsonDeserializationContext options);
 }

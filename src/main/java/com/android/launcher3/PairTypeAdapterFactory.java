@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public class PairTypeAdapterFactory implements TypeAdapterFactory {
 
     public final Class exactType;
@@ -18,7 +23,7 @@ public class PairTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         TypeAdapter<T> adapter;
-        if ((typeToken.rawType == this.exactType) || (typeToken.rawType == this.hierarchyType)) {
+        if ((typeToken.getRawType() == this.exactType) || (typeToken.getRawType() == this.hierarchyType)) {
             adapter = this.typeAdapter;
         } else {
             adapter = null;
@@ -28,7 +33,7 @@ public class PairTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public String toString() {
-        return PrefsEditorHelper.newStringBuilder("Factory[type=").append(this.exactType.getName()).append("+")
+        return new StringBuilder("Factory[type=").append(this.exactType.getName()).append("+")
                 .append(this.hierarchyType.getName()).append(",adapter=").append(this.typeAdapter).append("]")
                 .toString();
     }

@@ -3,6 +3,8 @@ package com.android.launcher3;
 import java.io.IOException;
 import java.util.Arrays;
 
+import okhttp3.internal.http2.ErrorCode;
+
 public class SettingsTask extends NamedTask {
         public final Connection.ConnectionReader connection;
         public final boolean clearPrevious;

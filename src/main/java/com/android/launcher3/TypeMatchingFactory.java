@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Serves one adapter for two classes, typically a primitive and its wrapper.
  */
@@ -23,7 +28,7 @@ public class TypeMatchingFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
-        Class<? super T> rTypeClass = type.rawType;
+        Class<? super T> rTypeClass = type.getRawType();
         // Matching is by identity on the token's raw class, so subclasses of either type get no
         // adapter; returning null lets Gson try the next factory.
         return (rTypeClass == rawType || rTypeClass == boxedType)
