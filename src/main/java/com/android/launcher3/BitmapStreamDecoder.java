@@ -2,26 +2,36 @@ package com.android.launcher3;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapStreamDecoder implements ResourceDecoder {
     public final Downsampler downsampler;
-    public final BufferPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
 
-    public BitmapStreamDecoder(Downsampler downsampler, BufferPool byteArrayPool) {
+    public BitmapStreamDecoder(Downsampler downsampler, ArrayPool byteArrayPool) {
         this.downsampler = downsampler;
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) {
+    public boolean handles(Object source, Options options) {
         // Any input stream is accepted.
         return true;
     }
 
     @Override
-    public DecodedResource decode(Object source, int outWidth, int outHeight, DecodeOptions options)
+    public Resource decode(Object source, int outWidth, int outHeight, Options options)
             throws IOException {
 
         final InputStream is = (InputStream) source;
@@ -37,17 +47,8 @@ public class BitmapStreamDecoder implements ResourceDecoder {
             ownsBufferedStream = true;
         }
         // Reuse a pooled wrapper when one is available.
-        ExceptionCatchingInputStream exceptionStream;
-        // The pool is static and shared by every decode, so polling is synchronized to keep two
-        // threads from taking the same wrapper.
-        synchronized (ExceptionCatchingInputStream.pool) {
-            exceptionStream = ExceptionCatchingInputStream.pool.poll();
-        }
-        if (exceptionStream == null) {
-            exceptionStream = new ExceptionCatchingInputStream();
-        }
-        exceptionStream.wrappedStream = bufferedStream;
-        final StreamImageReader imageReader = new StreamImageReader(exceptionStream);
+        ExceptionCatchingInputStream exceptionStream = ExceptionCatchingInputStream.obtain(bufferedStream);
+        final MarkEnforcingInputStream imageReader = new MarkEnforcingInputStream(exceptionStream);
         final StreamDecodeCallbacks callbacks =
                 new StreamDecodeCallbacks(bufferedStream, exceptionStream);
         try {
@@ -72,10 +73,10 @@ public class BitmapStreamDecoder implements ResourceDecoder {
         }
 
         @Override
-        public void onResourceReady(BufferPoolOwner owner, Bitmap downsampled) throws IOException {
+        public void onDecodeComplete(BitmapPool owner, Bitmap downsampled) throws IOException {
             // Read errors caught by the wrapper are rethrown here. Any bitmap already produced
             // goes back to the owner's pool first, so it is not dropped.
-            IOException e = exceptionCatcher.ioException;
+            IOException e = exceptionCatcher.getException();
             if (e != null) {
                 if (downsampled != null) {
                     owner.put(downsampled);
@@ -85,10 +86,8 @@ public class BitmapStreamDecoder implements ResourceDecoder {
         }
 
         @Override
-        public void release() {
-            synchronized (stream) {
-                stream.markLimit = stream.buffer.length;
-            }
+        public void onObtainBounds() {
+            stream.fixMarkLimit();
         }
     }
 }

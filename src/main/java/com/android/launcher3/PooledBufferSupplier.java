@@ -1,10 +1,13 @@
 package com.android.launcher3;
 
-public final class PooledBufferSupplier implements ByteSupplierTypes.ByteArrayProvider {
-   public final BufferPoolOwner owner;
-   public final BufferPool pool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-   public PooledBufferSupplier(BufferPoolOwner owner, BufferPool pool) {
+public final class PooledBufferSupplier implements ByteSupplierTypes.ByteArrayProvider {
+   public final BitmapPool owner;
+   public final ArrayPool pool;
+
+   public PooledBufferSupplier(BitmapPool owner, ArrayPool pool) {
       this.owner = owner;
       this.pool = pool;
    }

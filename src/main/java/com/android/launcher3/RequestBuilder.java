@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 /**
  * Self-typed builder: CHILD is the concrete subclass, so copy() can return it without a cast at
  * the call site.
@@ -8,7 +11,7 @@ public abstract class RequestBuilder<CHILD extends RequestBuilder<CHILD, Transco
     /**
      * Starts with NoTransition.DEFAULT until transition options are set.
      */
-    public TransitionOptions<? super TranscodeType> transitionOptions = (TransitionOptions<? super TranscodeType>) NoTransition.DEFAULT;
+    public TransitionFactory<? super TranscodeType> transitionOptions = (TransitionFactory<? super TranscodeType>) NoTransition.getFactory();
 
     @Override
     public Object clone() {

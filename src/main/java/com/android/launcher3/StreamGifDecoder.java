@@ -3,6 +3,12 @@ package com.android.launcher3;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,19 +23,19 @@ import java.util.List;
 public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     public final List<ImageHeaderParser> parsers;
     public final ResourceDecoder<ByteBuffer, GifDrawable> decoder;
-    public final BufferPool arrayPool;
+    public final ArrayPool arrayPool;
 
     public StreamGifDecoder(List<ImageHeaderParser> parsers,
                             ResourceDecoder<ByteBuffer, GifDrawable> decoder,
-                            BufferPool arrayPool) {
+                            ArrayPool arrayPool) {
         this.parsers = parsers;
         this.decoder = decoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public DecodedResource<GifDrawable> decode(InputStream source, int requestedWidth, int requestedHeight,
-                                    DecodeOptions options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int requestedWidth, int requestedHeight,
+                                    Options options) throws IOException {
         byte[] data = null;
         // The initial capacity and the read chunk are both 16384 bytes. The buffer grows as needed
         // for larger GIFs.
@@ -56,7 +62,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     @Override
-    public boolean handles(InputStream source, DecodeOptions options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // With animation disabled this decoder declines, so another decoder can take the stream.
         // The type check reads header bytes from the source.
         return !options.get(GlideGifOptions.DISABLE_ANIMATION) &&

@@ -2,6 +2,12 @@ package com.android.launcher3;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,17 +21,17 @@ import java.util.Set;
  */
 public class UriLoader<Data> implements ModelLoader {
 
-    public final ModelLoader<UrlModel, Data> modelLoader;
+    public final ModelLoader<GlideUrl, Data> modelLoader;
 
-    public UriLoader(ModelLoader<UrlModel, Data> modelLoader) {
+    public UriLoader(ModelLoader<GlideUrl, Data> modelLoader) {
         this.modelLoader = modelLoader;
     }
 
     @Override
-    public ModelLoader.LoadData buildLoadData(Object model, int w, int h, DecodeOptions options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int w, int h, Options options) {
         // The model must be a Uri; any other type throws ClassCastException.
         Uri uri = (Uri) model;
-        return modelLoader.buildLoadData(new UrlModel(uri.toString()), w, h, options);
+        return modelLoader.buildLoadData(new GlideUrl(uri.toString()), w, h, options);
     }
 
     @Override
@@ -44,9 +50,13 @@ public class UriLoader<Data> implements ModelLoader {
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             // Delegates to whatever loader the registry holds for UrlModel to InputStream.
-            return new UriLoader<>(registry.build(UrlModel.class, InputStream.class));
+            return new UriLoader<>(registry.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
