@@ -3,6 +3,9 @@ package com.android.launcher3;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -22,18 +25,18 @@ public class CallbackTask<T> {
      */
     public static Executor executor = Executors.newCachedThreadPool();
 
-    public final Set<ResultListener<T>> successListeners;
-    public final Set<ResultListener<Throwable>> failureListeners;
+    public final Set<LottieListener<T>> successListeners;
+    public final Set<LottieListener<Throwable>> failureListeners;
     public final Handler mainThreadHandler;
 
     /**
      * Volatile because it is written on a worker thread and read by listeners added from other
      * threads.
      */
-    public volatile TaskResult<T> result = null;
+    public volatile LottieResult<T> result = null;
 
-    public class TaskFuture extends FutureTask<TaskResult<T>> {
-        public TaskFuture(Callable<TaskResult<T>> callable) {
+    public class TaskFuture extends FutureTask<LottieResult<T>> {
+        public TaskFuture(Callable<LottieResult<T>> callable) {
             super(callable);
         }
 
@@ -49,7 +52,7 @@ public class CallbackTask<T> {
             } catch (InterruptedException|ExecutionException e) {
                 // Failures during the call are wrapped into a result, so failure listeners receive
                 // the exception.
-                CallbackTask.this.setResult(new TaskResult<T>(e));
+                CallbackTask.this.setResult(new LottieResult<T>(e));
             }
         }
     }
@@ -57,7 +60,7 @@ public class CallbackTask<T> {
     /**
      * Construct and execute a new task.
      */
-    public CallbackTask(Callable<TaskResult<T>> task) {
+    public CallbackTask(Callable<LottieResult<T>> task) {
         successListeners = new LinkedHashSet<>(1);
         failureListeners = new LinkedHashSet<>(1);
         mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -72,11 +75,11 @@ public class CallbackTask<T> {
      *
      * @return the current CallbackTask (for chaining).
      */
-    public synchronized CallbackTask<T> addSuccessListener(ResultListener<T> successListener) {
+    public synchronized CallbackTask<T> addSuccessListener(LottieListener<T> successListener) {
         // Late listeners are called immediately, on the caller's thread rather than the main
         // thread, and are still stored in the set.
-        if (result != null && result.successValue != null) {
-            successListener.onResult(result.successValue);
+        if (result != null && result.getValue() != null) {
+            successListener.onResult(result.getValue());
         }
         successListeners.add(successListener);
         return this;
@@ -88,9 +91,9 @@ public class CallbackTask<T> {
      *
      * @return the current CallbackTask (for chaining).
      */
-    public synchronized CallbackTask<T> addFailureListener(ResultListener<Throwable> failureListener) {
-        if (result != null && result.failureValue != null) {
-            failureListener.onResult(result.failureValue);
+    public synchronized CallbackTask<T> addFailureListener(LottieListener<Throwable> failureListener) {
+        if (result != null && result.getException() != null) {
+            failureListener.onResult(result.getException());
         }
         failureListeners.add(failureListener);
         return this;
@@ -104,7 +107,7 @@ public class CallbackTask<T> {
      * You should not have the need to call this directly since the result will be set by the
      * executed task.
      */
-    public final void setResult(TaskResult<T> result) {
+    public final void setResult(LottieResult<T> result) {
         // A second result throws, so each task notifies its listeners at most once.
         if (this.result != null) {
             throw new IllegalStateException("A task may only be set once.");

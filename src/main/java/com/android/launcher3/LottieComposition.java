@@ -2,6 +2,16 @@ package com.android.launcher3;
 
 import android.graphics.Rect;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +61,7 @@ public class LottieComposition {
   @Override public String toString() {
     final StringBuilder sb = new StringBuilder("LottieComposition:\n");
     for (Layer layer : layers) {
-      sb.append(layer.describe("\t"));
+      sb.append(layer.toString("\t"));
     }
     return sb.toString();
   }

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Collections;
 
 public class PointAnimatable extends Animatable {

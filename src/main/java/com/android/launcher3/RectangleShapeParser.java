@@ -2,6 +2,15 @@ package com.android.launcher3;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.RectangleShape;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 public class RectangleShapeParser{
     /**
      * The index of each key here is the case number in the switch below, so keep both in the same
@@ -9,7 +18,7 @@ public class RectangleShapeParser{
      */
     public static JsonReader.Options RECTANGLE_KEYS = JsonReader.Options.of("nm", "p", "s", "r", "hd");
 
-    public static RectangleShape parse(JsonReader reader, LottieComposition composition){
+    public static RectangleShape parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         AnimatableValue<PointF, PointF> position = null;
         AnimatablePointValue size = null;

@@ -2,19 +2,21 @@ package com.android.launcher3;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.model.CubicCurveData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeData {
     public PointF startPoint;
-    public final List<CurveData> curves;
+    public final List<CubicCurveData> curves;
     public boolean closed;
 
     public ShapeData() {
         this.curves = new ArrayList<>();
     }
 
-    public ShapeData(PointF startPoint, boolean closed, List<CurveData> curves) {
+    public ShapeData(PointF startPoint, boolean closed, List<CubicCurveData> curves) {
         this.startPoint = startPoint;
         this.closed = closed;
         // Copies the list, so later changes to the caller's list leave this shape unchanged.

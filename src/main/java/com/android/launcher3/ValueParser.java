@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 /**
  * Parses a value from a {@link JsonReader}.
  */
@@ -8,5 +12,5 @@ public interface ValueParser<V> {
     /**
      * Reads one value from the reader; the icon size in pixels is passed to every call.
      */
-    V evaluate(JsonReader reader, float iconSize);
+    V evaluate(JsonReader reader, float iconSize) throws IOException;
 }
