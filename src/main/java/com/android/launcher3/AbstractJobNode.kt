@@ -1,7 +1,9 @@
 package com.android.launcher3
 
+import kotlinx.coroutines.DisposableHandle
+
 abstract class AbstractJobNode<J : BackupPermission>(@JvmField val job: J) : CompletionHandlerNode(),
-    Disposable,
+    DisposableHandle,
     IncompleteState {
 
     override val isActive: Boolean

@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import java.util.List;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class AndroidMainDispatcherFactory implements MainDispatcherFactory {
@@ -15,9 +18,9 @@ public final class AndroidMainDispatcherFactory implements MainDispatcherFactory
     }
 
     @Override
-    public final MainDispatcher createDispatcher(List list) {
+    public final MainCoroutineDispatcher createDispatcher(List list) {
         // The dispatcher is bound to the main thread's Looper.
-        return new LooperDispatcher(HandlerFactory.create(Looper.getMainLooper(), true), null, false);
+        return new HandlerContext(HandlerDispatcherKt.asHandler(Looper.getMainLooper(), true), null);
     }
 
     @Override

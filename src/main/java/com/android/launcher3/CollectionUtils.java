@@ -1,7 +1,11 @@
 package com.android.launcher3;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
 
 public class CollectionUtils {
 	
@@ -13,9 +17,9 @@ public class CollectionUtils {
 		List<T> list = (List<T>) (receiver);
 		switch (list.size()) {
 			case 0:
-				return (List<T>) EmptyList.EMPTY;
+				return (List<T>) EmptyList.INSTANCE;
 			case 1:
-				return FlagHelper.singletonList(list.get(0));
+				return Collections.singletonList(list.get(0));
 			default:
 				return list;
 		}
@@ -27,7 +31,7 @@ public class CollectionUtils {
 	 */
 	public static final <K, V, M extends Map<? super K, ? super V>> M putAllEntries(Iterable<? extends Pair<? extends K, ? extends V>> receiver, M to) {
 		for (Pair<? extends K, ? extends V> pair : receiver) {
-			to.put(pair.first, pair.second);
+			to.put(pair.getFirst(), pair.getSecond());
 		}
 		
 		return to;

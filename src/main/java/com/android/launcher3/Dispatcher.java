@@ -1,19 +1,23 @@
 package com.android.launcher3;
 
-public abstract class Dispatcher extends CoroutineDispatcher {
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+public abstract class Dispatcher extends MainCoroutineDispatcher {
 
     /**
      * Returns a fixed name only for the main dispatcher or its immediate variant, and null
      * otherwise.
      */
     public final String getDispatcherName() {
-        Dispatcher mainDispatcher = Dispatchers.getMain();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         if (this == mainDispatcher) return "Dispatchers.Main";
 
         // when Dispatchers.Main.getImmediate() is not supported
-        Dispatcher immediateDispatcher = null;
+        MainCoroutineDispatcher immediateDispatcher = null;
         try {
-            immediateDispatcher = mainDispatcher.getImmediateDispatcher();
+            immediateDispatcher = mainDispatcher.getImmediate();
         } catch (UnsupportedOperationException ignored) {}
 
         if (this == immediateDispatcher) return "Dispatchers.Main.immediate";
@@ -28,7 +32,7 @@ public abstract class Dispatcher extends CoroutineDispatcher {
     public String toString() {
         String str = getDispatcherName();
         // Any other dispatcher prints as its simple class name plus a hex address.
-        if (str == null) str = String.format("%s@%s", getClass().getSimpleName(), DebugStrings.getHexAddress(this));
+        if (str == null) str = String.format("%s@%s", getClass().getSimpleName(), DebugStringsKt.getHexAddress(this));
         return str;
     }
 }

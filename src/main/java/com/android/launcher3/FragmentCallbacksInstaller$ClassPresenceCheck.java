@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
-public final class FragmentCallbacksInstaller$ClassPresenceCheck extends LambdaBase implements Callback<Boolean> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FragmentCallbacksInstaller$ClassPresenceCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public static final FragmentCallbacksInstaller$ClassPresenceCheck INSTANCE = new FragmentCallbacksInstaller$ClassPresenceCheck();
 
@@ -13,11 +16,11 @@ public final class FragmentCallbacksInstaller$ClassPresenceCheck extends LambdaB
      * propagating.
      */
     @Override
-    public Object invoke() {
+    public Boolean invoke() {
         boolean present = false;
         try {
             // Loading by name avoids a hard reference that would fail when the class is missing.
-            Class.forName("com.android.launcher3.UdmpA2HjgfG3N");
+            Class.forName("androidx.fragment.app.FragmentActivity");
             present = true;
         } catch (Throwable ignored) {
             // no-op

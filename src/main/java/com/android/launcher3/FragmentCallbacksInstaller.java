@@ -2,35 +2,41 @@ package com.android.launcher3;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FragmentCallbacksInstaller {
 
-    public static final BooleanState fragmentCallbacksEnabled;
+    public static final Lazy fragmentCallbacksEnabled;
 
     static {
         // The class check runs lazily, on first read, not at class load.
-        fragmentCallbacksEnabled = FlagHelper.lazyValue(FragmentCallbacksInstaller$ClassPresenceCheck.INSTANCE);
+        fragmentCallbacksEnabled = LazyKt.lazy(FragmentCallbacksInstaller$ClassPresenceCheck.INSTANCE);
     }
 
     /**
      * Does nothing unless the host class exists and the activity is that type; otherwise no
      * callbacks are registered.
      */
-    public static final void registerFragmentCallbacks(Activity activity, Callback<Unit> callback) {
+    public static final void registerFragmentCallbacks(Activity activity, Function0<Unit> callback) {
         // Only possible when the fragment host class is present at runtime
         if (!((Boolean) fragmentCallbacksEnabled.getValue())) {
             return;
         }
-        if (activity instanceof UdmpA2HjgfG3N) {
-            FragmentManager manager = ((UdmpA2HjgfG3N) activity).getSupportFragmentManager();
-            FragmentManager.DeuLBDdqDIDNi7oKr0klCj lifecycleCallback;
-            lifecycleCallback = new FragmentManager.DeuLBDdqDIDNi7oKr0klCj() {
+        if (activity instanceof FragmentActivity) {
+            FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+            FragmentManager.FragmentLifecycleCallbacks lifecycleCallback;
+            lifecycleCallback = new FragmentManager.FragmentLifecycleCallbacks() {
 
             };
             // Each call adds another wrapper, so calling twice on one activity registers the
             // callbacks twice.
-            manager.ym9ndugfFZKni.lifecycleCallbacks.add(new FragmentLifecycle.CallbackWrapper(lifecycleCallback, true));
+            manager.registerFragmentLifecycleCallbacks(lifecycleCallback, true);
         }
     }
 }

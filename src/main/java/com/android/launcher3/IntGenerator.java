@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Draws values from the Random supplied by getRandom, which subclasses provide.
  */
-public abstract class IntGenerator extends RandomSource {
+public abstract class IntGenerator extends kotlin.random.Random {
 
     @Override
     public int nextInt() {

@@ -1,10 +1,12 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class MainDispatcherBase extends Dispatcher {
     public MainDispatcherBase() {}
 
     /**
      * The marker argument is ignored, so both constructors behave the same.
      */
-    public MainDispatcherBase(ConstructorMarker marker) {}
+    public MainDispatcherBase(DefaultConstructorMarker marker) {}
 }

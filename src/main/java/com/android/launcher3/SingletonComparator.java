@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Stateless comparator. Use INSTANCE, since the constructor is private.
  */
@@ -10,7 +12,7 @@ public final class SingletonComparator implements Comparator<Object> {
 
   @Override
   public final int compare(Object first, Object second) {
-    return NaturalOrdering.compareValues(first, second);
+    return ComparisonsKt.compareValues((Comparable) first, (Comparable) second);
   }
 
   public static final SingletonComparator INSTANCE = new SingletonComparator();

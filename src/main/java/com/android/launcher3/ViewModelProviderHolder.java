@@ -1,6 +1,10 @@
 package com.android.launcher3;
 
-public final class ViewModelProviderHolder extends AbstractContextElement {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class ViewModelProviderHolder extends AbstractCoroutineContextElement {
 
     /**
      * Every instance registers under this one shared key.
@@ -11,11 +15,11 @@ public final class ViewModelProviderHolder extends AbstractContextElement {
         super(DEFAULT_HOLDER);
     }
 
-    public static final class DefaultKey implements ElementContext.Key<ViewModelProviderHolder> {
+    public static final class DefaultKey implements CoroutineContext.Key<ViewModelProviderHolder> {
         /**
          * The argument is ignored.
          */
-        public DefaultKey(Placeholder redundant) {
+        public DefaultKey(DefaultConstructorMarker redundant) {
         }
     }
 }
