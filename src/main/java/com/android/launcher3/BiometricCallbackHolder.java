@@ -2,9 +2,11 @@ package com.android.launcher3;
 
 import android.hardware.biometrics.BiometricPrompt;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 public class BiometricCallbackHolder {
 
-    public AuthenticatorCompat.AuthenticationCallback callback;
+    public FingerprintManagerCompat.AuthenticationCallback callback;
     public final AuthCallback callbackWrapper;
 
     /**
@@ -26,6 +28,6 @@ public class BiometricCallbackHolder {
 
         public abstract void onAuthenticationFailed();
 
-        public abstract void onAuthenticationSucceeded(final AuthPrompt.ResultItem result);
+        public abstract void onAuthenticationSucceeded(final androidx.biometric.BiometricPrompt.AuthenticationResult result);
     }
 }

@@ -2,9 +2,12 @@ package com.android.launcher3;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import projekt.launcher.R;
 
-public class BiometricResultHandler implements Consumer2 {
+public class BiometricResultHandler implements Observer {
     public final BiometricHost host;
 
     public BiometricResultHandler(BiometricHost biometricHost) {
@@ -12,7 +15,7 @@ public class BiometricResultHandler implements Consumer2 {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onChanged(Object value) {
         // Only a true value is handled; false is ignored.
         if (((Boolean) value).booleanValue()) {
             BiometricHost currentHost = this.host;
@@ -30,7 +33,7 @@ public class BiometricResultHandler implements Consumer2 {
             AuthState authState2 = this.host.authState;
             if (authState2.failurePending == null) {
                 // The holder is created lazily so the reset below never dereferences null.
-                authState2.failurePending = new MutableValue<>();
+                authState2.failurePending = new MutableLiveData<>();
             }
             authState2.failurePending.setValue(Boolean.valueOf(false));
         }

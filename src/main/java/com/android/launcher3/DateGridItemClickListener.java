@@ -3,8 +3,6 @@ package com.android.launcher3;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.material.datepicker.MaterialCalendarGridView;
-
 public class DateGridItemClickListener implements AdapterView.OnItemClickListener {
     public final MaterialCalendarGridView gridView;
     public final CalendarMonthAdapter owner;
@@ -26,7 +24,7 @@ public class DateGridItemClickListener implements AdapterView.OnItemClickListene
             CalendarPicker.DayClickHandler handler = (CalendarPicker.DayClickHandler) listener;
             // Only days the validator accepts change the selection; rejected days leave listeners
             // and views untouched.
-            if (handler.outer.constraints.validator.isValid(itemId)) {
+            if (handler.outer.constraints.getDateValidator().isValid(itemId)) {
                 handler.outer.selector.select(itemId);
                 // Every listener receives the selection after select() has applied the new day.
                 for (SelectionChangeListener onSelectionChangedListener : handler.outer.selectionListeners) {
@@ -34,9 +32,9 @@ public class DateGridItemClickListener implements AdapterView.OnItemClickListene
                 }
                 // Both calendar views are notified so they redraw the new selection; the secondary
                 // one is optional.
-                handler.outer.recyclerView.getAdapter().mObservable.pbMRTwVEI9WZgBp();
+                handler.outer.recyclerView.getAdapter().notifyDataSetChanged();
                 if (handler.outer.secondaryRecyclerView != null) {
-                    handler.outer.secondaryRecyclerView.getAdapter().mObservable.pbMRTwVEI9WZgBp();
+                    handler.outer.secondaryRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-import androidx.fragment.app.FragmentManager$F4uclavSmZhWX5q5;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Runnable wrapper that defers handing the fragment and callback to the fragment manager until the
@@ -10,11 +10,11 @@ public class DeferredFragmentOp implements Runnable {
 
     public final FragmentOperations.Handler fragmentManager;
     public final BaseFragment fragment;
-    public final OperationCallback callback;
+    public final CancellationSignal callback;
 
     public DeferredFragmentOp(final FragmentOperations.Handler fragmentManager,
                               final BaseFragment fragment,
-                              final OperationCallback callback) {
+                              final CancellationSignal callback) {
         this.fragmentManager = fragmentManager;
         this.fragment = fragment;
         this.callback = callback;
@@ -22,6 +22,6 @@ public class DeferredFragmentOp implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager$F4uclavSmZhWX5q5) this.fragmentManager).h5pdIcp9XGyvja7rTfH(fragment, callback);
+        this.fragmentManager.onComplete(fragment, callback);
     }
 }

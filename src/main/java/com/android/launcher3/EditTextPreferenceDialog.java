@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
-public class EditTextPreferenceDialog extends BasePreferenceDialog {
+public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat {
     private static final String SAVE_STATE_TEXT = "EditTextPreferenceDialogFragment.text";
 
     public EditText editText;
@@ -20,7 +21,7 @@ public class EditTextPreferenceDialog extends BasePreferenceDialog {
         // value.
         text =
                 savedInstanceState == null
-                        ? getEditTextPreference().mText
+                        ? getEditTextPreference().getText()
                         : savedInstanceState.getCharSequence(SAVE_STATE_TEXT);
     }
 

@@ -3,7 +3,7 @@ package com.android.launcher3;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.fragment.app.FragmentManager$F4uclavSmZhWX5q5;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Once the animation ends, clears the fragment's animating view and reports the finished
@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager$F4uclavSmZhWX5q5;
 public class FragmentAnimationListener implements Animation.AnimationListener {
     public final ViewGroup container;
     public final BaseFragment fragment;
-    public final TransitionArgs transitionArgs;
-    public final TransitionHelper.TransitionListener listener;
+    public final CancellationSignal transitionArgs;
+    public final FragmentOperations.Handler listener;
 
     public FragmentAnimationListener(ViewGroup container,
                                      BaseFragment fragment,
-                                     TransitionHelper.TransitionListener listener,
-                                     TransitionArgs transitionArgs) {
+                                     FragmentOperations.Handler listener,
+                                     CancellationSignal transitionArgs) {
         this.container = container;
         this.fragment = fragment;
         this.listener = listener;
@@ -39,7 +39,7 @@ public class FragmentAnimationListener implements Animation.AnimationListener {
                 // animating view, so a repeat finds null and does nothing.
                 if (fragment.getAnimatingView() != null) {
                     fragment.setAnimatingView(null);
-                    ((FragmentManager$F4uclavSmZhWX5q5) listener).h5pdIcp9XGyvja7rTfH(fragment, transitionArgs);
+                    listener.onComplete(fragment, transitionArgs);
                 }
             }
         });

@@ -7,5 +7,5 @@ public abstract class ListenerHolder<S> extends BaseFragment {
     /**
      * A LinkedHashSet keeps registration order and ignores a listener already present.
      */
-    public final LinkedHashSet<Listener<S>> listeners = new LinkedHashSet<>();
+    public final LinkedHashSet<SelectionChangeListener<S>> listeners = new LinkedHashSet<>();
 }

@@ -1,9 +1,11 @@
 package com.android.launcher3;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Shows a help text on the biometric prompt, then clears the pending help message.
  */
-public class TextResultConsumer implements Consumer2 {
+public class TextResultConsumer implements Observer {
     public final BiometricHost host;
 
     public TextResultConsumer(BiometricHost host) {
@@ -11,7 +13,7 @@ public class TextResultConsumer implements Consumer2 {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onChanged(Object value) {
         CharSequence obj = (CharSequence) value;
         // A null text is ignored and leaves the view model untouched.
         if (obj != null) {

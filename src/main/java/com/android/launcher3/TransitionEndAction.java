@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import java.util.ArrayList;
 
 /**
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  */
 public class TransitionEndAction implements Runnable {
     public final Object transitionObject;
-    public final TransitionImpl transitionImpl;
+    public final FragmentTransitionImpl transitionImpl;
     public final View sharedView;
     public final BaseFragment callback;
     public final ArrayList enteringViews;
@@ -17,7 +19,7 @@ public class TransitionEndAction implements Runnable {
     public final ArrayList transitionViews;
     public final Object overlay;
 
-    public TransitionEndAction(Object transitionObject, TransitionImpl transitionImpl,
+    public TransitionEndAction(Object transitionObject, FragmentTransitionImpl transitionImpl,
                                View sharedView, BaseFragment callback,
                                ArrayList enteringViews, ArrayList sharedViewsOut,
                                ArrayList transitionViews, Object overlay) {
