@@ -3,6 +3,9 @@ package com.android.launcher3;
 import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+import java.lang.reflect.Field;
 
 /**
  * Forwards each animated float of a bottom sheet animation to the behavior's slide offset sink, if
@@ -20,10 +23,21 @@ public class BehaviorAnimatorUpdateListener implements ValueAnimator.AnimatorUpd
         // The animator must produce Float values; any other type fails this cast.
         final float value = (Float) animation.getAnimatedValue();
 
-        final SlideOffsetSink bottomSheetCallback = behavior.D7l2e5UlIb27N;
+        final MaterialShapeDrawable bottomSheetCallback = shapeDrawable(behavior);
         // With no sink attached, updates are dropped.
         if (bottomSheetCallback != null) {
-            bottomSheetCallback.onSlideOffset(value);
+            bottomSheetCallback.setInterpolation(value);
+        }
+    }
+
+    /** The behavior keeps its sheet's shape drawable private, so it is read by reflection. */
+    private static MaterialShapeDrawable shapeDrawable(BottomSheetBehavior behavior) {
+        try {
+            Field field = BottomSheetBehavior.class.getDeclaredField("materialShapeDrawable");
+            field.setAccessible(true);
+            return (MaterialShapeDrawable) field.get(behavior);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -2,6 +2,9 @@ package com.android.launcher3;
 
 import android.content.Context;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import projekt.launcher.R;
 
 public class ElevationOverlayConfig {
@@ -15,12 +18,12 @@ public class ElevationOverlayConfig {
      * Theme attributes that don't resolve fall back to false and 0.
      */
     public ElevationOverlayConfig(Context context) {
-        elevationOverlayEnabled = FlagHelper.resolveBoolean(context,
+        elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context,
                 R.attr.elevationOverlayEnabled, false);
         elevationOverlayColor =
-                FlagHelper.resolveColor(context, R.attr.elevationOverlayColor, 0);
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
         surfaceColor =
-                FlagHelper.resolveColor(context, R.attr.colorSurface, 0);
+                MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density is read once here, so a later density change is not reflected.
         displayDensity = context.getResources().getDisplayMetrics().density;
     }

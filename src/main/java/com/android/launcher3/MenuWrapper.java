@@ -4,14 +4,19 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Caches one wrapper per native menu item or submenu. Repeated calls with the same object return
  * the same wrapper.
  */
 public abstract class MenuWrapper {
     public final Context context;
-    public WrapperMap<WrappableMenuItem, MenuItem> menuItemWrappers;
-    public WrapperMap<WrappableSubMenu, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
 
     public MenuWrapper(Context context) {
         this.context = context;
@@ -22,12 +27,12 @@ public abstract class MenuWrapper {
      * wrappable one arrives.
      */
     public final SubMenu wrapSubMenu(SubMenu nativeSubMenu) {
-        if (!(nativeSubMenu instanceof WrappableSubMenu)) {
+        if (!(nativeSubMenu instanceof SupportSubMenu)) {
             return nativeSubMenu;
         }
-        WrappableSubMenu wrappableSubMenu = (WrappableSubMenu) nativeSubMenu;
+        SupportSubMenu wrappableSubMenu = (SupportSubMenu) nativeSubMenu;
         if (this.subMenuWrappers == null) {
-            this.subMenuWrappers = new WrapperMap<>();
+            this.subMenuWrappers = new SimpleArrayMap<>();
         }
         SubMenu wrapper = this.subMenuWrappers.get(wrappableSubMenu);
         if (wrapper == null) {
@@ -38,18 +43,18 @@ public abstract class MenuWrapper {
     }
 
     public final MenuItem wrapMenuItem(MenuItem nativeMenuItem) {
-        if (!(nativeMenuItem instanceof WrappableMenuItem)) {
+        if (!(nativeMenuItem instanceof SupportMenuItem)) {
             return nativeMenuItem;
         }
-        WrappableMenuItem wrappableMenuItem = (WrappableMenuItem) nativeMenuItem;
+        SupportMenuItem wrappableMenuItem = (SupportMenuItem) nativeMenuItem;
         if (this.menuItemWrappers == null) {
-            this.menuItemWrappers = new WrapperMap<>();
+            this.menuItemWrappers = new SimpleArrayMap<>();
         }
         // A null default makes this equivalent to get. A missing entry creates and caches a new
         // wrapper.
         MenuItem wrapper = this.menuItemWrappers.getOrDefault(nativeMenuItem, null);
         if (wrapper == null) {
-            wrapper = new MenuItemWrapper(this.context, wrappableMenuItem);
+            wrapper = new MenuItemWrapperICS(this.context, wrappableMenuItem);
             this.menuItemWrappers.put(wrappableMenuItem, wrapper);
         }
         return wrapper;

@@ -3,21 +3,23 @@ package com.android.launcher3;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Captures the arguments so the nested call can run once a fling ends.
  */
-public class NestedFlingRunnable implements FlingCallback {
+public class NestedFlingRunnable implements AccessibilityViewCommand {
 
-  public final AppBarLayout.BaseBehavior scroller;
+  public final AppBarLayout.Behavior scroller;
   public final CoordinatorLayout layout;
   public final AppBarLayout appBar;
   public final View view;
   public final int offset;
 
-  public NestedFlingRunnable(AppBarLayout.BaseBehavior scroller, CoordinatorLayout layout, AppBarLayout appBar,
+  public NestedFlingRunnable(AppBarLayout.Behavior scroller, CoordinatorLayout layout, AppBarLayout appBar,
               View view, int offset) {
     this.scroller = scroller;
     this.layout = layout;
@@ -30,8 +32,8 @@ public class NestedFlingRunnable implements FlingCallback {
    * Always reports the fling as handled, using the view captured at construction rather than the
    * one passed here.
    */
-  @Override public boolean onFlingEnd(final View view, final FlingCallback.Fling params) {
-    this.scroller.J0UICd27ilNsgaLVH8EEHLsQJTT3z(layout, appBar, this.view, offset, new int[] {0, 0});
+  @Override public boolean perform(final View view, final AccessibilityViewCommand.CommandArguments params) {
+    this.scroller.onNestedPreScroll(layout, appBar, this.view, 0, offset, new int[] {0, 0}, ViewCompat.TYPE_NON_TOUCH);
     return true;
   }
 }

@@ -17,7 +17,7 @@ public class SnackbarSlideListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Integer values, or this cast fails.
         int intValue = (Integer) valueAnimator.getAnimatedValue();
-        this.bar.view.setTranslationY(intValue);
+        this.bar.getView().setTranslationY(intValue);
         // Keeps the last applied offset, which stays 0 until the first update.
         this.lastTranslationY = intValue;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 public class ThemedToggleButton extends ToggleButton {
 
     public final ToggleButtonHelper mHelper;
@@ -11,7 +13,7 @@ public class ThemedToggleButton extends ToggleButton {
     public ThemedToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.buttonStyleToggle);
         // The theme is applied before the helper is created and reads attributes.
-        ThemeHelper.applyTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         mHelper = new ToggleButtonHelper(this);
         // The helper gets the same default style attribute as super, so both resolve attrs alike.
         mHelper.init(attrs, android.R.attr.buttonStyleToggle);

@@ -2,13 +2,15 @@ package com.android.launcher3;
 
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompatApi28Impl;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class TypefaceFamilyCompat extends TypefaceFamilyCompatBase {
+public class TypefaceFamilyCompat extends TypefaceCompatApi28Impl {
 	@Override
-	public Method findCreateFromFamiliesMethod(Class<?> familyClass) throws NoSuchMethodException {
+	public Method obtainCreateFromFamiliesWithDefaultMethod(Class<?> familyClass) throws NoSuchMethodException {
 		// A one-element array supplies the array class, because the method takes an array of
 		// families.
 		Object familyArray = Array.newInstance(familyClass, 1);
@@ -19,12 +21,12 @@ public class TypefaceFamilyCompat extends TypefaceFamilyCompatBase {
 		return method;
 	}
 	@Override
-	public Typeface createFromFamily(Object family) {
+	public Typeface createFromFamiliesWithDefault(Object family) {
 		try {
 			// Wraps the single family in an array of the type the found method expects.
-			Object array = Array.newInstance(fontFamilyClass, 1);
+			Object array = Array.newInstance(mFontFamily, 1);
 			Array.set(array, 0, family);
-			return (Typeface) createFromFamiliesMethod.invoke(null, array, "sans-serif", -1, -1);
+			return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, array, "sans-serif", -1, -1);
 		} catch (IllegalAccessException | InvocationTargetException e) {
 			// Reflection failures become unchecked and keep the original cause.
 			throw new RuntimeException(e);
