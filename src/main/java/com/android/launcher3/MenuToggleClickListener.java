@@ -17,22 +17,22 @@ public final class MenuToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An expanded menu collapses on click; otherwise the steps below expand it.
-        if (menu.D7l2e5UlIb27N) {
-            menu.h5pdIcp9XGyvja7rTfH(); // collapse
+        if (menu.expanded) {
+            menu.collapse();
             return;
         }
 
         // Repeats the expanded check before the flag is set, so a second expand never starts while
         // already expanded.
-        if (menu.D7l2e5UlIb27N) {
+        if (menu.expanded) {
             return;
         }
 
-        menu.D7l2e5UlIb27N = true; // expanded
+        menu.expanded = true;
 
         // The touch state must exist before expanding; a null state throws rather than leaving the
         // menu half expanded.
-        MenuTouchState state = menu.EU3OSWVdOVB8alpW;
+        MenuTouchState state = menu.touchDelegateGroup;
         if (state == null) {
             throw new NullPointerException();
         }
@@ -40,13 +40,13 @@ public final class MenuToggleClickListener implements View.OnClickListener {
 
         // Cancelling the collapse animation first keeps it from running against the expand
         // animation.
-        menu.z78mI53RBiTRQ03xorG6dXm7.cancel(); // collapseAnimation
-        menu.NxRtrOH1BaUPeRZsb3VN0c.start(); // expandAnimation
+        menu.collapseAnimation.cancel();
+        menu.expandAnimation.start();
 
         // The callback is optional and only runs after expansion has started.
-        FloatingActionsMenu.nBek5j4Oyy1eDdOi listener = menu.EiXqEBCkN2aRM8J10rnpfiMw;
+        FloatingActionsMenu.OnFloatingActionsMenuUpdateListener listener = menu.listener;
         if (listener != null) {
-            listener.pbMRTwVEI9WZgBp();
+            listener.onMenuExpanded();
         }
     }
 }

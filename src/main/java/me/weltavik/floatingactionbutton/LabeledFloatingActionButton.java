@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.launcher3.FabStyleable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import projekt.launcher.R;
@@ -22,7 +21,7 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
     super(context, properties, 0);
 
     @SuppressLint("CustomViewStyleable") TypedArray attrs = context.obtainStyledAttributes(properties,
-        FabStyleable.LabeledFloatingActionButton, 0, 0);
+        R.styleable.LabeledFloatingActionButton, 0, 0);
 
     // Index 0 of the styleable array; label stays null when the attribute is absent.
     label = attrs.getString(0);
