@@ -5,11 +5,11 @@ package com.android.launcher3;
  * request has a result.
  */
 public final class CompletionRunnable implements Runnable {
-    public final Dispatcher owner;
+    public final RequestDispatcher owner;
     public final Request request;
     public final Response response;
 
-    public CompletionRunnable(final Dispatcher owner, final Request request, final Response response) {
+    public CompletionRunnable(final RequestDispatcher owner, final Request request, final Response response) {
         this.owner = owner;
         this.request = request;
         this.response = response;

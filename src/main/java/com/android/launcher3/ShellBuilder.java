@@ -34,9 +34,9 @@ public class ShellBuilder extends Shell.Builder {
                 ShellUtils.init();
 
                 // Keep this shell as the cached one when caching is enabled.
-                synchronized (FlagHelper.class) {
-                    if (FlagHelper.cacheShell) {
-                        FlagHelper.cachedShell = shell;
+                synchronized (Shell.class) {
+                    if (Shell.cacheShell) {
+                        Shell.cachedShell = shell;
                     }
                 }
 

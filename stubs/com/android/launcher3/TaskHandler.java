@@ -1,0 +1,6 @@
+// Stands in for the task handler (unidentified library) that TaskRunnable2 runs.
+package com.android.launcher3;
+
+public interface TaskHandler {
+    void execute();
+}
