@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import java.util.concurrent.Executor;
+
 public abstract class AbstractInitializer extends BaseComponent implements Initializable {
     public final ParentComponent parent;
 

@@ -40,7 +40,7 @@ public interface AccountAccessor extends IInterface {
             public final Account getAccount() throws RemoteException {
                 // Transaction code 2 must match the code the remote side handles for getAccount.
                 Parcel parcel = transactAndReadReply(2, obtainData());
-                Account account = ParcelUtils.readParcelable(parcel, Account.CREATOR);
+                Account account = parcel.readInt() != 0 ? Account.CREATOR.createFromParcel(parcel) : null;
                 // The reply is read before it is recycled, since a recycled parcel must not be
                 // read.
                 parcel.recycle();

@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable holding an account, request flags and a sign-in account, written with numbered
@@ -37,12 +39,12 @@ public class AccountInfoParcelable extends AbstractSafeParcelable {
     public void writeToParcel(final Parcel parcel, final int flags) {
         // The header start position must be passed to the finish call so the total object length
         // can be recorded.
-        int start = Lazies.beginObjectHeader(parcel);
-        Lazies.writeInt(parcel, 1, versionCode);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, versionCode);
         // Field numbers identify values when read back, so they must stay stable.
-        Lazies.writeParcelable(parcel, 2, account, flags, false);
-        Lazies.writeInt(parcel, 3, requestFlags);
-        Lazies.writeParcelable(parcel, 4, signInAccount, flags, false);
-        Lazies.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 2, account, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, requestFlags);
+        SafeParcelWriter.writeParcelable(parcel, 4, signInAccount, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -10,6 +10,6 @@ public final class AlarmScheduleRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AlarmManagerSchedulerBroadcastReceiver.h5pdIcp9XGyvja7rTfH();
+        AlarmManagerSchedulerBroadcastReceiver.lambda$onReceive$0();
     }
 }

@@ -24,7 +24,7 @@ public final class AnalyticsResetTask implements Runnable {
         service.checkThread();
         service.checkInitialized();
         service.checkReady();
-        service.getLogger().infoLog.log("Resetting analytics data (FE)");
+        service.getLogger().info.log("Resetting analytics data (FE)");
 
         // Reset stored statistics and the tracked times
         StatsStore stats = service.getStatsStore();

@@ -58,9 +58,9 @@ public final class AppValue extends CrashReport.Session.AppIdentity {
 
     @Override
     public String toString() {
-        return PrefsEditorHelper.appendAndClose(PrefsEditorHelper.startBuilder("Application{identifier=")
+        return new StringBuilder("Application{identifier=")
                 .append(identifier).append(", version=").append(version).append(", displayVersion=")
-                .append(displayVersion).append(", organization=").append(organization).append(", installationUuid="),
-                installationUuid, "}");
+                .append(displayVersion).append(", organization=").append(organization).append(", installationUuid=")
+                .append(installationUuid).append("}").toString();
     }
 }

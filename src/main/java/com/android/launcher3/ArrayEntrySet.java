@@ -11,7 +11,7 @@ public final class ArrayEntrySet extends AbstractEntrySet {
     @Override
     public final Object get(int index) {
         // index counts entries, not array slots. Entry 3 reads slots 6 and 7.
-        IndexChecks.checkElementIndex(index, this.table.size);
+        Lazies.checkIndex(index, this.table.size);
         // Keys and values alternate in the backing array.
         return new AbstractMap.SimpleImmutableEntry<>(this.table.elements[index * 2],
                 this.table.elements[(index * 2) + 1]);

@@ -33,7 +33,7 @@ public final class BackendRequest extends BackendRequestBase {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = PrefsEditorHelper.newStringBuilder("BackendRequest{events=");
+        StringBuilder stringBuilder = new StringBuilder("BackendRequest{events=");
         stringBuilder.append(this.events);
         stringBuilder.append(", extras=");
         // Arrays.toString prints the bytes rather than the array's identity.

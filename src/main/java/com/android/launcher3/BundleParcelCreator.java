@@ -3,13 +3,14 @@ package com.android.launcher3;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BundleParcelCreator implements Parcelable.Creator {
 	
 	@Override
     public final Object createFromParcel(Parcel parcel)
 	{
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle b = null;
 
         while(parcel.dataPosition() < end) {
@@ -17,16 +18,16 @@ public final class BundleParcelCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             switch(65535 & header) {
                 case 2: {
-                    b = ParcelReader.readBundle(parcel, header);
+                    b = SafeParcelReader.createBundle(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
 
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BundleHolder(b);
 	}
 		

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import com.google.android.gms.common.internal.Objects;
 
 public final class CachingProvider<T> implements Provider<T>, Serializable {
 
@@ -18,7 +19,7 @@ public final class CachingProvider<T> implements Provider<T>, Serializable {
             CachingProvider<?> other = (CachingProvider<?>) obj;
             // Equal only when the other is also a CachingProvider whose instance compares equal,
             // nulls included.
-            return Lazies.equal(instance, other.instance);
+            return Objects.equal(instance, other.instance);
         }
         return false;
     }
@@ -40,6 +41,6 @@ public final class CachingProvider<T> implements Provider<T>, Serializable {
     public String toString() {
         String valueOf = String.valueOf(instance);
         // The capacity hint of 22 is the 21 chars of "Suppliers.ofInstance(" plus the closing ")".
-        return PrefsEditorHelper.concat(valueOf.length() + 22, "Suppliers.ofInstance(", valueOf, ")");
+        return new StringBuilder(valueOf.length() + 22).append("Suppliers.ofInstance(").append(valueOf).append(")").toString();
     }
 }

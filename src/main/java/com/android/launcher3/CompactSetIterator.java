@@ -3,6 +3,7 @@ package com.android.launcher3;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Base iterator over a CompactSet that fails fast when the set changes outside this iterator.
@@ -50,7 +51,7 @@ public abstract class CompactSetIterator<T> implements Iterator<T> {
         if (this.list.modCount != this.expectedModCount) {
             throw new ConcurrentModificationException();
         }
-        Lazies.checkState(this.lastReturned >= 0, "no calls to next() since the last call to remove()");
+        Preconditions.checkState(this.lastReturned >= 0, "no calls to next() since the last call to remove()");
         // Advancing the expected count by 32 matches the set's own modCount step for a removal,
         // keeping this iterator valid.
         this.expectedModCount += 32;

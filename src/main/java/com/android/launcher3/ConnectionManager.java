@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +74,7 @@ public final class ConnectionManager {
         this.serviceProvider.checkConnected();
         LocationCallbackForwarder forwarder;
         synchronized (this.listeners) {
-            ListenerHolder.ListenerKey<LocationUpdateCallback> k = listenerHolder.listenerKey;
+            ListenerHolder.ListenerKey<LocationUpdateCallback> k = listenerHolder.getListenerKey();
             // Reuses the forwarder already stored for this key, so registering the same listener
             // again never creates a second forwarder.
             forwarder = this.listeners.get(k);

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class DefaultObjectSupplier implements ObjectSupplier {
-    public static final ObjectSupplier INSTANCE = new DefaultObjectSupplier();
+public final class DefaultObjectSupplier implements Provider {
+    public static final Provider INSTANCE = new DefaultObjectSupplier();
 
     @Override
     public final Object get() {

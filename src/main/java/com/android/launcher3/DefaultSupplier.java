@@ -3,9 +3,9 @@ package com.android.launcher3;
 /**
  * Stateless supplier; each get() call returns a fresh DefaultValues.create() result.
  */
-public final class DefaultSupplier implements ObjectSupplier {
+public final class DefaultSupplier implements Provider {
 
-    public static final ObjectSupplier INSTANCE = new DefaultSupplier();
+    public static final Provider INSTANCE = new DefaultSupplier();
 
     @Override
     public final Object get() {

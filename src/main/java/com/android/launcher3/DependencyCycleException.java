@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.DependencyException;
+
 import java.util.Arrays;
 import java.util.List;
 

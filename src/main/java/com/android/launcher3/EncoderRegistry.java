@@ -39,7 +39,7 @@ public final class EncoderRegistry implements Configurator<EncoderRegistry> {
     public static void throwNoEncoder(Object obj) {
         // obj must be non-null, since getClass is called on it.
         throw new EncodingException(
-                PrefsEditorHelper.messageBuilder("Couldn't find encoder for type ").append(obj.getClass().getCanonicalName()).toString());
+                new StringBuilder("Couldn't find encoder for type ").append(obj.getClass().getCanonicalName()).toString());
     }
 
     public static void encodeString(String str, ValueWriter writer) throws IOException {

@@ -8,7 +8,7 @@ public final class EventSafelistFlagsImpl
     /**
      * Defaults to true when no value is stored under this flag name for the measurement package.
      */
-    public static final ConfigFlag<Boolean> eventSafelistFlag = ConfigFlag.createBoolean(new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement")), "measurement.collection.event_safelist", true);
+    public static final ConfigFlag<Boolean> eventSafelistFlag = ConfigFlag.define(new FlagFactory(PackageLookup.forPackage("com.google.android.gms.measurement")), "measurement.collection.event_safelist", true);
 
     @Override
     public final boolean isEventSafelistEnabled() {

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.util.Pair;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -21,7 +23,7 @@ public final class ExecutorCache {
      */
     public final Executor executor;
     public ExecutorCache(final Executor executor) {
-        this.pendingCalls = new KeyValueMap<>();
+        this.pendingCalls = new ArrayMap<>();
         this.executor = executor;
     }
 }

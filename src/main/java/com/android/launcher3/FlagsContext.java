@@ -8,13 +8,13 @@ public final class FlagsContext extends FlagsBase {
 
   public final Context context;
 
-  public final OptionalValue<Flag<FileOverrides>> hermeticFileOverrides;
+  public final BaseOptional<Flag<FileOverrides>> hermeticFileOverrides;
 
   /**
    * context must not be null, since equals and hashCode call it; hermeticFileOverrides may be
    * null.
    */
-  public FlagsContext(Context context, @Nullable OptionalValue<Flag<FileOverrides>> hermeticFileOverrides) {
+  public FlagsContext(Context context, @Nullable BaseOptional<Flag<FileOverrides>> hermeticFileOverrides) {
     this.context = context;
     this.hermeticFileOverrides = hermeticFileOverrides;
   }

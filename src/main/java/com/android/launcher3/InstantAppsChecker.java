@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppsChecker {
 
@@ -13,7 +14,7 @@ public class InstantAppsChecker {
         // the cached answer.
         if (appContext == null || cachedResult == null || appContext != application) {
             cachedResult = null;
-            if (ApiLevel.isAtLeastOreo()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedResult = application.getPackageManager().isInstantApp();
             } else {
                 try {

@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.Intent;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public final class IntentRedirector implements ActivityCallback {
   public final Context context;
@@ -19,7 +20,7 @@ public final class IntentRedirector implements ActivityCallback {
     Intent intent = this.intent;
     // The result passes through unchanged unless forwarding is supported and the result code is
     // 402. getResult() must hold an Integer, or the cast fails.
-    if (!Lazies.isSupported()
+    if (!PlatformVersion.isAtLeastO()
         || ((Integer) activityResultWrapper.getResult()).intValue() != 402) {
       return activityResultWrapper;
     }

@@ -13,7 +13,7 @@ public final class KeyedPrimitiveFactory extends KeyedPrimitiveFactoryBase {
     }
 
     @Override
-    public KeyedPrimitive createPrimitive(final byte[] key, final int keyId) throws InvalidKeyException {
-        return new DefaultKeyedPrimitive(key, keyId);
+    public ChaCha20Base createPrimitive(final byte[] key, final int keyId) throws InvalidKeyException {
+        return new ChaCha20Engine(key, keyId);
     }
 }

@@ -19,7 +19,7 @@ public final class KmsClientRegistry {
         return programClient;
       }
     }
-    throw new GeneralSecurityException(PrefsEditorHelper.joinMessage("No KMS client does support: ", programKeyUri));
+    throw new GeneralSecurityException("No KMS client does support: ".concat(programKeyUri));
   }
 
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
@@ -9,19 +10,19 @@ import com.google.android.gms.location.LocationResult;
  */
 public final class LocationCallbackForwarder extends LocationUpdateCallback {
 
-    public final ResultHolder<LocationEvent> completionSource;
+    public final ListenerHolder<LocationUpdateCallback> completionSource;
 
-    public LocationCallbackForwarder(final ResultHolder<LocationEvent> completionSource) {
+    public LocationCallbackForwarder(final ListenerHolder<LocationUpdateCallback> completionSource) {
         this.completionSource = completionSource;
     }
 
     @Override
     public final void onLocationResult(final LocationResult result) {
-        this.completionSource.setResult(new LocationResultEvent(result));
+        this.completionSource.notifyListener(new LocationResultEvent(result));
     }
 
     @Override
     public final void onLocationAvailability(final LocationAvailability availability) {
-        this.completionSource.setResult(new LocationAvailabilityEvent(availability));
+        this.completionSource.notifyListener(new LocationAvailabilityEvent(availability));
     }
 }

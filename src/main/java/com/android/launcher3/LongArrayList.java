@@ -54,7 +54,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
             if (size < array.length) {
                 System.arraycopy(array, index, array, index + 1, size - index);
             } else {
-                int capacity = PrefsEditorHelper.growCapacity(size, 3, 2, 1);
+                int capacity = ((size * 3) / 2) + 1;
                 long[] newArray = new long[capacity];
 
                 // The array is full. Head and tail are copied around a gap at index, so each
@@ -111,7 +111,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
     public final void appendLong(long element) {
         ensureMutable();
         if (size == array.length) {
-            int capacity = PrefsEditorHelper.growCapacity(size, 3, 2, 1);
+            int capacity = ((size * 3) / 2) + 1;
             long[] newArray = new long[capacity];
 
             System.arraycopy(array, 0, newArray, 0, size);

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
+import com.google.android.gms.common.internal.Preconditions;
 
-public final class MeasurementServiceClient extends RemoteServiceClient {
-    public MeasurementServiceClient(Context context, Looper looper, RemoteServiceClient.ConnectionCallbacks connectionCallbacks, RemoteServiceClient.ConnectionFailedListener connectionFailedListener) {
+public final class MeasurementServiceClient extends BaseGmsClient {
+    public MeasurementServiceClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener) {
         // Null connection callbacks or a null failure listener are rejected before the superclass
         // is built.
-        super(context, looper, ClientSupervisor.getInstance(context), ApiAvailability.INSTANCE, 93, Lazies.checkNotNull(connectionCallbacks), Lazies.checkNotNull(connectionFailedListener), (String) null);
+        super(context, looper, GmsClientSupervisor.getInstance(context), GoogleApiAvailabilityLight.getInstance(), 93, Preconditions.checkNotNull(connectionCallbacks), Preconditions.checkNotNull(connectionFailedListener), (String) null);
     }
 
     @Override

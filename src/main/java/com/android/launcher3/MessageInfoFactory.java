@@ -19,7 +19,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
 		try {
 			// Any failure while getting the default instance or its info is rethrown with the
 			// class name.
-			return (MessageInfo) GeneratedMessageBase.getDefaultInstance(clazz.asSubclass(GeneratedMessageBase.class)).dynamicMethod(3, null, null);
+			return (MessageInfo) GeneratedMessageBase.getDefaultInstance(clazz.asSubclass(GeneratedMessageBase.class)).dispatchOperation(3, null, null);
 		} catch (Exception e) {
 			String name2 = clazz.getName();
 			throw new RuntimeException(name2.length() != 0 ? "Unable to get message info for ".concat(name2) : new String("Unable to get message info for "), e);

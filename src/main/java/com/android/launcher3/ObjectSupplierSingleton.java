@@ -1,13 +1,13 @@
 package com.android.launcher3;
 
 public final class ObjectSupplierSingleton
-implements ObjectSupplier
+implements Provider
 {
 
  /**
   * Shared instance; each get call still creates a new object through LauncherFactory.
   */
- public static final ObjectSupplier INSTANCE = new ObjectSupplierSingleton();
+ public static final Provider INSTANCE = new ObjectSupplierSingleton();
 
  @Override
  public final Object get() {

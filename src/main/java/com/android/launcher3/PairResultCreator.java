@@ -2,12 +2,13 @@ package com.android.launcher3;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PairResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         AccountInfoParcelable info = null;
 
@@ -16,19 +17,19 @@ public final class PairResultCreator implements Parcelable.Creator {
             // The low 16 bits of each header are the field id: 1 is code, 2 is info.
             switch (header & '\uffff') {
                 case 1:
-                    code = ParcelReader.readInt(parcel, header);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    info = ParcelReader.readParcelable(parcel, header, AccountInfoParcelable.CREATOR);
+                    info = SafeParcelReader.createParcelable(parcel, header, AccountInfoParcelable.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields don't stop reading; absent ones
                     // stay 0 or null.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.finishObjectHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PairResult(code, info);
     }
 

@@ -41,7 +41,7 @@ public final class PresentOptional<T> extends BaseOptional<T> {
   public final String toString() {
     String text = String.valueOf(reference);
     // The capacity is the text length plus 13: 12 characters for "Optional.of(" and 1 for ")".
-    return PrefsEditorHelper.concatWithCapacity(text.length() + 13, "Optional.of(", text, ")");
+    return new StringBuilder(text.length() + 13).append("Optional.of(").append(text).append(")").toString();
   }
 
 }

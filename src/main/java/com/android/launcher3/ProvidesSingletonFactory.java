@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-public final class ProvidesSingletonFactory implements InstanceProvider {
+public final class ProvidesSingletonFactory implements Provider {
 
     public static final ProvidesSingletonFactory INSTANCE = new ProvidesSingletonFactory();
 

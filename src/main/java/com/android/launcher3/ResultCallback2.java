@@ -1,12 +1,12 @@
 package com.android.launcher3;
 
 /**
- * Callback that receives an {@link AsyncResult}.
+ * Callback that receives an {@link ActivityResultWrapper}.
  */
 public interface ResultCallback2<T> {
 
     /**
      * @param result the delivered result
      */
-    void onResult(AsyncResult<T> result);
+    void onResult(ActivityResultWrapper<T> result);
 }

@@ -3,9 +3,9 @@ package com.android.launcher3;
 /**
  * Stateless supplier; each get asks LauncherFactory for the setting value afresh.
  */
-public final class SettingValueSupplier implements ObjectSupplier {
+public final class SettingValueSupplier implements Provider {
 
-    public static final ObjectSupplier INSTANCE = new SettingValueSupplier();
+    public static final Provider INSTANCE = new SettingValueSupplier();
 
     @Override
     public final Object get() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 /** A class to retrieve attributes from applications SharedPreferences in memory. */

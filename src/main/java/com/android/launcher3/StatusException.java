@@ -9,8 +9,8 @@ public class StatusException extends Exception {
     }
 
     private static String buildMessage(Status status) {
-        int code = status.mOSokY2PNG4KZhcJuwadr;
-        String msg = status.amRonHJKsghoj;
+        int code = status.getStatusCode();
+        String msg = status.getStatusMessage();
         // A missing message still yields "code: " instead of the text "null".
         if (msg == null) {
             msg = "";

@@ -6,16 +6,16 @@ import java.util.concurrent.Executor;
  * Bridges a completed task to a continuation whose result lands in taskSource, which this object
  * fills on success, error or cancellation.
  */
-public final class TaskContinuation<TResult, TContinuationResult> implements TaskExecutable,
+public final class TaskContinuation<TResult, TContinuationResult> implements Task,
         ErrorCallback, SuccessCallback<TContinuationResult>, CompleteListener<TResult> {
 
     public final Executor executor;
-    public final ResultSource<TContinuationResult> taskSource;
+    public final TaskCompletionSource<TContinuationResult> taskSource;
     public final ResultContinuation<TResult, TContinuationResult> continuation;
 
     public TaskContinuation(Executor executor,
             ResultContinuation<TResult, TContinuationResult> continuation,
-            ResultSource<TContinuationResult> taskSource) {
+            TaskCompletionSource<TContinuationResult> taskSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.taskSource = taskSource;

@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Builds text such as "Foo{a=1, b=null}" from the subject's simple class name and the added pairs.
@@ -12,13 +13,13 @@ public final class ToStringHelper {
     public final Object subject;
 
     public ToStringHelper(Object subject, AccessMarker marker) {
-        Lazies.checkNotNull(subject);
+        Preconditions.checkNotNull(subject);
         this.subject = subject;
         this.entries = new ArrayList<>();
     }
 
     public ToStringHelper add(String name, Object value) {
-        Lazies.checkNotNull(name);
+        Preconditions.checkNotNull(name);
         // Null values print as "null", and names must be non-null.
         entries.add(name + "="
                 + String.valueOf(value));

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class ValueSupplier implements ValueSource {
-    public static final ValueSource INSTANCE = new ValueSupplier();
+public final class ValueSupplier implements Provider {
+    public static final Provider INSTANCE = new ValueSupplier();
 
     @Override
     public final Object get() {
