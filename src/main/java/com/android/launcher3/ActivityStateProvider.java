@@ -8,7 +8,7 @@ public interface ActivityStateProvider {
     /**
      * Returns the current state of the activity.
      */
-    ActivityState getState();
+    MessageLite getState();
 
     /**
      * Whether the activity is currently active.

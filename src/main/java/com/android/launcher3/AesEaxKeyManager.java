@@ -11,10 +11,10 @@ import javax.crypto.IllegalBlockSizeException;
  * This key manager generates new {@code AesEaxKey} keys and produces new instances of {@code
  * AesEax}.
  */
-public final class AesEaxKeyManager extends BaseKeyManager {
+public final class AesEaxKeyManager extends KeyTypeManager {
     public AesEaxKeyManager() {
         super(AesEaxKeyProto.class,
-            new BaseKeyManager.PrimitiveProvider(AeadPrimitive.class) {
+            new KeyTypeManager.PrimitiveFactory(AeadPrimitive.class) {
                 @Override
                 public Object getPrimitive(Object key) throws InvalidAlgorithmParameterException,
                         InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -34,18 +34,18 @@ public final class AesEaxKeyManager extends BaseKeyManager {
     }
 
     @Override
-    public KeyDataProto.KeyMaterialType keyMaterialType() {
-        return KeyDataProto.KeyMaterialType.SYMMETRIC;
+    public KeyData.KeyMaterialType keyMaterialType() {
+        return KeyData.KeyMaterialType.SYMMETRIC;
     }
 
     @Override
-    public void validateKey(ProtoMessage key) throws GeneralSecurityException {
+    public void validateKey(MessageLite key) throws GeneralSecurityException {
         AesEaxKeyProto keyProto = (AesEaxKeyProto) key;
         // Only version 0 is accepted, which is also the version createKey writes.
-        KeyValidators.validateVersion(keyProto.version_, 0);
+        Validators.validateVersion(keyProto.version_, 0);
         // Checks the length of the actual key bytes, while the format handler checks the requested
         // size.
-        KeyValidators.validateAesKeySize(keyProto.keyValue_.size());
+        Validators.validateAesKeySize(keyProto.keyValue_.size());
         // Any IV size other than 12 or 16 bytes is rejected before a cipher can be built.
         if (keyProto.getParams().ivSize_ != 12
             && keyProto.getParams().ivSize_ != 16) {
@@ -55,21 +55,21 @@ public final class AesEaxKeyManager extends BaseKeyManager {
     }
 
     @Override
-    public ProtoMessage parseKey(ImmutableBytes byteString) {
-        ProtoRegistry registry = ProtoRegistry.getEmptyRegistry();
+    public MessageLite parseKey(ByteString byteString) {
+        ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
         return (AesEaxKeyProto) GeneratedMessageLite.parseFrom(AesEaxKeyProto.DEFAULT_INSTANCE, byteString, registry);
     }
 
     @Override
-    public BaseKeyManager.KeyFormatHandler<AesEaxKeyFormatProto, AesEaxKeyProto> keyFormats() {
-        return new BaseKeyManager.KeyFormatHandler(
+    public KeyTypeManager.KeyFactory<AesEaxKeyFormatProto, AesEaxKeyProto> keyFactory() {
+        return new KeyTypeManager.KeyFactory(
                 AesEaxKeyFormatProto.class) {
                 @Override
-                public void validateKeyFormat(ProtoMessage format) throws GeneralSecurityException {
+                public void validateKeyFormat(MessageLite format) throws GeneralSecurityException {
                     AesEaxKeyFormatProto keyFormat = (AesEaxKeyFormatProto) format;
                     // Same size rules as validateKey, applied to the format before any key
                     // material is generated.
-                    KeyValidators.validateAesKeySize(keyFormat.keySize_);
+                    Validators.validateAesKeySize(keyFormat.keySize_);
                     if (keyFormat.getParams().ivSize_ != 12
                         && keyFormat.getParams().ivSize_ != 16) {
                         throw new GeneralSecurityException(
@@ -79,15 +79,15 @@ public final class AesEaxKeyManager extends BaseKeyManager {
                 }
 
                 @Override
-                public ProtoMessage parseKeyFormat(
-                    ImmutableBytes byteString) {
-                    ProtoRegistry registry = ProtoRegistry.getEmptyRegistry();
+                public MessageLite parseKeyFormat(
+                    ByteString byteString) {
+                    ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
                     return (AesEaxKeyFormatProto) GeneratedMessageLite.parseFrom(AesEaxKeyFormatProto.DEFAULT_INSTANCE,
                         byteString, registry);
                 }
 
                 @Override
-                public Object createKey(ProtoMessage format) {
+                public Object createKey(MessageLite format) {
                     AesEaxKeyFormatProto keyFormat = (AesEaxKeyFormatProto) format;
                     GeneratedMessageLite.Builder aesEaxKeyBuilder = (AesEaxKeyProto.Builder)
                         AesEaxKeyProto.DEFAULT_INSTANCE.newBuilderForType();
@@ -98,7 +98,7 @@ public final class AesEaxKeyManager extends BaseKeyManager {
                     // shared default instance is never modified.
                     aesEaxKeyBuilder.copyOnWrite();
                     AesEaxKeyProto.setKeyValue((AesEaxKeyProto) aesEaxKeyBuilder.instance,
-                        ImmutableBytes.copyFrom(keyValue, 0, keyValue.length));
+                        ByteString.copyFrom(keyValue, 0, keyValue.length));
                     AesEaxParamsProto params = keyFormat.getParams();
                     aesEaxKeyBuilder.copyOnWrite();
                     AesEaxKeyProto.setParams((AesEaxKeyProto) aesEaxKeyBuilder.instance, params);

@@ -10,12 +10,12 @@ import java.security.spec.ECPoint;
  * Signing key type for ECDSA. Its public key carries the params, and it builds a PublicKeySign
  * primitive through EcdsaSigner.
  */
-public final class EcdsaPrivateKeyManager extends KeyManagerBase {
+public final class EcdsaPrivateKeyManager extends KeyTypeManager {
   public EcdsaPrivateKeyManager() {
     super(EcdsaPrivateKey.class, EcdsaPublicKey.class,
         new KeyTypeManager.PrimitiveFactory(PublicKeySign.class) {
           @Override
-          public Object createPrimitive(Object key)
+          public Object getPrimitive(Object key)
               throws GeneralSecurityException {
             EcdsaPrivateKey ecdsaPrivateKey = (EcdsaPrivateKey) key;
             // The curve, hash and encoding all come from the embedded public key's params, because
@@ -36,7 +36,7 @@ public final class EcdsaPrivateKeyManager extends KeyManagerBase {
   }
 
   @Override
-  public KeyData.KeyMaterialType getKeyMaterialType() {
+  public KeyData.KeyMaterialType keyMaterialType() {
     return KeyData.KeyMaterialType.ASYMMETRIC_PRIVATE;
   }
 

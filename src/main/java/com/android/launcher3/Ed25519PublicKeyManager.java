@@ -2,12 +2,12 @@ package com.android.launcher3;
 
 import java.security.GeneralSecurityException;
 
-public class Ed25519PublicKeyManager extends KeyManagerBase
+public class Ed25519PublicKeyManager extends KeyTypeManager
 {
     public Ed25519PublicKeyManager() {
-        super(Ed25519PublicKey.class, new KeyManagerBase.KeyFactory(KeyFormat.class) {
+        super(Ed25519PublicKey.class, new KeyTypeManager.PrimitiveFactory(KeyFormat.class) {
             @Override
-            public Object convert(final Object key) {
+            public Object getPrimitive(final Object key) {
                 final Ed25519PublicKey ed25519PublicKey = (Ed25519PublicKey) key;
                 // Builds the primitive from the raw key bytes; no length check happens in this
                 // conversion.
@@ -17,7 +17,7 @@ public class Ed25519PublicKeyManager extends KeyManagerBase
     }
     
     @Override
-    public MessageLite createKey(final ByteString byteString) {
+    public MessageLite parseKey(final ByteString byteString) {
         final ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
         // Parses with an empty extension registry.
         return (Ed25519PublicKey) GeneratedMessageLite.parseFrom(Ed25519PublicKey.DEFAULT_INSTANCE, byteString, registry);

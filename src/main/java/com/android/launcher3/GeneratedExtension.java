@@ -5,6 +5,6 @@ package com.android.launcher3;
  * @param <ContainingType> Class containing the extension
  * @param <Type> Type of the extension
  */
-public abstract class GeneratedExtension<ContainingType extends ActivityState,
+public abstract class GeneratedExtension<ContainingType extends MessageLite,
         Type>  {
 }

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
 public final class KeyTemplate extends
-        LiteMessage<
+        GeneratedMessageLite<
                 KeyTemplate, KeyTemplate.Builder> implements
         ActivityStateProvider{
   public static final int KEY_SIZE_FIELD_NUMBER = 1;
@@ -11,8 +11,8 @@ public final class KeyTemplate extends
   public KeyParams params_;
 
   public static final class Builder extends
-      LiteMessage.
-          MessageBuilder<
+      GeneratedMessageLite.
+          Builder<
             KeyTemplate, Builder> implements
       ActivityStateProvider {
     public Builder() {
@@ -21,10 +21,10 @@ public final class KeyTemplate extends
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  public final Object dispatch(
-      LiteMessage.Operation method,
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
-    // Operations are matched by their position in LiteMessage.Operation.
+    // Operations are matched by their position in GeneratedMessageLite.MethodToInvoke.
     switch (method.ordinal()) {
       case 0: {
         return (byte) 1;
@@ -33,7 +33,7 @@ public final class KeyTemplate extends
         return null;
       }
       case 2: {
-        return new MessageSchemaInfo(
+        return new RawMessageInfo(
             DEFAULT_INSTANCE,
             "",
             new Object[] {
@@ -56,7 +56,7 @@ public final class KeyTemplate extends
           synchronized (KeyTemplate.class) {
             ref = PARSER;
             if (ref == null) {
-              ref = PARSER = new LiteMessage.DefaultParser<>(
+              ref = PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -72,9 +72,9 @@ public final class KeyTemplate extends
   static {
     KeyTemplate defaultInstance = new KeyTemplate();
     DEFAULT_INSTANCE = defaultInstance;
-    LiteMessage.defaultInstanceMap.put(
+    GeneratedMessageLite.defaultInstanceMap.put(
       KeyTemplate.class, defaultInstance);
   }
 
-  public static volatile MessageParser<KeyTemplate> PARSER;
+  public static volatile Parser<KeyTemplate> PARSER;
 }

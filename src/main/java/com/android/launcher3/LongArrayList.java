@@ -75,7 +75,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
     public boolean addAll(Collection elements) {
         ensureMutable();
 
-        ListUtils.checkNotNull(elements);
+        ArgumentChecks.checkNotNull(elements);
         if (!(elements instanceof LongArrayList)) {
             return super.addAll(elements);
         }
@@ -175,7 +175,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
         int hash = 1;
         for (int i = 0; i < size; i++) {
             // Same 31-multiplier accumulation that List.hashCode uses.
-            hash = hash * 31 + ListUtils.hashLong(array[i]);
+            hash = hash * 31 + ArgumentChecks.hashLong(array[i]);
         }
         return hash;
     }

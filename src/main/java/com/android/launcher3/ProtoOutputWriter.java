@@ -25,7 +25,7 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
     }
 
     @Override
-    public final void writeBytesField(int i, ByteSequence bytes) {
+    public final void writeBytesField(int i, ByteString bytes) {
         ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         // Wire type 2 (length-delimited).
         output.writeVarint32(2 | (i << 3));
@@ -81,11 +81,11 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
 
     @Override
     public final void writeMessageSetItem(int i, Object obj) {
-        boolean isBytes = obj instanceof ByteSequence;
+        boolean isBytes = obj instanceof ByteString;
         ProtoEncoder encoder = this.writer;
         // Message set item: a group (field 1) holding the type id (field 2) and the payload (field 3).
         if (isBytes) {
-            ByteSequence bytes = (ByteSequence) obj;
+            ByteString bytes = (ByteString) obj;
             ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
             // Start-group tag for field 1; it must be closed by the end-group tag (1, 4) below.
             output.writeTag(1, 3);
@@ -94,7 +94,7 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
             output.writeTag(1, 4);
             return;
         }
-        ProtoMessage message = (ProtoMessage) obj;
+        MessageLite message = (MessageLite) obj;
         ProtoEncoder.ByteEncoder messageOutput = (ProtoEncoder.ByteEncoder) encoder;
         messageOutput.writeTag(1, 3);
         messageOutput.writeVarint32Field(2, i);
@@ -107,12 +107,12 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
     @Override
     public final void writeMessageField(int i, Object obj, MessageCodec codec) {
         ProtoEncoder encoder = this.writer;
-        ProtoMessage message = (ProtoMessage) obj;
+        MessageLite message = (MessageLite) obj;
         ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
         // Wire type 2: the length must be written before the body.
         output.writeVarint32((i << 3) | 2);
-        AbstractProtoMessage abstractMessage = (AbstractProtoMessage) message;
-        GeneratedProtoMessage generatedMessage = (GeneratedProtoMessage) abstractMessage;
+        GeneratedMessageLite abstractMessage = (GeneratedMessageLite) message;
+        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) abstractMessage;
         // Length prefix, computed once and cached on the message.
         int size = generatedMessage.cachedSize;
         // A cachedSize of -1 means the size has not been computed yet; once cached, later writes
@@ -168,7 +168,7 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
     @Override
     public final void writeGroupField(int i, Object obj, MessageCodec codec) {
         ProtoEncoder encoder = this.writer;
-        ProtoMessage message = (ProtoMessage) obj;
+        MessageLite message = (MessageLite) obj;
         ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
         // Start-group tag (wire type 3). The end tag (wire type 4) must use the same field number,
         // with no length prefix.

@@ -103,7 +103,7 @@ public final class ProtoWriter implements Flushable {
         return computeTagSize(fieldNumber) + computeVarint32Size(value);
     }
 
-    public static int computeBytesSize(int fieldNumber, ByteBlob value) {
+    public static int computeBytesSize(int fieldNumber, ByteString value) {
         int dataSize = value.data.length;
         return computeTagSize(fieldNumber) + (computeVarint32Size(dataSize) + dataSize);
     }
@@ -126,7 +126,7 @@ public final class ProtoWriter implements Flushable {
         writeRawByte((int) value);
     }
 
-    public void writeBytes(int fieldNumber, ByteBlob value) {
+    public void writeBytes(int fieldNumber, ByteString value) {
         try {
             // Wire type 2 is length-delimited: tag, then byte count, then the raw bytes.
             writeVarint32(fieldNumber << 3 | 2);

@@ -14,28 +14,28 @@ public final class QuadIntMessage extends NanoMessage {
   }
   
   @Override
-  public void writeTo(CodedOutput output) throws CodedOutput.OutOfSpaceException {
+  public void writeTo(ProtoWriter output) throws ProtoWriter.OutOfSpaceException {
     if (this.first != 0)
-      output.writeInt(1, this.first); 
+      output.writeInt32(1, this.first); 
     if (this.second != 0)
-      output.writeInt(2, this.second); 
+      output.writeInt32(2, this.second); 
     if (this.third != 0)
-      output.writeInt(3, this.third); 
+      output.writeInt32(3, this.third); 
     if (this.fourth != 0)
-      output.writeInt(4, this.fourth); 
+      output.writeInt32(4, this.fourth); 
   }
   
   @Override
   public int computeSerializedSize() {
     int size = 0;
     if (this.first != 0)
-      size = 0 + CodedOutput.computeIntSize(1, this.first); 
+      size = 0 + ProtoWriter.computeInt32Size(1, this.first); 
     if (this.second != 0)
-      size += CodedOutput.computeIntSize(2, this.second); 
+      size += ProtoWriter.computeInt32Size(2, this.second); 
     if (this.third != 0)
-      size += CodedOutput.computeIntSize(3, this.third); 
+      size += ProtoWriter.computeInt32Size(3, this.third); 
     if (this.fourth != 0)
-      size += CodedOutput.computeIntSize(4, this.fourth); 
+      size += ProtoWriter.computeInt32Size(4, this.fourth); 
     return size;
   }
 }

@@ -6,13 +6,13 @@ import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
 
-public class RsaSsaPssPublicKeyManager extends KeyManagerBase {
+public class RsaSsaPssPublicKeyManager extends KeyTypeManager {
     public RsaSsaPssPublicKeyManager() {
-        super(RsaPssPublicKeyData.class, new KeyManagerBase.PrimitiveFactory(SignatureVerifier.class) {
+        super(RsaPssPublicKeyData.class, new KeyTypeManager.PrimitiveFactory(SignatureVerifier.class) {
             @Override
             public Object getPrimitive(Object keyObject) throws GeneralSecurityException {
                 RsaPssPublicKeyData keyProto = (RsaPssPublicKeyData) keyObject;
-                KeyFactory keyFactory = CryptoEngineFactory.KEY_FACTORY.getInstance("RSA");
+                java.security.KeyFactory keyFactory = CryptoEngineFactory.KEY_FACTORY.getInstance("RSA");
                 // BigInteger(1, ...) reads the bytes as unsigned, so a leading byte of 0x80 or
                 // more does not make the modulus or exponent negative.
                 RSAPublicKey generatePublic = (RSAPublicKey) keyFactory.generatePublic(new RSAPublicKeySpec(new BigInteger(1, keyProto.n_.toByteArray()), new BigInteger(1, keyProto.e_.toByteArray())));
@@ -25,23 +25,23 @@ public class RsaSsaPssPublicKeyManager extends KeyManagerBase {
     }
 
     @Override
-    public ActivityState parseKey(ProtoBytes shapeProto) {
-        ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
-        return (RsaPssPublicKeyData) GeneratedProtoMessage.parseFrom(RsaPssPublicKeyData.DEFAULT_INSTANCE, shapeProto, registry);
+    public MessageLite parseKey(ByteString shapeProto) {
+        ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+        return (RsaPssPublicKeyData) GeneratedMessageLite.parseFrom(RsaPssPublicKeyData.DEFAULT_INSTANCE, shapeProto, registry);
     }
 
     @Override
-    public KeyInfo.KeyMaterialType getKeyMaterialType() {
-        return KeyInfo.KeyMaterialType.ASYMMETRIC_PUBLIC;
+    public KeyData.KeyMaterialType keyMaterialType() {
+        return KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC;
     }
 
     @Override
-    public void validateKey(ActivityState publicKeyProto) throws GeneralSecurityException {
+    public void validateKey(MessageLite publicKeyProto) throws GeneralSecurityException {
         RsaPssPublicKeyData rsaSsaPssPublicKey = (RsaPssPublicKeyData) publicKeyProto;
-        KeyValidators.validateVersion(rsaSsaPssPublicKey.version_, 0);
+        Validators.validateVersion(rsaSsaPssPublicKey.version_, 0);
         // The size is the bit length of the unsigned value. For example, 256 bytes with the top
         // bit set gives 2048.
-        KeyValidators.validateRsaModulusSize(new BigInteger(1, rsaSsaPssPublicKey.n_.toByteArray()).bitLength());
+        Validators.validateRsaModulusSize(new BigInteger(1, rsaSsaPssPublicKey.n_.toByteArray()).bitLength());
         // The version and modulus are checked before the PSS parameters.
         FlagHelper.validateParams(rsaSsaPssPublicKey.getParams());
     }

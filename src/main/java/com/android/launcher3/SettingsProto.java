@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
 public final class SettingsProto extends GeneratedMessageBase<SettingsProto, SettingsProto.Builder>
-		implements MessageOrBuilder {
+		implements ActivityStateProvider {
 	public static volatile Parser<SettingsProto> PARSER;
 	public static final SettingsProto DEFAULT_INSTANCE;
 	public int bitField0;
@@ -63,7 +63,7 @@ public final class SettingsProto extends GeneratedMessageBase<SettingsProto, Set
 
 	public static final class Builder
 			extends GeneratedMessageBase.Builder<SettingsProto, SettingsProto.Builder>
-			implements MessageOrBuilder {
+			implements ActivityStateProvider {
 
 		public Builder() {
 			super(DEFAULT_INSTANCE);

@@ -7,10 +7,10 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
   public static final int VERSION_FIELD_NUMBER = 1;
   public int version_;
   public static final int KEY_VALUE_FIELD_NUMBER = 2;
-  public KeyBytes keyValue_;
+  public ByteString keyValue_;
 
   public VersionedKeyValue() {
-    keyValue_ = KeyBytes.EMPTY;
+    keyValue_ = ByteString.EMPTY;
   }
 
   @SuppressWarnings("unchecked")
@@ -59,7 +59,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     throw new UnsupportedOperationException();
   }
 
-  public static void setKeyValue(VersionedKeyValue activityVersionedKeyValue, KeyBytes build) {
+  public static void setKeyValue(VersionedKeyValue activityVersionedKeyValue, ByteString build) {
     if (activityVersionedKeyValue==null) {
       throw new NullPointerException();
     }

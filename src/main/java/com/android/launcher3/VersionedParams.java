@@ -4,7 +4,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
         implements ActivityStateProvider {
     public static final VersionedParams DEFAULT_INSTANCE;
     public static final int PARAMS_FIELD_NUMBER = 2;
-    public static volatile MessageParser<VersionedParams> PARSER = null;
+    public static volatile Parser<VersionedParams> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     public Params params_;
     public int version_;
@@ -45,7 +45,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
             case 5:
                 return VersionedParams.DEFAULT_INSTANCE;
             case 6: {
-                MessageParser<VersionedParams> defaultParser = VersionedParams.PARSER;
+                Parser<VersionedParams> defaultParser = VersionedParams.PARSER;
                 if (defaultParser == null) {
                     synchronized (VersionedParams.class) {
                         defaultParser = VersionedParams.PARSER;

@@ -1,0 +1,5 @@
+// Stands in for protobuf's MessageLite interface.
+package com.android.launcher3;
+
+public interface MessageLite {
+}
