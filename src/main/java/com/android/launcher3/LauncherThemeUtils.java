@@ -114,7 +114,7 @@ public final class LauncherThemeUtils {
                 }
             }
             // Unrecognised stored value: fall back to the default theme.
-            PrefsEditorHelper.removePref(prefs, "editor", "pref_launcher_theme");
+            PrefsEditorHelper.removePreference(prefs, "editor", "pref_launcher_theme");
             // The stored key has been reset, so later reads also give the default theme.
             return currentTheme;
         } else {
