@@ -4,8 +4,6 @@ package com.android.launcher3;
 import java.util.concurrent.Executor;
 
 public abstract class ActivityResultWrapper<T> {
-    public abstract boolean isComplete();
-
     public abstract boolean isCanceled();
 
     public abstract T getResult();

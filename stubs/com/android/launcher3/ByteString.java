@@ -28,14 +28,4 @@ public final class ByteString {
     public int size() {
         return data.length;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ByteString && Arrays.equals(data, ((ByteString) o).data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
-    }
 }

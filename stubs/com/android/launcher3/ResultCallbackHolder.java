@@ -1,8 +1,6 @@
-// Stands in for the Firebase holder of the task that an RPC answer completes.
+// Stands in for the Play services holder of the task that an answer completes.
 package com.android.launcher3;
 
-import android.os.Bundle;
-
-public final class ResultCallbackHolder {
-    public final TaskCompletionSource<Bundle> completion = new TaskCompletionSource<>();
+public final class ResultCallbackHolder<T> {
+    public final TaskCompletionSource<T> completion = new TaskCompletionSource<>();
 }

@@ -1,4 +1,4 @@
-// Stands in for the direct executor that Firebase messaging runs its continuations on.
+// Stands in for the direct executor of Play services tasks and Firebase: runs each command on the calling thread.
 package com.android.launcher3;
 
 import java.util.concurrent.Executor;

@@ -73,13 +73,6 @@ public class TaskCompletionSource<T> extends ActivityResultWrapper<T> {
     }
 
     @Override
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    @Override
     public boolean isCanceled() {
         synchronized (lock) {
             return canceled;

@@ -12,7 +12,7 @@ public final class MainThreadExecutors {
 	static {
 		MainThreadExecutor mainExecutor = new MainThreadExecutor();
 		mainThreadExecutor = (Executor) mainExecutor;
-		backgroundExecutor = (Executor) (new BackgroundExecutor());
+		backgroundExecutor = (Executor) (new ResultExecutor());
 	}
 
 	public static final class MainThreadExecutor implements Executor {
