@@ -54,7 +54,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
             if (size < array.length) {
                 System.arraycopy(array, index, array, index + 1, size - index);
             } else {
-                int capacity = PrefsEditorHelper.growCapacity(size, 3, 2, 1);
+                int capacity = ((size * 3) / 2) + 1;
                 long[] newArray = new long[capacity];
 
                 // The array is full. Head and tail are copied around a gap at index, so each
@@ -75,7 +75,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
     public boolean addAll(Collection elements) {
         ensureMutable();
 
-        ListUtils.checkNotNull(elements);
+        ArgumentChecks.checkNotNull(elements);
         if (!(elements instanceof LongArrayList)) {
             return super.addAll(elements);
         }
@@ -111,7 +111,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
     public final void appendLong(long element) {
         ensureMutable();
         if (size == array.length) {
-            int capacity = PrefsEditorHelper.growCapacity(size, 3, 2, 1);
+            int capacity = ((size * 3) / 2) + 1;
             long[] newArray = new long[capacity];
 
             System.arraycopy(array, 0, newArray, 0, size);
@@ -175,7 +175,7 @@ public final class LongArrayList extends AbstractMutableList implements Growable
         int hash = 1;
         for (int i = 0; i < size; i++) {
             // Same 31-multiplier accumulation that List.hashCode uses.
-            hash = hash * 31 + ListUtils.hashLong(array[i]);
+            hash = hash * 31 + ArgumentChecks.hashLong(array[i]);
         }
         return hash;
     }
