@@ -19,12 +19,14 @@ public class ProjektLauncher extends Launcher {
     public static final Set<String> dialogFlags = new HashSet<>();
     /** Set while the settings are open, so the launcher knows to reload after them. */
     public static boolean settingsOpen;
-    /** Tells the settings to load their fragments anew on the next start. */
-    public static boolean loadFragments;
+    /** Tells the settings to load their fragments for the search on its next start. */
+    public static boolean loadFragments = true;
 
     public SharedPreferences sharedPrefs;
     /** The launcher's preference defaults, by key, that a reset after an update restores. */
     public final Map<String, Object> prefsMap = new HashMap<>();
+    /** Preferences that the settings search leaves out, by key. */
+    public final Map<String, Object> hiddenPreferences = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -13,9 +16,9 @@ import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarExpandedPreference;
 
-public class ColorSettingsFragment extends BaseSettingsFragment {
+public class ColorSettingsFragment extends PreferenceFragmentCompat {
 
-	public final PrefsManager colorPrefs = App.getDataStore();
+	public final DataStore colorPrefs = App.getDataStore();
 	public SettingsActivity settingsActivity;
 	public ColorPickerPreference launcherAccentColorPref;
 	public ColorPickerPreference customDrawerBackgroundColorPref;
@@ -396,7 +399,7 @@ public class ColorSettingsFragment extends BaseSettingsFragment {
 	 * preference store the chosen value.
 	 */
 	public boolean onThemeChanged(Preference preference, Object newValue) {
-		settingsActivity.recreateActivity();
+		settingsActivity.recreate();
 		return true;
 	}
 
@@ -405,29 +408,26 @@ public class ColorSettingsFragment extends BaseSettingsFragment {
 	 * pickers pass false.
 	 */
 	public final void openColorPicker(int initialColor, String tag, int dialogTitle, boolean showAlpha) {
-		ColorPickerDialogFragment.Builder builder = new ColorPickerDialogFragment.Builder(
-				settingsActivity, dialogTitle);
-		builder.dialogTitle = dialogTitle;
-		builder.showAlphaSlider = showAlpha;
-		builder.color = initialColor;
-		builder.showPresetButton = true;
-		builder.showAlphaPreview = false;
+		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+		builder.setDialogTitle(dialogTitle);
+		builder.setShowAlphaSlider(showAlpha);
+		builder.setColor(initialColor);
+		builder.setAllowPresets(true);
+		builder.setShowColorShades(false);
 		// The preset button label must match the preset source chosen below, wallpaper or default,
 		// so both depend on the same null check.
-		builder.presetButtonText = accentColors != null ? R.string.preset_button_wallpaper
-				: R.string.preset_button_material_colors;
+		builder.setPresetsButtonText(accentColors != null ? R.string.preset_button_wallpaper
+				: R.string.preset_button_material_colors);
 		// The tag is the class simple name, a "|", then the caller's key, for example
 		// "ColorSettingsFragment|top_glow". Renaming a key or the class changes the tag the dialog
 		// carries.
-		builder.tag = ColorSettingsFragment.class.getSimpleName() + "|" + tag;
-		// Wallpaper colors replace the preset list, and clearing fallbackPresets leaves only those
-		// colors.
+		String dialogTag = ColorSettingsFragment.class.getSimpleName() + "|" + tag;
+		// Wallpaper colors replace the preset list.
 		if (accentColors != null) {
 			// Wallpaper colors replace the default presets
-			builder.presets = accentColors;
-			builder.fallbackPresets = null;
+			builder.setPresets(accentColors);
 		}
-		builder.show(settingsActivity);
+		builder.create().show(settingsActivity.getSupportFragmentManager(), dialogTag);
 	}
 
 	/**
@@ -518,29 +518,27 @@ public class ColorSettingsFragment extends BaseSettingsFragment {
 
 		// The preview is redrawn only when it actually differs, so repeated calls with the same
 		// color do not trigger extra rebinds.
-		if (color != preference.getPreviewColor()) {
-			preference.setPreviewColor(color);
+		if (color != preference.previewColor) {
+			preference.previewColor = color;
 			preference.notifyChanged();
 		}
 	}
 
 
 	public boolean onLauncherAccentClicked(int[] presetColors, Preference preference) {
-		ColorPickerDialogFragment.Builder builder = new ColorPickerDialogFragment.Builder(
-				settingsActivity, R.string.launcher_theme_accent_color);
-		builder.dialogTitle = R.string.launcher_theme_accent_color;
-		builder.showAlphaSlider = false;
+		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+		builder.setDialogTitle(R.string.launcher_theme_accent_color);
+		builder.setShowAlphaSlider(false);
 		builder.setColor(LauncherThemeUtils.getAccentColor(settingsActivity));
-		builder.showAlphaPreview = false;
+		builder.setShowColorShades(false);
 		// Custom colors are disabled, so the accent can only be one of presetColors, which comes
 		// from the launcher_accent_colors resource.
-		builder.allowCustomColor = false;
-		builder.presets = presetColors;
-		builder.fallbackPresets = null;
+		builder.setAllowCustom(false);
+		builder.setPresets(presetColors);
 		// This uses the same "class|key" tag scheme as openColorPicker, with "launcher_theme" as
 		// the key.
-		builder.tag = ColorSettingsFragment.class.getSimpleName() + "|launcher_theme";
-		builder.show(settingsActivity);
+		builder.create().show(settingsActivity.getSupportFragmentManager(),
+				ColorSettingsFragment.class.getSimpleName() + "|launcher_theme");
 		// Returning false leaves the click unhandled, so the preference's default click behaviour
 		// still runs after the dialog is shown.
 		return false;

@@ -5,7 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import projekt.launcher.R;
@@ -50,6 +53,18 @@ public final class LauncherThemeUtils {
         Intrinsics.checkExpressionValueIsNotNull(prefs, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
         // commit writes synchronously, so the color is stored before this returns.
         prefs.edit().putInt("pref_launcher_accent_color", color).commit();
+    }
+
+    /** Colours the status bar and the action bar of an activity with the accent colour. */
+    public static final void applyAccentColor(Context context, int color) {
+        if (context instanceof AppCompatActivity) {
+            AppCompatActivity activity = (AppCompatActivity) context;
+            activity.getWindow().setStatusBarColor(color);
+            ActionBar actionBar = activity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setBackgroundDrawable(new ColorDrawable(color));
+            }
+        }
     }
 
     public static final boolean isSystemDarkMode(Context context) {

@@ -29,6 +29,14 @@ public final class PrefsEditorHelper {
         editor.apply();
     }
 
+    /** Stores value under key in prefs; editorName names the editor in the null check. */
+    public static void saveInt(SharedPreferences prefs, String editorName, String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        Intrinsics.checkNotNullExpressionValue(editor, editorName);
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }

@@ -18,7 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +39,7 @@ import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 
-public class SettingsSearchFragment extends BaseFragment implements
+public class SettingsSearchFragment extends Fragment implements
         SearchView.OnQueryTextListener {
 
     public static final String TAG = SettingsSearchFragment.class.getSimpleName();
@@ -52,7 +55,7 @@ public class SettingsSearchFragment extends BaseFragment implements
         // bound.
         fragmentTitles = new HashMap<>();
         fragmentTitles.put(IconographyFragment.class.getName(),      R.string.home_category_theme_subcategory_iconography);
-        fragmentTitles.put(ColorsFragment.class.getName(),           R.string.home_category_theme_subcategory_colors);
+        fragmentTitles.put(ColorSettingsFragment.class.getName(),           R.string.home_category_theme_subcategory_colors);
         fragmentTitles.put(FontSettingsFragment.class.getName(),   R.string.home_category_theme_subcategory_typography);
         fragmentTitles.put(GridsFragment.class.getName(),            R.string.home_category_layout_subcategory_grids);
         fragmentTitles.put(InterfaceSettingsFragment.class.getName(),      R.string.home_category_layout_subcategory_interface);
@@ -64,7 +67,7 @@ public class SettingsSearchFragment extends BaseFragment implements
         fragmentTitles.put(AnimationsFragment.class.getName(),     R.string.home_category_behaviour_subcategory_animations);
         fragmentTitles.put(GesturesFragment.class.getName(),       R.string.home_category_behaviour_subcategory_gestures);
         fragmentTitles.put(BackupResetActivity.class.getName(),     R.string.home_category_backup_reset_subcategory_backup_reset);
-        fragmentTitles.put(DebuggingFragment.class.getName(),      R.string.home_category_advanced_subcategory_debugging);
+        fragmentTitles.put(DebuggingSettingsFragment.class.getName(),      R.string.home_category_advanced_subcategory_debugging);
     }
 
     public static class SearchViewHolder extends RecyclerView.ViewHolder {
@@ -79,8 +82,8 @@ public class SettingsSearchFragment extends BaseFragment implements
      */
     @Override
     public void onDestroyView() {
-        ((SettingsActivity) getSettingsActivity()).setTitleVisible(false);
-        viewDestroyed = true;
+        ((SettingsActivity) requireActivity()).setTitleVisible(true);
+        super.onDestroyView();
     }
 
     /**
@@ -88,7 +91,7 @@ public class SettingsSearchFragment extends BaseFragment implements
      * so callers can use it as a handled result.
      */
     public boolean hideKeyboard() {
-        SettingsActivity activity = (SettingsActivity) getSettingsActivity();
+        SettingsActivity activity = (SettingsActivity) requireActivity();
         activity.getSupportFragmentManager().popBackStack();
         activity.clearFocusFromSearch();
 
@@ -106,26 +109,19 @@ public class SettingsSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean amRonHJKsghoj(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // searchInitialized guards this block, so the host refresh runs at most once per fragment
-        // instance even if the view is created again.
-        if (!searchInitialized) {
-            searchInitialized = true;
-            // First call only: let the host refresh through its callback.
-            if (isSearchIntentPending() && !hintShown) {
-                ((FragmentHost.HostCallback) host).outer.refreshSearchView();
-            }
-        }
+        // The fragment adds the search box to the options menu.
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.search_fragment, null, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         // A fresh adapter replaces any earlier one, so results from a previous view start empty
         // until the next query arrives.
-        layoutManager.SnhO9DJdEHN2(1);
+        layoutManager.setOrientation(1);
         adapter = new SearchResultAdapter();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
@@ -135,26 +131,26 @@ public class SettingsSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean mOSokY2PNG4KZhcJuwadr(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Matching is a case-insensitive substring test on the preference title; for example the
         // query "Dock" matches the title "Dock icons".
         String query = newText.toLowerCase();
         LinkedHashMap<Preference,Class> entries = new LinkedHashMap<Preference,Class>();
-        for (Map.Entry<Preference,Class> entry : SettingsActivity.fragmentClassByPreference.entrySet()) {
+        for (Map.Entry<Preference,Class> entry : SettingsActivity.preferenceOwners.entrySet()) {
             Preference preference = entry.getKey();
             Class fragment = entry.getValue();
             if (preference != null) {
                 // Keep only preferences the launcher has not hidden; without a launcher instance
                 // every entry is skipped.
                 boolean skip = true;
-                LauncherApplication app = LauncherAppState.INSTANCE.application;
+                Launcher app = LauncherAppState.INSTANCE.launcher;
                 if (app != null) {
                     ProjektLauncher launcher = (ProjektLauncher) app;
                     skip = false;
                     // Iterates over a copy of the hidden keys so that changes to hiddenPreferences
                     // during the loop do not affect this pass.
                     for (Object hiddenKey : new HashSet<>(launcher.hiddenPreferences.keySet())) {
-                        if (((String) hiddenKey).equals(preference.dWHtUbOYKUW9ca62ANb7f1QXnRu)) {
+                        if (((String) hiddenKey).equals(preference.getKey())) {
                             skip = true;
                             break;
                         }
@@ -163,7 +159,7 @@ public class SettingsSearchFragment extends BaseFragment implements
                 if (skip) {
                     continue;
                 }
-                CharSequence key = preference.JaaCSPHaPfn3Q7I6;
+                CharSequence key = preference.getTitle();
                 String title = (key != null) ? key.toString().toLowerCase() : "";
                 // An empty query or an empty title never matches, and a preference is added only
                 // once, keeping the first fragment class seen for it.
@@ -203,7 +199,7 @@ public class SettingsSearchFragment extends BaseFragment implements
         inflater.inflate(R.menu.search_menu_activity, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         searchView = (SearchView) item.getActionView();
-        int headerColor = LauncherThemeUtils.getAccentColor(getHostActivity());
+        int headerColor = LauncherThemeUtils.getAccentColor(requireActivity());
         // The close button and search icons are tinted with the settings icon color, while the
         // typed and hint text use the accent color.
         int textColor = getResources().getColor(R.color.settings_icon_color);
@@ -212,7 +208,7 @@ public class SettingsSearchFragment extends BaseFragment implements
         closeButton.setColorFilter(textColor);
         searchEditText.setHintTextColor(headerColor);
         searchEditText.setTextColor(headerColor);
-        ConnectivityUtils.tintSearchView(searchView, textColor);
+        ConnectivityUtils.tintSearchViewIcon(searchView, textColor);
 
         // Tint the text selection handle through reflection; failures are ignored.
         try {
@@ -224,7 +220,7 @@ public class SettingsSearchFragment extends BaseFragment implements
             Field mEditor = TextView.class.getDeclaredField("mEditor");
             mEditor.setAccessible(true);
             Object editor = mEditor.get(searchEditText);
-            Drawable drawable = ContextUtils.getDrawable(searchEditText.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.getDrawable(searchEditText.getContext(), drawableResId);
             drawable.setColorFilter(headerColor, PorterDuff.Mode.SRC_IN);
             // The same tinted drawable fills both slots of the array stored in the editor.
             Drawable[] drawables = {drawable, drawable};
@@ -235,24 +231,17 @@ public class SettingsSearchFragment extends BaseFragment implements
 
         }
 
-        SearchCloseListener searchCloseListener = new SearchCloseListener(this);
-        searchView.WGrHLhZFAn4AmD3LUfehtWRp = searchCloseListener;
-        // Integer.MAX_VALUE is assigned so that no smaller limit applies to this field.
-        searchView.yBPHzzuYW4trxLR = Integer.MAX_VALUE;
-        searchView.requestLayout();
-        searchView.PAsQ7ajgG7Od4YFaTYhj23 = this;
-        // The flag check keeps this setup from running again when the menu is recreated.
-        if(!searchView.myGtfbRTG6) {
-            searchView.myGtfbRTG6 = true;
-            searchView.SaWweJSA3KoqNFXrZCrO8mP(true);
-            searchView.GuaxNhuXDaibA5YZ4Vukp5y1();
-        }
+        searchView.setOnCloseListener(this::hideKeyboard);
+        // Integer.MAX_VALUE is assigned so that no smaller width limit applies.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
 
         searchView.setFocusable(true);
-        searchView.yvR0oxPXdfRGWISj6hWnE8T3yQG();
+        searchView.setIconified(false);
         searchView.requestFocusFromTouch();
 
-        InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // The keyboard is forced open so the user can type right away after the menu is shown.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -285,22 +274,16 @@ public class SettingsSearchFragment extends BaseFragment implements
             Integer label = fragmentTitles.get(fragment.getName());
             String summary = (label != null) ? getString(label) : fragment.getSimpleName();
 
-            // Load the icon from its resource once and keep it on the preference.
-            if (preference.mCbbm22FnhOME8xT2ngTBYN == null) {
-                int iconResId = preference.IleCk4QZuuClYbPk;
-                if (iconResId != 0) {
-                    preference.mCbbm22FnhOME8xT2ngTBYN = ResourceUtils.getDrawable(preference.DvnaLNNnGGSh6K5G0U76, iconResId);
-                }
-            }
-            Drawable icon = preference.mCbbm22FnhOME8xT2ngTBYN;
-            CharSequence title = preference.JaaCSPHaPfn3Q7I6;
+            // The preference loads its icon from its resource once and keeps it.
+            Drawable icon = preference.getIcon();
+            CharSequence title = preference.getTitle();
             TextView titleView = (TextView) searchHolder.itemView.findViewById(R.id.title);
             TextView summaryView = (TextView) searchHolder.itemView.findViewById(R.id.summary);
             ImageView iconView = (ImageView) searchHolder.itemView.findViewById(R.id.icon);
             titleView.setText(title);
             summaryView.setText(summary);
             iconView.setImageDrawable(icon);
-            searchHolder.itemView.setOnClickListener(new SearchResultAdapterClickListener(this, fragment));
+            searchHolder.itemView.setOnClickListener(view -> launchFragment(fragment, view));
         }
 
         /**
@@ -308,13 +291,13 @@ public class SettingsSearchFragment extends BaseFragment implements
          * with it, then hides the keyboard.
          */
         public void launchFragment(Class fragment, View view) {
-            SettingsActivity activity = (SettingsActivity) getSettingsActivity();
+            SettingsActivity activity = (SettingsActivity) requireActivity();
             String fragmentName = fragment.getSimpleName();
             try {
-                BaseFragment instance = (BaseFragment) fragment.newInstance();
+                Fragment instance = (Fragment) fragment.newInstance();
                 if (instance != null) {
                     activity.getSupportFragmentManager().popBackStack();
-                    SettingsActivity.showFragment(activity, instance);
+                    SettingsActivity.openFragment(activity, instance);
 
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     View currentView = activity.getCurrentFocus();
@@ -325,7 +308,7 @@ public class SettingsSearchFragment extends BaseFragment implements
                         imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
                     }
                 }
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 Log.e(TAG, "failed to launch fragment " + fragmentName, e);
             }
         }
@@ -349,27 +332,27 @@ public class SettingsSearchFragment extends BaseFragment implements
         }
 
         @Override
-        public int EhPHVLO6sW() {
+        public int getOldListSize() {
             return oldEntries.size();
         }
 
         @Override
-        public int RBaSq0rSDXSd0PAkIW() {
+        public int getNewListSize() {
             return newEntries.size();
         }
 
         @Override
-        public boolean h5pdIcp9XGyvja7rTfH(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             List<Preference> old = new ArrayList<Preference>(oldEntries.keySet());
             List<Preference> nEw = new ArrayList<Preference>(newEntries.keySet());
             return old.get(oldItemPosition).equals(nEw.get(newItemPosition));
         }
 
         @Override
-        public boolean pbMRTwVEI9WZgBp(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             List<Preference> old = new ArrayList<Preference>(oldEntries.keySet());
             List<Preference> nEw = new ArrayList<Preference>(newEntries.keySet());
-            return old.get(oldItemPosition).dWHtUbOYKUW9ca62ANb7f1QXnRu.equals(nEw.get(newItemPosition).dWHtUbOYKUW9ca62ANb7f1QXnRu);
+            return old.get(oldItemPosition).getKey().equals(nEw.get(newItemPosition).getKey());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import androidx.fragment.app.Fragment;
+
 import projekt.launcher.activities.SettingsActivity;
 
 /**
@@ -8,15 +10,15 @@ import projekt.launcher.activities.SettingsActivity;
  */
 public final class ShowFragmentRunnable implements Runnable {
     public final SettingsActivity activity;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
-    public ShowFragmentRunnable(SettingsActivity activity, BaseFragment fragment) {
+    public ShowFragmentRunnable(SettingsActivity activity, Fragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        this.activity.showFragment(this.fragment);
+        SettingsActivity.openFragment(this.activity, this.fragment);
     }
 }

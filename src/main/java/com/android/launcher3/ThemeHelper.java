@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -8,6 +9,22 @@ import android.graphics.Color;
  * Colours of the app's screens after the current theme.
  */
 public class ThemeHelper {
+
+    public final Activity activity;
+
+    public ThemeHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Applies the launcher theme that the settings chose: day or night after its mode. */
+    public void applyTheme() {
+        LauncherThemeUtils.updateNightMode(activity);
+    }
+
+    /** Colours the activity with the stored accent colour. */
+    public void applyAccent() {
+        LauncherThemeUtils.applyAccentColor(activity, LauncherThemeUtils.getAccentColor(activity));
+    }
 
     /** The theme's primary text colour, used for the action bar title and up arrow. */
     public static int getForegroundColor(Context context) {

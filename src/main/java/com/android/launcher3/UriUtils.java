@@ -1,7 +1,10 @@
 package com.android.launcher3;
 
+import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 
 /**
  * Wallpaper helpers.
@@ -11,5 +14,27 @@ public final class UriUtils {
     /** True when the current wallpaper is a live wallpaper, i.e. it has a wallpaper service. */
     public static boolean isLiveWallpaper(Context context) {
         return WallpaperManager.getInstance(context).getWallpaperInfo() != null;
+    }
+
+    /** True when the system reports the colours of the wallpaper (Android 8.1 and later). */
+    public static boolean isWallpaperColorAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
+    }
+
+    /** The primary, secondary and tertiary colours of the home wallpaper, those it has. */
+    public static int[] getWallpaperColors(Context context) {
+        WallpaperColors colors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        if (colors == null) {
+            return new int[0];
+        }
+        Color[] all = {colors.getPrimaryColor(), colors.getSecondaryColor(), colors.getTertiaryColor()};
+        int count = 0;
+        int[] result = new int[all.length];
+        for (Color color : all) {
+            if (color != null) {
+                result[count++] = color.toArgb();
+            }
+        }
+        return java.util.Arrays.copyOf(result, count);
     }
 }

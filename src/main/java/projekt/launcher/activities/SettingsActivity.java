@@ -17,63 +17,51 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import com.android.launcher3.AppDrawerIconFragment;
 import com.android.launcher3.AppPreferences;
+import com.android.launcher3.ColorSettingsFragment;
 import com.android.launcher3.AppearanceSettingsFragment;
 import com.android.launcher3.AnimationsFragment;
-import com.android.launcher3.BackClickListener;
-import com.android.launcher3.BackStackTransaction;
-import com.android.launcher3.BaseFragment;
-import com.android.launcher3.BaseSettingsFragment;
 import com.android.launcher3.BehaviourFragment;
 import com.android.launcher3.BiometricsFragment;
-import com.android.launcher3.BroadcastManager;
-import com.android.launcher3.ColorPickerDialog;
-import com.android.launcher3.ColorsFragment;
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.DebugSettingsFragment;
-import com.android.launcher3.DefaultSaveListener;
-import com.android.launcher3.Dialogs;
-import com.android.launcher3.DismissClickListener;
+import com.android.launcher3.DebuggingSettingsFragment;
 import com.android.launcher3.DockIconFragment;
 import com.android.launcher3.DockPreferencesFragment;
 import com.android.launcher3.FolderIconFragment;
-import com.android.launcher3.FragmentLoadRunnable;
 import com.android.launcher3.GridsFragment;
 import com.android.launcher3.HideAppsFragment;
 import com.android.launcher3.IconTextColorSettings;
 import com.android.launcher3.IconographyFragment;
 import com.android.launcher3.InterfaceSettingsFragment;
 import com.android.launcher3.IntegrationsFragment;
-import com.android.launcher3.LauncherActionBar;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherSettingsFragment;
-import com.android.launcher3.LaterClickListener;
-import com.android.launcher3.OkClickListener;
 import com.android.launcher3.PagesFragment;
-import com.android.launcher3.PrefsEditorHelper;
-import com.android.launcher3.RetryClickListener;
-import com.android.launcher3.SaveClickListener;
-import com.android.launcher3.SearchClickListener;
 import com.android.launcher3.SettingsSearchFragment;
 import com.android.launcher3.SmartspaceSettingsFragment;
 import com.android.launcher3.Strings;
-import com.android.launcher3.ThemeDelegate;
-import com.android.launcher3.TitleLongClickListener;
 import com.android.launcher3.WidgetsFragment;
 import com.android.launcher3.WorkspaceIconFragment;
 import com.android.launcher3.WallpaperDimmerSettingsFragment;
 import com.android.launcher3.FontSettingsFragment;
 import com.android.launcher3.LauncherThemeUtils;
-import com.android.launcher3.BaseActivity;
-import com.android.launcher3.FragmentTransactionHelper;
+import com.android.launcher3.ThemeHelper;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import projekt.launcher.App;
@@ -81,12 +69,12 @@ import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 
-public class SettingsActivity extends BaseActivity implements ColorPickerDialog.Listener {
+public class SettingsActivity extends AppCompatActivity implements ColorPickerDialogListener {
 
     public static final String TAG = SettingsActivity.class.getSimpleName();
 
-    public static Class[] fragmentClasses = {AnimationsFragment.class, ColorsFragment.class,
-            DebugSettingsFragment.class, WallpaperDimmerSettingsFragment.class,
+    public static Class[] fragmentClasses = {AnimationsFragment.class, ColorSettingsFragment.class,
+            DebuggingSettingsFragment.class, WallpaperDimmerSettingsFragment.class,
             DockPreferencesFragment.class, AppearanceSettingsFragment.class, GesturesFragment.class,
             GridsFragment.class, IconographyFragment.class, InterfaceSettingsFragment.class,
             BehaviourFragment.class, SmartspaceSettingsFragment.class, FontSettingsFragment.class,
@@ -100,7 +88,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
 
     public TextView titleView;
 
-    public ThemeDelegate themeDelegate;
+    public ThemeHelper themeDelegate;
 
     /**
      * Any RELOAD broadcast received while the activity is resumed recreates it so that changed
@@ -119,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         d.dismiss();
     }
 
-    public static void openFragment(SettingsActivity settingsActivity, BaseFragment fragment) {
+    public static void openFragment(SettingsActivity settingsActivity, Fragment fragment) {
         showFragment(settingsActivity, fragment, false);
     }
 
@@ -127,7 +115,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
      * The fragment's class name serves both as its fragment-manager tag and as its back-stack
      * entry name. Every lookup in this class finds fragments by that tag.
      */
-    public static void showFragment(SettingsActivity settingsActivity, BaseFragment baseFragment, boolean isFirstRun) {
+    public static void showFragment(SettingsActivity settingsActivity, Fragment baseFragment, boolean isFirstRun) {
         String tag = baseFragment.getClass().getName();
 
         Bundle bundle = new Bundle();
@@ -142,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
 
         FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
 
-        FragmentTransactionHelper fragmentTransactionHelper = new BackStackTransaction(fragmentManager);
+        FragmentTransaction fragmentTransactionHelper = fragmentManager.beginTransaction();
         fragmentTransactionHelper.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
         // replace swaps the current fragment in R.id.container, while addToBackStack lets back
         // navigation restore it.
@@ -159,7 +147,18 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
 
     public static void dismissAndRestart(DialogInterface d, int id) {
         d.dismiss();
-        App.getController().restart();
+        App.getController().restorePurchases();
+    }
+
+    public final void setTitleVisible(boolean visible) {
+        titleView.getRootView().findViewById(R.id.title_container).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void clearFocusFromSearch() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            focus.clearFocus();
+        }
     }
 
     public void onBackClick(View view) {
@@ -197,16 +196,16 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         Intent i = getIntent();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BaseFragment colorsFragment = (ColorsFragment) fragmentManager.findFragmentByTag(ColorsFragment.class.getName());
+        Fragment colorsFragment = (ColorSettingsFragment) fragmentManager.findFragmentByTag(ColorSettingsFragment.class.getName());
         // When the colour subpage was visible, the intent is marked so that onCreate reopens the
         // main settings and then the colour page on top.
-        if (colorsFragment != null && colorsFragment.isShowingSubpage()) {
+        if (colorsFragment != null && colorsFragment.isVisible()) {
             i.putExtra("launch_color_fragment", true);
         }
 
-        // This queues a pop of the whole back stack, with the flag value 1 making it inclusive,
-        // before the activity is recreated. The reused intent then rebuilds the stack in onCreate.
-        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState(null, -1, 1), false);
+        // This queues a pop of the whole back stack, inclusive, before the activity is recreated.
+        // The reused intent then rebuilds the stack in onCreate.
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         setIntent(i);
         recreate();
     }
@@ -216,9 +215,9 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
      * are not categories are skipped. The first fragment to register a preference keeps ownership
      * of it, and later duplicates are ignored.
      */
-    public void registerPreferences(BaseFragment baseFragment) {
-        if (baseFragment instanceof BaseSettingsFragment) {
-            PreferenceGroup root = ((BaseSettingsFragment) baseFragment).preferenceHolder.root;
+    public void registerPreferences(Fragment baseFragment) {
+        if (baseFragment instanceof PreferenceFragmentCompat) {
+            PreferenceGroup root = ((PreferenceFragmentCompat) baseFragment).getPreferenceScreen();
             int count = root.getPreferenceCount();
             for (int index = 0; index < count; ++index) {
                 Preference child = root.getPreference(index);
@@ -237,18 +236,18 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
     }
 
     @Override
-    public void onDialogDismiss(ColorPickerDialog colorPickerDialog) {
+    public void onDialogDismissed(int dialogId) {
     }
 
     public void setSaveClickListener(View.OnClickListener onClickListener) {
-        LauncherActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ImageView save = (ImageView) actionBar.getCustomView().findViewById(R.id.save);
 
             // A null listener falls back to the default save behaviour, so the save button always
             // has a handler.
             if (onClickListener == null) {
-                onClickListener = new DefaultSaveListener(this);
+                onClickListener = this::onHomeClick;
             }
 
             save.setOnClickListener(onClickListener);
@@ -256,7 +255,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
     }
 
     public void showSearchToolbar() {
-        LauncherActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View view = actionBar.getCustomView();
 
@@ -276,9 +275,9 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
      * This returns the first attached fragment that reports a visible subpage, or null when none
      * does.
      */
-    public final BaseFragment getCurrentFragment() {
-        for (BaseFragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isShowingSubpage()) {
+    public final Fragment getCurrentFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment;
             }
         }
@@ -286,18 +285,20 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
     }
 
     @Override
-    public void onColorSelected(ColorPickerDialog colorPickerDialog, int color) {
-        // When the dialog carries no key, its default value is used as the routing tag instead.
-        String string = colorPickerDialog.getParams().key;
-        if (string == null) {
-            string = colorPickerDialog.defaultValue;
+    public void onColorSelected(int dialogId, int color) {
+        // The routing tag is the tag that the picker dialog was shown under.
+        String string = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ColorPickerDialog) {
+                string = fragment.getTag();
+            }
         }
 
         // the tag has the form "<fragment simple name>|<preference key>"
         String[] split = string.split("\\|");
 
-        if (split[0].equals(ColorsFragment.class.getSimpleName())) {
-            ColorsFragment colorsFragment = (ColorsFragment) getSupportFragmentManager().findFragmentByTag(ColorsFragment.class.getName());
+        if (split[0].equals(ColorSettingsFragment.class.getSimpleName())) {
+            ColorSettingsFragment colorsFragment = (ColorSettingsFragment) getSupportFragmentManager().findFragmentByTag(ColorSettingsFragment.class.getName());
 
             if (colorsFragment != null) {
                 String key = split[1];
@@ -466,7 +467,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
                 // Every fragment in this loop shares the same argument bundle, with the load-start
                 // flag set.
                 for (Class clazz : fragmentClasses) {
-                    BaseFragment baseFragment = (BaseFragment) clazz.newInstance();
+                    Fragment baseFragment = (Fragment) clazz.newInstance();
                     String tag = baseFragment.getClass().getName();
 
                     baseFragment.setArguments(bundle);
@@ -474,16 +475,16 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
                     FragmentManager fragmentManager = getSupportFragmentManager();
 
                     // added without a container view
-                    BackStackTransaction transaction = new BackStackTransaction(fragmentManager);
-                    // With a container id of 0 the fragment has no view, so it is attached only to
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    // Without a container the fragment has no view, so it is attached only to
                     // build its preferences. commitNow makes it attached before the load runnable
                     // is posted.
-                    transaction.add(0, baseFragment, tag, 1);
+                    transaction.add(baseFragment, tag);
                     transaction.commitNow();
 
                     // Posting to the handler defers each fragment's load until after the current
                     // message, when the fragment has been created.
-                    handler.post(new FragmentLoadRunnable(this, baseFragment));
+                    handler.post(() -> registerPreferences(baseFragment));
                 }
 
 
@@ -501,7 +502,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
 
         if (simpleName.equals(LauncherSettingsFragment.class.getSimpleName())) {
             string = getString(R.string.settings_toolbar);
-        } else if (simpleName.equals(ColorsFragment.class.getSimpleName())) {
+        } else if (simpleName.equals(ColorSettingsFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_theme_subcategory_colors);
         } else if (simpleName.equals(IconographyFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_theme_subcategory_iconography);
@@ -522,7 +523,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
             string = getString(R.string.home_category_behaviour_subcategory_animations);
         } else if (simpleName.equals(GesturesFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_behaviour_subcategory_gestures);
-        } else if (simpleName.equals(DebugSettingsFragment.class.getSimpleName())) {
+        } else if (simpleName.equals(DebuggingSettingsFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_advanced_subcategory_debugging);
         } else if (simpleName.equals(PagesFragment.class.getSimpleName())) {
             string = getString(R.string.pages_overview_customization);
@@ -560,20 +561,20 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
             startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         } else if (launcherSettingsFragment == null) {
             finishAffinity();
-        } else if ((appDrawerIconFragment != null && appDrawerIconFragment.isShowingSubpage())
-                || (dockIconFragment != null && dockIconFragment.isShowingSubpage())
-                || (workspaceIconFragment != null && workspaceIconFragment.isShowingSubpage())
-                || (behaviourFragment != null && behaviourFragment.isShowingSubpage())
-                || (smartspaceSettingsFragment != null && smartspaceSettingsFragment.isShowingSubpage())
-                || (wallpaperDimmerSettingsFragment != null && wallpaperDimmerSettingsFragment.isShowingSubpage())
-                || (appearanceSettingsFragment != null && appearanceSettingsFragment.isShowingSubpage())
-                || (dockPreferencesFragment != null && dockPreferencesFragment.isShowingSubpage())
-                || (settingsSearchFragment != null && settingsSearchFragment.isShowingSubpage())) {
+        } else if ((appDrawerIconFragment != null && appDrawerIconFragment.isVisible())
+                || (dockIconFragment != null && dockIconFragment.isVisible())
+                || (workspaceIconFragment != null && workspaceIconFragment.isVisible())
+                || (behaviourFragment != null && behaviourFragment.isVisible())
+                || (smartspaceSettingsFragment != null && smartspaceSettingsFragment.isVisible())
+                || (wallpaperDimmerSettingsFragment != null && wallpaperDimmerSettingsFragment.isVisible())
+                || (appearanceSettingsFragment != null && appearanceSettingsFragment.isVisible())
+                || (dockPreferencesFragment != null && dockPreferencesFragment.isVisible())
+                || (settingsSearchFragment != null && settingsSearchFragment.isVisible())) {
             // Both branches pop the same way. Only the plain pop refreshes the title, because
             // after leaving a subpage the fragment that remains stays the same.
-            onBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
-            onBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             if (getCurrentFragment() != null) {
                 updateTitle(getCurrentFragment().getClass().getSimpleName());
             }
@@ -587,7 +588,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         // The theme and accent are reapplied after a configuration change, for example a switch of
         // night mode, because the activity is not recreated.
         themeDelegate.applyTheme();
-        themeDelegate.refreshAccent();
+        themeDelegate.applyAccent();
     }
 
     @Override
@@ -595,9 +596,9 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         // When the launcher's shared state is not ready, the saved state is dropped before
         // super.onCreate. This stops the framework from restoring fragments that would need that
         // state, and the activity then hands off to the launcher and finishes.
-        boolean missingState = LauncherAppState.instance == null
-                || LauncherAppState.instance.launcher == null
-                || LauncherAppState.instance.launcher.getDeviceProfile() == null;
+        boolean missingState = LauncherAppState.INSTANCE == null
+                || LauncherAppState.INSTANCE.launcher == null
+                || LauncherAppState.INSTANCE.launcher.getDeviceProfile() == null;
         if (missingState) {
             savedInstanceState = null;
         }
@@ -615,53 +616,53 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         // main settings screen is shown.
         boolean launchColorFragment = true;
 
-        themeDelegate = new ThemeDelegate(this);
+        themeDelegate = new ThemeHelper(this);
         themeDelegate.applyTheme();
-        themeDelegate.refreshAccent();
+        themeDelegate.applyAccent();
 
         setContentView(R.layout.settings_activity);
 
         AppPreferences ap = new AppPreferences(this);
 
-        boolean purchaseChecked = ap.sharedPrefs.getBoolean(Strings.get(5593487521940508243L), false);
+        boolean purchaseChecked = ap.prefs.getBoolean(Strings.get(5593487521940508243L), false);
 
-        if (purchaseChecked && !ap.sharedPrefs.getBoolean(Strings.get(5593487328666979923L), false)) {
-            SharedPreferences.Editor prefsEditor = ap.sharedPrefs.edit();
-            PrefsEditorHelper.remove(prefsEditor, Strings.get(5593487242767634003L));
+        if (purchaseChecked && !ap.prefs.getBoolean(Strings.get(5593487328666979923L), false)) {
+            SharedPreferences.Editor prefsEditor = ap.prefs.edit();
+            prefsEditor.remove(Strings.get(5593487242767634003L));
             prefsEditor.putBoolean(Strings.get(5593487281422339667L), true);
             prefsEditor.commit();
 
-            Dialogs.Builder builder = new Dialogs.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.pro_purchase_verified);
             builder.setMessage(R.string.pro_purchase_verified_message);
-            builder.setPositiveButton(R.string.ok, new OkClickListener(this));
-            builder.setNegativeButton(R.string.later, LaterClickListener.INSTANCE);
+            builder.setPositiveButton(R.string.ok, this::onOpenPlayStoreClick);
+            builder.setNegativeButton(R.string.later, SettingsActivity::dismissDialog);
             builder.show();
         }
 
-        boolean showVerificationError = ap.sharedPrefs.getBoolean(Strings.get(5593487470400900691L), false);
+        boolean showVerificationError = ap.prefs.getBoolean(Strings.get(5593487470400900691L), false);
         if (showVerificationError) {
-            ap.setRetryPending(false);
-            Dialogs.Builder builder = new Dialogs.Builder(this);
+            ap.setLicenseError(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.plus_verification_error_title);
             builder.setMessage(R.string.plus_verification_error_message);
-            builder.setPositiveButton(R.string.retry, RetryClickListener.INSTANCE);
-            builder.params.cancelable = false;
+            builder.setPositiveButton(R.string.retry, SettingsActivity::dismissAndRestart);
+            builder.setCancelable(false);
             builder.show();
         }
 
-        boolean showPurchaseFailedError = ap.sharedPrefs.getBoolean(Strings.get(5593488222020177491L), false);
+        boolean showPurchaseFailedError = ap.prefs.getBoolean(Strings.get(5593488222020177491L), false);
         if (showPurchaseFailedError) {
-            ap.setFailedPending(false);
-            Dialogs.Builder builder = new Dialogs.Builder(this);
+            ap.setLicenseInvalid(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.plus_verification_failed_title);
             builder.setMessage(R.string.plus_verification_failed_message);
-            builder.setPositiveButton(R.string.ok, DismissClickListener.INSTANCE);
-            builder.params.cancelable = false;
+            builder.setPositiveButton(R.string.ok, SettingsActivity::dismissOnly);
+            builder.setCancelable(false);
             builder.show();
         }
 
-        LauncherActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             // Each required toolbar view is checked in turn, and i records the id of the view
@@ -669,7 +670,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
             // and the break is reached only when all six exist.
             toolbar:
             {
-                ConnectivityUtils.setupToolbar(this, actionBar);
+                ConnectivityUtils.themeActionBar(this, actionBar);
                 View view = getLayoutInflater().inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar_container), false);
                 int i = R.id.back;
                 ImageView iv = (ImageView) view.findViewById(R.id.back);
@@ -706,11 +707,11 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
                                         // shown.
                                         titleView = title;
 
-                                        title.setOnLongClickListener(new TitleLongClickListener(this));
+                                        title.setOnLongClickListener(this::onTitleLongClick);
 
-                                        iv.setOnClickListener(new BackClickListener(this));
-                                        save.setOnClickListener(new SaveClickListener(this));
-                                        search.setOnClickListener(new SearchClickListener(this));
+                                        iv.setOnClickListener(this::onBackClick);
+                                        save.setOnClickListener(this::onUpClick);
+                                        search.setOnClickListener(this::onSearchClick);
                                         break toolbar;
                                     }
                                 }
@@ -747,7 +748,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
                 LauncherSettingsFragment launcherSettingsFragment = new LauncherSettingsFragment();
                 showFragment(this, launcherSettingsFragment, false);
 
-                ColorsFragment colorsFragment = new ColorsFragment();
+                ColorSettingsFragment colorsFragment = new ColorSettingsFragment();
                 showFragment(this, colorsFragment, false);
 
                 // do not show the default section
@@ -777,38 +778,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
         super.onPause();
 
         // unregister the reload receiver
-        BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
-        BroadcastReceiver receiver = reloadReceiver;
-        // Unregistering edits the manager's maps directly while holding its receivers lock. The
-        // records are marked dead so that a dispatch already in progress skips them, and action
-        // lists that become empty are removed.
-        synchronized (broadcastManager.receivers) {
-            ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receivers.remove(receiver);
-            if (records != null) {
-                // The lists are walked backwards so that removing by index does not shift the
-                // entries still to be visited.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    BroadcastManager.ReceiverRecord record = records.get(i);
-                    record.dead = true;
-                    for (int j = 0; j < record.filter.countActions(); j++) {
-                        String action = record.filter.getAction(j);
-                        ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
-                        if (actionRecords != null) {
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                BroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
-                                if (actionRecord.receiver == receiver) {
-                                    actionRecord.dead = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.actions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver);
 
         // A session that was launched for the widgets section ends with the whole task as soon as
         // it is paused.
@@ -824,43 +794,22 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
 
         // The launcher state is checked again here, because the activity can be resumed after that
         // state has been lost.
-        boolean missingState = LauncherAppState.instance == null
-                || LauncherAppState.instance.launcher == null
-                || LauncherAppState.instance.launcher.getDeviceProfile() == null;
+        boolean missingState = LauncherAppState.INSTANCE == null
+                || LauncherAppState.INSTANCE.launcher == null
+                || LauncherAppState.INSTANCE.launcher.getDeviceProfile() == null;
         if (missingState) {
             startActivity(new Intent(this, ProjektLauncher.class));
             finish();
             return;
         }
 
-        themeDelegate.refreshAccent();
+        themeDelegate.applyAccent();
 
         ProjektLauncher.settingsOpen = false;
 
         // register the reload receiver
-        BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
-        BroadcastReceiver receiver = reloadReceiver;
         IntentFilter filter = new IntentFilter("projekt.launcher.activity.action.RELOAD");
-        // Registration adds the receiver under the same lock and mirrors the structures cleared in
-        // onPause. Each pause and resume therefore adds and removes exactly one record.
-        synchronized (broadcastManager.receivers) {
-            BroadcastManager.ReceiverRecord record = new BroadcastManager.ReceiverRecord(filter, receiver);
-            ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receivers.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.receivers.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.actions.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver, filter);
     }
 
     /**
@@ -869,7 +818,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialog.
      */
     public void setToolbarState(boolean showSearch) {
         int i;
-        LauncherActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View view = actionBar.getCustomView();
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.preference.Preference;
-
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
@@ -39,5 +38,11 @@ public class ColorPickerPreference extends Preference {
         // The layout must contain R.id.colorPreview, since the result is used without a null
         // check.
         colorPreview.setColorFilter(previewColor);
+    }
+
+    /** Rebinds the row, so that the swatch shows a new previewColor. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
     }
 }

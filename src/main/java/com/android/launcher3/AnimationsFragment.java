@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+/**
+ * Settings screen for the launcher's animations.
+ */
+public class AnimationsFragment extends PreferenceFragmentCompat {
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+    }
+}

@@ -1,0 +1,20 @@
+// Plain screen in place of the first-commit IntegrationsFragment (in the exclude list); it goes when that file is brought in.
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import projekt.launcher.R;
+
+/**
+ * The settings screen, shown plain from its preferences XML until the first-commit class is
+ * brought in.
+ */
+public class IntegrationsFragment extends PreferenceFragmentCompat {
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.integrations_fragment);
+    }
+}
