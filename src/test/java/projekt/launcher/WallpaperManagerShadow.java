@@ -1,0 +1,21 @@
+package projekt.launcher;
+
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Test host: Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks
+ * (android.app.wallpaper.WallpaperDescription), so WallpaperManager cannot load with it. This one
+ * takes its place (robolectric.properties): a device without wallpaper colours.
+ */
+@Implements(WallpaperManager.class)
+public class WallpaperManagerShadow {
+
+    @Implementation
+    protected WallpaperColors getWallpaperColors(int which) {
+        return null;
+    }
+}

@@ -1,0 +1,169 @@
+package projekt.launcher.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.ColorSettingsFragment;
+import com.android.launcher3.LauncherSettingsFragment;
+import com.android.launcher3.SettingsSearchFragment;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private ActivityController<ProjektLauncher> launcher;
+    private ActivityController<SettingsActivity> settings;
+
+    private SettingsActivity openSettings() {
+        launcher = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        idle();
+        return settings.get();
+    }
+
+    /** Closes both activities, so that no receiver of theirs stays registered for the next test. */
+    @After
+    public void close() {
+        settings.pause().stop().destroy();
+        launcher.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(SettingsActivity activity) {
+        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
+    }
+
+    private static void click(SettingsActivity activity, String key) {
+        ((PreferenceFragmentCompat) activity.getCurrentFragment()).findPreference(key).performClick();
+        idle();
+    }
+
+    private static ColorSettingsFragment openColours(SettingsActivity activity) {
+        click(activity, "home_category_theme_subcategory_colors");
+        return (ColorSettingsFragment) activity.getCurrentFragment();
+    }
+
+    @Test
+    public void openSettingsGoIntoColoursAndBack() {
+        SettingsActivity activity = openSettings();
+        assertTrue(activity.getCurrentFragment() instanceof LauncherSettingsFragment);
+        assertEquals("Settings", title(activity));
+
+        openColours(activity);
+        assertEquals("Colours", title(activity));
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof LauncherSettingsFragment);
+        assertEquals("Settings", title(activity));
+    }
+
+    @Test
+    public void searchFindsAScreenByTitleAndOpensIt() {
+        ProjektLauncher.loadFragments = true;
+        SettingsActivity activity = openSettings();
+        activity.onSearchClick(null);
+        idle();
+        SettingsSearchFragment search = (SettingsSearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SettingsSearchFragment.class.getName());
+
+        search.onQueryTextChange("no such setting");
+        assertEquals(View.VISIBLE, search.notFoundContainer.getVisibility());
+        assertEquals("No settings found for \"no such setting\"",
+                ((TextView) search.notFoundContainer.findViewById(R.id.search_not_found)).getText().toString());
+
+        search.onQueryTextChange("smartspace colour");
+        idle();
+        assertEquals(View.GONE, search.notFoundContainer.getVisibility());
+        RecyclerView results = search.recyclerView;
+        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 720, 1280);
+        View row = results.getChildAt(0);
+        assertEquals("Colours", ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        row.performClick();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof ColorSettingsFragment);
+        assertEquals("Colours", title(activity));
+    }
+
+    @Test
+    public void pickAColourAndSeeItStoredAndShown() {
+        SettingsActivity activity = openSettings();
+        ColorSettingsFragment colours = openColours(activity);
+        assertNull(colours.findPreference("pref_dock_background_color"));
+        colours.findPreference("pref_dock_background_color_toggle").performClick();
+        idle();
+        Preference row = colours.findPreference("pref_dock_background_color");
+        row.performClick();
+        idle();
+
+        activity.onColorSelected(0, 0xFF336699);
+        assertEquals(0xFF336699, App.getPreferences().getInt("pref_dock_background_color", 0));
+        assertEquals("#336699", row.getSummary().toString());
+        assertEquals(0xFF336699, colours.dockBackgroundColorPref.previewColor);
+    }
+
+    @Test
+    public void aPickerResultForAnUnknownScreenChangesNothing() {
+        SettingsActivity activity = openSettings();
+        openColours(activity);
+        ColorPickerDialog.newBuilder().create()
+                .show(activity.getSupportFragmentManager(), "UnknownFragment|dock_background");
+        idle();
+        activity.onColorSelected(0, 0xFF336699);
+        assertNotEquals(0xFF336699, App.getPreferences().getInt("pref_dock_background_color", 0));
+    }
+
+    @Test
+    public void reloadBroadcastRecreatesTheActivity() {
+        SettingsActivity activity = openSettings();
+        LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new Intent("projekt.launcher.activity.action.RELOAD"));
+        idle();
+        assertTrue(activity.isDestroyed());
+        assertNotSame(activity, settings.get());
+        assertTrue(settings.get().getCurrentFragment() instanceof LauncherSettingsFragment);
+    }
+
+    @Test
+    public void aProEntryOpensTheProDialog() {
+        SettingsActivity activity = openSettings();
+        click(activity, "pref_biometrics_per_app");
+        assertTrue(activity.getCurrentFragment() instanceof LauncherSettingsFragment);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.pro_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+}
