@@ -7,10 +7,10 @@ import androidx.preference.PreferenceCategory;
  * Passes change events to the owning fragment along with the category it was built with.
  */
 public final class PreferenceChangeForwarder implements Preference.OnPreferenceChangeListener {
-    public final AppearanceSettingsFragment owner;
+    public final ColorSettingsFragment owner;
     public final PreferenceCategory category;
 
-    public PreferenceChangeForwarder(AppearanceSettingsFragment fragment, PreferenceCategory cat) {
+    public PreferenceChangeForwarder(ColorSettingsFragment fragment, PreferenceCategory cat) {
         owner = fragment;
         category = cat;
     }

@@ -9,10 +9,10 @@ import androidx.preference.PreferenceCategory;
  */
 public final class PreferenceChangeListener
         implements Preference.OnPreferenceChangeListener {
-    public final SmartspaceSettings handler;
+    public final ColorSettingsFragment handler;
     public final PreferenceCategory category;
 
-    public PreferenceChangeListener(SmartspaceSettings handler, PreferenceCategory category) {
+    public PreferenceChangeListener(ColorSettingsFragment handler, PreferenceCategory category) {
         super();
         this.handler = handler;
         this.category = category;

@@ -7,14 +7,14 @@ import projekt.launcher.views.SeekbarExpandedPreference;
 
 /**
  * Binds the settings fragment, category and seekbar so the change callback can delegate to the
- * top-glow toggle handler.
+ * custom drawer background toggle handler.
  */
 public final class SeekbarPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
-    public final LauncherSettingsFragment owner;
+    public final ColorSettingsFragment owner;
     public final PreferenceCategory category;
     public final SeekbarExpandedPreference seekbarPreference;
 
-    public SeekbarPreferenceChangeListener(LauncherSettingsFragment launcherSettingsFragment, PreferenceCategory preferenceCategory, SeekbarExpandedPreference seekbarExpandedPreference) {
+    public SeekbarPreferenceChangeListener(ColorSettingsFragment launcherSettingsFragment, PreferenceCategory preferenceCategory, SeekbarExpandedPreference seekbarExpandedPreference) {
         this.owner = launcherSettingsFragment;
         this.category = preferenceCategory;
         this.seekbarPreference = seekbarExpandedPreference;
@@ -23,6 +23,6 @@ public final class SeekbarPreferenceChangeListener implements Preference.OnPrefe
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         // The returned value decides whether the preference stores the new value.
-        return this.owner.onTopGlowToggleChanged(this.category, this.seekbarPreference, preference, obj);
+        return this.owner.onCustomDrawerBackgroundToggleChanged(this.category, this.seekbarPreference, preference, obj);
     }
 }

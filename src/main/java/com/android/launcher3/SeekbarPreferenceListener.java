@@ -13,9 +13,9 @@ public final class SeekbarPreferenceListener implements Preference.OnPreferenceC
 
     public final SeekbarExpandedPreference secondSeekbar;
 
-    public final SettingsFragment owner;
+    public final ColorSettingsFragment owner;
 
-    public SeekbarPreferenceListener(SettingsFragment owner, PreferenceCategory category, SeekbarExpandedPreference firstSeekbar, SeekbarExpandedPreference secondSeekbar) {
+    public SeekbarPreferenceListener(ColorSettingsFragment owner, PreferenceCategory category, SeekbarExpandedPreference firstSeekbar, SeekbarExpandedPreference secondSeekbar) {
         this.owner = owner;
         this.category = category;
         this.firstSeekbar = firstSeekbar;
