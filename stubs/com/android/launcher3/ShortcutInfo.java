@@ -13,4 +13,13 @@ public class ShortcutInfo extends ItemInfo {
 
     /** The flattened component name the intent is rebuilt from when the item is loaded from JSON. */
     public String componentName;
+
+    public ShortcutInfo() {
+    }
+
+    /** A shortcut to the app, as Launcher3's AppInfo.makeShortcut() makes it. */
+    public ShortcutInfo(AppInfoItem info) {
+        intent = new Intent(info.intent);
+        componentName = info.componentName.flattenToString();
+    }
 }

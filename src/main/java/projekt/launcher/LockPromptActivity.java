@@ -8,9 +8,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.launcher3.BaseActivity;
-import com.android.launcher3.BiometricPrompt;
-import com.android.launcher3.ContextUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+
 import com.android.launcher3.LockCountDownTimer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Asks for biometric confirmation before a locked app is opened, and returns RESULT_OK once it
  * passes or RESULT_CANCELED on an error, then finishes.
  */
-public final class LockPromptActivity extends BaseActivity {
+public final class LockPromptActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public final class LockPromptActivity extends BaseActivity {
                                     .getApplicationInfo(
                                             componentName.getPackageName(), 0));
 
-            Executor executor = ContextUtils.getMainExecutor(this);
+            Executor executor = ContextCompat.getMainExecutor(this);
 
 
             final BiometricPrompt biometricPrompt = new BiometricPrompt(
@@ -55,7 +56,7 @@ public final class LockPromptActivity extends BaseActivity {
                         public void onAuthenticationError(int errorCode,
                                 CharSequence errString) {
                             if (errString == null) {
-                                Intrinsics.checkParameterIsNotNull("errString");
+                                Intrinsics.checkParameterIsNotNull(errString, "errString");
                                 throw null;
                             } else {
                                 (errorCode != 7 && errorCode != 9 ?
@@ -74,19 +75,19 @@ public final class LockPromptActivity extends BaseActivity {
                         @Override
                         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                             if (result == null) {
-                                Intrinsics.checkParameterIsNotNull("result");
+                                Intrinsics.checkParameterIsNotNull(result, "result");
                                 throw null;
                             } else {
-                                // The flattened component string is the key shared by lockStates
+                                // The flattened component string is the key shared by booleanStates
                                 // and the timer, so both must use this same form.
                                 String cn = componentName.flattenToString();
-                                App.lockStates.remove(cn);
+                                App.booleanStates.remove(cn);
                                 // Storing false marks the component as unlocked until the timer or
                                 // a negative timeout clears the entry.
-                                App.lockStates.put(cn, false);
+                                App.booleanStates.put(cn, false);
 
                                 String value = App.getDataStore()
-                                        .preferences.getString(
+                                        .prefs.getString(
                                                 "fingerprint_lock_timeout",
                                                 "-1");
                                 if (value == null) {
@@ -98,7 +99,7 @@ public final class LockPromptActivity extends BaseActivity {
                                     long duration = (long) Integer.parseInt(value);
                                     // A negative timeout drops the unlock right away
                                     if (duration < 0) {
-                                        App.lockStates.remove(cn);
+                                        App.booleanStates.remove(cn);
                                     } else {
                                         // A setting of "5" gives 5 * 60,000 = 300,000 ms, used as
                                         // both the total time and the tick interval, so the timer
@@ -110,8 +111,8 @@ public final class LockPromptActivity extends BaseActivity {
 
                                         // Removing before adding stops the same timer being listed
                                         // twice.
-                                        App.lockTimers.remove(timer);
-                                        App.lockTimers.add(timer);
+                                        App.activeTimers.remove(timer);
+                                        App.activeTimers.add(timer);
                                         timer.start();
                                     }
 
@@ -148,7 +149,11 @@ public final class LockPromptActivity extends BaseActivity {
 
             // The three checks above must pass before this point, or the prompt would be built
             // from an incomplete bundle.
-            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(promptBundle);
+            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(title)
+                    .setSubtitle(promptBundle.getCharSequence("subtitle"))
+                    .setNegativeButtonText(negativeText)
+                    .build();
             biometricPrompt.authenticate(promptInfo);
         } catch (Throwable t) {
             // Checked exceptions from the package lookup leave onCreate without being wrapped or

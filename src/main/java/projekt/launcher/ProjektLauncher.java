@@ -1,5 +1,7 @@
 package projekt.launcher;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -9,6 +11,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+
+import projekt.launcher.activities.IntroActivity;
 
 /**
  * The home activity: the launcher with the app's own parts joined to it.
@@ -21,17 +25,54 @@ public class ProjektLauncher extends Launcher {
     public static boolean settingsOpen;
     /** Tells the settings to load their fragments for the search on its next start. */
     public static boolean loadFragments = true;
+    /** Request code of LockPromptActivity, asked before a locked app opens. */
+    public static final int REQUEST_UNLOCK = 1;
 
     public SharedPreferences sharedPrefs;
     /** The launcher's preference defaults, by key, that a reset after an update restores. */
     public final Map<String, Object> prefsMap = new HashMap<>();
     /** Preferences that the settings search leaves out, by key. */
     public final Map<String, Object> hiddenPreferences = new HashMap<>();
+    /** The locked app's intent, waiting for LockPromptActivity's answer. */
+    public Intent pendingLockedIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedPrefs = App.getPreferences();
         App.resetAndReload();
+        // First start: the intro shows until it clears pref_first_start.
+        if (sharedPrefs.getBoolean("pref_first_start", true)) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
+    }
+
+    /**
+     * Opens a locked app (app lock on, the app in locked_apps and not unlocked now) through
+     * LockPromptActivity, and returns true; returns false for any other app, which the caller
+     * starts itself.
+     */
+    public boolean startLockedApp(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !sharedPrefs.getBoolean("fingerprint_lock", false)
+                || !App.getDataStore().getLockedApps().contains(component.flattenToString())
+                || Boolean.FALSE.equals(App.booleanStates.get(component.flattenToString()))) {
+            return false;
+        }
+        pendingLockedIntent = intent;
+        startActivityForResult(new Intent(this, LockPromptActivity.class)
+                .putExtra("target_component", component), REQUEST_UNLOCK);
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNLOCK) {
+            if (resultCode == RESULT_OK && pendingLockedIntent != null) {
+                startActivity(pendingLockedIntent);
+            }
+            pendingLockedIntent = null;
+        }
     }
 }

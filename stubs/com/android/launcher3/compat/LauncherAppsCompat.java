@@ -1,9 +1,12 @@
 // Stands in for Launcher3's LauncherAppsCompat: the launcher's one wrapper around the platform LauncherApps service.
 package com.android.launcher3.compat;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.UserHandle;
 
 import java.util.List;
@@ -31,5 +34,11 @@ public class LauncherAppsCompat {
     /** The launchable activities of the user, of one package or of all when packageName is null. */
     public List<LauncherActivityInfo> getActivityList(String packageName, UserHandle user) {
         return mLauncherApps.getActivityList(packageName, user);
+    }
+
+    /** Starts the app's main activity in the given profile. */
+    public void startActivityForProfile(ComponentName component, UserHandle user,
+            Rect sourceBounds, Bundle opts) {
+        mLauncherApps.startMainActivity(component, user, sourceBounds, opts);
     }
 }

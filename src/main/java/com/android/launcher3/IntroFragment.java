@@ -12,6 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 import projekt.launcher.R;
@@ -20,7 +22,7 @@ import projekt.launcher.activities.IntroActivity;
 /**
  * A fragment that plays the welcome animation of the launcher's introduction.
  */
-public class IntroFragment extends BaseFragment {
+public class IntroFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle b) {
@@ -63,8 +65,8 @@ public class IntroFragment extends BaseFragment {
         title.setText(String.format(getString(R.string.intro_slide_title), getString(R.string.app_name)));
 
         final LottieAnimationView animationView = (LottieAnimationView) rootViewOfIntro.findViewById(R.id.animation_view);
-        animationView.mOSokY2PNG4KZhcJuwadr(R.raw.welcome_icon);
-        animationView.z78mI53RBiTRQ03xorG6dXm7.amRonHJKsghoj.amRonHJKsghoj = 1.2f;
+        animationView.setAnimation(R.raw.welcome_icon);
+        animationView.setSpeed(1.2f);
 
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 
@@ -147,8 +149,8 @@ public class IntroFragment extends BaseFragment {
         };
 
         // The listener is registered before playback starts, so onAnimationStart is not missed.
-        animationView.z78mI53RBiTRQ03xorG6dXm7.amRonHJKsghoj.mOSokY2PNG4KZhcJuwadr.add(listener);
-        animationView.DvnaLNNnGGSh6K5G0U76();
+        animationView.addAnimatorListener(listener);
+        animationView.playAnimation();
 
         return rootViewOfIntro;
     }

@@ -4,18 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.android.launcher3.BackStackRecord;
-import com.android.launcher3.BaseActivity;
 import com.android.launcher3.FirstStartRunnable;
-import com.android.launcher3.FragmentTransaction;
 import com.android.launcher3.IntroFragment;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
 
 	public String fragmentName;
 
@@ -43,7 +42,7 @@ public class IntroActivity extends BaseActivity {
 		if (fragmentManager == null) {
 			throw new NullPointerException();
 		}
-		FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Fade in and out for entering, leaving and both back-stack directions.
 		transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
 		transaction.add(R.id.container, newFragment, IntroFragment.class.getSimpleName());

@@ -4,18 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.launcher3.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Empty activity that finishes right after it is created.
  */
-public class KustomAutoFinishActivity extends BaseActivity {
+public class KustomAutoFinishActivity extends AppCompatActivity {
 
 	/**
 	 * Needs no extras; the activity only finishes.
 	 */
 	public static void start(Context context) {
 		Intent intent = new Intent(context, KustomAutoFinishActivity.class);
+		// The provider's context is not an activity, so the activity needs a task of its own.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.launcher3.ShortcutContainer;
-import com.android.launcher3.SearchResult;
+import com.android.launcher3.AppInfoItem;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.SearchIntents;
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.BaseLauncherActivity;
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.AppShortcut;
+import com.android.launcher3.ShortcutInfo;
 
 import projekt.launcher.R;
 import projekt.launcher.providers.google.search.AppSearchProvider;
@@ -27,7 +27,7 @@ public class AppLaunchActivity extends BaseLauncherActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mDeviceProfile = LauncherAppState.getProfile(this).getDeviceProfile(this);
+		mDeviceProfile = LauncherAppState.getInstance(this).getInvariantDeviceProfile().getDeviceProfile(this);
 		Uri data = getIntent().getData();
 		// With no data URI, an empty or missing "query" extra launches nothing and the activity
 		// just finishes.
@@ -39,12 +39,12 @@ public class AppLaunchActivity extends BaseLauncherActivity {
 			}
 		} else {
 			try {
-				final SearchResult searchResult = AppSearchProvider.fromUri(data, this);
-				AppShortcut shortcutInfo = new AppShortcut(searchResult);
+				final AppInfoItem searchResult = AppSearchProvider.fromUri(data, this);
+				ShortcutInfo shortcutInfo = new ShortcutInfo(searchResult);
 				// In safe mode a target that cannot launch there is refused with a toast and
 				// nothing is started.
 				if ((getPackageManager().isSafeMode()) &&
-						(!ConnectivityUtils.canLaunchInSafeMode(this, shortcutInfo.intent))) {
+						(!ConnectivityUtils.isSystemApp(this, shortcutInfo.intent))) {
 					Toast.makeText(this, R.string.safemode_shortcut_error, Toast.LENGTH_SHORT).show();
 				} else {
 					// Targets in the current user start directly; other profiles have to go
@@ -53,7 +53,7 @@ public class AppLaunchActivity extends BaseLauncherActivity {
 						startActivity(shortcutInfo.intent);
 					} else {
 						LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(this);
-						launcherApps.startActivityForProfile(searchResult.component, searchResult.user,
+						launcherApps.startActivityForProfile(searchResult.componentName, searchResult.user,
 								getIntent().getSourceBounds(), null);
 					}
 					// The throwaway view exists only to carry the shortcut as its tag into the
