@@ -12,8 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.airbnb.lottie.LottieAnimationView;
 
 import projekt.launcher.R;
@@ -22,7 +20,7 @@ import projekt.launcher.activities.IntroActivity;
 /**
  * A fragment that plays the welcome animation of the launcher's introduction.
  */
-public class IntroFragment extends Fragment {
+public class IntroFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle b) {
