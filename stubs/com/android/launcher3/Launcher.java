@@ -1,8 +1,11 @@
 // Stand-in for Launcher3's Launcher: the home activity the app's launcher builds on.
 package com.android.launcher3;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +16,7 @@ public class Launcher extends AppCompatActivity {
     public LauncherAppState appState;
     public DeviceProfile deviceProfile;
     public View rootView;
+    public ViewGroup dragLayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +26,7 @@ public class Launcher extends AppCompatActivity {
         deviceProfile = appState.getInvariantDeviceProfile().getDeviceProfile(this);
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
+        dragLayer = (ViewGroup) rootView;
     }
 
     @Override
@@ -30,6 +35,14 @@ public class Launcher extends AppCompatActivity {
         if (appState.launcher == this) {
             appState.launcher = null;
         }
+    }
+
+    /** The launcher a view of it belongs to. */
+    public static Launcher getLauncher(Context context) {
+        while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
     }
 
     public DeviceProfile getDeviceProfile() {

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import projekt.launcher.activities.IntroActivity;
+import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
  * The home activity: the launcher with the app's own parts joined to it.
@@ -35,6 +36,8 @@ public class ProjektLauncher extends Launcher {
     public final Map<String, Object> hiddenPreferences = new HashMap<>();
     /** The locked app's intent, waiting for LockPromptActivity's answer. */
     public Intent pendingLockedIntent;
+    /** The Smartspace at the top of the home screen, while it is turned on. */
+    public SmartspaceView smartspaceView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +47,27 @@ public class ProjektLauncher extends Launcher {
         // First start: the intro shows until it clears pref_first_start.
         if (sharedPrefs.getBoolean("pref_first_start", true)) {
             startActivity(new Intent(this, IntroActivity.class));
+        }
+        if (App.getDataStore().prefs.getBoolean("pref_smartspace", false)) {
+            smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, dragLayer, false);
+            dragLayer.addView(smartspaceView);
+        }
+    }
+
+    /** The Smartspace follows the clock, the calendar and the weather while the launcher is in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (smartspaceView != null) {
+            smartspaceView.updateSmartspace();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (smartspaceView != null) {
+            smartspaceView.unregisterTimeReceiver();
         }
     }
 

@@ -4,10 +4,11 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import projekt.launcher.views.smartspace.SmartspaceView;
 
-public final class LocationSuccessListener<TResult> implements SuccessListener {
+public final class LocationSuccessListener<TResult> implements OnSuccessListener<Object> {
 
     public final projekt.launcher.views.smartspace.SmartspaceView view;
 
@@ -23,12 +24,12 @@ public final class LocationSuccessListener<TResult> implements SuccessListener {
         // A null location means no fix is at hand. Instead, updates are requested on the main
         // looper and go to view.locationListener.
         if (newLocation != null) {
-            view.weatherProvider.requestWeather(new GeoPoint(newLocation.getLatitude(), newLocation.getLongitude()), view.weatherCallback);
+            view.weatherProvider.getWeatherByLocation(new LatLon(newLocation.getLatitude(), newLocation.getLongitude()), view.weatherCallback);
         } else {
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.iqDJOrvYRjIkwIJo5yR9(1);
-            locationRequest.amRonHJKsghoj(5000L);
-            locationRequest.D7l2e5UlIb27N(102);
+            locationRequest.setNumUpdates(1);
+            locationRequest.setInterval(5000L);
+            locationRequest.setPriority(102);
             view.locationClient.requestLocationUpdates(locationRequest, view.locationListener, Looper.getMainLooper());
         }
     }

@@ -31,9 +31,9 @@ public final class SmartspaceWeatherListener implements WeatherProvider.Listener
     @Override
     public void onWeatherUpdated(String text, Drawable icon) {
         // Throws if the launcher state has not been created yet.
-        LauncherAppState app = LauncherAppState.sInstance;
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
         Intrinsics.checkExpressionValueIsNotNull(app, "LauncherAppState.getInstanceNoCreate()");
-        Activity activity = app.activity;
+        Activity activity = app.launcher;
         // Without an attached activity the update is silently dropped.
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public final class WeatherUtils {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
         }
-        LauncherPreferences prefs = App.getDataStore();
+        DataStore prefs = App.getDataStore();
         // Celsius is the fallback when the stored unit is missing or not one of the three known
         // values.
         TemperatureUnit temperatureUnit = TemperatureUnit.CELSIUS;
@@ -38,7 +39,7 @@ public final class WeatherUtils {
             // in Celsius.
             PrefsEditorHelper.logWarning("Weather unit {",
                     unitPref, "} not supported", "Preferences");
-            PrefsEditorHelper.resetPreference(prefs.prefs,
+            PrefsEditorHelper.removePreference(prefs.prefs,
                     "editor", "pref_temperature_unit");
         }
         String text;
@@ -78,9 +79,18 @@ public final class WeatherUtils {
                 break;
             default:
                 // Reached only for an ordinal outside 0 to 2.
-                throw new MarkerException();
+                throw new NoWhenBranchMatchedException();
         }
         return text;
+    }
+
+    /**
+     * The units of the temperature text, in the order of the cases in getTemperatureText.
+     */
+    public enum TemperatureUnit {
+        KELVIN,
+        CELSIUS,
+        FAHRENHEIT
     }
 
     /**

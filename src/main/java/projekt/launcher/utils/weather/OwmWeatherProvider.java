@@ -5,25 +5,25 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
 import com.android.launcher3.ApiCall;
-import com.android.launcher3.Function0;
 import com.android.launcher3.GetRequest;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.JsonConverterFactory;
 import com.android.launcher3.LatLon;
-import com.android.launcher3.Lazies;
-import com.android.launcher3.Lazy;
 import com.android.launcher3.Query;
-import com.android.launcher3.Response;
+import com.android.launcher3.ApiResponse;
 import com.android.launcher3.ResponseCallback;
 import com.android.launcher3.Retrofit;
 import com.android.launcher3.StringTable;
-import com.android.launcher3.WeatherComponent;
 import com.android.launcher3.WeatherProvider;
 import com.android.launcher3.WeatherResponse;
 import com.android.launcher3.WeatherUtils;
-import com.android.launcher3.WeatherUtils.IconType;
+import com.android.launcher3.WeatherUtils.Condition;
 
 import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A {@link WeatherProvider} backed by the OpenWeatherMap API.
@@ -31,8 +31,7 @@ import java.util.Objects;
  **/
 public final class OwmWeatherProvider
     implements
-    WeatherProvider,
-    WeatherComponent {
+    WeatherProvider {
 
   public static String apiKey;
 
@@ -57,7 +56,7 @@ public final class OwmWeatherProvider
     this.retrofit = builder.build();
     // The preferences file is opened on the first getPreferences() call, not when the provider is
     // built.
-    this.preferences = Lazies.lazy(new Function0<SharedPreferences>() {
+    this.preferences = LazyKt.lazy(new Function0<SharedPreferences>() {
       @Override public SharedPreferences invoke() {
         return context.getSharedPreferences(StringTable.get(5593472893281898067L), Context.MODE_PRIVATE);
       }
@@ -176,7 +175,7 @@ public final class OwmWeatherProvider
     }
   }
 
-  @Override public void getWeatherByLocation(final LatLon location, final WeatherListener listener) {
+  @Override public void getWeatherByLocation(final LatLon location, final Listener listener) {
     final boolean needsRefresh = needsRefresh(location);
 
     // A fresh, matching cache is still refetched if either the temperature or the weather code is
@@ -185,22 +184,22 @@ public final class OwmWeatherProvider
       fetchByLocation(location, listener);
     }
     else {
-      final String temperature = WeatherUtils.formatTemperature(context, getCachedTemperature());
+      final String temperature = WeatherUtils.getTemperatureText(context, getCachedTemperature());
       final Drawable icon = getWeatherIcon(getCachedWeatherCode());
-      listener.onResult(temperature, icon);
+      listener.onWeatherUpdated(temperature, icon);
     }
   }
 
-  @Override public void getWeatherByCity(final String city, final WeatherListener listener) {
+  @Override public void getWeatherByCity(final String city, final Listener listener) {
     final boolean needsRefresh = needsRefresh(city);
 
     if (needsRefresh || getCachedTemperature() == null || getCachedWeatherCode() == null) {
       fetchByCity(city, listener);
     }
     else {
-      final String temperature = WeatherUtils.formatTemperature(context, getCachedTemperature());
+      final String temperature = WeatherUtils.getTemperatureText(context, getCachedTemperature());
       final Drawable icon = getWeatherIcon(getCachedWeatherCode());
-      listener.onResult(temperature, icon);
+      listener.onWeatherUpdated(temperature, icon);
     }
   }
 
@@ -208,36 +207,37 @@ public final class OwmWeatherProvider
     // Condition groups are keyed by the hundreds digit of the code
     switch (weatherCode / 100) {
       case 2:
-        return WeatherUtils.getDrawable(context, IconType.STORMY);
+        return WeatherUtils.getWeatherIcon(context, Condition.STORMY);
 
       case 3:
-        return WeatherUtils.getDrawable(context, IconType.RAINY);
+        return WeatherUtils.getWeatherIcon(context, Condition.RAINY);
 
       case 7:
-        return WeatherUtils.getDrawable(context, (weatherCode == 721) ? IconType.HAZY : IconType.FOGGY);
+        return WeatherUtils.getWeatherIcon(context, (weatherCode == 721) ? Condition.HAZY : Condition.FOGGY);
 
       case 5:
-        return WeatherUtils.getDrawable(context, IconType.RAINY);
+        return WeatherUtils.getWeatherIcon(context, Condition.RAINY);
 
       case 6:
-        return WeatherUtils.getDrawable(context, IconType.SNOWY);
+        return WeatherUtils.getWeatherIcon(context, Condition.SNOWY);
 
       case 8:
         // Only 800 is clear. Other 8xx codes show as cloudy.
-        return WeatherUtils.getDrawable(context, (weatherCode == 800) ? IconType.CLEAR : IconType.CLOUDY);
+        return WeatherUtils.getWeatherIcon(context, (weatherCode == 800) ? Condition.CLEAR : Condition.CLOUDY);
 
       default:
-        return WeatherUtils.getDrawable(context, IconType.UNKNOWN);
+        return WeatherUtils.getWeatherIcon(context, Condition.UNKNOWN);
     }
   }
 
-  public final void fetchByLocation(final LatLon location, final WeatherListener listener) {
+  public final void fetchByLocation(final LatLon location, final Listener listener) {
     retrofit.create(WeatherApi.class)
         .getCurrentWeatherByLocation(location.lat, location.lon, apiKey)
         .enqueue(new ResponseCallback<WeatherResponse>() {
-          @Override public void onResponse(ApiCall<WeatherResponse> call, Response<WeatherResponse> response) {
-            // An unsuccessful response is routed to onFailure, so the listener sees onError. A
-            // successful response with a null body calls neither onResult nor onError.
+          @Override public void onResponse(ApiCall<WeatherResponse> call, ApiResponse<WeatherResponse> response) {
+            // An unsuccessful response is routed to onFailure, so the listener sees onWeatherCleared.
+            // A successful response with a null body calls neither onWeatherUpdated nor
+            // onWeatherCleared.
             if (response.isSuccessful()) {
               if (response.body != null) {
                 // The values are saved before being read back, so the listener gets exactly what
@@ -249,27 +249,27 @@ public final class OwmWeatherProvider
                 saveWeatherCode(OwmWeatherProvider.this, response.body.weather.get(0).id);
                 // The timestamp is saved before this point, so a request made after this callback
                 // within ten minutes for the same location is served from the cache.
-                final String temperature = WeatherUtils.formatTemperature(context, getCachedTemperature());
+                final String temperature = WeatherUtils.getTemperatureText(context, getCachedTemperature());
                 final Drawable icon = getWeatherIcon(getCachedWeatherCode());
-                listener.onResult(temperature, icon);
+                listener.onWeatherUpdated(temperature, icon);
               }
             }
             else {
-              onFailure(call, new Exception(StringTable.get(5593471853899812435L) + response.rawResponse.code + " " + response.body));
+              onFailure(call, new Exception(StringTable.get(5593471853899812435L) + response.rawResponse.code() + " " + response.body));
             }
           }
 
           @Override public void onFailure(ApiCall<WeatherResponse> call, Throwable throwable) {
-            listener.onError();
+            listener.onWeatherCleared();
           }
         });
   }
 
-  public final void fetchByCity(final String city, final WeatherListener listener) {
+  public final void fetchByCity(final String city, final Listener listener) {
     retrofit.create(WeatherApi.class)
         .getCurrentWeatherByCity(city, apiKey)
         .enqueue(new ResponseCallback<WeatherResponse>() {
-          @Override public void onResponse(ApiCall<WeatherResponse> call, Response<WeatherResponse> response) {
+          @Override public void onResponse(ApiCall<WeatherResponse> call, ApiResponse<WeatherResponse> response) {
             // Here the HTTP status is not checked. Any response with a non-null body is cached and
             // reported, and the listener hears nothing when the body is null.
             if (response.body != null) {
@@ -278,14 +278,14 @@ public final class OwmWeatherProvider
               saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
               saveTemperature(OwmWeatherProvider.this, response.body.main.temp);
               saveWeatherCode(OwmWeatherProvider.this, response.body.weather.get(0).id);
-              final String temperature = WeatherUtils.formatTemperature(context, getCachedTemperature());
+              final String temperature = WeatherUtils.getTemperatureText(context, getCachedTemperature());
               final Drawable icon = getWeatherIcon(getCachedWeatherCode());
-              listener.onResult(temperature, icon);
+              listener.onWeatherUpdated(temperature, icon);
             }
           }
 
           @Override public void onFailure(ApiCall<WeatherResponse> call, Throwable throwable) {
-            listener.onError();
+            listener.onWeatherCleared();
           }
         });
   }

@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.location.Location
 import android.text.TextUtils
 import android.text.format.DateFormat
 import android.util.AttributeSet
@@ -18,35 +20,26 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.CalendarClickListener
 import com.android.launcher3.CalendarEventProvider
-import com.android.launcher3.Checks
 import com.android.launcher3.ConnectivityUtils
-import com.android.launcher3.ContextUtils
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.Launcher
-import com.android.launcher3.ListenerRegistration
-import com.android.launcher3.ListenerRemovalContinuation
-import com.android.launcher3.LocationClientFactory
-import com.android.launcher3.LocationUpdateCallback
-import com.android.launcher3.ApiTaskMessage
-import com.android.launcher3.ResultCallbackHolder
-import com.android.launcher3.SingleLineLocationListener
+import com.android.launcher3.LocationSuccessListener
 import com.android.launcher3.SmartspaceClickListener
-import com.android.launcher3.SmartspaceController
 import com.android.launcher3.SmartspaceLocationCallback
 import com.android.launcher3.SmartspaceSettingsShortcut
 import com.android.launcher3.SmartspaceWeatherListener
-import com.android.launcher3.StringChecks
 import com.android.launcher3.SystemShortcut
-import com.android.launcher3.TaskRunners
 import com.android.launcher3.TimeTickReceiver
-import com.android.launcher3.TwoLineLocationListener
-import com.android.launcher3.TypefaceLoader
-import com.android.launcher3.UiUtils
-import com.android.launcher3.UnregisterListenerTask
+import com.android.launcher3.WeatherProvider
 import com.android.launcher3.popup.PopupContainerWithArrow
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.TaskExecutors
 
 import java.util.ArrayList
 
@@ -63,30 +56,30 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs, 0), ValueAnimator.AnimatorUpdateListener, View.OnClickListener,
     View.OnLongClickListener, Runnable {
     private var dummyBubbleTextView: BubbleTextView? = null
-    private var twoLines: Boolean = false
+    @JvmField var twoLines: Boolean = false
 
     val backgroundRes = R.drawable.bg_smartspace
 
     private var titleText: TextView? = null
     private var subtitleText: TextView? = null
-    private var titleWeatherText: TextView? = null
-    private var subtitleWeatherText: TextView? = null
+    @JvmField var titleWeatherText: TextView? = null
+    @JvmField var subtitleWeatherText: TextView? = null
     private var clockView: IcuDateTextView? = null
-    private var titleSeparator: View? = null
-    private var subtitleSeparator: View? = null
+    @JvmField var titleSeparator: View? = null
+    @JvmField var subtitleSeparator: View? = null
     private var subtitleIcon: ImageView? = null
-    private var titleWeatherIcon: ImageView? = null
-    private var subtitleWeatherIcon: ImageView? = null
+    @JvmField var titleWeatherIcon: ImageView? = null
+    @JvmField var subtitleWeatherIcon: ImageView? = null
 
     private var smartspaceContent: ViewGroup? = null
-    private var titleWeatherContent: ViewGroup? = null
-    private var subtitleWeatherContent: ViewGroup? = null
+    @JvmField var titleWeatherContent: ViewGroup? = null
+    @JvmField var subtitleWeatherContent: ViewGroup? = null
 
     private val clickListener = SmartspaceClickListener(this, context)
-    private val calendarClickListener = CalendarClickListener(context)
+    @JvmField val calendarClickListener = CalendarClickListener(context)
 
     private val prefs = App.getDataStore()
-    private val calendarProvider = CalendarEventProvider(context)
+    @JvmField val calendarProvider = CalendarEventProvider(context)
 
     /**
      * Read once, when the view is constructed. Turning the preference on or off later has no
@@ -98,10 +91,10 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
 
     private var timeTickReceiver: BroadcastReceiver? = null
 
-    private var weatherProvider: SmartspaceController = OwmWeatherProvider(context)
-    private var locationClient = LocationClientFactory.create(context)
-    private val locationListener = SmartspaceLocationCallback(this)
-    private val weatherCallback = SmartspaceWeatherListener(this)
+    @JvmField var weatherProvider: WeatherProvider = OwmWeatherProvider(context)
+    @JvmField var locationClient = LocationServices.getFusedLocationProviderClient(context)
+    @JvmField val locationListener = SmartspaceLocationCallback(this)
+    @JvmField val weatherCallback = SmartspaceWeatherListener(this)
 
     override fun run() {
         updateSmartspace()
@@ -136,7 +129,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     }
 
     private fun updateClockVisibility(visible: Boolean) {
-        if (!ConnectivityUtils.skipVisibilityUpdates)
+        if (ConnectivityUtils.IS_AT_LEAST_N)
             clockView?.onVisibilityAggregated(visible && !twoLines)
     }
 
@@ -145,10 +138,10 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
         if (!smartspaceEnabled) return
 
         val calendarEnabled =
-            ContextUtils.checkPermission(
+            ContextCompat.checkSelfPermission(
                 context, android.Manifest.permission.READ_CALENDAR
             ) == PackageManager.PERMISSION_GRANTED &&
-                    prefs.isCalendarEnabled() && !prefs.isSmartspaceInDock
+                    prefs.isSmartspaceEventsShown() && !prefs.isSmartspaceInDock
 
         // Any failure while reading calendar events falls back to the single-line layout instead
         // of crashing the update.
@@ -255,8 +248,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
             }
 
             if (!prefs.prefs.getBoolean("pref_smartspace_show_weather", false)) {
-                subtitleWeatherContent?.run { UiUtils.setHidden(this, true) }
-                subtitleSeparator?.run { UiUtils.setHidden(this, true) }
+                subtitleWeatherContent?.run { visibility = View.GONE }
+                subtitleSeparator?.run { visibility = View.GONE }
             } else {
                 // Here the long-click listener is attached with the receiver of run, which is the
                 // weather content view itself, not this SmartspaceView.
@@ -267,21 +260,20 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
                     // used, and a null or blank value means no weather request is made. All errors
                     // are swallowed so the rest of the view still updates.
                     if (App.getDataStore().prefs.getBoolean("pref_weather_location_auto", false) &&
-                        ContextUtils.checkPermission(
+                        ContextCompat.checkSelfPermission(
                             App.getContext(),
                             android.Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED) {
-                        // The last known location is delivered on the main thread to a listener
-                        // that is specific to the layout. The single-line branch passes
-                        // SingleLineLocationListener instead.
-                        locationClient.requestLastLocation()
-                            .addSuccessListener(TaskRunners.MAIN_THREAD,
-                                TwoLineLocationListener(this))
+                        // The last known location is delivered on the main thread to
+                        // LocationSuccessListener, as in the single-line branch.
+                        locationClient.lastLocation
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                                LocationSuccessListener<Location>(this))
                     } else {
                         val weatherLocation = prefs.getWeatherLocation()
                         if (weatherLocation != null)
-                            if (!StringChecks.isBlank(weatherLocation))
-                                weatherProvider.requestWeather(weatherLocation, weatherCallback)
+                            if (!weatherLocation.isBlank())
+                                weatherProvider.getWeatherByCity(weatherLocation, weatherCallback)
                     }
                 } catch (e: Exception) {}
             }
@@ -308,30 +300,30 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
             clockView?.apply {
                 setOnClickListener(clickListener)
                 setOnLongClickListener(this@SmartspaceView)
-                // While skipVisibilityUpdates is set, the clock's visibility is left untouched
-                // here, matching updateClockVisibility.
-                if (!ConnectivityUtils.skipVisibilityUpdates)
+                // Before Android N, which has no onVisibilityAggregated, the clock's visibility is
+                // left untouched here, matching updateClockVisibility.
+                if (ConnectivityUtils.IS_AT_LEAST_N)
                     onVisibilityAggregated(true)
             }
 
             if (!prefs.prefs.getBoolean("pref_smartspace_show_weather", false)) {
-                titleWeatherContent?.run { UiUtils.setHidden(this, true) }
-                titleSeparator?.run { UiUtils.setHidden(this, true) }
+                titleWeatherContent?.run { visibility = View.GONE }
+                titleSeparator?.run { visibility = View.GONE }
             } else {
                 try {
                     if (App.getDataStore().prefs.getBoolean("pref_weather_location_auto", false) &&
-                        ContextUtils.checkPermission(
+                        ContextCompat.checkSelfPermission(
                         App.getContext(),
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED) {
-                        locationClient.requestLastLocation()
-                            .addSuccessListener(TaskRunners.MAIN_THREAD,
-                                SingleLineLocationListener(this))
+                        locationClient.lastLocation
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                                LocationSuccessListener<Location>(this))
                     } else {
                         val weatherLocation = prefs.getWeatherLocation()
                         if (weatherLocation != null)
-                            if (!StringChecks.isBlank(weatherLocation))
-                                weatherProvider.requestWeather(weatherLocation, weatherCallback)
+                            if (!weatherLocation.isBlank())
+                                weatherProvider.getWeatherByCity(weatherLocation, weatherCallback)
                     }
                 } catch (e: Exception) {}
             }
@@ -351,27 +343,13 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * On detach, an unregister task keyed by the location listener and the simple name of
-     * LocationUpdateCallback is posted to the location client's handler as message 13, together
-     * with the current request counter. The removal completes asynchronously through the
-     * continuation.
+     * On detach, the location listener is removed from the location client. The removal completes
+     * asynchronously.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregister the location listener from the location client
-        val listenerType = LocationUpdateCallback::class.java.simpleName
-        Checks.checkNotNull(locationListener, "Listener must not be null")
-        Checks.checkNotNull(listenerType, "Listener type must not be null")
-        Checks.checkNotEmpty(listenerType, "Listener type must not be empty")
-        val listenerKey = ListenerRegistration.Key(locationListener, listenerType)
-        Checks.checkNotNull(listenerKey, "Listener key cannot be null.")
-        val apiManager = locationClient.apiManager
-        val resultHolder = ResultCallbackHolder<Boolean>()
-        val unregisterTask = UnregisterListenerTask(listenerKey, resultHolder)
-        val handler = apiManager.handler
-        handler.sendMessage(handler.obtainMessage(13,
-            ApiTaskMessage(unregisterTask, apiManager.requestCounter.get(), locationClient)))
-        resultHolder.task.continueWith(ListenerRemovalContinuation())
+        locationClient.removeLocationUpdates(locationListener)
     }
 
     override fun onFinishInflate() {
@@ -440,8 +418,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
             val textViews = arrayOf(titleText, subtitleText, titleWeatherText, subtitleWeatherText, clockView)
             val font = prefs.getFontFile()
             val typeface =
-                if (font != null) TypefaceLoader.fromFile(font)
-                else UiUtils.getFont(context, R.font.gsans_regular)
+                if (font != null) Typeface.createFromFile(font)
+                else ResourcesCompat.getFont(context, R.font.gsans_regular)
             for (textView in textViews) textView?.typeface = typeface
         }
     }
