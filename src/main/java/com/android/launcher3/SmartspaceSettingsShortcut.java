@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import projekt.launcher.R;
+import projekt.launcher.activities.SettingsActivity;
 
 /**
  * The entry of the Smartspace's long-press popup that opens the widget settings, where the
@@ -17,8 +18,7 @@ public final class SmartspaceSettingsShortcut extends SystemShortcut {
 
     @Override
     public View.OnClickListener getOnClickListener(Launcher launcher, ItemInfo itemInfo) {
-        return v -> launcher.startActivity(new Intent()
-                .setClassName(launcher, "projekt.launcher.activities.SettingsActivity")
+        return v -> launcher.startActivity(new Intent(launcher, SettingsActivity.class)
                 .putExtra("launch_widgets_fragment", true));
     }
 }
