@@ -16,6 +16,8 @@ for aar in "$T"/aar/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    # Kotlin finds the top-level functions of a library (lifecycleScope, toUri) by its module file.
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
     # aapt 1 does not take <id name="x"/> in values files.
     if [ -d "$dir/res" ]; then
       { grep -rl '<id name=' "$dir/res" --include='*.xml' || true; } | xargs -r sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g'

@@ -12,6 +12,9 @@ public class LauncherAppState {
     public final Context context;
     public final InvariantDeviceProfile invariantDeviceProfile;
     public final LauncherModel model;
+    public final LauncherProvider launcherProvider;
+    public final IconCache iconCache;
+    public final WidgetCache widgetCache;
     /** The running launcher activity, set while it exists. */
     public Launcher launcher;
 
@@ -20,6 +23,9 @@ public class LauncherAppState {
         this.invariantDeviceProfile = new InvariantDeviceProfile(context);
         this.model = new LauncherModel(context, ConnectivityUtils.createOverridableInstance(
                 AppFilter.class, context, R.string.app_filter_class));
+        this.launcherProvider = new LauncherProvider(context);
+        this.iconCache = new IconCache(context);
+        this.widgetCache = new WidgetCache(context);
     }
 
     public static LauncherAppState getInstance(Context context) {

@@ -44,6 +44,11 @@ public class LauncherModel {
         post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
     }
 
+    /** Loads every profile's apps again; Launcher3's page to bind first does not apply here. */
+    public void forceReload(int synchronousBindPage) {
+        post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
+    }
+
     /** Loads the apps of one user again, or of every profile when user is null. */
     public void loadApps(UserHandle user) {
         List<UserHandle> users = user != null

@@ -2,9 +2,10 @@ package com.android.launcher3
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.documentfile.provider.DocumentFile
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.bumptech.glide.request.transition.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
@@ -13,9 +14,9 @@ import java.io.File
 
 class BackupPreviewLoader(
     private val imageView: ImageView,
-    private val requestManager: BackupFile,
+    private val requestManager: DocumentFile,
     private val activity: BackupResetActivity.BackupAdapter,
-    private val adapterScope: BackupResetActivity.BackupAdapter.ViewHolder
+    private val adapterScope: BackupResetActivity.BackupAdapter.BackupResetClickListener
 ) {
     /**
      * Must be called on the main thread: the view is touched before and after the IO switch, and
@@ -27,7 +28,7 @@ class BackupPreviewLoader(
             // File lookup runs off the main thread; any exception it throws lands in the catch and
             // shows the placeholder.
             val previewFile: File = withContext(Dispatchers.IO) {
-                RestoreHelper.getPreviewFile(activity.backupActivity, requestManager)
+                RestoreHelper.INSTANCE.getPreviewFile(activity.backupActivity, requestManager)
             }
             // Glide reloads the same placeholder while decoding, then cross-fades over 300 ms.
             Glide.with(imageView)
@@ -37,7 +38,7 @@ class BackupPreviewLoader(
                 .centerCrop()
                 .transition(
                     DrawableTransitionOptions
-                        .with(DrawableCrossFadeFactory(300, false))
+                        .with(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
                 )
                 .into(imageView)
         } catch (e: Exception) {

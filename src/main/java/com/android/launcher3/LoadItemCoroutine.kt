@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.util.Log
 import android.widget.Toast
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -16,11 +17,11 @@ import projekt.launcher.activities.backupreset.RestoreActivity
  * screen parts it holds. Any IOException, including one from opening the stream, shows the
  * invalid-backup toast and closes the activity.
  */
-internal suspend fun loadItem(activity: RestoreActivity, zipFile: BackupFile) = try {
-    val file = RestoreHelper.getPreviewFile(activity, zipFile)
+internal suspend fun loadItem(activity: RestoreActivity, zipFile: DocumentFile) = try {
+    val file = RestoreHelper.INSTANCE.getPreviewFile(activity, zipFile)
     withContext(Dispatchers.Main) {
         activity.binding.previewImage.setImageURI(file.toUri())
-        ActivityNavigator.updateViews(activity)
+        activity.startPostponedEnterTransition()
     }
     // Each part gets its own fresh stream, because a ZipInputStream only reads forward and a scan
     // that stops early cannot be rewound.
@@ -54,12 +55,12 @@ internal suspend fun loadItem(activity: RestoreActivity, zipFile: BackupFile) = 
         activity.binding.checkboxWallpaper.isChecked = activity.isRestoring
         activity.binding.checkboxSettings.isChecked = activity.isLoaded
         activity.binding.checkboxHomescreen.isChecked = activity.isCancelled
-        activity.setBusy(false)
+        RestoreActivity.setBusy(activity, false)
         // A backup holding none of the three parts is treated as invalid and the activity closes.
         if (!activity.isRestoring && !activity.isLoaded && !activity.isCancelled) {
             Toast.makeText(activity, R.string.backup_reset_restore_invalid,
                 Toast.LENGTH_SHORT).show()
-            ActivityNavigator.finish(activity)
+            activity.finish()
         }
     }
 } catch (e: IOException) {
@@ -67,6 +68,6 @@ internal suspend fun loadItem(activity: RestoreActivity, zipFile: BackupFile) = 
     withContext(Dispatchers.Main) {
         Toast.makeText(activity, R.string.backup_reset_restore_invalid, Toast.LENGTH_SHORT)
             .show()
-        ActivityNavigator.finish(activity)
+        activity.finish()
     }
 }

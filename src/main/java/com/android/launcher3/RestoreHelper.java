@@ -16,6 +16,8 @@ import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +28,10 @@ import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import projekt.launcher.App;
 
@@ -38,7 +44,7 @@ public final class RestoreHelper {
      * it. Returns null when no entry matches or an IOException occurs while opening or reading the
      * stream.
      */
-    public final Bitmap loadPreviewBitmap(ContentResolver cr, BackupFile file, String fileName) {
+    public final Bitmap loadPreviewBitmap(ContentResolver cr, DocumentFile file, String fileName) {
         try {
             ZipInputStream zip = new ZipInputStream(cr.openInputStream(file.getUri()));
             Throwable t = null;
@@ -55,7 +61,7 @@ public final class RestoreHelper {
                 t = error;
                 throw error;
             } finally {
-                FlagHelper.closeFinally(zip, t);
+                CloseableKt.closeFinally(zip, t);
             }
         } catch (IOException ignored) {
         }
@@ -66,7 +72,7 @@ public final class RestoreHelper {
      * Returns a cached preview file under the app cache directory, named after the backup. A
      * cached file is reused as it stands and never refreshed here.
      */
-    public final File getPreviewFile(Context context, BackupFile file) {
+    public final File getPreviewFile(Context context, DocumentFile file) {
         try {
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
@@ -101,7 +107,7 @@ public final class RestoreHelper {
                         t = error;
                         throw error;
                     } finally {
-                        FlagHelper.closeFinally(o, t);
+                        CloseableKt.closeFinally(o, t);
                     }
                 }
                 // The bitmap is only needed to write the cache file, so its memory is released
@@ -124,7 +130,7 @@ public final class RestoreHelper {
                 Intrinsics.checkNotNullParameter(null, "fileName");
             }
             if (file.isDirectory()) {
-                boolean endsWithSlash = StringUtils.endsWith(fileName, "/", false, 2);
+                boolean endsWithSlash = StringsKt.endsWith(fileName, "/", false);
                 if (endsWithSlash) {
                     outStream.putNextEntry(new ZipEntry(fileName));
                 } else {
@@ -155,18 +161,18 @@ public final class RestoreHelper {
                 try {
                     BufferedInputStream e2 = in;
                     outStream.putNextEntry(new ZipEntry(fileName));
-                    FlagHelper.copyTo((InputStream) e2, outStream, 1024);
+                    ByteStreamsKt.copyTo((InputStream) e2, outStream, 1024);
                 } catch (Throwable error) {
                     t2 = error;
                     throw error;
                 } finally {
-                    FlagHelper.closeFinally(in, t2);
+                    CloseableKt.closeFinally(in, t2);
                 }
             } catch (Throwable error) {
                 t = error;
                 throw error;
             } finally {
-                FlagHelper.closeFinally(fileInput, t);
+                CloseableKt.closeFinally(fileInput, t);
             }
         } catch (Throwable error) {
             // The checked exception passes up unchanged without the method declaring it.
@@ -179,13 +185,13 @@ public final class RestoreHelper {
      * preference and wraps the root of that tree as a backup. Returns null if the preference is
      * unset or no permission matches.
      */
-    public final BackupFile findBackupUri(Context context) {
+    public final DocumentFile findBackupUri(Context context) {
         Uri uri = null;
         String str;
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
         }
-        str = App.getDataStore().preferences.getString("backup_dir", null);
+        str = App.getDataStore().prefs.getString("backup_dir", null);
         if (str != null) {
             ContentResolver cr = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(cr, "context.contentResolver");
@@ -214,7 +220,7 @@ public final class RestoreHelper {
         if (uri != null) {
             // Turns the tree URI into a document URI for the root of that tree.
             Uri docUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
-            return new DocumentBackup(null, context, docUri);
+            return DocumentFile.fromTreeUri(context, docUri);
         } else return null;
     }
 
@@ -222,7 +228,7 @@ public final class RestoreHelper {
      * Restores the parts selected by the three flags from a profile zip. The restoring flag is set
      * first and stays set, since the launcher is restarted at the end.
      */
-    public final void restoreProfile(Activity activity, BackupFile profile, boolean wallpaper, boolean prefs, boolean db) {
+    public final void restoreProfile(Activity activity, DocumentFile profile, boolean wallpaper, boolean prefs, boolean db) {
         try {
             if (activity == null) {
                 Intrinsics.checkNotNullParameter(null, "activity");
@@ -292,12 +298,12 @@ public final class RestoreHelper {
                             try {
                                 // Copies the data of the current entry only, since the zip stream
                                 // ends at the entry boundary.
-                                StreamUtils.copyEntry(zip, fos);
+                                ByteStreamsKt.copyTo(zip, fos, 8192);
                             } catch (Throwable error) {
                                 t2 = error;
                                 throw error;
                             } finally {
-                                FlagHelper.closeFinally(fos, t2);
+                                CloseableKt.closeFinally(fos, t2);
                             }
                         }
                     }
@@ -305,11 +311,14 @@ public final class RestoreHelper {
                     t = error;
                     throw error;
                 } finally {
-                    FlagHelper.closeFinally(e, t);
+                    CloseableKt.closeFinally(e, t);
                 }
             } catch (Exception ex) {
                 Log.e("Restore", "Restore profile error", (Throwable) ex);
             }
+            // The settings file was replaced under the loaded preferences: reading it again keeps
+            // the restart's own write of the loaded values from putting the old settings back.
+            activity.getSharedPreferences("projekt.launcher_preferences", Context.MODE_MULTI_PROCESS);
             finishRestore(activity);
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -376,7 +385,7 @@ public final class RestoreHelper {
                 break;
         }
         if (path == null || !((path.length() > 0))) {
-            throw new IllegalArgumentException(PrefsEditorHelper.concat("Invalid file name: ", database));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Invalid file name: ", database));
         }
         return new File(path);
     }

@@ -1,9 +1,25 @@
 package com.android.launcher3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import com.github.kittinunf.result.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +32,7 @@ import projekt.launcher.activities.backupreset.BackupActivity;
 @DebugMetadata(c = "projekt.launcher.activities.backupreset.BackupActivity$runBackup$2", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
 public final class RunBackupCoroutine extends SuspendLambda
       implements Function2<CoroutineScope,
-      Continuation<? super Result<? extends BackupFile, ? extends Object>>, Object> {
+      Continuation<? super Result<? extends DocumentFile, ? extends Object>>, Object> {
 
    public CoroutineScope scope;
 
@@ -30,32 +46,32 @@ public final class RunBackupCoroutine extends SuspendLambda
    }
 
    @Override
-   public final Object invoke(Object receiver, Object completion) {
-      return ((RunBackupCoroutine) (Object) this.create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope receiver, Continuation<? super Result<? extends DocumentFile, ? extends Object>> completion) {
+      return ((RunBackupCoroutine) (Object) this.create(receiver, completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      FlagHelper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope coroutineScope = this.scope;
       // Does the whole backup synchronously; every checked exception escapes through sneakyThrow
       // so the caller can wrap it as a Failure.
-      final class BackupCallback extends LambdaBase implements Callback<BackupFile> {
+      final class BackupCallback extends Lambda<DocumentFile> implements Function0<DocumentFile> {
          public BackupCallback() {
             super(0);
          }
 
          @Override
-         public Object invoke() {
+         public DocumentFile invoke() {
             try {
                // Without a chosen backup location nothing can be written, so this fails before any
                // staging files exist.
-               BackupFile backupDir = RestoreHelper.INSTANCE.findBackupUri(activity);
+               DocumentFile backupDir = RestoreHelper.INSTANCE.findBackupUri(activity);
                if (backupDir == null) {
                   throw new IllegalAccessException("Backup dir is not set");
                }
                File cacheDir = activity.getCacheDir();
-               String tempName = PrefsEditorHelper.concat(new StringBuilder(), backupName, ".backup");
+               String tempName = backupName + ".backup";
                // Staging directory whose contents are zipped into the backup
                File tempDir = new File(cacheDir, tempName);
 
@@ -85,10 +101,10 @@ public final class RunBackupCoroutine extends SuspendLambda
                         }
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                      } catch (Throwable e) {
-                        FlagHelper.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                         throw e;
                      }
-                     FlagHelper.closeFinally(stream, null);
+                     CloseableKt.closeFinally(stream, null);
                   }
 
                   CheckBox wallpaperBox = BackupActivity.getBinding(activity).checkboxWallpaper;
@@ -106,10 +122,10 @@ public final class RunBackupCoroutine extends SuspendLambda
                         try {
                            wallpaper.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         } catch (Throwable e) {
-                           FlagHelper.closeFinally(stream, e);
+                           CloseableKt.closeFinally(stream, e);
                            throw e;
                         }
-                        FlagHelper.closeFinally(stream, null);
+                        CloseableKt.closeFinally(stream, null);
                      }
                   }
 
@@ -131,7 +147,7 @@ public final class RunBackupCoroutine extends SuspendLambda
                      // Missing preference or database files are skipped, so a backup may contain
                      // any subset of the staged files.
                      if (prefsFile.exists()) {
-                        FileUtils.copyTo(prefsFile, new File(tempDir, prefsFile.getName()), true, 0, 4);
+                        FilesKt.copyTo(prefsFile, new File(tempDir, prefsFile.getName()), true, 8192);
                      }
                   }
 
@@ -140,38 +156,38 @@ public final class RunBackupCoroutine extends SuspendLambda
                   if (homescreenBox.isChecked()) {
                      File launcherDb = RestoreHelper.INSTANCE.getDatabaseFile("launcher.db");
                      if (launcherDb.exists()) {
-                        FileUtils.copyTo(launcherDb, new File(tempDir, launcherDb.getName()), true, 0, 4);
+                        FilesKt.copyTo(launcherDb, new File(tempDir, launcherDb.getName()), true, 8192);
                      }
 
                      File iconsDb = RestoreHelper.INSTANCE.getDatabaseFile("app_icons.db");
                      if (iconsDb.exists()) {
-                        FileUtils.copyTo(iconsDb, new File(tempDir, iconsDb.getName()), true, 0, 4);
+                        FilesKt.copyTo(iconsDb, new File(tempDir, iconsDb.getName()), true, 8192);
                      }
 
                      File previewsDb = RestoreHelper.INSTANCE.getDatabaseFile("widgetpreviews.db");
                      if (previewsDb.exists()) {
-                        FileUtils.copyTo(previewsDb, new File(tempDir, previewsDb.getName()), true, 0, 4);
+                        FilesKt.copyTo(previewsDb, new File(tempDir, previewsDb.getName()), true, 8192);
                      }
                   }
 
                   // Checked after staging but before anything is created at the destination, so a
-                  // denied permission leaves no partial backup and returns null rather than a
+                  // cancelled backup leaves no partial backup and returns null rather than a
                   // failure.
-                  BackupPermission permission = coroutineScope.getCoroutineContext().get(BackupPermission.STORAGE);
-                  if (permission != null && !permission.isGranted()) {
-                     FileUtils.deleteRecursively(tempDir);
+                  Job job = coroutineScope.getCoroutineContext().get(Job.Key);
+                  if (job != null && !job.isActive()) {
+                     FilesKt.deleteRecursively(tempDir);
                      return null;
                   }
 
                   // The archive keeps the staging directory's name, so both end in ".backup".
-                  BackupFile backupFile = backupDir.createFile("application/octet-stream", backupName + ".backup");
+                  DocumentFile backupFile = backupDir.createFile("application/octet-stream", backupName + ".backup");
                   if (backupFile == null) {
                      throw new IOException("Failed to create new backup dir");
                   }
                   Intrinsics.checkNotNullExpressionValue(backupFile,
                         "backupDir.createFile(\"ap\u2026o create new backup dir\")");
 
-                  OutputStream output = activity.getContentResolver().openOutputStream(((DocumentBackup) backupFile).uri);
+                  OutputStream output = activity.getContentResolver().openOutputStream(backupFile.getUri());
                   ZipOutputStream zip = new ZipOutputStream(output);
                   try {
                      // Only top-level entries of the staging directory are added, each under its
@@ -190,13 +206,13 @@ public final class RunBackupCoroutine extends SuspendLambda
                   } catch (Throwable e) {
                      // The zip is closed on both paths so the output stream is released even when
                      // adding an entry throws.
-                     FlagHelper.closeFinally(zip, e);
+                     CloseableKt.closeFinally(zip, e);
                      throw e;
                   }
-                  FlagHelper.closeFinally(zip, null);
+                  CloseableKt.closeFinally(zip, null);
                   // Staging files are removed only after the zip is closed, so the archive is
                   // complete before its sources go.
-                  FileUtils.deleteRecursively(tempDir);
+                  FilesKt.deleteRecursively(tempDir);
                   return backupFile;
                } catch (IOException e) {
                   // Any I/O failure discards the staging directory and yields no backup
@@ -204,7 +220,7 @@ public final class RunBackupCoroutine extends SuspendLambda
 
                // Reached only after an IOException; other throwables propagate and leave the
                // staging directory in place.
-               FileUtils.deleteRecursively(tempDir);
+               FilesKt.deleteRecursively(tempDir);
                return null;
             } catch (Throwable thrown) {
                throw sneakyThrow(thrown);
@@ -217,7 +233,7 @@ public final class RunBackupCoroutine extends SuspendLambda
          }
       }
 
-      Callback callback = new BackupCallback();
+      Function0<DocumentFile> callback = new BackupCallback();
 
       Result outcome;
       try {
@@ -238,7 +254,7 @@ public final class RunBackupCoroutine extends SuspendLambda
       }
 
       // Each create call builds a fresh instance bound to the given scope, which invokeSuspend
-      // reads for the permission element.
+      // reads for its job.
       RunBackupCoroutine coroutine = new RunBackupCoroutine(this.activity, this.backupName, completion);
       coroutine.scope = (CoroutineScope) value;
       return (Continuation<Unit>) (Continuation) coroutine;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.view.View;
 
 /**
  * Colours of the app's screens after the current theme.
@@ -34,5 +35,15 @@ public class ThemeHelper {
         } finally {
             array.recycle();
         }
+    }
+
+    /** Dark status bar icons on the light theme, light ones on the others. */
+    public void applyStatusBar() {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (LauncherThemeUtils.getThemePreference(activity) == ThemeMode.LIGHT) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
     }
 }

@@ -3,7 +3,10 @@ package com.android.launcher3;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 /**
@@ -36,5 +39,16 @@ public final class UriUtils {
             }
         }
         return java.util.Arrays.copyOf(result, count);
+    }
+
+    /** The current static wallpaper as a bitmap, or null when it cannot be read. */
+    public static Bitmap getWallpaperBitmap(Context context) {
+        try {
+            Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+            return wallpaper instanceof BitmapDrawable ? ((BitmapDrawable) wallpaper).getBitmap() : null;
+        } catch (SecurityException e) {
+            // Reading the wallpaper needs the storage permission on some versions.
+            return null;
+        }
     }
 }

@@ -8,14 +8,12 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.provider.DocumentsContract
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.MenuItem
@@ -24,27 +22,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.launcher3.BackupFile
 import com.android.launcher3.BackupPackageAdapter
 import com.android.launcher3.BackupPreviewLoader
 import com.android.launcher3.BackupResetActivityBinding
 import com.android.launcher3.BackupSelectItemBinding
-import com.android.launcher3.BaseActivity
 import com.android.launcher3.ConnectivityUtils
-import com.android.launcher3.Dialogs
-import com.android.launcher3.DocumentBackup
 import com.android.launcher3.ImportSources
 import com.android.launcher3.LauncherAppState
-import com.android.launcher3.LauncherInstance
 import com.android.launcher3.LauncherThemeUtils
-import com.android.launcher3.OpenDocumentContract
 import com.android.launcher3.ProfileToolbarBinding
-import com.android.launcher3.SelectionUtils
-import com.android.launcher3.SheetDialog
+import com.android.launcher3.RestoreHelper
+import com.android.launcher3.ThemeHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -54,7 +52,6 @@ import com.karumi.dexter.listener.single.PermissionListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import me.weltavik.floatingactionbutton.FloatingActionsMenu
 import projekt.launcher.R
 import java.io.File
@@ -64,9 +61,9 @@ import java.io.IOException
 import java.text.DateFormat
 import java.util.Date
 
-class BackupResetActivity : BaseActivity() {
+class BackupResetActivity : AppCompatActivity() {
     val importLauncher = registerForActivityResult(
-        OpenDocumentContract(),
+        ActivityResultContracts.GetContent(),
     ) { uri ->
         if (uri != null) {
             Intent(this, RestoreActivity::class.java).apply {
@@ -77,7 +74,7 @@ class BackupResetActivity : BaseActivity() {
     }
 
     val restoreLauncher = registerForActivityResult(
-        BackupPreviewLoader(),
+        ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Refresh the list for any changes
@@ -112,10 +109,11 @@ class BackupResetActivity : BaseActivity() {
     }
 
     private val backupAdapter = lazy { BackupAdapter() }
-    private val backupFolder = lazy { DocumentBackup.findBackupUri(this) }
+    private val backupFolder get() = RestoreHelper.INSTANCE.findBackupUri(this)
 
     inner class BackupAdapter : RecyclerView.Adapter<BackupAdapter.BackupResetClickListener>() {
-        val items = mutableListOf<BackupFile?>()
+        val items = mutableListOf<DocumentFile?>()
+        val backupActivity get() = this@BackupResetActivity
 
         override fun onBindViewHolder(viewHolder: BackupResetClickListener, position: Int) {
             val item = items[position]
@@ -131,24 +129,8 @@ class BackupResetActivity : BaseActivity() {
 
                 // Load the preview off the main thread
                 lifecycleScope.launch(Dispatchers.Main) {
-                    // The thumbnail size is read when the coroutine runs, so a view that has not
-                    // been laid out yet gives 0 x 0.
-                    val size = Point(thumbnail.width, thumbnail.height)
-                    val preview = withContext(Dispatchers.IO) {
-                        try {
-                            DocumentsContract.getDocumentThumbnail(
-                                contentResolver, item.getPreviewFile(), size, null,
-                            )
-                        } catch (e: Exception) {
-                            // Any failure to load a thumbnail leaves the preview null, so
-                            // setImageBitmap clears the image and the spinner still goes away.
-                            null
-                        }
-                    }
+                    BackupPreviewLoader(thumbnail, item, this@BackupAdapter, viewHolder).load()
                     viewHolder.itemBinding.progressBar.visibility = View.GONE
-                    // A recycled holder can be bound again before this coroutine ends, and a late
-                    // result then lands on whatever item the holder shows now.
-                    thumbnail.setImageBitmap(preview)
                 }
             } else {
                 // A null entry is dropped from the list; the removal is posted instead of done
@@ -188,7 +170,7 @@ class BackupResetActivity : BaseActivity() {
                 // consumed.
                 val h = items[adapterPosition] ?: return false
 
-                val d = SheetDialog(this@BackupResetActivity, R.style.BottomSheetStyle)
+                val d = BottomSheetDialog(this@BackupResetActivity, R.style.BottomSheetStyle)
                 val v = layoutInflater.inflate(
                     R.layout.bottom_sheet_dialog,
                     null, false,
@@ -199,9 +181,9 @@ class BackupResetActivity : BaseActivity() {
                 // Theme ordinals: light, dark, black, transparent
                 when (LauncherThemeUtils.getThemePreference(this@BackupResetActivity).ordinal) {
                     0 -> layout.setBackgroundResource(R.drawable.bg_bottom_sheet_light).also {
-                        // Light theme on a dark system (isLight false) still gets a black window
+                        // Light theme on a dark system still gets a black window
                         // behind the sheet.
-                        if (!ConnectivityUtils.isLight) {
+                        if (LauncherThemeUtils.isSystemDarkMode(this@BackupResetActivity)) {
                             d.setSheetBackground(
                                 Color.BLACK,
                             )
@@ -242,7 +224,7 @@ class BackupResetActivity : BaseActivity() {
                         type = "application/octet-stream"
                         // The shared stream is the backup document's own URI, so the receiving app
                         // gets read access to the backup itself.
-                        putExtra(Intent.EXTRA_STREAM, h.getPreviewFile())
+                        putExtra(Intent.EXTRA_STREAM, h.uri)
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                     startActivity(Intent.createChooser(intent, name))
@@ -268,10 +250,10 @@ class BackupResetActivity : BaseActivity() {
                 return true
             }
 
-            private fun SheetDialog.setSheetBackground(color: Int) {
+            private fun BottomSheetDialog.setSheetBackground(color: Int) {
                 // Without SUPPORT_DARK the window keeps its default background and navigation bar
                 // style.
-                if (!ConnectivityUtils.SUPPORT_DARK) {
+                if (!ConnectivityUtils.IS_AT_LEAST_O) {
                     return
                 }
                 val window = window ?: return
@@ -292,7 +274,7 @@ class BackupResetActivity : BaseActivity() {
                 window.setBackgroundDrawable(inset)
                 // Dark navigation bar icons are only asked for when the fill is white on a light
                 // system; the assignment replaces every other systemUiVisibility flag.
-                if (ConnectivityUtils.isLight && color == Color.WHITE) {
+                if (!LauncherThemeUtils.isSystemDarkMode(this@BackupResetActivity) && color == Color.WHITE) {
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 }
             }
@@ -337,16 +319,16 @@ class BackupResetActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Launcher state is prepared and attached before any view is inflated.
-        val appState = LauncherAppState(this)
-        appState.prepare()
-        appState.attach()
+        // The theme and status bar are applied before any view is inflated.
+        val themeHelper = ThemeHelper(this)
+        themeHelper.applyTheme()
+        themeHelper.applyStatusBar()
         binding = BackupResetActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            ConnectivityUtils.styleActionBar(this, actionBar)
+            ConnectivityUtils.themeActionBar(this, actionBar)
             actionBar.setDisplayHomeAsUpEnabled(true)
             // DISPLAY_SHOW_CUSTOM
             actionBar.setDisplayOptions(16)
@@ -396,7 +378,7 @@ class BackupResetActivity : BaseActivity() {
                             // A plain refusal does nothing; only a permanent denial sends the user
                             // to the app's settings page.
                             if (response.isPermanentlyDenied) {
-                                Dialogs.Builder(this@BackupResetActivity).apply {
+                                AlertDialog.Builder(this@BackupResetActivity).apply {
                                     setTitle(R.string.permission_storage_required)
                                     setMessage(R.string.permission_storage_profile_rationale)
                                     setPositiveButton(android.R.string.ok) { _, _ ->
@@ -414,7 +396,7 @@ class BackupResetActivity : BaseActivity() {
                             request: PermissionRequest,
                             token: PermissionToken,
                         ) {
-                            Dialogs.Builder(this@BackupResetActivity).apply {
+                            AlertDialog.Builder(this@BackupResetActivity).apply {
                                 setTitle(R.string.permission_storage_required)
                                 setMessage(R.string.permission_storage_profile_rationale)
                                 setPositiveButton(R.string.ok) { _, _ ->
@@ -439,25 +421,25 @@ class BackupResetActivity : BaseActivity() {
         val available = mutableListOf<String>()
         ImportSources.backupPackages.forEach {
             val pkg = it.packageName
-            if (ConnectivityUtils.isPackageInstalled(packageManager, pkg)) {
+            if (ConnectivityUtils.isPackageEnabled(packageManager, pkg)) {
                 available.add(pkg)
             }
         }
 
         binding.importButton.setOnClickListener {
-            Dialogs.Builder(this).apply {
+            AlertDialog.Builder(this).apply {
                 setTitle(R.string.backup_import_dialog_title)
                 setAdapter(BackupPackageAdapter(this@BackupResetActivity, available)) { _, which ->
                     val packageToImport = available[which]
                     ConnectivityUtils.getDevicePrefs(this@BackupResetActivity).edit()
                         .putString("data_import_src_pkg", packageToImport)
                         .commit()
-                    val launcher = LauncherInstance.instance
+                    val launcher = LauncherAppState.getInstanceNoCreate()
                     // With no running launcher instance, the choice is stored but nothing is
                     // reloaded until the next start.
                     if (launcher != null) {
-                        launcher.model.reload()
-                        ConnectivityUtils.restart()
+                        launcher.model.forceReload(-1)
+                        ConnectivityUtils.restartLauncher(this@BackupResetActivity)
                     }
                 }
                 show()
@@ -471,7 +453,7 @@ class BackupResetActivity : BaseActivity() {
         binding.recyclerView.adapter = backupAdapter.value
 
         // Trigger loading to the views
-        SelectionUtils.setCurrentSelection(this@BackupResetActivity)
+        ActivityCompat.postponeEnterTransition(this@BackupResetActivity)
         loadBackupList()
 
         // Resumes any enter transition the base class may have postponed for the shared thumbnail.
@@ -483,15 +465,15 @@ class BackupResetActivity : BaseActivity() {
             // Move backups left in app storage into the backup folder
             val context: Context = this@BackupResetActivity
             try {
-                // A null backup folder throws NullPointerException, which the IOException handler
-                // does not catch, so the load coroutine fails.
-                val backupDir = DocumentBackup.findBackupUri(context)!!
+                // Without a backup folder there is nothing to move the files to.
+                val backupDir = RestoreHelper.INSTANCE.findBackupUri(context)
+                    ?: throw IOException("Backup dir is not set")
                 File(context.getExternalFilesDir(null), "backups")
                     .listFiles(FileFilter { it.name.endsWith(".backup") })
                     ?.forEach { file ->
                         val newFile = backupDir.createFile("application/octet-stream", file.name)
                         if (newFile != null) {
-                            context.contentResolver.openOutputStream(newFile.getPreviewFile())?.use { output ->
+                            context.contentResolver.openOutputStream(newFile.uri)?.use { output ->
                                 FileInputStream(file).use { input ->
                                     input.copyTo(output, 1024)
                                     file.delete()
@@ -503,10 +485,8 @@ class BackupResetActivity : BaseActivity() {
                 // Files that could not be moved stay where they are
             }
 
-            val list = ArrayList<BackupFile>()
-            // This lists the folder cached on first access, which can differ from the one found
-            // just above.
-            backupFolder.value?.listFiles()?.forEach { file ->
+            val list = ArrayList<DocumentFile>()
+            backupFolder?.listFiles()?.forEach { file ->
                 val name = file.name
                 if (name != null && name.endsWith(".backup") && file.isFile()) {
                     list.add(file)
@@ -531,11 +511,11 @@ class BackupResetActivity : BaseActivity() {
         binding.noBackupsPlaceholder.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    private fun openRestoreActivity(h: BackupFile?, shared: View?) {
+    private fun openRestoreActivity(h: DocumentFile?, shared: View?) {
         if (h == null) return
         val intent = Intent(this, RestoreActivity::class.java)
             .apply {
-                data = h.getPreviewFile()
+                data = h.uri
             }
         // The "thumbnail" transition name must match the shared element name on the restore
         // screen.

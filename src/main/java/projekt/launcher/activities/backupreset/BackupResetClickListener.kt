@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.android.launcher3.BackupFile
+import androidx.documentfile.provider.DocumentFile
 import com.android.launcher3.RestoreHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -15,7 +15,7 @@ import java.io.IOException
 import java.util.zip.ZipInputStream
 
 class BackupResetClickListener(
-    private val backupFile: BackupFile,
+    private val backupFile: DocumentFile,
     private val activity: BackupResetActivity
 ) : View.OnClickListener {
 
@@ -38,7 +38,7 @@ class BackupResetClickListener(
                     ) }
                     val dbHasMore = async(Dispatchers.IO) { hasEntry("launcher.db") }
 
-                    RestoreHelper.finishRestore(
+                    RestoreHelper.INSTANCE.restoreProfile(
                         activity,
                         backupFile,
                         wallpaperHasMore.await(),

@@ -5,27 +5,27 @@ import static java.util.Objects.requireNonNull;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.android.launcher3.ActionBar;
-import com.android.launcher3.ActivityNavigator;
-import com.android.launcher3.BackupFile;
-import com.android.launcher3.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.Dispatchers;
-import com.android.launcher3.FlagHelper;
-import com.android.launcher3.LifecycleOwnerKt;
-import com.android.launcher3.LoadItemCoroutine;
+import com.android.launcher3.LoadItemCoroutineKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.ProfileToolbarBinding;
 import com.android.launcher3.RestoreActivityBinding;
 import com.android.launcher3.RestoreCoroutine;
-import com.android.launcher3.SetBusyRunnable;
-import com.android.launcher3.SingleDocumentFile;
-import com.android.launcher3.StringsKt;
+import com.android.launcher3.RestoreViewsUpdater;
 import com.android.launcher3.ThemeHelper;
 
 import projekt.launcher.R;
 
-public final class RestoreActivity extends BaseActivity {
+public final class RestoreActivity extends AppCompatActivity {
 
 	public RestoreActivityBinding binding;
 	public boolean isLoaded;
@@ -33,13 +33,13 @@ public final class RestoreActivity extends BaseActivity {
 	public boolean isCancelled;
 
 	public static final void setBusy(RestoreActivity activity, boolean state) {
-	    activity.runOnUiThread(new SetBusyRunnable(activity, state));
+	    activity.runOnUiThread(new RestoreViewsUpdater(activity, state));
 	}
 
-	public static final void startRestore(RestoreActivity activity, BackupFile zipFile) {
+	public static final void startRestore(RestoreActivity activity, DocumentFile zipFile) {
 	    // The restore runs on the main dispatcher within the activity's lifecycle scope, so
 	    // leaving the activity cancels it.
-	    FlagHelper.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), null, new RestoreCoroutine(activity, zipFile, null), 2, null);
+	    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new RestoreCoroutine(activity, zipFile, null));
 	}
 
 	public static final RestoreActivityBinding getBinding(RestoreActivity activity) {
@@ -56,7 +56,7 @@ public final class RestoreActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityNavigator.setupWindow(this);
+		postponeEnterTransition();
 		ThemeHelper themeUtils = new ThemeHelper(this);
 		themeUtils.applyTheme();
 		themeUtils.applyStatusBar();
@@ -65,32 +65,32 @@ public final class RestoreActivity extends BaseActivity {
 		setContentView(binding.root);
 
 		// The backup file comes from the intent data URI; an intent without data throws.
-		BackupFile zipFile = new SingleDocumentFile(null, this, requireNonNull(getIntent().getData()));
-		ActionBar actionBar = getToolbar();
+		DocumentFile zipFile = DocumentFile.fromSingleUri(this, requireNonNull(getIntent().getData()));
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ConnectivityUtils.applyToolbarStyle(this, actionBar);
+			ConnectivityUtils.themeActionBar(this, actionBar);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			// DISPLAY_SHOW_CUSTOM
 			actionBar.setDisplayOptions(16);
 			ProfileToolbarBinding bHeader = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
-			bHeader.navigationButton.setOnClickListener(v -> ActivityNavigator.navigateBack(this));
+			bHeader.backButton.setOnClickListener(v -> finishAfterTransition());
 			// The title is the file name with ".backup" removed, so "home.backup" shows as "home".
 			// A file without a name throws.
-			bHeader.title.setText(StringsKt.replace(requireNonNull(zipFile.getName()), ".backup", "", false, 4));
+			bHeader.title.setText(StringsKt.replace(requireNonNull(zipFile.getName()), ".backup", "", false));
 			actionBar.setCustomView(bHeader.root);
 		}
 
 		// Every tap starts a new restore coroutine.
 		binding.backupApply.setOnClickListener(v -> startRestore(this, zipFile));
 
-		LoadItemCoroutine coroutine = new LoadItemCoroutine(this, zipFile, null);
 		// Loading the backup contents runs on the IO dispatcher, off the main thread.
-		FlagHelper.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.IO, null, coroutine, 2, null);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+				(scope, continuation) -> LoadItemCoroutineKt.loadItem(this, zipFile, continuation));
 	}
 
 	@Override
 	public void onBackPressed() {
-		ActivityNavigator.navigateBack(this);
+		finishAfterTransition();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public final class RestoreActivity extends BaseActivity {
 			throw null;
 		}
 		if (menu.getItemId() == android.R.id.home)
-			ActivityNavigator.navigateBack(this);
+			finishAfterTransition();
 		// Every menu item is reported as handled, even when it is not Home.
 		return true;
 	}
