@@ -87,8 +87,6 @@ public class BackupRestoreTest {
 
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, toBackup.intent).setup().get();
         ((EditText) backup.findViewById(R.id.backup_name)).setText("home");
-        // Robolectric 4.18's WallpaperManager shadow needs an SDK 36 class, so the wallpaper stays out.
-        ((CheckBox) backup.findViewById(R.id.checkbox_wallpaper)).setChecked(false);
         backup.findViewById(R.id.backup_start).performClick();
         // The first backup asks for the folder.
         ShadowActivity.IntentForResult pick = shadowOf(backup).getNextStartedActivityForResult();
