@@ -1,11 +1,15 @@
 package projekt.launcher;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.WindowManager;
 
+import com.android.launcher3.DataStore;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LocaleContextUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,6 +56,7 @@ public class ProjektLauncher extends Launcher {
             smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, dragLayer, false);
             dragLayer.addView(smartspaceView);
         }
+        onWallpaperDimmerPrefChanged();
     }
 
     /** The Smartspace follows the clock, the calendar and the weather while the launcher is in front. */
@@ -98,5 +103,28 @@ public class ProjektLauncher extends Launcher {
             }
             pendingLockedIntent = null;
         }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextUtils.wrapWithLocale(newBase));
+    }
+
+    /**
+     * Dims what lies behind the launcher's window, the wallpaper, by the stored strength while the
+     * wallpaper dimmer is on.
+     */
+    public void onWallpaperDimmerPrefChanged() {
+        DataStore dataStore = App.getDataStore();
+        if (dataStore.isWallpaperDimmerEnabled()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().setDimAmount(dataStore.prefs.getFloat("wallpaper_dimmer_strength", 0.2f));
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
+    public void onWallpaperDimmerStrengthPrefChanged() {
+        onWallpaperDimmerPrefChanged();
     }
 }

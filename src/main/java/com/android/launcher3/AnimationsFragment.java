@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import projekt.launcher.R;
+
 /**
  * Settings screen for the launcher's animations.
  */
@@ -11,6 +13,6 @@ public class AnimationsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        addPreferencesFromResource(R.xml.animations_preferences);
     }
 }

@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import projekt.launcher.R;
+
 /**
- * Settings screen for the launcher's appearance.
+ * Settings screen for the app drawer's appearance: its blur, the navigation bar tint and the
+ * status bar icons while it is open.
  */
 public class AppearanceSettingsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        addPreferencesFromResource(R.xml.appearance_preferences);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import projekt.launcher.R;
+
 /**
  * Settings screen for the launcher's behaviour.
  */
@@ -11,6 +13,6 @@ public class BehaviourFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        addPreferencesFromResource(R.xml.behaviour_preferences);
     }
 }

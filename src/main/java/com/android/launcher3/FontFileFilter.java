@@ -12,6 +12,6 @@ public final class FontFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-        return FontFileUtils.isFontFile(name);
+        return name.endsWith(".ttf");
     }
 }

@@ -8,7 +8,10 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,18 +26,21 @@ import projekt.launcher.views.FontViewPreference;
 /**
  * The fragment that allows the user to change the app's font.
  */
-public class FontSettingsFragment extends PreferenceFragmentBase {
+public class FontSettingsFragment extends PreferenceFragmentCompat {
 
     /**
      * Shared settings store; the font file and font name kept here decide every summary and
      * enabled state on this screen.
      */
-    public final AppSettings appSettings = App.getDataStore();
+    public final DataStore appSettings = App.getDataStore();
     public Context context;
     public Preference fontPref;
     public Preference fontResetPref;
     public Preference textStylePref;
     public FontViewPreference fontViewPref;
+    /** The document picker; only TrueType files are offered, and the chosen URI is copied in. */
+    public final ActivityResultLauncher<String[]> fontPicker =
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::copyFontFromUri);
 
     /**
      * A font file that exists on disk locks the text style choice and enables reset; with no
@@ -55,7 +61,7 @@ public class FontSettingsFragment extends PreferenceFragmentBase {
     public void onResume() {
         // Refreshes state on return, since a font may have been copied in or removed while the
         // picker was open.
-        resumed = true;
+        super.onResume();
         updateFontState();
     }
 
@@ -63,7 +69,7 @@ public class FontSettingsFragment extends PreferenceFragmentBase {
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         addPreferencesFromResource(R.xml.typography_preferences);
 
-        context = getPrefContext();
+        context = requireContext();
         fontPref = findPreference("pref_font");
         fontResetPref = findPreference("pref_font_reset");
         textStylePref = findPreference("pref_text_style");
@@ -109,9 +115,7 @@ public class FontSettingsFragment extends PreferenceFragmentBase {
     }
 
     public final void pickFontFile() {
-        // Only TrueType files are offered; the chosen URI goes to FontPickCallback.
-        registerForActivityResult(new OpenDocumentContract(), new FontPickCallback(this))
-                .launch("application/x-font-ttf", null);
+        fontPicker.launch(new String[]{"application/x-font-ttf"});
     }
 
     /**

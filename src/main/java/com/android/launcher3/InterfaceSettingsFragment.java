@@ -12,9 +12,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
 
@@ -26,7 +32,7 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-public class InterfaceSettingsFragment extends BaseSettingsFragment {
+public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
   public static final String[] PREFERENCE_KEYS =
       {"fingerprint_lock", "pref_hidden_dashboards"};
@@ -42,7 +48,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
         (PreferenceCategory) findPreference("pages_subsection_biometrics");
 
     /* Hide "add icon to home screen" if it isn't supported */
-    if (!ConnectivityUtils.shortcutsSupported) {
+    if (!ConnectivityUtils.IS_AT_LEAST_O) {
       categoryLauncher.removePreference(findPreference("pref_add_icon_to_home"));
     }
 
@@ -60,7 +66,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
       recents.setOnPreferenceClickListener(
           preference -> openThirdSubpage(activity, preference));
     } else {
-      PreferenceHolder.group.removePreference(recents);
+      categoryLauncher.removePreference(recents);
     }
 
     // Hidden apps preferences
@@ -85,7 +91,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
     indicatorStyle.setVisible(!"hidden".equals(indicatorMode.getValue()));
 
     /* Anything biometric related should be hidden if device is unsupported */
-    boolean isBioSupported = FingerprintUtils.isAvailable(requireContext());
+    boolean isBioSupported = FingerprintManagerCompat.from(requireContext()).isHardwareDetected();
     Preference bioFragment = findPreference("fingerprint_lock_fragment");
     Preference bioTimeout = findPreference("fingerprint_lock_timeout");
     Preference bioBehavior = findPreference("fingerprint_lock_behavior");
@@ -103,20 +109,20 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
     prefLang.setOnPreferenceChangeListener((preference, o) -> {
       // the listener returns false, so set the checked state here
       prefLang.setChecked((Boolean) o);
-      ConnectivityUtils.restartActivity(activity);
+      activity.recreate();
       return false;
     });
 
     // Bind the listed preferences
     for (String key : PREFERENCE_KEYS) {
       Preference pref = findPreference(key);
-      BaseFragmentActivity host = requireActivity();
-      ConnectivityUtils.ensureInitialized();
-      if (AppConfig.instance == null) {
+      FragmentActivity host = requireActivity();
+      ConnectivityUtils.isAppDebugBuild();
+      if (LauncherDefaults.instance == null) {
         throw null;
       }
-      int parsed = Integer.parseInt(AppConfig.value);
-      ConnectivityUtils.bindPreference(host, pref, parsed == parsed);
+      int parsed = Integer.parseInt(LauncherDefaults.versionCode);
+      ConnectivityUtils.setPreferenceEnabledState(host, pref, parsed == parsed);
     }
   }
 
@@ -124,43 +130,43 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
    * Called when a hidden dashboards setting is changed.
    */
   public boolean onHiddenDashboardsChanged(Preference pref, Object newValue) {
-    ConnectivityUtils.setLocale(requireContext(), (String) newValue);
+    ConnectivityUtils.applyDashboardFilter(requireContext(), (String) newValue);
     return true;
   }
 
   public static boolean openFirstSubpage(SettingsActivity settingsActivity,
                                          Preference preference) {
-    SettingsActivity.openFragment(settingsActivity, new FirstSubpageFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new WallpaperDimmerSettingsFragment(), false);
     return false;
   }
 
   public static boolean openSecondSubpage(SettingsActivity settingsActivity,
                                           Preference preference) {
-    SettingsActivity.openFragment(settingsActivity, new SecondSubpageFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new HideAppsFragment(), false);
     return false;
   }
 
   public static boolean openThirdSubpage(SettingsActivity settingsActivity,
                                          Preference preference) {
-    SettingsActivity.openFragment(settingsActivity, new ThirdSubpageFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new InterfaceSettingsFragment2(), false);
     return false;
   }
 
   public static boolean openFourthSubpage(SettingsActivity settingsActivity,
                                           Preference preference) {
-    SettingsActivity.openFragment(settingsActivity, new FourthSubpageFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new DockPreferencesFragment(), false);
     return false;
   }
 
   public static boolean openFifthSubpage(SettingsActivity settingsActivity,
                                          Preference preference) {
-    SettingsActivity.openFragment(settingsActivity, new FifthSubpageFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new AppearanceSettingsFragment(), false);
     return false;
   }
 
   public static void openDefaultSubpage(SettingsActivity settingsActivity) {
-    SettingsActivity.openFragment(
-        settingsActivity, new LockedAppsFragment(), false);
+    SettingsActivity.showFragment(
+        settingsActivity, new BiometricsFragment(), false);
   }
 
   public static void onCancelClicked(DialogInterface dialogInterface, int i) {
@@ -201,11 +207,11 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
 
     Context context = requireContext();
     BiometricManager bioManager = null;
-    FingerprintChecker fingerprintChecker = null;
+    FingerprintManagerCompat fingerprintChecker = null;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       bioManager = context.getSystemService(BiometricManager.class);
     } else {
-      fingerprintChecker = new FingerprintChecker(context);
+      fingerprintChecker = FingerprintManagerCompat.from(context);
     }
 
     int status;
@@ -269,11 +275,11 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
   }
 
   public final void authenticateThen(Runnable action) {
-    Executor executor = ContextUtils.getMainExecutor(requireContext());
-    AuthPrompt biometricPrompt =
-      new AuthPrompt(requireActivity(), executor, new AuthPrompt.Callback() {
+    Executor executor = ContextCompat.getMainExecutor(requireContext());
+    BiometricPrompt biometricPrompt =
+      new BiometricPrompt(requireActivity(), executor, new BiometricPrompt.AuthenticationCallback() {
         @Override
-        public void onError(int errorCode, CharSequence errString) {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
           Toast msg;
           /* Lockout errors (7 and 9) show the biometrics warning instead. */
           if (errorCode == 7 || errorCode == 9) {
@@ -286,7 +292,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
         }
 
         @Override
-        public void onSuccess(AuthPrompt.ResultItem bioResult) {
+        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult bioResult) {
           action.run();
         }
       });
@@ -309,7 +315,11 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
     if (!TextUtils.isEmpty(negativeText) && allowDeviceCredential) {
       throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
     }
-    biometricPrompt.authenticate(new AuthPrompt.PromptInfo(authBundle));
+    biometricPrompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
+      .setTitle(title)
+      .setSubtitle(authBundle.getCharSequence("subtitle"))
+      .setNegativeButtonText(negativeText)
+      .build());
   }
 
   /**
@@ -319,11 +329,11 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
                                           Preference hideOnRecent, SwitchPreference bioSwitch,
                                           Preference summaryTarget, Object newValue) {
     // Only act on the toggle if the hardware is available
-    if (FingerprintUtils.isAvailable(requireContext())) {
+    if (FingerprintManagerCompat.from(requireContext()).isHardwareDetected()) {
       if ((Boolean) newValue) {
         // Confirm the user's choice of enabling biometric auth
-        Dialogs.Builder builder = new Dialogs.Builder(requireContext());
-        builder.params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setCancelable(false);
         builder.setTitle(R.string.pref_biometrics);
         builder.setMessage(R.string.pref_biometrics_enable_warning);
         builder.setNegativeButton(android.R.string.cancel, InterfaceSettingsFragment::onCancelClicked);
@@ -345,7 +355,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
    * Removes all lock timers and their states.
    */
   public static boolean clearLockTimers(Preference clearTimersPref, Object newValue) {
-    App.lockStates.clear();
+    App.booleanStates.clear();
     // Cancel any active timers
     for (CountDownTimer timer : App.activeTimers) {
       if (timer != null) {
@@ -362,7 +372,7 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
   }
 
   public boolean onFingerprintPreferenceClicked(SettingsActivity activity, Preference fingerprint) {
-    if (FingerprintUtils.isAvailable(requireContext())) {
+    if (FingerprintManagerCompat.from(requireContext()).isHardwareDetected()) {
       authenticateThen(() -> openDefaultSubpage(activity));
     }
 
@@ -370,10 +380,10 @@ public class InterfaceSettingsFragment extends BaseSettingsFragment {
   }
 
   @Override
-  public void initFingerprintPreferences() {
+  public void onResume() {
     Preference bioFrag, timeout, hide, hideOnRecent;
     SwitchPreference enableCheck;
-    fingerprintInitialized = true;
+    super.onResume();
 
     bioFrag = findPreference("fingerprint_lock_fragment");
     timeout = findPreference("fingerprint_lock_timeout");

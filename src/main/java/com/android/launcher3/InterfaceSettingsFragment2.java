@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import com.karumi.dexter.Dexter;
@@ -12,7 +13,7 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.SeekbarExpandedPreference;
 
-public class InterfaceSettingsFragment2 extends BaseSettingsFragment {
+public class InterfaceSettingsFragment2 extends PreferenceFragmentCompat {
 
     public SwitchPreference blurSwitchPref;
     public SeekbarExpandedPreference blurStrengthPref;
@@ -20,10 +21,10 @@ public class InterfaceSettingsFragment2 extends BaseSettingsFragment {
 
     @Override
     public void onResume() {
-        jksHYJjZR8W9okE52c27 = true;
+        super.onResume();
         // Repeated on every resume so the switch follows any change in the blur restriction made
         // while this screen was away.
-        blurSwitchPref.WGrHLhZFAn4AmD3LUfehtWRp(!UriUtils.isBlurRestricted(KaJL0E7Rgr9d7bhRMx5cPf()));
+        blurSwitchPref.setEnabled(!UriUtils.isLiveWallpaper(requireContext()));
     }
 
     @Override
@@ -35,28 +36,28 @@ public class InterfaceSettingsFragment2 extends BaseSettingsFragment {
         blurStrengthPref = (SeekbarExpandedPreference) findPreference("pref_enable_overview_blur_strength");
         // Seeds the seekbar from the stored value, falling back to 50 when nothing has been saved
         // yet.
-        blurStrengthPref.currentValue = App.getPreferences().getInt("pref_enable_overview_blur_strength", 50);
+        blurStrengthPref.setValue(App.getPreferences().getInt("pref_enable_overview_blur_strength", 50));
         blurSwitchPref = (SwitchPreference) findPreference("pref_enable_overview_blur");
 
-        blurSwitchPref.WGrHLhZFAn4AmD3LUfehtWRp(!UriUtils.isBlurRestricted(KaJL0E7Rgr9d7bhRMx5cPf()));
-        blurSwitchPref.D7l2e5UlIb27N = new BlurSwitchChangeListener(this);
+        blurSwitchPref.setEnabled(!UriUtils.isLiveWallpaper(requireContext()));
+        blurSwitchPref.setOnPreferenceChangeListener(this::onOverviewBlurChange);
 
         // Show the blur strength only while the blur switch allows it.
-        if (blurSwitchPref.ZrEddMdzRE3wCIo() && blurSwitchPref.CNNuk5QR7R0a) {
-            recentTasksCategory.Y2lxcokr94MVeJ1I9v2Xx3nBLH(blurStrengthPref);
+        if (blurSwitchPref.isEnabled() && blurSwitchPref.isChecked()) {
+            recentTasksCategory.addPreference(blurStrengthPref);
         } else {
-            recentTasksCategory.uXqczn6AaWRNSSNyz(blurStrengthPref);
+            recentTasksCategory.removePreference(blurStrengthPref);
         }
 
         // Blur is not supported here.
         if (!UriUtils.isBlurSupported()) {
-            blurSwitchPref.Y2lxcokr94MVeJ1I9v2Xx3nBLH(false);
+            blurSwitchPref.setChecked(false);
         }
     }
 
     public boolean onOverviewBlurChange(Preference preference, Object newValue) {
-        BlurPermissionListener listener = new BlurPermissionListener(this, newValue);
-        Dexter.withContext(KaJL0E7Rgr9d7bhRMx5cPf()).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(listener).check();
+        StoragePermissionListener listener = new StoragePermissionListener(this, newValue);
+        Dexter.withContext(requireContext()).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(listener).check();
         // Returning false keeps the preference from storing the value now; the listener holds the
         // new value and handles it once the storage permission check completes.
         return false;

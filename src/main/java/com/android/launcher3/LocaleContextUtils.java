@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.LocaleList;
 
 import java.util.Locale;
@@ -28,7 +29,7 @@ public final class LocaleContextUtils {
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             Configuration configuration = resources.getConfiguration();
             Locale us = Locale.US;
-            if (ConnectivityUtils.ATLEAST_NOUGAT) {
+            if (ConnectivityUtils.IS_AT_LEAST_N) {
                 LocaleList currentLocales = new LocaleList(new Locale[]{us});
                 // From Nougat the process-wide default locale list is also replaced, not just this
                 // context's configuration.
@@ -36,7 +37,7 @@ public final class LocaleContextUtils {
                 configuration.setLocales(currentLocales);
                 context = context.createConfigurationContext(configuration);
                 Intrinsics.checkExpressionValueIsNotNull(context, "context.createConfigurationContext(configuration)");
-            } else if (!ConnectivityUtils.ATLEAST_JELLY_BEAN_MR1) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 configuration.locale = us;
                 resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             } else {

@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -12,14 +17,32 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import projekt.launcher.R;
+import projekt.launcher.views.SeekbarExpandedPreference;
 
 public class StoragePermissionListener implements PermissionListener {
     public final Object persist;
 
-    public final DockPreferencesFragment host;
+    public final Fragment host;
+
+    /** The blur switch, and the category that shows its strength slider while blur is on. */
+    public final PreferenceCategory category;
+    public final SeekbarExpandedPreference strengthPreference;
+    public final SwitchPreference blurSwitch;
 
     public StoragePermissionListener(DockPreferencesFragment host, Object persist) {
+        this(host, host.dockCategory, host.blurStrengthPreference, host.enableDockBlurPreference, persist);
+    }
+
+    public StoragePermissionListener(InterfaceSettingsFragment2 host, Object persist) {
+        this(host, host.recentTasksCategory, host.blurStrengthPref, host.blurSwitchPref, persist);
+    }
+
+    public StoragePermissionListener(Fragment host, PreferenceCategory category,
+            SeekbarExpandedPreference strengthPreference, SwitchPreference blurSwitch, Object persist) {
         this.host = host;
+        this.category = category;
+        this.strengthPreference = strengthPreference;
+        this.blurSwitch = blurSwitch;
         this.persist = persist;
     }
 
@@ -34,10 +57,10 @@ public class StoragePermissionListener implements PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse response) {
         if (response.isPermanentlyDenied ( )) {
             // navigate user to app settings
-            Dialogs.Builder builder = new Dialogs.Builder (host.getContext ( ));
+            AlertDialog.Builder builder = new AlertDialog.Builder (host.getContext ( ));
             builder.setTitle (R.string.permission_storage_required);
             builder.setMessage (R.string.permission_storage_blur_rationale);
-            builder.setPositiveButton (android.R.string.ok, new GoToSettingsClickListener (this));
+            builder.setPositiveButton (android.R.string.ok, this::openAppSettings);
             builder.show ( );
         }
     }
@@ -45,22 +68,22 @@ public class StoragePermissionListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         if (((boolean) persist)) {
-            host.dockCategory.addPreference (host.blurStrengthPreference);
+            category.addPreference (strengthPreference);
         } else {
-            host.dockCategory.removePreference (host.blurStrengthPreference);
+            category.removePreference (strengthPreference);
         }
 
-        host.enableDockBlurPreference.setChecked (((boolean) persist));
+        blurSwitch.setChecked (((boolean) persist));
     }
 
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                    PermissionToken token) {
-        Dialogs.Builder builder = new Dialogs.Builder (host.getContext ( ));
+        AlertDialog.Builder builder = new AlertDialog.Builder (host.getContext ( ));
         builder.setTitle (R.string.permission_storage_required);
         builder.setMessage (R.string.permission_storage_blur_rationale);
         builder.setPositiveButton (android.R.string.ok, new ContinueClickListener (token));
-        builder.setNegativeButton (android.R.string.cancel, new CancelClickListener (token));
+        builder.setNegativeButton (android.R.string.cancel, (dialog, which) -> token.cancelPermissionRequest ( ));
         builder.show ( );
     }
 }

@@ -3,11 +3,16 @@ package com.android.launcher3;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.OpenableColumns;
+
+import projekt.launcher.App;
 
 /**
  * Wallpaper helpers.
@@ -50,5 +55,40 @@ public final class UriUtils {
             // Reading the wallpaper needs the storage permission on some versions.
             return null;
         }
+    }
+
+    /**
+     * True when the launcher can read the wallpaper image that a blur is made from (a still
+     * wallpaper, readable with the storage permission).
+     */
+    public static boolean isBlurSupported() {
+        return getWallpaperBitmap(App.getContext()) != null;
+    }
+
+    /** The display name of a picked document, or the last segment of its path. */
+    public static String getFileName(Context context, Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return uri.getLastPathSegment();
+    }
+
+    /** The file path ("_data" column) of the row that the uri and selection name, or null. */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"},
+                selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            // a provider without a data column gives no path
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.android.launcher3
 
 import android.os.Bundle
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
@@ -13,12 +14,12 @@ import projekt.launcher.views.SeekbarExpandedPreference
  * Settings screen for the wallpaper dimmer; the strength slider is only editable while the dimmer
  * toggle is on and the feature is available.
  */
-class WallpaperDimmerSettingsFragment : BaseSettingsFragment() {
+class WallpaperDimmerSettingsFragment : PreferenceFragmentCompat() {
 
-    val prefs: LauncherPreferences by lazy { App.getDataStore() }
+    val prefs: DataStore by lazy { App.getDataStore() }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val activity = fragmentHost as SettingsActivity
+        val activity = requireActivity() as SettingsActivity
 
         addPreferencesFromResource(R.xml.interface_desktop_prefs)
 
@@ -31,18 +32,19 @@ class WallpaperDimmerSettingsFragment : BaseSettingsFragment() {
         pagesOverviewCustomization.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    SettingsActivity.adStart(activity, folder(), false)
+                    SettingsActivity.showFragment(activity, PagesFragment(), false)
                     // Returning false lets the preference's own click handling run as well.
                     return false
                 }
             }
 
-        val host = fragmentHost
-        ConnectivityUtils.ensureInitialized()
-        val buildNumber = BuildInfo.versionCode.toInt()
-        ConnectivityUtils.updatePreferenceState(host, wallpaperDimmerPreference, buildNumber == buildNumber)
+        val host = requireActivity()
+        ConnectivityUtils.isAppDebugBuild()
+        val buildNumber = LauncherDefaults.versionCode.toInt()
+        ConnectivityUtils.setPreferenceEnabledState(host, wallpaperDimmerPreference, buildNumber == buildNumber)
 
-        if (ConnectivityUtils.isPreferenceAvailable) {
+        // The same check as the enabled state above.
+        if (buildNumber == buildNumber) {
             wallpaperDimmerPreference.isChecked = prefs.isWallpaperDimmerEnabled
             wallpaperDimmerPreference.onPreferenceChangeListener =
                 object : Preference.OnPreferenceChangeListener {
@@ -50,7 +52,7 @@ class WallpaperDimmerSettingsFragment : BaseSettingsFragment() {
                         // Any value other than Boolean true, including null, counts as off.
                         with(newValue == true) {
                             wallpaperDimmerStrengthPref.isEnabled = this
-                            val editor = prefs.sharedPrefs.edit()
+                            val editor = prefs.prefs.edit()
                             // Written under the same key as the preference itself, so the toggle
                             // shows this state on next open.
                             editor.putBoolean("wallpaper_dimmer_toggle", this)
@@ -67,14 +69,14 @@ class WallpaperDimmerSettingsFragment : BaseSettingsFragment() {
             wallpaperDimmerStrengthPref.isEnabled = wallpaperDimmerPreference.isChecked
             // The slider is stored inverted: a saved strength of 0.2 shows as progress 80, and a
             // missing value falls back to 0.2.
-            wallpaperDimmerStrengthPref.progress =
-                100 - (prefs.sharedPrefs.getFloat("wallpaper_dimmer_strength", 0.2f) * 100).toInt()
+            wallpaperDimmerStrengthPref.value =
+                100 - (prefs.prefs.getFloat("wallpaper_dimmer_strength", 0.2f) * 100).toInt()
             wallpaperDimmerStrengthPref.onPreferenceChangeListener =
                 object : Preference.OnPreferenceChangeListener {
                     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
                         ((100 - newValue as Int) / 100f)
                             .let {
-                                val editor = prefs.sharedPrefs.edit()
+                                val editor = prefs.prefs.edit()
                                 editor.putFloat("wallpaper_dimmer_strength", it)
                                 editor.commit()
                             }

@@ -49,6 +49,7 @@ import com.android.launcher3.InterfaceSettingsFragment;
 import com.android.launcher3.IntegrationsFragment;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherSettingsFragment;
+import com.android.launcher3.LocaleContextUtils;
 import com.android.launcher3.PagesFragment;
 import com.android.launcher3.SettingsSearchFragment;
 import com.android.launcher3.SmartspaceSettingsFragment;
@@ -580,6 +581,11 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             }
         }
 
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextUtils.wrapWithLocale(newBase));
     }
 
     @Override

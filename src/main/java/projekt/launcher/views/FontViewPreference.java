@@ -8,13 +8,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
-import com.android.launcher3.ApplyTypefaceRunnable;
-import com.android.launcher3.ExecutorProvider;
-import com.android.launcher3.FontLoadTask;
-import com.android.launcher3.PreferenceViewHolder;
-import com.android.launcher3.ResetFontsRunnable;
-import com.android.launcher3.TypefaceUtils;
+import com.android.launcher3.ConnectivityUtils;
 
 import java.io.File;
 
@@ -53,15 +49,15 @@ public class FontViewPreference extends Preference {
    * to the main looper, since views may only be touched there.
    */
   public void loadUserFont() {
-    File customFontFile = App.getDataStore().getUserFontFile();
+    File customFontFile = App.getDataStore().getFontFile();
     Handler handler = new Handler(Looper.getMainLooper());
     // A null file means no custom font is set, so the four sample views go back to the default
     // styles.
     if (customFontFile != null) {
-      Typeface typeface = TypefaceUtils.createFromFile(customFontFile);
-      handler.post(new ApplyTypefaceRunnable(this, typeface));
+      Typeface typeface = Typeface.createFromFile(customFontFile);
+      handler.post(() -> applyTypefaceToAll(typeface));
     } else {
-      handler.post(new ResetFontsRunnable(this));
+      handler.post(this::resetToDefaultFonts);
     }
   }
 
@@ -85,7 +81,7 @@ public class FontViewPreference extends Preference {
     this.holder = holder;
     // Font loading goes through an executor so file access stays off the bind path; the holder
     // must be stored first because the posted runnables read it.
-    new FontLoadTask(ExecutorProvider.getExecutor()).execute(new FontLoader());
+    ConnectivityUtils.THREAD_POOL_EXECUTOR.execute(new FontLoader());
   }
 
   public class FontLoader implements Runnable {
