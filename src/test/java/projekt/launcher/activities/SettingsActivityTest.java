@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,12 +21,9 @@ import com.android.launcher3.LauncherSettingsFragment;
 import com.android.launcher3.SettingsSearchFragment;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import projekt.launcher.App;
@@ -36,32 +31,7 @@ import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    private ActivityController<ProjektLauncher> launcher;
-    private ActivityController<SettingsActivity> settings;
-
-    private SettingsActivity openSettings() {
-        launcher = Robolectric.buildActivity(ProjektLauncher.class).setup();
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        idle();
-        return settings.get();
-    }
-
-    /** Closes both activities, so that no receiver of theirs stays registered for the next test. */
-    @After
-    public void close() {
-        settings.pause().stop().destroy();
-        launcher.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String title(SettingsActivity activity) {
-        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
-    }
+public class SettingsActivityTest extends SettingsTestHost {
 
     private static void click(SettingsActivity activity, String key) {
         ((PreferenceFragmentCompat) activity.getCurrentFragment()).findPreference(key).performClick();

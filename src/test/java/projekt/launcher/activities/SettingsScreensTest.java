@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
@@ -46,51 +50,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Set;
 
 import projekt.launcher.App;
-import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.utils.CustomAppFilter;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
+public class SettingsScreensTest extends SettingsTestHost {
 
-    private ActivityController<ProjektLauncher> launcher;
-    private ActivityController<SettingsActivity> settings;
     private ServiceController<TouchInteractionService> recents;
 
-    private SettingsActivity openSettings() {
-        launcher = Robolectric.buildActivity(ProjektLauncher.class).setup();
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        idle();
-        return settings.get();
-    }
-
     @After
-    public void close() {
-        settings.pause().stop().destroy();
-        launcher.pause().stop().destroy();
+    public void stopRecents() {
         if (recents != null) {
             recents.destroy();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String title(SettingsActivity activity) {
-        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
 
     /** Clicks the entry of the screen on show and returns the screen that it opens. */
@@ -240,19 +224,19 @@ public class SettingsScreensTest {
         dock.enableDockBlurPreference.performClick();
         DexterActivity dexter = startPermissionScreen();
         dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertFalse(dock.enableDockBlurPreference.isChecked());
         assertFalse(App.getPreferences().getBoolean("pages_enable_dock_blur", false));
         assertNull(dock.findPreference("pages_dock_blur_strength"));
 
         // Denied for good (no rationale to show): a dialog sends the user to the app's settings.
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent settingsIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsIntent.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsIntent.getAction());
         assertEquals("package:" + activity.getPackageName(), settingsIntent.getDataString());
     }
 
@@ -356,7 +340,7 @@ public class SettingsScreensTest {
         idle();
         BiometricsFragment locked = (BiometricsFragment) activity.getCurrentFragment();
         MultiSelectListPreference apps = locked.findPreference("locked_apps");
-        assertTrue(java.util.Arrays.asList(apps.getEntryValues()).contains(app.flattenToString()));
+        assertTrue(Arrays.asList(apps.getEntryValues()).contains(app.flattenToString()));
         change(apps, Collections.singleton(app.flattenToString()));
         assertEquals(Collections.singleton(app.flattenToString()), App.getDataStore().getLockedApps());
     }
