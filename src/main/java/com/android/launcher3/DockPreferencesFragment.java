@@ -3,8 +3,8 @@ package com.android.launcher3;
 import android.Manifest;
 import android.os.Bundle;
 
-import androidx.preference.Preference;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
@@ -17,7 +17,7 @@ import projekt.launcher.views.SeekbarExpandedPreference;
 
 /**
  * Settings screen for the dock. Dock-dependent entries are enabled only while the dock is visible,
- * and dock blur is also withheld on tablets and restricted installs.
+ * and dock blur is also withheld on tablets and under a live wallpaper.
  */
 public class DockPreferencesFragment extends PreferenceFragmentCompat {
 
