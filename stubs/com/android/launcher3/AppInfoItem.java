@@ -4,20 +4,25 @@ package com.android.launcher3;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
-import android.os.UserHandle;
 
-public class AppInfoItem extends ItemInfo {
+public class AppInfoItem extends ItemInfoWithIcon {
 
-    public CharSequence title;
     public ComponentName componentName;
-    public UserHandle user;
     public Intent intent;
+
+    public AppInfoItem() {
+    }
 
     public AppInfoItem(LauncherActivityInfo info) {
         title = info.getLabel();
         componentName = info.getComponentName();
         user = info.getUser();
         intent = createIntent(componentName);
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
     }
 
     /** The launcher intent for the component: MAIN/LAUNCHER, in a new task, reset if needed. */

@@ -11,26 +11,29 @@ public class LauncherAppState {
 
     public final Context context;
     public final InvariantDeviceProfile invariantDeviceProfile;
+    public final IconPackManager iconPackManager;
+    public final IconCache iconCache;
     public final LauncherModel model;
     public final LauncherProvider launcherProvider;
-    public final IconCache iconCache;
     public final WidgetCache widgetCache;
     /** The running launcher activity, set while it exists. */
     public Launcher launcher;
 
     private LauncherAppState(Context context) {
+        INSTANCE = this;
         this.context = context;
         this.invariantDeviceProfile = new InvariantDeviceProfile(context);
+        this.iconPackManager = new IconPackManager(context);
+        this.iconCache = new IconCache(context, invariantDeviceProfile);
         this.model = new LauncherModel(context, ConnectivityUtils.createOverridableInstance(
-                AppFilter.class, context, R.string.app_filter_class));
+                AppFilter.class, context, R.string.app_filter_class), iconCache);
         this.launcherProvider = new LauncherProvider(context);
-        this.iconCache = new IconCache(context);
         this.widgetCache = new WidgetCache(context);
     }
 
     public static LauncherAppState getInstance(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new LauncherAppState(context.getApplicationContext());
+            new LauncherAppState(context.getApplicationContext());
         }
         return INSTANCE;
     }
@@ -39,8 +42,16 @@ public class LauncherAppState {
         return INSTANCE;
     }
 
+    public static InvariantDeviceProfile getInvariantDeviceProfile(Context context) {
+        return getInstance(context).invariantDeviceProfile;
+    }
+
     public InvariantDeviceProfile getInvariantDeviceProfile() {
         return invariantDeviceProfile;
+    }
+
+    public IconPackManager getIconPackManager() {
+        return iconPackManager;
     }
 
     public Context getContext() {

@@ -1,4 +1,4 @@
-// Stand-in for Launcher3's LauncherModel: loads the launchable apps of each user profile, passes them through the app's filter and hands them to the launcher.
+// Stand-in for Launcher3's LauncherModel: loads the launchable apps of each user profile, passes them through the app's filter, gives them their titles and icons and hands them to the launcher.
 package com.android.launcher3;
 
 import android.content.Context;
@@ -22,15 +22,17 @@ public class LauncherModel {
 
     private final Context context;
     private final AppFilter appFilter;
+    private final IconCache iconCache;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Callbacks callbacks;
 
     /** The apps the filter lets through, in the order they were loaded. */
     public final List<AppInfoItem> apps = new ArrayList<>();
 
-    public LauncherModel(Context context, AppFilter appFilter) {
+    public LauncherModel(Context context, AppFilter appFilter, IconCache iconCache) {
         this.context = context;
         this.appFilter = appFilter;
+        this.iconCache = iconCache;
     }
 
     /** Runs the task on the model's queue, after the caller returns. */
@@ -59,7 +61,9 @@ public class LauncherModel {
             for (LauncherActivityInfo info :
                     LauncherAppsCompat.getInstance(context).getActivityList(null, profile)) {
                 if (appFilter.shouldShowApp(info.getComponentName())) {
-                    apps.add(new AppInfoItem(info));
+                    AppInfoItem app = new AppInfoItem(info);
+                    iconCache.cacheAppInfo(app, false);
+                    apps.add(app);
                 }
             }
         }

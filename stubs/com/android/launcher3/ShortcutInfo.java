@@ -1,9 +1,10 @@
 // Stands in for Launcher3's ShortcutInfo: an app shortcut on the home screen, in a folder or in a drawer tab.
 package com.android.launcher3;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
-public class ShortcutInfo extends ItemInfo {
+public class ShortcutInfo extends ItemInfoWithIcon {
 
     /**
      * The intent that starts the item. Not written to JSON (Gson cannot reflect a framework class
@@ -14,6 +15,13 @@ public class ShortcutInfo extends ItemInfo {
     /** The flattened component name the intent is rebuilt from when the item is loaded from JSON. */
     public String componentName;
 
+    /** An icon chosen from an icon pack for this item: the drawable name and the pack. */
+    public String iconName;
+    public String iconPackPackageName;
+
+    /** The platform's deep shortcut this item shows, when it is one; not written to JSON. */
+    public transient android.content.pm.ShortcutInfo shortcutInfo;
+
     public ShortcutInfo() {
     }
 
@@ -21,5 +29,30 @@ public class ShortcutInfo extends ItemInfo {
     public ShortcutInfo(AppInfoItem info) {
         intent = new Intent(info.intent);
         componentName = info.componentName.flattenToString();
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public ComponentName getComponentName() {
+        if (shortcutInfo != null) {
+            return shortcutInfo.getActivity();
+        }
+        return intent != null ? intent.getComponent()
+                : componentName != null ? ComponentName.unflattenFromString(componentName) : null;
+    }
+
+    public String getPackageName() {
+        if (shortcutInfo != null) {
+            return shortcutInfo.getPackage();
+        }
+        ComponentName component = getComponentName();
+        return component != null ? component.getPackageName() : intent.getPackage();
+    }
+
+    public android.os.UserHandle getUser() {
+        return user;
     }
 }

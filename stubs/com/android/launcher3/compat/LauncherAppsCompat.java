@@ -3,6 +3,7 @@ package com.android.launcher3.compat;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
@@ -40,5 +41,19 @@ public class LauncherAppsCompat {
     public void startActivityForProfile(ComponentName component, UserHandle user,
             Rect sourceBounds, Bundle opts) {
         mLauncherApps.startMainActivity(component, user, sourceBounds, opts);
+    }
+
+    /** The user's launchable activity that the intent names, or null when there is none. */
+    public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
+        ComponentName component = intent == null ? null : intent.getComponent();
+        if (component == null) {
+            return null;
+        }
+        for (LauncherActivityInfo info : getActivityList(component.getPackageName(), user)) {
+            if (info.getComponentName().equals(component)) {
+                return info;
+            }
+        }
+        return null;
     }
 }

@@ -27,4 +27,12 @@ public class UserManagerCompat {
     public List<UserHandle> getUserProfiles() {
         return mUserManager.getUserProfiles();
     }
+
+    public long getSerialNumberForUser(UserHandle user) {
+        return mUserManager.getSerialNumberForUser(user);
+    }
+
+    public UserHandle getUserForSerialNumber(long serialNumber) {
+        return mUserManager.getUserForSerialNumber(serialNumber);
+    }
 }

@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import androidx.core.graphics.ColorUtils;
+
 import projekt.launcher.App;
 
 public class BadgeRenderer {
@@ -25,7 +27,7 @@ public class BadgeRenderer {
     public final boolean isBottomLeft;
 
     public BadgeRenderer(int iconSizePx) {
-        LauncherDataStore prefs = App.getDataStore();
+        DataStore prefs = App.getDataStore();
         int shadowSize;
 
         // The sizes scale with the icon. For 100px: circle 38, padding 2, text 20, shadow 22, blur
@@ -41,10 +43,10 @@ public class BadgeRenderer {
         builder.keyShadowDistance = 1.0f * shadowSize / 16f;
         shadowBitmap = builder.createPill(shadowSize, shadowSize, shadowSize / 2f);
         float scaleDotSize = 1f;
-        if (prefs.sharedPrefs.getBoolean("pref_enable_custom_notification_dot_size", false)) {
+        if (prefs.prefs.getBoolean("pref_enable_custom_notification_dot_size", false)) {
             // The stored percentage becomes a factor, so 150 gives a 1.5x dot. The default factor
             // is 1 when the custom size is off.
-            scaleDotSize = prefs.sharedPrefs.getInt("pref_notification_dot_size", 100) / 100f;
+            scaleDotSize = prefs.prefs.getInt("pref_notification_dot_size", 100) / 100f;
         }
         this.dotRadius = builder.radius * 1.25f * scaleDotSize;
         // Centers the shadow bitmap on the circle's origin, and the height is reused for the x
@@ -57,13 +59,13 @@ public class BadgeRenderer {
         textPaint.getTextBounds("0", 0, 1, textBounds);
         textHeight = textBounds.height();
 
-        String badgingStyle = prefs.sharedPrefs.getString("pref_icon_badging_style", "dot");
+        String badgingStyle = prefs.prefs.getString("pref_icon_badging_style", "dot");
         if (badgingStyle == null) {
             throw new NullPointerException();
         }
         // Any style other than "dot" shows a count.
         this.showCount = !badgingStyle.equals("dot");
-        String badgingPlacement = prefs.sharedPrefs.getString("pref_icon_badging_placement", "top_right");
+        String badgingPlacement = prefs.prefs.getString("pref_icon_badging_placement", "top_right");
         if (badgingPlacement == null) {
             throw new NullPointerException();
         }
@@ -83,7 +85,7 @@ public class BadgeRenderer {
         }
         float trX;
         float trY;
-        double luminance = ColorUtils.luminance(badgeColor);
+        double luminance = ColorUtils.calculateLuminance(badgeColor);
         // Dark badge colors get white text and light ones get black.
         if (luminance < 0.5d) {
             this.textPaint.setColor(-1);

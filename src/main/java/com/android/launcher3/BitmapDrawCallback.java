@@ -7,12 +7,12 @@ import android.graphics.Canvas;
  * Captures the bitmap and item at construction, so the drawing happens later, whenever the
  * renderer invokes draw.
  */
-public final class BitmapDrawCallback implements CanvasRenderer.DrawCallback {
-    public final ItemIconDrawer iconDrawer;
+public final class BitmapDrawCallback implements CanvasDrawing.Drawing {
+    public final IconFactory iconDrawer;
     public final android.graphics.Bitmap bitmap;
     public final ItemInfoWithIcon itemInfo;
 
-    public BitmapDrawCallback(ItemIconDrawer r1, android.graphics.Bitmap r2, ItemInfoWithIcon r3) {
+    public BitmapDrawCallback(IconFactory r1, android.graphics.Bitmap r2, ItemInfoWithIcon r3) {
         this.iconDrawer = r1;
         this.bitmap = r2;
         this.itemInfo = r3;

@@ -10,19 +10,19 @@ import java.util.Calendar
  */
 class ClockDrawableState {
 
-    var drawable: Drawable? = null
-    val calendar: Calendar = Calendar.getInstance()
-    var hourLayerIndex: Int = 0
-    var minuteLayerIndex: Int = 0
-    var secondLayerIndex: Int = 0
+    @JvmField var drawable: Drawable? = null
+    @JvmField val calendar: Calendar = Calendar.getInstance()
+    @JvmField var hourLayerIndex: Int = 0
+    @JvmField var minuteLayerIndex: Int = 0
+    @JvmField var secondLayerIndex: Int = 0
 
-    var hourOffset: Int = 0
-    var minuteOffset: Int = 0
-    var secondOffset: Int = 0
+    @JvmField var hourOffset: Int = 0
+    @JvmField var minuteOffset: Int = 0
+    @JvmField var secondOffset: Int = 0
 
-    var layerDrawable: LayerDrawable? = null
+    @JvmField var layerDrawable: LayerDrawable? = null
 
-    var scale: Float = 0.0f
+    @JvmField var scale: Float = 0.0f
 
     /**
      * The drawable is re-created from its constant state rather than shared, and the layer
@@ -51,16 +51,16 @@ class ClockDrawableState {
             return drawable as LayerDrawable
         } else {
             if (
-                ConnectivityUtils.isAtLeastOreo &&
+                ConnectivityUtils.IS_AT_LEAST_O &&
                 drawable is AdaptiveIconDrawable
             ) {
                 if ((drawable as AdaptiveIconDrawable).foreground is LayerDrawable) {
                     return (drawable as AdaptiveIconDrawable).foreground as LayerDrawable
                 }
-            } else if (drawable is DynamicAdaptiveIconDrawable &&
-                (drawable as DynamicAdaptiveIconDrawable).getForegroundDrawable() is LayerDrawable
+            } else if (drawable is ShadowAdaptiveDrawable &&
+                (drawable as ShadowAdaptiveDrawable).getForegroundDrawable() is LayerDrawable
             ) {
-                return (drawable as DynamicAdaptiveIconDrawable)
+                return (drawable as ShadowAdaptiveDrawable)
                     .getForegroundDrawable() as LayerDrawable
             }
         }

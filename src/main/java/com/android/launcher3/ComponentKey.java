@@ -34,7 +34,7 @@ public class ComponentKey {
             UserManagerCompat userManagerCompat = UserManagerCompat.getInstance(context);
             UserHandle userHandle=userManagerCompat.getUserForSerialNumber(serial);
             // A serial with no matching user falls back to the current user.
-            user = CommonUtils.firstNonNull(userHandle,
+            user = ConnectivityUtils.valueOrDefault(userHandle,
                     android.os.Process.myUserHandle());
         } else {
             componentName = ComponentName.unflattenFromString(input);

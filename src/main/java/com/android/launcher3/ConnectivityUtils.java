@@ -128,6 +128,8 @@ public final class ConnectivityUtils {
     public static final boolean IS_AT_LEAST_P;
     public static final boolean IS_AT_LEAST_O_MR1;
     public static final boolean IS_AT_LEAST_O;
+    /** Icons that the user chose for single apps are shown (a feature flag, always on). */
+    public static final boolean sCustomIconsEnabled = true;
     public static final boolean IS_AT_LEAST_N_MR1;
     public static final boolean IS_AT_LEAST_N;
     public static final boolean IS_AT_LEAST_M;

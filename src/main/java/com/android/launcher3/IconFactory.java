@@ -22,6 +22,8 @@ import android.graphics.drawable.PaintDrawable;
 import android.os.Process;
 import android.os.UserHandle;
 
+import androidx.core.graphics.PathParser;
+
 import com.android.launcher3.graphics.FixedScaleDrawable;
 
 import projekt.launcher.App;
@@ -113,7 +115,7 @@ public class IconFactory implements AutoCloseable {
         // Only adaptive-style icons get a shadow drawn into their own bitmap. A copy is passed as
         // the source because the same bitmap is the canvas target.
         if ((d instanceof ShadowAdaptiveDrawable) ||
-                (ConnectivityUtils.isAdaptiveSupported && d instanceof AdaptiveIconDrawable)) {
+                (ConnectivityUtils.IS_AT_LEAST_O && d instanceof AdaptiveIconDrawable)) {
             mCanvas.setBitmap(icon);
             getShadowGenerator().draw(Bitmap.createBitmap(icon), mCanvas);
             mCanvas.setBitmap(null);
@@ -141,7 +143,7 @@ public class IconFactory implements AutoCloseable {
 
     public Bitmap createShadowedBitmap(Drawable d) {
         boolean isAdaptiveBitmap = (d instanceof ShadowAdaptiveDrawable) ||
-                (ConnectivityUtils.isAdaptiveSupported && (d instanceof AdaptiveIconDrawable));
+                (ConnectivityUtils.IS_AT_LEAST_O && (d instanceof AdaptiveIconDrawable));
         float scale;
         if (isAdaptiveBitmap) {
             // Adaptive icons are shrunk by the shadow generator's factor for empty bounds, which
@@ -179,7 +181,7 @@ public class IconFactory implements AutoCloseable {
         if (!iconHasMask) return bitmap;
         // Hardware bitmaps cannot be read pixel by pixel, so the bitmap is copied to ARGB_8888
         // before the dominant colour is sampled.
-        if (ConnectivityUtils.isAdaptiveSupported &&
+        if (ConnectivityUtils.IS_AT_LEAST_O &&
                 bitmap.getConfig() == Bitmap.Config.HARDWARE)
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, bitmap.isMutable());
         Resources resources = mContext.getResources();
@@ -340,7 +342,7 @@ public class IconFactory implements AutoCloseable {
         ItemInfoWithIcon itemInfo = getBadgedItemInfo(shortcut, cache);
         info.color = itemInfo.iconColor;
         info.icon = CanvasDrawing.createBitmap(mIconBitmapSize, mIconBitmapSize,
-                new DrawIconTask(this, unbadgedBitmap, itemInfo));
+                new BitmapDrawCallback(this, unbadgedBitmap, itemInfo));
         return info;
     }
 
@@ -402,7 +404,7 @@ public class IconFactory implements AutoCloseable {
         // layout.
         mOldBounds.set(icon.getBounds());
         if ((icon instanceof ShadowAdaptiveDrawable) ||
-                (ConnectivityUtils.isAdaptiveSupported && (icon instanceof AdaptiveIconDrawable))) {
+                (ConnectivityUtils.IS_AT_LEAST_O && (icon instanceof AdaptiveIconDrawable))) {
             // Adaptive icons are inset by the larger of about 1/96 of the size and the centering
             // offset. Example: at 192 the minimum is ceil(2.0) = 2.
             int adaptiveIconSize = Math.max(
@@ -477,14 +479,14 @@ public class IconFactory implements AutoCloseable {
         float iconNormalizeScale;
         if (wrapAdaptiveDrawable) {
             boolean[] outShape = new boolean[1];
-            Path iconShapePath = ShapePaths.getPath(App.getDataStore().getIconShape());
+            Path iconShapePath = PathParser.createPathFromPathData(App.getDataStore().getIconShape());
             iconNormalizeScale = getIconNormalizer().getScale(icon, outBounds,
                     iconShapePath, outShape);
             // The icon does not match the selected shape, so it is wrapped: an adaptive icon keeps
             // its own layers, and any other icon becomes the foreground over a plain background
             // colour.
             if (!outShape[0]) {
-                if (ConnectivityUtils.isAdaptiveSupported && icon instanceof AdaptiveIconDrawable) {
+                if (ConnectivityUtils.IS_AT_LEAST_O && icon instanceof AdaptiveIconDrawable) {
                     Drawable bg = ((AdaptiveIconDrawable) icon).getBackground();
                     Drawable fg = ((AdaptiveIconDrawable) icon).getForeground();
                     icon = new ShadowAdaptiveDrawable(bg, fg, iconShapePath);

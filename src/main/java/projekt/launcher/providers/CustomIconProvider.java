@@ -10,13 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
+import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
 import com.android.launcher3.IconPackCache;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.IconProvider;
-import com.android.launcher3.ItemIconLoader;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.ConnectivityUtils;
@@ -112,7 +112,7 @@ public final class CustomIconProvider extends IconProvider {
             // Any item type other than zero shows its stored bitmap directly, keeping its disabled
             // state.
             if (info.itemType != 0) {
-                ItemIconLoader manager = ItemIconLoader.getInstance(mContext);
+                DrawableFactory manager = DrawableFactory.get(mContext);
                 final Bitmap bitmap = i.iconBitmap;
                 if (manager == null) {
                     throw null;
@@ -130,7 +130,7 @@ public final class CustomIconProvider extends IconProvider {
             if (defaultDrawable != null && i.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
                 if (iconPackManager.isIconPackLoaded()) {
-                    Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable),
+                    Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable, 1f),
                             info.container == -100, i.showMaskIcon);
                     // The factory is recycled on every return path after obtain.
                     iconFactory.recycle();
@@ -139,7 +139,7 @@ public final class CustomIconProvider extends IconProvider {
             }
             Drawable drawable = getIcon(activityInfo, iconDpi, flattenDrawable);
             if (i.showMaskIcon) {
-                Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(drawable),
+                Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(drawable, 1f),
                         info.container == -100, i.showMaskIcon);
                 iconFactory.recycle();
                 return new FastBitmapDrawable(bitmap, 0);
@@ -173,8 +173,8 @@ public final class CustomIconProvider extends IconProvider {
         if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isIconPackLoaded()) {
             String packageName = iconPackManager.mComponentToPackage.get(componentName.toString());
             if (iconPackManager.mInstalledPacks.containsKey(packageName)) {
-                ItemIconLoader iconLoader = ItemIconLoader.getInstance(mContext);
-                appCachedIcon = iconLoader.getDrawableForItem((ItemInfoWithIcon) info);
+                DrawableFactory iconLoader = DrawableFactory.get(mContext);
+                appCachedIcon = iconLoader.newIcon((ItemInfoWithIcon) info);
             }
         }
         return appCachedIcon;
@@ -187,8 +187,8 @@ public final class CustomIconProvider extends IconProvider {
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
         final LauncherAppState launcherAppState2 = LauncherAppState.getInstance(mContext);
         Intrinsics.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
-        final IconCache iconCache = launcherAppState2.mIconCache;
-        final IconCache.CacheEntry entry = iconCache.getEntry(info);
+        final IconCache iconCache = launcherAppState2.iconCache;
+        final IconCache.CacheEntry entry = iconCache.getCacheEntry(info);
         boolean b = entry != null && entry.hasCustomIcon;
 
         if (b) {
@@ -206,7 +206,7 @@ public final class CustomIconProvider extends IconProvider {
             if (iconName.length() == 0) {
                 Intrinsics.checkNotNullExpressionValue(iconPackPackageName, "iconPackPackageName");
                 if (iconPackPackageName.length() == 0) {
-                    return new BitmapDrawable(mContext.getResources(), entry.bitmap);
+                    return new BitmapDrawable(mContext.getResources(), entry.icon);
                 }
             }
 
@@ -240,9 +240,9 @@ public final class CustomIconProvider extends IconProvider {
                 Intrinsics.throwNpe();
             }
             UserHandle user = info.getUser();
-            Bitmap bitmap = entry.bitmap;
+            Bitmap bitmap = entry.icon;
             if (bitmap == null) {
-                bitmap = iconCache.getDefaultIcon(user).bitmap;
+                bitmap = iconCache.getDefaultIcon(user).icon;
             }
             return new BitmapDrawable(resources, bitmap);
         }

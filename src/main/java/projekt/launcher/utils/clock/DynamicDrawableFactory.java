@@ -16,12 +16,12 @@ import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.DynamicClock;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconCache;
+import com.android.launcher3.IconFactory;
 import com.android.launcher3.IconNormalizer;
-import com.android.launcher3.IconsHandler;
+import com.android.launcher3.IconPackManager;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.LauncherIcons;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
@@ -58,10 +58,10 @@ public final class DynamicDrawableFactory extends DrawableFactory {
      * @return a FastBitmapDrawable with dynamic icon, or null
      */
     public final FastBitmapDrawable createCustomClockIcon(final ItemInfo info, final boolean cached,
-                                                          final IconsHandler iconsHandler, final Bitmap iconBitmap) {
+                                                          final IconPackManager iconsHandler, final Bitmap iconBitmap) {
         // Custom clocks apply only to item type 0 belonging to the current user, and only when the
         // enabled flag is set.
-        if (ConnectivityUtils.isEnabled && info.itemType == 0 &&
+        if (ConnectivityUtils.IS_AT_LEAST_O && info.itemType == 0 &&
                 Intrinsics.areEqual(info.user, Process.myUserHandle())) {
             // A valid cached entry means the cached icon is used as is, so no clock drawable is
             // built.
@@ -76,36 +76,36 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                 final CustomClockDrawer clockDrawer = clockProvider;
                 final CustomClockDrawer.ClockInfo clockInfo = customClocks.get(clockName);
                 final Context drawerContext = clockDrawer.context;
-                final int iconSize = LauncherAppState.getIDP(drawerContext).iconBitmapSize;
+                final int iconSize = LauncherAppState.getInvariantDeviceProfile(drawerContext).iconBitmapSize;
                 final ClockDrawableState state = new ClockDrawableState();
                 // Mutated so hand rotation on this icon does not change other drawables that share
                 // the same source.
                 state.drawable = clockIcon.mutate();
-                state.hourIndex = clockInfo.hourIndex;
-                state.minuteIndex = clockInfo.minuteIndex;
-                state.secondIndex = clockInfo.secondIndex;
-                state.defaultHour = clockInfo.defaultHour;
-                state.defaultMinute = clockInfo.defaultMinute;
-                state.defaultSecond = clockInfo.defaultSecond;
+                state.hourLayerIndex = clockInfo.hourIndex;
+                state.minuteLayerIndex = clockInfo.minuteIndex;
+                state.secondLayerIndex = clockInfo.secondIndex;
+                state.hourOffset = clockInfo.defaultHour;
+                state.minuteOffset = clockInfo.defaultMinute;
+                state.secondOffset = clockInfo.defaultSecond;
                 state.scale = IconNormalizer.getInstance(drawerContext)
                         .getScale(state.drawable, null, null, null);
-                final LayerDrawable layerDrawable = state.getLayerDrawable();
+                final LayerDrawable layerDrawable = state.findLayerDrawable();
                 if (layerDrawable != null) {
                     // Drop hand layers that the drawable does not have
                     final int numberOfLayers = layerDrawable.getNumberOfLayers();
-                    final int hourIndex = state.hourIndex;
+                    final int hourIndex = state.hourLayerIndex;
                     // Any index outside 0 to layers-1 becomes -1; for example with 3 layers, index
                     // 3 is dropped.
                     if (hourIndex < 0 || hourIndex >= numberOfLayers) {
-                        state.hourIndex = -1;
+                        state.hourLayerIndex = -1;
                     }
-                    final int minuteIndex = state.minuteIndex;
+                    final int minuteIndex = state.minuteLayerIndex;
                     if (minuteIndex < 0 || minuteIndex >= numberOfLayers) {
-                        state.minuteIndex = -1;
+                        state.minuteLayerIndex = -1;
                     }
-                    final int secondIndex = state.secondIndex;
+                    final int secondIndex = state.secondLayerIndex;
                     if (secondIndex < 0 || secondIndex >= numberOfLayers) {
-                        state.secondIndex = -1;
+                        state.secondLayerIndex = -1;
                     }
                 }
                 // Each icon gets its own copy of the state so the hands of different icons are
@@ -122,10 +122,10 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         return null;
     }
 
-    public final IconsHandler getIconsHandler() {
+    public final IconPackManager getIconsHandler() {
         final LauncherAppState instance = LauncherAppState.getInstance(launcherContext);
         Intrinsics.checkNotNullExpressionValue(instance, "LauncherAppState.getInstance(context)");
-        final IconsHandler iconsHandler = instance.getIconsHandler();
+        final IconPackManager iconsHandler = instance.getIconPackManager();
         Intrinsics.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
         return iconsHandler;
     }
@@ -155,7 +155,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                 FastBitmapDrawable fastBitmapDrawable;
                 // The built-in dynamic clock takes priority for app-list items and ignores the
                 // cache flag.
-                if (getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
+                if (getIconsHandler().isClockEnabled() && ConnectivityUtils.IS_AT_LEAST_O &&
                         info.itemType == 0 &&
                         Intrinsics.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
                         Intrinsics.areEqual(info.user, Process.myUserHandle())) {
@@ -165,7 +165,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     ((Set) dynamicClockDrawer.drawables).add(fastBitmapDrawable);
                     Intrinsics.checkNotNullExpressionValue(fastBitmapDrawable, "mDynamicClockDrawer.drawIcon(info.iconBitmap)");
                 } else {
-                    final IconsHandler iconsHandler = getIconsHandler();
+                    final IconPackManager iconsHandler = getIconsHandler();
                     final Bitmap iconBitmap = info.iconBitmap;
                     Intrinsics.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
                     final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, b, iconsHandler, iconBitmap);
@@ -179,12 +179,12 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                 }
                 return fastBitmapDrawable;
             } else {
-                final IconsHandler iconsHandler2 = getIconsHandler();
+                final IconPackManager iconsHandler2 = getIconsHandler();
                 final Bitmap iconBitmap2 = info.iconBitmap;
                 Intrinsics.checkNotNullExpressionValue(iconBitmap2, "info.iconBitmap");
                 final FastBitmapDrawable customClockIcon2 = createCustomClockIcon(info, b, iconsHandler2, iconBitmap2);
                 if (customClockIcon2 != null) return customClockIcon2;
-                else if (!b && getIconsHandler().isClockEnabled() && ConnectivityUtils.isEnabled &&
+                else if (!b && getIconsHandler().isClockEnabled() && ConnectivityUtils.IS_AT_LEAST_O &&
                         info.itemType == 0 &&
                         Intrinsics.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
                         Intrinsics.areEqual(info.user, Process.myUserHandle())) {
@@ -195,11 +195,11 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     // they stop being a live clock drawable; container -100 selects the indicator
                     // style.
                     if (info.showMaskIcon) {
-                        final LauncherIcons obtain = LauncherIcons.obtain(launcherContext);
+                        final IconFactory obtain = IconFactory.obtain(launcherContext);
                         Intrinsics.checkNotNullExpressionValue(obtain, "LauncherIcons.obtain(context)");
-                        final LauncherIcons obtain2 = LauncherIcons.obtain(launcherContext);
+                        final IconFactory obtain2 = IconFactory.obtain(launcherContext);
                         Intrinsics.checkNotNullExpressionValue(obtain2, "LauncherIcons.obtain(context)");
-                        final Bitmap addFolderIndicatorWithoutMask = obtain.addFolderIndicatorWithoutMask(obtain2.createBadgedIcon(dynamicIcon), info.container == -100, true);
+                        final Bitmap addFolderIndicatorWithoutMask = obtain.addFolderIndicatorWithoutMask(obtain2.createIconBitmap(dynamicIcon, 1f), info.container == -100, true);
                         return new FastBitmapDrawable(addFolderIndicatorWithoutMask, 0);
                     } else {
                         Intrinsics.checkNotNullExpressionValue(dynamicIcon, "dynamicIcon");

@@ -1,0 +1,26 @@
+// Stands in for Launcher3's DrawableFactory: turns an item's icon bitmap into the drawable the views show.
+package com.android.launcher3;
+
+import android.content.Context;
+
+import projekt.launcher.R;
+
+public class DrawableFactory {
+
+    private static DrawableFactory sInstance;
+
+    /** The app's factory, named by R.string.drawable_factory_class, as in Launcher3. */
+    public static synchronized DrawableFactory get(Context context) {
+        if (sInstance == null) {
+            sInstance = ConnectivityUtils.createOverridableInstance(DrawableFactory.class,
+                    context.getApplicationContext(), R.string.drawable_factory_class);
+        }
+        return sInstance;
+    }
+
+    public FastBitmapDrawable newIcon(ItemInfoWithIcon info) {
+        FastBitmapDrawable drawable = new FastBitmapDrawable(info);
+        drawable.setIsDisabled(info.isDisabled());
+        return drawable;
+    }
+}
