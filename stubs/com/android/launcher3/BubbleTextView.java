@@ -1,13 +1,62 @@
-// Stands in for Launcher3's BubbleTextView: an item's icon with its label.
+// Stands in for Launcher3's BubbleTextView: an app icon with its label, its notification badge, and a tap that starts the app.
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 public class BubbleTextView extends TextView {
 
+    private BadgeInfo badgeInfo;
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.END);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        setOnClickListener(v -> Launcher.getLauncher(getContext()).iconClickListener.onIconClicked(this));
+    }
+
+    /** Shows the app: its icon from the drawable factory and, when wanted, its label. */
+    public void applyFromApplicationInfo(AppInfoItem info, boolean showLabel) {
+        setTag(info);
+        FastBitmapDrawable icon = DrawableFactory.get(getContext()).newIcon(info);
+        int size = Launcher.getLauncher(getContext()).getDeviceProfile().iconSizePx;
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, icon, null, null);
+        setCompoundDrawablePadding(Math.round(4 * getResources().getDisplayMetrics().density));
+        setText(showLabel ? info.title : null);
+        setContentDescription(info.title);
+    }
+
+    public void setBadgeInfo(BadgeInfo badgeInfo) {
+        this.badgeInfo = badgeInfo;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Drawable icon = getCompoundDrawables()[1];
+        if (badgeInfo == null || !(icon instanceof FastBitmapDrawable)) {
+            return;
+        }
+        int left = getScrollX() + (getWidth() - icon.getBounds().width()) / 2;
+        int top = getScrollY() + getPaddingTop();
+        Rect iconBounds = new Rect(left, top, left + icon.getBounds().width(), top + icon.getBounds().height());
+        Launcher.getLauncher(getContext()).getDeviceProfile().badgeRenderer.draw(canvas,
+                ((FastBitmapDrawable) icon).iconColor, badgeInfo, iconBounds, 1f, new Point());
     }
 }

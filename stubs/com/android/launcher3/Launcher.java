@@ -1,22 +1,48 @@
-// Stand-in for Launcher3's Launcher: the home activity the app's launcher builds on.
+// Stand-in for Launcher3's Launcher: the home activity; shows the workspace, the dock and the app drawer, and binds the apps the model loads.
 package com.android.launcher3;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.os.Bundle;
+import android.os.Process;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.launcher3.allapps.AllAppsContainerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import projekt.launcher.App;
 import projekt.launcher.R;
 
-public class Launcher extends AppCompatActivity {
+public class Launcher extends AppCompatActivity implements LauncherModel.Callbacks {
 
     public LauncherAppState appState;
     public DeviceProfile deviceProfile;
     public View rootView;
-    public ViewGroup dragLayer;
+    public DragLayer dragLayer;
+    public Workspace workspace;
+    public Hotseat hotseat;
+    public AllAppsContainerView appsView;
+    public AllAppsTransitionController allAppsController;
+    public StateManager stateManager;
+    public AccessibilityManager accessibilityManager;
+    public final IconClickListener iconClickListener = new IconClickListener(this);
+    private SystemBarStateManager systemUiController;
+    private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
+    private final List<DeviceProfile.OnDeviceProfileChangeListener> deviceProfileChangeListeners = new ArrayList<>();
+    /** Set until the model first binds the apps. */
+    private boolean workspaceLoading = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,9 +50,31 @@ public class Launcher extends AppCompatActivity {
         appState = LauncherAppState.getInstance(this);
         appState.launcher = this;
         deviceProfile = appState.getInvariantDeviceProfile().getDeviceProfile(this);
+        accessibilityManager = getSystemService(AccessibilityManager.class);
+        systemUiController = new SystemBarStateManager(getWindow());
+        stateManager = new StateManager(this);
+        allAppsController = new AllAppsTransitionController(this);
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
-        dragLayer = (ViewGroup) rootView;
+        dragLayer = (DragLayer) rootView;
+        workspace = findViewById(R.id.workspace);
+        workspace.page = findViewById(R.id.page_indicator);
+        workspace.setOnLongClickListener(PopupLongClickListener.INSTANCE);
+        hotseat = findViewById(R.id.hotseat);
+        appsView = findViewById(R.id.apps_view);
+        allAppsController.allAppsView = appsView;
+        allAppsController.workspaceView = workspace;
+        allAppsController.hotseat = hotseat;
+        allAppsController.scrimView = findViewById(R.id.scrim_view);
+        allAppsController.glowView = findViewById(R.id.glow_view);
+        allAppsController.updateBlurredWallpaper();
+        dragLayer.setInsets(deviceProfile.insets);
+        stateManager.handlers.add(allAppsController);
+        stateManager.handlers.add(workspace);
+        for (StateManager.StateHandler handler : stateManager.handlers) {
+            handler.onStateSet(stateManager.state);
+        }
+        appState.model.startLoader(this);
     }
 
     @Override
@@ -47,5 +95,90 @@ public class Launcher extends AppCompatActivity {
 
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
+    }
+
+    public SystemBarStateManager getSystemUiController() {
+        return systemUiController;
+    }
+
+    public UserEventDispatcher getUserEventDispatcher() {
+        return userEventDispatcher;
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        deviceProfileChangeListeners.add(listener);
+    }
+
+    public boolean isWorkspaceLocked() {
+        return workspaceLoading;
+    }
+
+    public boolean isInOverview() {
+        return stateManager.state == LauncherState.OVERVIEW;
+    }
+
+    public boolean hasFeature(LauncherFeature feature) {
+        return feature == LauncherFeature.HOTSEAT_MENU || ConnectivityUtils.isGestureNavigation();
+    }
+
+    /** Sorts the apps A to Z; the dock takes the first ones, the workspace and the drawer the rest. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void bindAllApplications(List<AppInfoItem> apps) {
+        workspaceLoading = false;
+        apps.sort(new AppInfoComparator(this));
+        int dockCount = Math.min(apps.size(), hotseat.getCapacity());
+        hotseat.bindItems(apps.subList(0, dockCount));
+        workspace.bindItems(apps.subList(dockCount, apps.size()));
+        appsView.setApps(apps);
+    }
+
+    /** Shows each app's notification count on its icons, where badges are on. */
+    public void updateIconBadges(Map<String, BadgeInfo> badges) {
+        boolean badging = App.getDataStore().prefs.getBoolean("pref_icon_badging", true);
+        List<View> views = new ArrayList<>();
+        views.add(dragLayer);
+        while (!views.isEmpty()) {
+            View view = views.remove(views.size() - 1);
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfoItem) {
+                String packageName = ((AppInfoItem) view.getTag()).componentName.getPackageName();
+                ((BubbleTextView) view).setBadgeInfo(badging ? badges.get(packageName) : null);
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+
+    public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
+        try {
+            if (item == null || Process.myUserHandle().equals(item.user)) {
+                startActivity(intent);
+            } else {
+                getSystemService(LauncherApps.class).startMainActivity(intent.getComponent(), item.user, null, null);
+            }
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e("Launcher", "Unable to launch " + intent, e);
+            return false;
+        }
+    }
+
+    /** Home goes back to the home screen. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            stateManager.goToState(LauncherState.NORMAL, true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (stateManager.state != LauncherState.NORMAL) {
+            stateManager.goToState(stateManager.lastStableState, true);
+        }
     }
 }

@@ -24,7 +24,7 @@ public class AllAppsStateTransition extends LauncherState {
     }
 
     @Override
-    public String getDescription(Launcher2 root) {
+    public String getDescription(Launcher root) {
         AllAppsContainerView appsView = root.appsView;
         // With tabs, page 0 is the personal tab and any other page is the work tab. Without tabs,
         // the generic label is used.
@@ -43,7 +43,7 @@ public class AllAppsStateTransition extends LauncherState {
     }
 
     @Override
-    public float[] getWorkspaceScaleAndTranslation(Launcher2 root) {
+    public float[] getWorkspaceScaleAndTranslation(Launcher root) {
         // Keeps overview's translation values but forces the scale at index 0 to 1.
         float[] scaleAndTranslation = LauncherState.OVERVIEW.getWorkspaceScaleAndTranslation(root);
         scaleAndTranslation[0] = 1f; // ALL_APPS shouldn't be scaled at all
@@ -51,27 +51,27 @@ public class AllAppsStateTransition extends LauncherState {
     }
 
     @Override
-    public float getVerticalProgress(Launcher2 root) {
+    public float getVerticalProgress(Launcher root) {
         return 0f;
     }
 
     @Override
-    public int getVisibleElements(Launcher2 launcher) {
+    public int getVisibleElements(Launcher launcher) {
         return 28;
     }
 
     @Override
-    public PageAlphaProvider getWorkspacePageAlphaProvider(Launcher2 launcher) {
+    public PageAlphaProvider getWorkspacePageAlphaProvider(Launcher launcher) {
         return allAppsState;
     }
 
     @Override
-    public float[] getOverviewScaleAndTranslation(Launcher2 launcher) {
+    public float[] getOverviewScaleAndTranslation(Launcher launcher) {
         return new float[]{0.9f, -0.2f};
     }
 
     @Override
-    public void onStateEnabled(Launcher2 launcher) {
+    public void onStateEnabled(Launcher launcher) {
         // Open floating views are closed before the window change is announced to accessibility.
         OverlayHolder.closeOpenViews(launcher, true);
         launcher.getWindow().getDecorView().sendAccessibilityEvent(

@@ -20,7 +20,7 @@ import projekt.launcher.views.OffsetImageView;
 import projekt.launcher.views.PassiveGlowView;
 
 public class AllAppsTransitionController implements StateManager.StateHandler, DeviceProfile.OnDeviceProfileChangeListener {
-    public final Launcher2 launcher;
+    public final Launcher launcher;
     public final boolean mainColorDark;
     public boolean isVerticalBarLayout;
     public final boolean searchBarEnabled;
@@ -37,7 +37,7 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
     public float allAppsProgress;
     public float translationOffset = 0f;
 
-    public AllAppsTransitionController(Launcher2 launcher) {
+    public AllAppsTransitionController(Launcher launcher) {
         this.launcher = launcher;
         maxTranslationY = launcher.getDeviceProfile().heightPx;
         allAppsProgress = 1f;
@@ -54,7 +54,7 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
         // Progress 1 maps to this distance, e.g. heightPx 2000 with offset 200 gives 1800.
         maxTranslationY = launcher.getDeviceProfile().heightPx - translationOffset;
         if (scrimView != null) {
-            scrimView.updateScrimBounds();
+            scrimView.updateFromDeviceProfile();
         }
     }
 
@@ -66,15 +66,15 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
         allAppsProgress = prog;
         if (scrimView.progress != prog) {
             scrimView.progress = prog;
-            scrimView.updateColors();
-            scrimView.updateEdges();
+            scrimView.updateShelfState();
+            scrimView.updateShelfColors();
             scrimView.invalidate();
         }
 
         // translateY uses the unclamped value so overshoot still moves the panel, while the alphas
         // below use the clamped value.
         float translateY = prog * maxTranslationY;
-        prog = LauncherUtils.clampFloat(prog, 0f, 1f);
+        prog = ConnectivityUtils.boundFloatToRange(prog, 0f, 1f);
         float gradientAlpha = 1f - prog;
         // AccelerateInterpolator with factor f returns t^(2f). At progress 0.5 the scrim is 0.5^3
         // = 0.125 (alpha 31), while the edge is 0.5^20 (alpha 0). The edge only shows when the
@@ -105,7 +105,7 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
             ((CustomScrimView)scrimView).setEdgeAlpha((int)(scrimTranslationProgress * 255f));
             hotseat.setTranslationY(scrimTranslationY);
             launcher.dragLayer.getSearchBar().setTranslationY(scrimTranslationY);
-            launcher.overviewPanel.pageIndicatorContainer.getPageIndicator().setTranslationY(scrimTranslationY);
+            launcher.workspace.getPageIndicator().setTranslationY(scrimTranslationY);
         }
 
         float offsetFromTop = translateY - scrimView.shelfOffset;
@@ -121,8 +121,8 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
                 } else if (Objects.equals(pref, "status_bar_dark")) {
                     iconStyle = StatusBarIconStyle.DARK;
                 } else {
-                    PrefsHelper.logUnsupported("System bar color ", pref, " not supported", "Preferences");
-                    PrefsHelper.clearPref(dataStore.prefs, "editor", "status_bar_icon_drawer_color");
+                    PrefsEditorHelper.logWarning("System bar color ", pref, " not supported", "Preferences");
+                    PrefsEditorHelper.removePreference(dataStore.prefs, "editor", "status_bar_icon_drawer_color");
                 }
             }
 
@@ -138,9 +138,9 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
                     break;
             }
 
-            launcher.getSystemUiController().setSystemBarIcons(1, darkText);
+            launcher.getSystemUiController().setStateFlag(1, darkText);
         } else {
-            launcher.getSystemUiController().setSystemBarColor(1, 0);
+            launcher.getSystemUiController().setState(1, 0);
         }
     }
 
@@ -179,13 +179,13 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
     }
 
     public void updateBlurredWallpaper() {
-        if (LauncherUtils.isDrawerBlurEnabled(launcher) && WallpaperUtils.hasWallpaper()) {
+        if (ConnectivityUtils.isDrawerBlurEnabled(launcher) && UriUtils.isWallpaperAvailable()) {
             try {
                 wallpaperImageView = launcher.findViewById(R.id.image_view);
                 // The blur runs on a mutable ARGB_8888 copy, so the bitmap from getWallpaperBitmap
                 // is not modified.
-                Bitmap wallpaperBmp = WallpaperUtils.getWallpaperBitmap(launcher).copy(Bitmap.Config.ARGB_8888, true);
-                WallpaperUtils.blurBitmap(launcher, wallpaperBmp, App.getDataStore().prefs.getInt("pages_drawer_blur_strength", 50));
+                Bitmap wallpaperBmp = UriUtils.getWallpaperBitmap(launcher).copy(Bitmap.Config.ARGB_8888, true);
+                UriUtils.blurWallpaper(launcher, wallpaperBmp, App.getDataStore().prefs.getInt("pages_drawer_blur_strength", 50));
                 wallpaperImageView.setImageBitmap(wallpaperBmp);
                 wallpaperImageView.setVisibility(View.VISIBLE);
                 return;
@@ -226,7 +226,7 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
         setTranslationOffset(translationOffset);
         if (isVerticalBarLayout) {
             allAppsView.setAlpha(1f);
-            launcher.overviewPanel.setTranslationY(0);
+            hotseat.setTranslationY(0);
             launcher.dragLayer.getSearchBar().setTranslationY(0);
         }
     }

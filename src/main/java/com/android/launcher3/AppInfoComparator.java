@@ -14,13 +14,13 @@ import java.util.Comparator;
 public class AppInfoComparator implements Comparator {
 
     public final UserManagerCompat userManager;
-    public final TitleComparator titleCollator;
+    public final SpecialCharFirstComparator titleCollator;
     public final UserHandle myUserHandle;
 
     public AppInfoComparator(final Context context) {
         userManager = UserManagerCompat.getInstance(context);
         myUserHandle = Process.myUserHandle();
-        titleCollator = new TitleComparator();
+        titleCollator = new SpecialCharFirstComparator();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
 /**
  * Icon-pack support.
  */
@@ -16,4 +20,13 @@ public class BlurUtils {
             "com.fede.launcher.THEME_ICONPACK",
             "com.dlto.atom.launcher.THEME"
     };
+
+    /** Draws the drawable, at its own size, into a new bitmap. */
+    public static Bitmap toBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 }

@@ -33,6 +33,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Message;
@@ -465,6 +466,11 @@ public final class ConnectivityUtils {
         spanned.setSpan(new TtsSpan.TextBuilder(ttsString).build(), 0, spanned.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spanned;
+    }
+
+    /** True when the system navigates by gestures rather than by buttons. */
+    public static boolean isGestureNavigation() {
+        return Settings.Secure.getInt(App.getContext().getContentResolver(), "navigation_mode", 0) == 2;
     }
 
     public static boolean isTabletLayout() {

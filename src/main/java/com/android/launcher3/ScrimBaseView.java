@@ -8,6 +8,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 
@@ -22,7 +26,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
     public final float surfaceOffset;
     public final float topSurfaceOffset;
     public final boolean isPStyle;
-    public final LauncherPreferences prefs = App.getDataStore();
+    public final DataStore prefs = App.getDataStore();
     public float shelfBaseY;
     public float topOffset;
     public float targetAlpha;
@@ -64,9 +68,9 @@ public abstract class ScrimBaseView extends BaseShelfView {
 
         // Unsupported dock styles fall back to the paged style and are cleared from preferences
         String dockStyleValue = prefs.prefs.getString("pages_style_dock", "dock_p");
-        if (ObjectChecks.areEqual(dockStyleValue, "dock_o")) {
+        if (Intrinsics.areEqual(dockStyleValue, "dock_o")) {
             dockStyle = DockStyle.O;
-        } else if (!ObjectChecks.areEqual(dockStyleValue, "dock_p")) {
+        } else if (!Intrinsics.areEqual(dockStyleValue, "dock_p")) {
             PrefsEditorHelper.logWarning("Dock style ", dockStyleValue, " not supported", "Preferences");
             PrefsEditorHelper.removePreference(prefs.prefs, "editor", "pages_style_dock");
         }
@@ -87,7 +91,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
 
         if (!useSolidScrim) {
             pathDirty = false;
-            targetAlpha = launcher.dragLayer.scrimAlpha;
+            targetAlpha = launcher.allAppsController.maxTranslationY;
             peakFraction = 1;
             int interim = 0;
             if (peakFraction < 1) {
@@ -126,7 +130,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
         if (progress >= 0.2f) {
             surfaceY = topOffset + targetAlpha * progress;
         } else {
-            float progress = ConnectivityUtils.mapToRange(
+            float progress = ConnectivityUtils.mapRange(
                     this.progress / 0.2f, -cornerRadius, shelfBaseY);
             surfaceY = progress;
         }
@@ -140,23 +144,23 @@ public abstract class ScrimBaseView extends BaseShelfView {
 
             if (progress >= peakFraction) {
                 surfaceColor = 0;
-                float shelfAlpha = ConnectivityUtils.mapToRangeInterpolated(
+                float shelfAlpha = ConnectivityUtils.mapToRange(
                         progress, peakFraction, 1f, interimAlpha, 0f, Interpolators.LINEAR);
                 // Alphas are rounded to whole values before being turned into colours.
                 scrimColor = toScrimColor(Math.round(shelfAlpha));
             } else {
-                currentOffset = PrefsEditorHelper.lerp(
+                currentOffset = PrefsEditorHelper.interpolate(
                         peakFraction, progress, targetAlpha, currentOffset);
 
-                float scrimAlpha = ConnectivityUtils.mapToRangeInterpolated(
+                float scrimAlpha = ConnectivityUtils.mapToRange(
                         progress, 0, peakFraction, baseColor, interimAlpha,
                         Interpolators.clampInterpolator(Interpolators.LINEAR, 0.5f, 1f));
                 scrimColor = toScrimColor(Math.round(scrimAlpha));
 
-                state2Alpha = ConnectivityUtils.mapToRangeInterpolated(
+                state2Alpha = ConnectivityUtils.mapToRange(
                         this.progress, 0, peakFraction, fullAlpha, 0, Interpolators.FAST_OUT_SLOW_IN);
 
-                surfaceColor = ColorHelper.blendColors(flatScrimColor, Math.round(state2Alpha));
+                surfaceColor = ColorUtils.setAlphaComponent(flatScrimColor, Math.round(state2Alpha));
             }
         }
     }
@@ -166,7 +170,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
         if (useSolidScrim) {
             if (solidScrimColor != 0) {
                 // Alpha fades with progress; e.g. progress 0.25 and baseColor 200 give 150.
-                int color = ColorHelper.blendColors(
+                int color = ColorUtils.setAlphaComponent(
                         solidScrimColor, Math.round((1 - progress) * baseColor));
                 canvas.drawColor(color);
             }

@@ -29,7 +29,7 @@ public class SystemBarStateManager {
         // Slots apply in index order, so a later slot's light or dark bit overrides an earlier
         // one. A slot with neither bit leaves the flag alone.
         for (int state : states) {
-            if (BuildFlags.SUPPORTS_LIGHT_NAV_BAR) {
+            if (ConnectivityUtils.IS_AT_LEAST_O) {
                 // 1: light navigation bar, 2: dark navigation bar
                 if ((state & 1) != 0) {
                     visibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -37,15 +37,15 @@ public class SystemBarStateManager {
                     visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 }
             }
-            if (BuildFlags.SUPPORTS_LIGHT_STATUS_BAR) {
+            if (ConnectivityUtils.IS_AT_LEAST_M) {
                 // 4: light status bar, 8: dark status bar
                 if ((state & 4) != 0) {
                     visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 } else if ((state & 8) != 0) {
                     visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
-            } else if (ThemeHelper.getThemeMode(window.getContext()) == ThemeMode.LIGHT) {
-                if ((state & 4) != 0 && App.getInstance().prefs
+            } else if (LauncherThemeUtils.getThemePreference(window.getContext()) == ThemeMode.LIGHT) {
+                if ((state & 4) != 0 && App.getInstance().preferences
                         .getBoolean("pages_enable_drawer_navbar_tint", true)) {
                     window.setStatusBarColor(window.getContext().getResources().getColor(
                         R.color.legacy_system_bar_background));

@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import projekt.launcher.App;
+
 /**
  * Wallpaper helpers.
  */
@@ -50,5 +52,54 @@ public final class UriUtils {
             // Reading the wallpaper needs the storage permission on some versions.
             return null;
         }
+    }
+
+    /** True when the wallpaper is a still image that the launcher may read. */
+    public static boolean isWallpaperAvailable() {
+        Context context = App.getContext();
+        return !isLiveWallpaper(context) && getWallpaperBitmap(context) != null;
+    }
+
+    /**
+     * Blurs the bitmap in place: three box blurs across and down, of a radius that grows with the
+     * strength (0 to 100), come close to a Gaussian blur.
+     */
+    public static void blurWallpaper(Context context, Bitmap bitmap, int strength) {
+        int radius = Math.max(1, strength / 4);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        int[] transposed = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int pass = 0; pass < 3; pass++) {
+            blurRows(pixels, transposed, width, height, radius);
+            blurRows(transposed, pixels, height, width, radius);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+
+    /** Blurs each row of in (width x height) with a running box and writes it transposed to out. */
+    private static void blurRows(int[] in, int[] out, int width, int height, int radius) {
+        int size = 2 * radius + 1;
+        for (int y = 0; y < height; y++) {
+            int row = y * width;
+            int[] sums = new int[4];
+            for (int i = -radius; i <= radius; i++) {
+                add(sums, in[row + Math.max(0, Math.min(i, width - 1))], 1);
+            }
+            for (int x = 0; x < width; x++) {
+                out[x * height + y] = (sums[0] / size) << 24 | (sums[1] / size) << 16
+                        | (sums[2] / size) << 8 | sums[3] / size;
+                add(sums, in[row + Math.max(0, x - radius)], -1);
+                add(sums, in[row + Math.min(width - 1, x + radius + 1)], 1);
+            }
+        }
+    }
+
+    private static void add(int[] sums, int pixel, int sign) {
+        sums[0] += sign * (pixel >>> 24);
+        sums[1] += sign * (pixel >> 16 & 0xFF);
+        sums[2] += sign * (pixel >> 8 & 0xFF);
+        sums[3] += sign * (pixel & 0xFF);
     }
 }

@@ -10,4 +10,7 @@ public class DrawerFolderInfo extends FolderInfo {
 
     /** The tab's id; -1 until ConnectivityUtils.assignDrawerTabIds gives it one. */
     public int tabId = -1;
+
+    /** The tabId of the drawer tab a drawer folder shows in; -1 for the first page, all apps. */
+    public int tabIdForFolder = -1;
 }

@@ -14,13 +14,16 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.android.launcher3.BlurUtils;
-import com.android.launcher3.ColorUtils;
 import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.DockShadowRenderer;
 import com.android.launcher3.Hotseat;
-import com.android.launcher3.RoundedBitmapDrawable;
+import com.android.launcher3.LauncherThemeUtils;
 import com.android.launcher3.ScrimBaseView;
 import com.android.launcher3.UriUtils;
 
@@ -58,13 +61,13 @@ public class CustomScrimView extends ScrimBaseView {
     public CustomScrimView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        dockShadowEnabled = settings.preferences.getBoolean(
+        dockShadowEnabled = prefs.prefs.getBoolean(
                 "pages_enable_dock_shadow", false);
         shelfSurfaceRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
         scrimBlur = getResources().getDimension(R.dimen.all_apps_scrim_blur);
         scrimMargin = getResources().getDimensionPixelSize(R.dimen.all_apps_scrim_margin);
 
-        initScrimColor();
+        initDefaults();
 
         // Taken after initScrimColor so the base alpha matches any extracted accent color.
         scrimAlpha = Color.alpha(scrimColor);
@@ -151,12 +154,12 @@ public class CustomScrimView extends ScrimBaseView {
     }
 
     @Override
-    public int withAlpha(int alpha) {
-        return ColorUtils.withAlpha(scrimColor, alpha);
+    public int toScrimColor(int alpha) {
+        return ColorUtils.setAlphaComponent(scrimColor, alpha);
     }
 
     public void updateDockBlur() {
-        if (ConnectivityUtils.supportsDockBlur(launcher)
+        if (ConnectivityUtils.isDockBlurEnabled(launcher)
                 && UriUtils.isWallpaperAvailable() && blurEnabled) {
             Bitmap wallpaper = UriUtils.getWallpaperBitmap(launcher);
             // A recycled wallpaper cannot be copied, so the dock blur is dropped instead.
@@ -168,13 +171,13 @@ public class CustomScrimView extends ScrimBaseView {
             // The copy is mutable so it can be blurred in place without touching the shared
             // wallpaper.
             wallpaper = wallpaper.copy(Bitmap.Config.ARGB_8888, true);
-            UriUtils.blurWallpaper(launcher, wallpaper, settings.preferences
+            UriUtils.blurWallpaper(launcher, wallpaper, prefs.prefs
                     .getInt("pages_dock_blur_strength", 50));
             if (wallpaper != null) {
                 DeviceProfile dp = launcher.getDeviceProfile();
                 // The crop is as tall as the dock plus its bottom inset and margin, matching the
                 // scrimBottom set in onInsetsChanged.
-                int height = dp.dockHeight + dp.dockInsets.bottom + scrimMargin;
+                int height = dp.dockHeight + dp.insets.bottom + scrimMargin;
                 int wallpaperWidth = wallpaper.getWidth();
                 int wallpaperHeight = wallpaper.getHeight();
                 // DST_OVER draws the blur behind pixels already on the canvas.
@@ -252,12 +255,12 @@ public class CustomScrimView extends ScrimBaseView {
 
                 shadowPaint.setColor(Color.TRANSPARENT);
                 shadowPaint.setShadowLayer(blurRadius, 0, 0,
-                        ColorUtils.withAlpha(Color.BLACK, shadowBlurAlpha));
+                        ColorUtils.setAlphaComponent(Color.BLACK, shadowBlurAlpha));
                 // Drawn twice, with a key and an ambient alpha, to stack two shadows on the same
                 // shape.
                 c.drawRoundRect(rect, radius, radius, shadowPaint);
                 shadowPaint.setShadowLayer(blurRadius, 0, 0,
-                        ColorUtils.withAlpha(Color.BLACK, shadowAmbientAlpha));
+                        ColorUtils.setAlphaComponent(Color.BLACK, shadowAmbientAlpha));
                 c.drawRoundRect(rect, radius, radius, shadowPaint);
 
                 int fillAlpha = Color.alpha(Color.TRANSPARENT);
@@ -275,7 +278,7 @@ public class CustomScrimView extends ScrimBaseView {
                 }
                 shadowBitmap = result;
 
-                final int wallpaperAvailable = settings.getDataStore();
+                final int wallpaperAvailable = prefs.getDockBackgroundColor();
                 Bitmap edgeBitmap = null;
                 // -1 from the data store means no color; then no edge bitmap is built.
                 if (wallpaperAvailable != -1 && blurEnabled) {
@@ -283,8 +286,8 @@ public class CustomScrimView extends ScrimBaseView {
                     boolean isVertical = dp.isVerticalBarLayout();
                     float cornerRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
                     int blurAreaLength = isVertical
-                            ? hotseat.getWidth() + dp.dockInsets.bottom + scrimMargin
-                            : hotseat.getHeight() + dp.dockInsets.bottom + scrimMargin;
+                            ? hotseat.getWidth() + dp.insets.bottom + scrimMargin
+                            : hotseat.getHeight() + dp.insets.bottom + scrimMargin;
                     edgePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
                     // In vertical layout width and height swap so the strip runs along the side.
                     edgeBitmap = Bitmap.createBitmap(isVertical ? blurAreaLength : getWidth(),
@@ -293,7 +296,7 @@ public class CustomScrimView extends ScrimBaseView {
                     if (!isVerticalBarLayout) {
                         Resources res = getResources();
                         RoundedBitmapDrawable drawable =
-                                new RoundedBitmapDrawable(res, edgeBitmap);
+                                RoundedBitmapDrawableFactory.create(res, edgeBitmap);
                         if (drawable.getCornerRadius() != cornerRadius) {
                             drawable.setCornerRadius(cornerRadius);
                         }
@@ -309,10 +312,10 @@ public class CustomScrimView extends ScrimBaseView {
     }
 
     @Override
-    public void initScrimColor() {
-        if (settings.hasExtractedColors()) {
+    public void initDefaults() {
+        if (prefs.isCustomDrawerBackgroundEnabled()) {
             int alpha;
-            int wallpaperColor = settings.getExtractedColor();
+            int wallpaperColor = prefs.getDrawerOpacity();
             // -1 takes the resource alpha; otherwise the value is read as a percentage, e.g. 40
             // gives 102.
             if (wallpaperColor == -1) {
@@ -320,7 +323,7 @@ public class CustomScrimView extends ScrimBaseView {
             } else {
                 alpha = (int) (wallpaperColor * 2.55);
             }
-            scrimColor = ColorUtils.withAlpha(settings.getAccentColor(), alpha);
+            scrimColor = ColorUtils.setAlphaComponent(LauncherThemeUtils.getAccentColor(getContext()), alpha);
         }
     }
 }

@@ -46,9 +46,9 @@ public class HotseatPagedView extends PagedView<HotseatLayout> {
   }
 
   @Override
-  public HotseatLayout getCurrentPage() {
+  public HotseatLayout getPageIndicator() {
     // Before a page exists, a throwaway layout is returned so callers never get null.
-    if (page == null) return new HotseatLayout(getContext(), null, 0, 0, 14);
+    if (page == null) return new HotseatLayout(getContext(), null);
     return (HotseatLayout) page;
   }
 
@@ -62,7 +62,7 @@ public class HotseatPagedView extends PagedView<HotseatLayout> {
     super.onScrollChanged(l, t, oldl, oldt);
 
     // Pages are re-set up and offset on each scroll, but not in two-panel layouts.
-    if (page != null && !launcher.getDeviceProfile().isTwoPanels()) {
+    if (page != null && !launcher.getDeviceProfile().isTwoPanelLayout()) {
       page.setup(getChildCount(), HotseatLayout.Type.HOTSEAT);
       page.setOffset(getScrollX(), getMaxScroll());
     }
@@ -78,7 +78,7 @@ public class HotseatPagedView extends PagedView<HotseatLayout> {
     boolean interceptAllTouches = getChildCount() > 1
         && (launcher.hasFeature(LauncherFeature.HOTSEAT_MENU)
         || (launcher.hasFeature(LauncherFeature.SYSTEM_GESTURES)
-        && !launcher.accessibilityManager.delegate.isAccessibilityEnabled()));
+        && !launcher.accessibilityManager.isEnabled()));
 
     return interceptAllTouches && super.onTouchEvent(event);
   }

@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import com.android.launcher3.ApplyMatrixRunnable;
-import com.android.launcher3.BaseImageView;
 
 /**
  * Image view that scales a drawable to cover its content area and shifts it by a fractional
  * offset.
  */
-public class OffsetImageView extends BaseImageView {
+public class OffsetImageView extends ImageView {
 
   public final Matrix imageMatrix = new Matrix();
   public boolean laidOut;

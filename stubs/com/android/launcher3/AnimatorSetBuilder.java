@@ -1,0 +1,25 @@
+// Stands in for Launcher3's AnimatorSetBuilder: collects the animators of one state change.
+package com.android.launcher3;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AnimatorSetBuilder {
+
+    public final List<Animator> animators = new ArrayList<>();
+
+    /** The interpolator for one part of the change; nothing here overrides a part's own. */
+    public Interpolator getInterpolator(int animId, Interpolator fallback) {
+        return fallback;
+    }
+
+    public AnimatorSet build() {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        return set;
+    }
+}

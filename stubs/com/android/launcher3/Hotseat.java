@@ -1,0 +1,67 @@
+// Stands in for Launcher3's Hotseat: the dock at the bottom of the home screen, its icons on one or more pages.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+public class Hotseat extends FrameLayout implements Insettable {
+
+    public PagedView<HotseatLayout> pagedView;
+
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        pagedView = findViewById(R.id.hotseat_pages);
+        pagedView.page = findViewById(R.id.hotseat_indicator);
+    }
+
+    /** As tall as the dock, plus the navigation bar below it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Launcher.getLauncher(getContext()).getDeviceProfile().dockHeight + getPaddingBottom();
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    /** How many apps the dock holds: its icons per row, its rows, its pages. */
+    public int getCapacity() {
+        return Launcher.getLauncher(getContext()).getDeviceProfile().inv.numHotseatIcons
+                * (App.getDataStore().isTwoRowDock() ? 2 : 1) * ConnectivityUtils.getHotseatPages();
+    }
+
+    public void bindItems(List<AppInfoItem> apps) {
+        pagedView.removeAllViews();
+        int columns = Launcher.getLauncher(getContext()).getDeviceProfile().inv.numHotseatIcons;
+        int rows = App.getDataStore().isTwoRowDock() ? 2 : 1;
+        int pages = ConnectivityUtils.getHotseatPages();
+        boolean showLabels = App.getDataStore().isDockIconTextEnabled();
+        for (int p = 0; p < pages; p++) {
+            CellLayout page = new CellLayout(getContext(), columns, rows);
+            for (int i = p * columns * rows; i < Math.min(apps.size(), (p + 1) * columns * rows); i++) {
+                BubbleTextView icon = new BubbleTextView(getContext());
+                icon.setTextColor(0xFFFFFFFF);
+                icon.applyFromApplicationInfo(apps.get(i), showLabels);
+                int cell = i - p * columns * rows;
+                page.addItem(icon, cell % columns, cell / columns);
+            }
+            pagedView.addView(page);
+        }
+        pagedView.getPageIndicator().setup(pages, HotseatLayout.Type.HOTSEAT);
+    }
+
+    @Override
+    public void setInsets(Rect insets) {
+        setPadding(0, 0, 0, insets.bottom);
+    }
+}

@@ -1,0 +1,56 @@
+// Stands in for Launcher3's PageIndicatorDots: a dot for each page, the current one opaque.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import projekt.launcher.App;
+
+public class HotseatLayout extends View {
+
+    /** Which pages the dots stand for; the dock's dots take the dock indicator colour. */
+    public enum Type {
+        WORKSPACE,
+        HOTSEAT
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int pageCount;
+    private float position;
+    private Type type = Type.WORKSPACE;
+
+    public HotseatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(int pageCount, Type type) {
+        this.pageCount = pageCount;
+        this.type = type;
+        invalidate();
+    }
+
+    /** Moves the current dot to follow the scroll of the pages. */
+    public void setOffset(int scroll, int maxScroll) {
+        position = maxScroll <= 0 ? 0 : scroll * (pageCount - 1f) / maxScroll;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (pageCount < 2) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float radius = 3 * density;
+        float gap = 12 * density;
+        float start = (getWidth() - gap * (pageCount - 1)) / 2;
+        paint.setColor(type == Type.HOTSEAT ? App.getDataStore().getDockIndicatorColor() : 0xFFFFFFFF);
+        for (int i = 0; i < pageCount; i++) {
+            paint.setAlpha(i == Math.round(position) ? 255 : 100);
+            canvas.drawCircle(start + i * gap, getHeight() / 2f, radius, paint);
+        }
+    }
+}

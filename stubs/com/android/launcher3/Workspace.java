@@ -1,0 +1,75 @@
+// Stands in for Launcher3's Workspace: the home screen pages, a grid of app icons each, with a page indicator.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+
+import java.util.List;
+
+import projekt.launcher.App;
+
+public class Workspace extends PagedView<HotseatLayout> implements StateManager.StateHandler, Insettable {
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Lays the apps out in order, a page of rows x columns at a time. */
+    public void bindItems(List<AppInfoItem> apps) {
+        removeAllViews();
+        InvariantDeviceProfile inv = Launcher.getLauncher(getContext()).getDeviceProfile().inv;
+        int perPage = inv.numRows * inv.numColumns;
+        boolean showLabels = App.getDataStore().isWorkspaceIconTextEnabled();
+        CellLayout cells = null;
+        for (int i = 0; i < apps.size(); i++) {
+            if (i % perPage == 0) {
+                cells = new CellLayout(getContext(), inv.numColumns, inv.numRows);
+                addView(cells);
+            }
+            BubbleTextView icon = new BubbleTextView(getContext());
+            icon.setTextColor(0xFFFFFFFF);
+            icon.setShadowLayer(4, 0, 1, 0x99000000);
+            icon.applyFromApplicationInfo(apps.get(i), showLabels);
+            cells.addItem(icon, i % perPage % inv.numColumns, i % perPage / inv.numColumns);
+        }
+        if (getChildCount() == 0) {
+            addView(new CellLayout(getContext(), inv.numColumns, inv.numRows));
+        }
+        if (page != null) {
+            page.setup(getChildCount(), HotseatLayout.Type.WORKSPACE);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (page != null) {
+            page.setOffset(getScrollX(), getMaxScroll());
+        }
+    }
+
+    @Override
+    public void setInsets(Rect insets) {
+        DeviceProfile dp = Launcher.getLauncher(getContext()).getDeviceProfile();
+        setPadding(0, insets.top, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
+    }
+
+    @Override
+    public void onStateSet(LauncherState state) {
+        applyState(state, AnimationSpeed.DEFAULT);
+    }
+
+    @Override
+    public void onStateTransitionStart(LauncherState toState, AnimatorSetBuilder builder,
+            StateManager.StateAnimationConfig config) {
+        applyState(toState, config.getAnimationSpeed(builder));
+    }
+
+    /** Shows the current page as opaque as the state wants it. */
+    private void applyState(LauncherState state, AnimationSpeed speed) {
+        LauncherState.PageAlphaProvider alphas =
+                state.getWorkspacePageAlphaProvider(Launcher.getLauncher(getContext()));
+        speed.animateAlpha(this, alphas.getPageAlpha(currentPageIndex), alphas.interpolator);
+    }
+}
