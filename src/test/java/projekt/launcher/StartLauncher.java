@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +28,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command, not part of the test suite: starts the app under Robolectric as
  * Android would (the HOME intent, or the intent that -Dstart names: a component such as
  * projekt.launcher/.activities.SettingsActivity, or an action), writes a PNG of the window to
- * target/ and prints the views that it shows.
+ * target/ and prints the views that it shows. The device has the apps a phone comes with; with
+ * -Dswipe=up a finger swipes up the screen before the PNG is taken (on the home screen, that opens
+ * the app drawer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +46,14 @@ public class StartLauncher {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String[] apps = {"Phone", "Messages", "Browser", "Camera", "Calendar", "Photos", "Maps",
+                "Music", "Files", "Contacts", "Settings", "Weather"};
+        for (int i = 0; i < apps.length; i++) {
+            InstalledApps.install("com.example." + apps[i].toLowerCase(), apps[i],
+                    Color.HSVToColor(new float[]{i * 360f / apps.length, 0.7f, 0.9f}));
+        }
+        InstalledApps.install(new ComponentName("com.google.android.deskclock",
+                "com.android.deskclock.DeskClock"), "Clock", Color.DKGRAY);
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.isEmpty()) {
@@ -58,6 +72,19 @@ public class StartLauncher {
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if ("up".equals(System.getProperty("swipe"))) {
+            View content = activity.findViewById(android.R.id.content);
+            float x = content.getWidth() / 2f;
+            float bottom = content.getHeight() * 0.7f;
+            long time = SystemClock.uptimeMillis();
+            content.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int step = 1; step <= 5; step++) {
+                content.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10,
+                        MotionEvent.ACTION_MOVE, x, bottom - step * bottom / 10, 0));
+            }
+            content.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x, bottom / 2, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

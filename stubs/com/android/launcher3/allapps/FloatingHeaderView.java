@@ -20,24 +20,24 @@ public class FloatingHeaderView extends LinearLayout {
         super(context, attrs);
     }
 
-    /** One tab per title; a tap shows that page of the pager. */
+    /** One tab per title, when there is more than one; a tap shows that page of the pager. */
     public void setTabs(List<CharSequence> titles, PagedView<View> pager) {
         removeAllViews();
-        for (int i = 0; i < titles.size(); i++) {
+        int height = Math.round(40 * getResources().getDisplayMetrics().density);
+        for (int i = 0; titles.size() > 1 && i < titles.size(); i++) {
             TextView tab = new TextView(getContext());
             tab.setText(titles.get(i));
             tab.setTextColor(0xFFFFFFFF);
             tab.setGravity(Gravity.CENTER);
             int page = i;
             tab.setOnClickListener(v -> pager.snapToPage(page));
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            addView(tab, new LayoutParams(0, height, 1));
         }
-        setVisibility(titles.size() > 1 ? VISIBLE : GONE);
     }
 
     /** Whether the header shows anything: it does when the drawer has tabs. */
     public boolean isSearchVisible() {
-        return getChildCount() > 1;
+        return getChildCount() > 0;
     }
 
     /** Shows or hides the tabs along with the drawer's header. */

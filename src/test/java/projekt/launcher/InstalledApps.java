@@ -1,0 +1,70 @@
+package projekt.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.os.Process;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Test host: installs a launchable app in Robolectric's package manager and LauncherApps, as a
+ * device has it: an activity with a label and a round icon of one colour.
+ */
+public final class InstalledApps {
+
+    private static final int ICON = 0x7f7f0001;
+
+    public static ComponentName install(ComponentName component, String label, int color) {
+        Context context = RuntimeEnvironment.getApplication();
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = component.getPackageName();
+        app.nonLocalizedLabel = label;
+        app.enabled = true;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = component.getPackageName();
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.icon = ICON;
+        activity.exported = true;
+        activity.enabled = true;
+        activity.applicationInfo = app;
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = component.getPackageName();
+        packageInfo.applicationInfo = app;
+        packageInfo.activities = new ActivityInfo[]{activity};
+        shadowOf(context.getPackageManager()).installPackage(packageInfo);
+
+        ShapeDrawable icon = new ShapeDrawable(new OvalShape());
+        icon.getPaint().setColor(color);
+        icon.setIntrinsicWidth(192);
+        icon.setIntrinsicHeight(192);
+        shadowOf(context.getPackageManager()).addDrawableResolution(component.getPackageName(), ICON, icon);
+
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(
+                        activity, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
+        ShadowLauncherApps launcherApps = Shadow.extract(context.getSystemService(LauncherApps.class));
+        launcherApps.addActivity(Process.myUserHandle(), info);
+        return component;
+    }
+
+    public static ComponentName install(String packageName, String label, int color) {
+        return install(new ComponentName(packageName, packageName + ".MainActivity"), label, color);
+    }
+}
