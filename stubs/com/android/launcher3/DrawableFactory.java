@@ -8,12 +8,17 @@ import projekt.launcher.R;
 public class DrawableFactory {
 
     private static DrawableFactory sInstance;
+    private static Context sContext;
 
-    /** The app's factory, named by R.string.drawable_factory_class, as in Launcher3. */
+    /**
+     * The app's factory, named by R.string.drawable_factory_class, as in Launcher3; made once for
+     * each application context.
+     */
     public static synchronized DrawableFactory get(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
             sInstance = ConnectivityUtils.createOverridableInstance(DrawableFactory.class,
-                    context.getApplicationContext(), R.string.drawable_factory_class);
+                    sContext, R.string.drawable_factory_class);
         }
         return sInstance;
     }

@@ -24,6 +24,7 @@ public class IconNormalizer {
     private static final float PIXEL_DIFF_THRESHOLD = 0.005f;
 
     private static IconNormalizer sInstance;
+    private static Context sContext;
 
     private final Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ALPHA_8);
     private final Canvas canvas = new Canvas(bitmap);
@@ -33,9 +34,11 @@ public class IconNormalizer {
         xorPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
     }
 
+    /** The shared normalizer, made once for each application context. */
     public static synchronized IconNormalizer getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new IconNormalizer(context);
+        if (sInstance == null || sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
+            sInstance = new IconNormalizer(sContext);
         }
         return sInstance;
     }

@@ -31,8 +31,9 @@ public class LauncherAppState {
         this.widgetCache = new WidgetCache(context);
     }
 
+    /** The state of the application; made once for each application context. */
     public static LauncherAppState getInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.context != context.getApplicationContext()) {
             new LauncherAppState(context.getApplicationContext());
         }
         return INSTANCE;

@@ -11,15 +11,22 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.os.Bundle;
 import android.os.Process;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Test host: installs a launchable app in Robolectric's package manager and LauncherApps, as a
@@ -30,8 +37,18 @@ public final class InstalledApps {
     private static final int ICON = 0x7f7f0001;
 
     public static ComponentName install(ComponentName component, String label, int color) {
+        return install(component, label, color, null, Collections.emptyMap());
+    }
+
+    /**
+     * Installs the app with the metadata on its application and, in its resources, the drawables
+     * by id besides its icon.
+     */
+    public static ComponentName install(ComponentName component, String label, int color,
+            Bundle metaData, Map<Integer, Drawable> drawables) {
         Context context = RuntimeEnvironment.getApplication();
         ApplicationInfo app = new ApplicationInfo();
+        app.metaData = metaData;
         app.packageName = component.getPackageName();
         app.nonLocalizedLabel = label;
         app.enabled = true;
@@ -49,11 +66,15 @@ public final class InstalledApps {
         packageInfo.activities = new ActivityInfo[]{activity};
         shadowOf(context.getPackageManager()).installPackage(packageInfo);
 
-        ShapeDrawable icon = new ShapeDrawable(new OvalShape());
-        icon.getPaint().setColor(color);
-        icon.setIntrinsicWidth(192);
-        icon.setIntrinsicHeight(192);
-        shadowOf(context.getPackageManager()).addDrawableResolution(component.getPackageName(), ICON, icon);
+        Resources appResources = context.getResources();
+        ShadowPackageManager.resources.put(component.getPackageName(), new Resources(
+                appResources.getAssets(), appResources.getDisplayMetrics(), appResources.getConfiguration()) {
+            @Override
+            public Drawable getDrawableForDensity(int id, int density, Theme theme) {
+                return id == ICON ? circle(color) : drawables.containsKey(id) ? drawables.get(id)
+                        : super.getDrawableForDensity(id, density, theme);
+            }
+        });
 
         LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
                 ClassParameter.from(Context.class, context),
@@ -62,6 +83,14 @@ public final class InstalledApps {
         ShadowLauncherApps launcherApps = Shadow.extract(context.getSystemService(LauncherApps.class));
         launcherApps.addActivity(Process.myUserHandle(), info);
         return component;
+    }
+
+    public static Drawable circle(int color) {
+        ShapeDrawable icon = new ShapeDrawable(new OvalShape());
+        icon.getPaint().setColor(color);
+        icon.setIntrinsicWidth(192);
+        icon.setIntrinsicHeight(192);
+        return icon;
     }
 
     public static ComponentName install(String packageName, String label, int color) {

@@ -125,6 +125,12 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
         RecyclerView page = new RecyclerView(getContext());
         page.setLayoutManager(new GridLayoutManager(getContext(), App.getDataStore().getDrawerColumns()));
         page.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            /** Folders (1) and apps (0) keep icons of their own kind, with their own taps. */
+            @Override
+            public int getItemViewType(int position) {
+                return items.get(position) instanceof AppInfoItem ? 0 : 1;
+            }
+
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 BubbleTextView icon = new BubbleTextView(getContext());
@@ -177,6 +183,7 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
         icon.setTag(folder);
         icon.setCompoundDrawables(null, drawable, null, null);
         icon.setText(folder.title);
+        icon.setContentDescription(folder.title);
         icon.setOnClickListener(v -> openFolder(v, folderApps));
     }
 

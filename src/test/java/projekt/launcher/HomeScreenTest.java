@@ -1,0 +1,85 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.IconFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenTest {
+
+    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
+    @Before
+    public void emptyIconFactoryPool() {
+        IconFactory.sPool = null;
+    }
+
+    static ProjektLauncher startHome() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** The app icons under the view, by label. */
+    static Map<String, BubbleTextView> icons(View view) {
+        Map<String, BubbleTextView> icons = new HashMap<>();
+        if (view instanceof BubbleTextView) {
+            icons.put(view.getContentDescription().toString(), (BubbleTextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                icons.putAll(icons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return icons;
+    }
+
+    @Test
+    public void theHomeScreenShowsTheInstalledAppsButNotAHiddenOneAndATapStartsTheApp() {
+        ComponentName phone = InstalledApps.install("com.example.phone", "Phone", Color.RED);
+        InstalledApps.install("com.example.maps", "Maps", Color.BLUE);
+        InstalledApps.install("com.example.music", "Music", Color.YELLOW);
+        ComponentName secret = InstalledApps.install("com.example.secret", "Secret", Color.GREEN);
+        App.getDataStore().prefs.edit()
+                .putStringSet("all_apps_hide", Collections.singleton(secret.flattenToString())).commit();
+
+        ProjektLauncher launcher = startHome();
+        Map<String, BubbleTextView> icons = icons(launcher.workspace);
+        icons.putAll(icons(launcher.hotseat));
+        assertEquals(Set.of("Maps", "Music", "Phone"), icons.keySet());
+        assertNotNull(icons.get("Phone").getCompoundDrawables()[1]);
+
+        icons.get("Phone").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(phone, started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+
+        assertTrue(launcher.hotseat.pagedView.performLongClick());
+        PopupWindow options = shadowOf(launcher.getApplication()).getLatestPopupWindow();
+        assertTrue(options.isShowing());
+    }
+}
