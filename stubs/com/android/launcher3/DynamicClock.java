@@ -30,6 +30,11 @@ public class DynamicClock {
 
     public DynamicClock(Context context) {
         layers = loadLayers(context);
+        followTimeZone(context, drawables);
+    }
+
+    /** Sets the clock icons to the new time zone whenever it changes. */
+    public static void followTimeZone(Context context, Set<ClockIconDrawable> drawables) {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {

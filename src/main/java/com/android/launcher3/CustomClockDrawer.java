@@ -1,13 +1,9 @@
 package com.android.launcher3;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import java.util.Collections;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.WeakHashMap;
 
 /**
@@ -31,14 +27,6 @@ public class CustomClockDrawer {
 
     public CustomClockDrawer(Context context) {
         this.context = context;
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context receiverContext, Intent intent) {
-                for (ClockIconDrawable drawable : drawables) {
-                    drawable.state.calendar.setTimeZone(TimeZone.getDefault());
-                    drawable.invalidateSelf();
-                }
-            }
-        }, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
+        DynamicClock.followTimeZone(context, drawables);
     }
 }

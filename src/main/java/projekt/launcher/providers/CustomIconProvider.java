@@ -125,8 +125,8 @@ public final class CustomIconProvider extends IconProvider {
 
             IconFactory iconFactory = IconFactory.obtain(mContext);
             Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
-            // Only when an icon pack is loaded is the default activity icon masked; otherwise the
-            // flow continues to the overriding getIcon below.
+            // Only while the apps' own icons are in use (isIconPackLoaded) is the default activity
+            // icon masked; otherwise the flow continues to the overriding getIcon below.
             if (defaultDrawable != null && i.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
                 if (iconPackManager.isIconPackLoaded()) {
@@ -166,7 +166,8 @@ public final class CustomIconProvider extends IconProvider {
 
     /**
      * Returns an item's cached drawable only when custom icons are enabled, the item carries an
-     * icon, no pack is loaded and the component maps to an installed pack; otherwise null.
+     * icon, an icon pack is in use (not isIconPackLoaded) and the component maps to an installed
+     * pack; otherwise null.
      */
     public final Drawable getCachedIcon(ItemInfo info, IconPackManager iconPackManager, ComponentName componentName) {
         Drawable appCachedIcon = null;
@@ -248,7 +249,8 @@ public final class CustomIconProvider extends IconProvider {
         }
 
         Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
-        // The base provider result is used only while a pack is loaded and only if it is non-null.
+        // The base provider result is used only while the apps' own icons are in use
+        // (isIconPackLoaded) and only if it is non-null.
         if (iconPackManager.isIconPackLoaded()) {
             Drawable themeIcon = super.getIcon(info, iconDpi, flattenDrawable);
             if (themeIcon != null) {
