@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Process;
 import android.util.Log;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.allapps.AllAppsContainerView;
+import com.android.launcher3.compat.LauncherAppsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +117,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         return stateManager.state == LauncherState.OVERVIEW;
     }
 
+    /** The dock's options popup is always on; system gestures follow the navigation mode. */
     public boolean hasFeature(LauncherFeature feature) {
         return feature == LauncherFeature.HOTSEAT_MENU || ConnectivityUtils.isGestureNavigation();
     }
@@ -156,7 +157,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
             if (item == null || Process.myUserHandle().equals(item.user)) {
                 startActivity(intent);
             } else {
-                getSystemService(LauncherApps.class).startMainActivity(intent.getComponent(), item.user, null, null);
+                LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(), item.user, null, null);
             }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {

@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 
 import java.util.HashMap;
@@ -87,6 +89,12 @@ public class ProjektLauncher extends Launcher {
         startActivityForResult(new Intent(this, LockPromptActivity.class)
                 .putExtra("target_component", component), REQUEST_UNLOCK);
         return true;
+    }
+
+    /** A tap on a locked app's icon goes through the prompt first. */
+    @Override
+    public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
+        return startLockedApp(intent) || super.startActivitySafely(view, intent, item);
     }
 
     @Override

@@ -38,7 +38,9 @@ public class HomeScreenTest {
         IconFactory.sPool = null;
     }
 
+    /** Starts the launcher on a device where the intro was seen already. */
     static ProjektLauncher startHome() {
+        App.getPreferences().edit().putBoolean("pref_first_start", false).commit();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
