@@ -12,10 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.launcher3.IconFactory;
 import com.android.launcher3.LauncherState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +25,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppDrawerTest {
-
-    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
-    @Before
-    public void emptyIconFactoryPool() {
-        IconFactory.sPool = null;
-    }
+public class AppDrawerTest extends NewProcessTestBase {
 
     /** The labels of the icons on the drawer's page, in the order they show. */
     static List<CharSequence> labels(ProjektLauncher launcher, int page) {

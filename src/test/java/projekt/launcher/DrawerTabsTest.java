@@ -10,11 +10,9 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.IconFactory;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.ShortcutInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +24,7 @@ import projekt.launcher.providers.DrawerFolderInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DrawerTabsTest {
-
-    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
-    @Before
-    public void emptyIconFactoryPool() {
-        IconFactory.sPool = null;
-    }
+public class DrawerTabsTest extends NewProcessTestBase {
 
     private static DrawerFolderInfo folder(String title, int tabId, int tabIdForFolder, ComponentName... apps) {
         DrawerFolderInfo folder = new DrawerFolderInfo();

@@ -14,9 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.android.launcher3.BubbleTextView;
-import com.android.launcher3.IconFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +28,7 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeScreenTest {
-
-    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
-    @Before
-    public void emptyIconFactoryPool() {
-        IconFactory.sPool = null;
-    }
+public class HomeScreenTest extends NewProcessTestBase {
 
     /** Starts the launcher on a device where the intro was seen already. */
     static ProjektLauncher startHome() {

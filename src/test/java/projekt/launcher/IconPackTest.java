@@ -18,10 +18,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Xml;
 
 import com.android.launcher3.AppInfoItem;
-import com.android.launcher3.IconFactory;
 import com.android.launcher3.LauncherAppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +33,7 @@ import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class IconPackTest {
-
-    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
-    @Before
-    public void emptyIconFactoryPool() {
-        IconFactory.sPool = null;
-    }
+public class IconPackTest extends NewProcessTestBase {
 
     private static final String PACK = "com.example.iconpack";
     private static final int APPFILTER = 1;

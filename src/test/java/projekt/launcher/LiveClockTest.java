@@ -18,10 +18,8 @@ import com.android.launcher3.ClockIconDrawable;
 import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.DynamicClock;
 import com.android.launcher3.FastBitmapDrawable;
-import com.android.launcher3.IconFactory;
 import com.android.launcher3.LauncherAppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +34,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "com.android.launcher3")
-public class LiveClockTest {
-
-    /** Each test is a new process: no icon factory is left in the pool from an earlier one. */
-    @Before
-    public void emptyIconFactoryPool() {
-        IconFactory.sPool = null;
-    }
+public class LiveClockTest extends NewProcessTestBase {
 
     private static final int CLOCK_LAYERS = 10;
     private static final String KEY = "com.google.android.apps.nexuslauncher.";
