@@ -52,7 +52,8 @@ public class ProjektLauncher extends Launcher {
         }
         if (App.getDataStore().prefs.getBoolean("pref_smartspace", false)) {
             smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, dragLayer, false);
-            dragLayer.addView(smartspaceView);
+            // Just above the workspace, so that the dock's scrim and the drawer cover it.
+            dragLayer.addView(smartspaceView, dragLayer.indexOfChild(workspace) + 1);
         }
     }
 
