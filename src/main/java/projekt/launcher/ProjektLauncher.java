@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.android.launcher3.DataStore;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LocaleContextUtils;
 
@@ -54,7 +56,8 @@ public class ProjektLauncher extends Launcher {
         }
         if (App.getDataStore().prefs.getBoolean("pref_smartspace", false)) {
             smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, dragLayer, false);
-            dragLayer.addView(smartspaceView);
+            // Just above the workspace, so that the dock's scrim and the drawer cover it.
+            dragLayer.addView(smartspaceView, dragLayer.indexOfChild(workspace) + 1);
         }
         onWallpaperDimmerPrefChanged();
     }
@@ -92,6 +95,12 @@ public class ProjektLauncher extends Launcher {
         startActivityForResult(new Intent(this, LockPromptActivity.class)
                 .putExtra("target_component", component), REQUEST_UNLOCK);
         return true;
+    }
+
+    /** A tap on a locked app's icon goes through the prompt first. */
+    @Override
+    public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
+        return startLockedApp(intent) || super.startActivitySafely(view, intent, item);
     }
 
     @Override
