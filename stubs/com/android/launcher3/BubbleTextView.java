@@ -1,4 +1,4 @@
-// Stands in for Launcher3's BubbleTextView: an app icon with its label, its notification badge, and a tap that starts the app.
+// Stands in for Launcher3's BubbleTextView: an app icon with its label and its notification badge; a tap starts the app, a long press opens its popup.
 package com.android.launcher3;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.android.launcher3.popup.PopupContainerWithArrow;
 
 public class BubbleTextView extends TextView {
 
@@ -27,6 +29,7 @@ public class BubbleTextView extends TextView {
         setEllipsize(TextUtils.TruncateAt.END);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         setOnClickListener(v -> Launcher.getLauncher(getContext()).iconClickListener.onIconClicked(this));
+        setOnLongClickListener(v -> PopupContainerWithArrow.showForIcon(this) != null);
     }
 
     /** Shows the app: its icon from the drawable factory and, when wanted, its label. */

@@ -1,12 +1,21 @@
 // Stands in for Launcher3's FolderInfo: a folder item and the shortcuts it holds.
 package com.android.launcher3;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 
 public class FolderInfo extends ItemInfo {
 
     /** The shortcuts in the folder. */
     public ArrayList<ShortcutInfo> contents = new ArrayList<>();
+
+    /** The icon the user chose for the folder in place of its preview, or null; not written to JSON. */
+    public transient Bitmap folderIcon;
+
+    public void setFolderIcon(Bitmap folderIcon) {
+        this.folderIcon = folderIcon;
+    }
 
     /** Told about changes to a folder's items; listeners are never written to JSON. */
     public interface FolderListener {

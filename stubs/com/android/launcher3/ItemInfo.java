@@ -24,6 +24,10 @@ public class ItemInfo {
         return null;
     }
 
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
     public ComponentName getTargetComponent() {
         Intent intent = getIntent();
         return intent == null ? null : intent.getComponent();

@@ -93,6 +93,10 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         return (Launcher) context;
     }
 
+    public LauncherModel getModel() {
+        return appState.model;
+    }
+
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
     }

@@ -51,6 +51,11 @@ public class LauncherModel {
         post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
     }
 
+    /** Shows an item's changed title or icon: the apps load again. */
+    public void updateItem(ItemInfo item) {
+        forceReload(-1);
+    }
+
     /** Loads the apps of one user again, or of every profile when user is null. */
     public void loadApps(UserHandle user) {
         List<UserHandle> users = user != null

@@ -2,7 +2,9 @@
 package com.android.launcher3;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 public class ShortcutInfo extends ItemInfoWithIcon {
 
@@ -19,6 +21,13 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     public String iconName;
     public String iconPackPackageName;
 
+    /** The icon and title the shortcut came with, which the edit sheet's reset goes back to. */
+    public transient Bitmap originalIcon;
+    public CharSequence originalTitle;
+
+    /** Set on the shortcut that stands for a drawer folder. */
+    public boolean isDrawerFolder;
+
     /** The platform's deep shortcut this item shows, when it is one; not written to JSON. */
     public transient android.content.pm.ShortcutInfo shortcutInfo;
 
@@ -34,6 +43,16 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     @Override
     public Intent getIntent() {
         return intent;
+    }
+
+    public void setCustomIcon(String iconName, String iconPackPackageName) {
+        this.iconName = iconName;
+        this.iconPackPackageName = iconPackPackageName;
+    }
+
+    /** Shows the bitmap, or the icon the shortcut came with when it is null. */
+    public void setIcon(Context context, Bitmap icon) {
+        iconBitmap = icon != null ? icon : originalIcon;
     }
 
     public ComponentName getComponentName() {

@@ -3,6 +3,9 @@ package com.android.launcher3;
 
 import android.view.View;
 
+import projekt.launcher.R;
+import projekt.launcher.views.EditBottomSheet;
+
 public abstract class SystemShortcut {
 
     public final int iconResId;
@@ -14,4 +17,18 @@ public abstract class SystemShortcut {
     }
 
     public abstract View.OnClickListener getOnClickListener(Launcher launcher, ItemInfo itemInfo);
+
+    /** The entry that opens the app's edit sheet for the item. */
+    public static class Edit extends SystemShortcut {
+
+        public Edit() {
+            super(R.drawable.ic_edit, R.string.edit_item);
+        }
+
+        @Override
+        public View.OnClickListener getOnClickListener(Launcher launcher, ItemInfo itemInfo) {
+            return v -> ((EditBottomSheet) launcher.getLayoutInflater()
+                    .inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false)).populateAndShow(itemInfo);
+        }
+    }
 }

@@ -100,7 +100,7 @@ public class IconPackTest extends NewProcessTestBase {
         ComponentName phone = InstalledApps.install("com.example.phone", "Phone", Color.RED);
         installIconPack(context, phone);
         LauncherAppState state = LauncherAppState.getInstance(context);
-        assertTrue(state.iconPackManager.mInstalledPacks.containsKey(PACK));
+        assertTrue(state.iconPackManager.iconPacks.containsKey(PACK));
         assertEquals(Color.RED, iconColor(state, phone));
 
         App.getDataStore().prefs.edit().putString("iconpack", PACK).commit();

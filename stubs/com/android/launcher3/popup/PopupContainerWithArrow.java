@@ -1,4 +1,4 @@
-// Stands in for Launcher3's PopupContainerWithArrow: the long-press popup, here a list of its system shortcuts in a popup window.
+// Stands in for Launcher3's PopupContainerWithArrow: the long-press popup of an icon, here a list of its system shortcuts in a popup window.
 package com.android.launcher3.popup;
 
 import android.content.Context;
@@ -10,12 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.launcher3.AppInfoItem;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SystemShortcut;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import projekt.launcher.R;
 
 public class PopupContainerWithArrow extends LinearLayout {
 
@@ -28,6 +34,20 @@ public class PopupContainerWithArrow extends LinearLayout {
     /** The popup that is showing in this launcher, or null. */
     public static PopupContainerWithArrow getOpen(Launcher launcher) {
         return open != null && open.getContext() == launcher ? open : null;
+    }
+
+    /** Opens the popup of an app or shortcut icon (a long press on it); null for other icons or while a popup shows. */
+    public static PopupContainerWithArrow showForIcon(BubbleTextView icon) {
+        Launcher launcher = Launcher.getLauncher(icon.getContext());
+        if (getOpen(launcher) != null
+                || !(icon.getTag() instanceof AppInfoItem || icon.getTag() instanceof ShortcutInfo)) {
+            return null;
+        }
+        PopupContainerWithArrow popup = (PopupContainerWithArrow) launcher.getLayoutInflater()
+                .inflate(R.layout.popup_container, launcher.dragLayer, false);
+        popup.populateAndShow(icon, new ArrayList<>(), new ArrayList<>(),
+                Collections.singletonList(new SystemShortcut.Edit()), true);
+        return popup;
     }
 
     /** Shows one row per system shortcut under the icon; a tap on a row runs it and closes the popup. */

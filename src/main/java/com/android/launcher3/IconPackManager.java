@@ -6,17 +6,26 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 
 import projekt.launcher.App;
+import projekt.launcher.activities.ChooseIconActivity;
 
 /**
  * Icon packs: installed apps that answer one of the icon-pack intents ({@link BlurUtils#ACTIONS})
@@ -26,10 +35,25 @@ import projekt.launcher.App;
  */
 public class IconPackManager {
 
+    /** An installed icon pack, as a picker lists it. */
+    public static class IconPackEntry {
+        public final CharSequence label;
+        public final Drawable icon;
+        public final String packageName;
+
+        public IconPackEntry(CharSequence label, Drawable icon, String packageName) {
+            this.label = label;
+            this.icon = icon;
+            this.packageName = packageName;
+        }
+    }
+
     public final Context context;
     public final PackageManager packageManager;
-    /** The installed icon packs, by package name, with their labels. */
-    public final Map<String, CharSequence> mInstalledPacks = new HashMap<>();
+    /** The installed icon packs, by package name. */
+    public final Map<String, IconPackEntry> iconPacks = new HashMap<>();
+    /** The drawable names of the pack that loadIconNames read last. */
+    public final List<String> iconNames = new ArrayList<>();
     /** Icon packs chosen for single apps, by component ("ComponentInfo{pkg/cls}"). */
     public final Map<String, String> mComponentToPackage = new HashMap<>();
     /** Of the selected pack: the live clock drawable of each component, and the clocks by drawable. */
@@ -41,10 +65,28 @@ public class IconPackManager {
     public IconPackManager(Context context) {
         this.context = context;
         packageManager = context.getPackageManager();
+        refresh();
+    }
+
+    /** Lists the installed icon packs again: the apps that answer an icon-pack intent and have an appfilter. */
+    public void refresh() {
+        iconPacks.clear();
         for (String action : BlurUtils.ACTIONS) {
             for (ResolveInfo info : packageManager.queryIntentActivities(new Intent(action), 0)) {
-                mInstalledPacks.put(info.activityInfo.packageName, info.loadLabel(packageManager));
+                String pack = info.activityInfo.packageName;
+                if (!iconPacks.containsKey(pack) && loadAppFilter(pack) != null) {
+                    iconPacks.put(pack, new IconPackEntry(info.loadLabel(packageManager),
+                            info.loadIcon(packageManager), pack));
+                }
             }
+        }
+    }
+
+    /** Makes the pack (empty for the apps' own icons) the selected one; the icons load again when it changed or when forced. */
+    public void selectIconPack(String packageName, boolean force) {
+        if (force || !packageName.equals(getSelectedPackage())) {
+            App.getDataStore().prefs.edit().putString("iconpack", packageName).apply();
+            reload();
         }
     }
 
@@ -66,6 +108,16 @@ public class IconPackManager {
     public Iterable<String> getDrawables(String pack) {
         Map<String, String> appFilter = loadAppFilter(pack);
         return appFilter == null ? Collections.emptySet() : new LinkedHashSet<>(appFilter.values());
+    }
+
+    /** The pack's drawable names, A to Z; also kept in iconNames. */
+    public List<String> loadIconNames(String pack) {
+        iconNames.clear();
+        for (String name : getDrawables(pack)) {
+            iconNames.add(name);
+        }
+        Collections.sort(iconNames);
+        return new ArrayList<>(iconNames);
     }
 
     /** The pack's drawable of that name, or null when the pack or the drawable is missing. */
@@ -113,9 +165,76 @@ public class IconPackManager {
         customClocks.clear();
         LauncherAppState app = LauncherAppState.getInstanceNoCreate();
         if (app != null) {
-            app.iconCache.clear();
-            app.model.post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
+            app.iconCache.reload();
         }
+    }
+
+    /**
+     * The installed icon packs, A to Z, in a list under the item's icon in the edit sheet; picking
+     * one opens ChooseIconActivity on that pack for the item. Null when no icon pack is installed.
+     */
+    public ListPopupWindow showIconPack(View sheet, ImageView icon, ItemInfo item, ComponentName component,
+            boolean isShortcut) {
+        refresh();
+        if (iconPacks.isEmpty()) {
+            return null;
+        }
+        List<IconPackEntry> packs = new ArrayList<>(iconPacks.values());
+        packs.sort((a, b) -> a.label.toString().compareToIgnoreCase(b.label.toString()));
+        List<CharSequence> labels = new ArrayList<>();
+        for (IconPackEntry pack : packs) {
+            labels.add(pack.label);
+        }
+        Context sheetContext = sheet.getContext();
+        ListPopupWindow popup = new ListPopupWindow(sheetContext);
+        popup.setAnchorView(icon);
+        popup.setContentWidth(Math.round(240 * sheetContext.getResources().getDisplayMetrics().density));
+        popup.setAdapter(new ArrayAdapter<>(sheetContext, android.R.layout.simple_list_item_1, labels));
+        popup.setOnItemClickListener((parent, row, position, id) -> {
+            ChooseIconActivity.setTargetItem(item);
+            sheetContext.startActivity(new Intent(sheetContext, ChooseIconActivity.class)
+                    .putExtra("app_package", component.getPackageName())
+                    .putExtra("icon_pack_package", packs.get(position).packageName)
+                    .putExtra("app_is_shortcut", isShortcut)
+                    .putExtra("app_label", String.valueOf(item.title)));
+            popup.dismiss();
+        });
+        return popup;
+    }
+
+    /** An app's own icon as the icon cache fits it: adaptive icons, and all on a background shape, fill the shape. */
+    public Drawable wrapAppIcon(Drawable icon) {
+        if (icon instanceof AdaptiveIconDrawable || App.getDataStore().isDrawIconBackShape()) {
+            IconFactory factory = IconFactory.obtain(context);
+            icon = factory.normalizeIcon(icon, null, new float[1], true);
+            factory.recycle();
+        }
+        return icon;
+    }
+
+    /** A copy of the drawable to render on its own, so that the drawable the picker's grid shows stays as it is. */
+    public Drawable fixRecycledSvgIcon(Drawable icon) {
+        Drawable.ConstantState state = icon.getConstantState();
+        return state == null ? icon : state.newDrawable(context.getResources()).mutate();
+    }
+
+    /**
+     * Gives the item the icon chosen in ChooseIconActivity: a pack's drawable, whose name and pack
+     * are kept, or without them the plain bitmap. The launcher then shows the apps again.
+     */
+    public void applyCustomIcon(Drawable icon, ItemInfo item, boolean isShortcut, String iconName, String pack) {
+        String name = iconName == null ? "" : iconName;
+        String packName = pack == null ? "" : pack;
+        LauncherAppState app = LauncherAppState.getInstance(context);
+        if (isShortcut) {
+            ((ShortcutInfo) item).setCustomIcon(name, packName);
+            ((ShortcutInfo) item).setIcon(context, ((BitmapDrawable) icon).getBitmap());
+        } else if (item instanceof FolderInfo) {
+            ((FolderInfo) item).setFolderIcon(((BitmapDrawable) icon).getBitmap());
+        } else {
+            app.iconCache.updateItemIcon(IconCache.OP_ICON, IconCache.FIELD_ICON, icon, item, null, name, packName);
+        }
+        app.model.forceReload(-1);
     }
 
     /** The pack's appfilter, read once; null when the pack or its appfilter cannot be read. */

@@ -17,23 +17,20 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.BackClickListener;
-import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
-import com.android.launcher3.IconPackLoader;
+import com.android.launcher3.IconPackManager;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.SearchClickListener;
-import com.android.launcher3.SearchCloseListener;
 import com.android.launcher3.SearchQueryListener;
 import com.android.launcher3.ThemeHelper;
-import com.android.launcher3.ToolbarController;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +38,7 @@ import java.util.List;
 
 import projekt.launcher.R;
 
-public class ChooseIconActivity extends BaseActivity {
+public class ChooseIconActivity extends AppCompatActivity {
 
     /**
      * Held weakly so the picker does not keep the edited item alive. It is read on click and may
@@ -49,9 +46,9 @@ public class ChooseIconActivity extends BaseActivity {
      */
     public static WeakReference<ItemInfo> targetItem;
 
-    public IconPackLoader iconPackLoader;
+    public IconPackManager iconPackLoader;
     public RecyclerView iconsGrid;
-    public ToolbarController toolbarController;
+    public ActionBar toolbarController;
     public GridLayoutManager layoutManager;
     public IconAdapter iconAdapter;
     public ProgressBar progressBar;
@@ -79,15 +76,15 @@ public class ChooseIconActivity extends BaseActivity {
 
         setContentView(R.layout.all_icons_view);
 
-        toolbarController = createToolbarController();
+        toolbarController = getSupportActionBar();
         if (toolbarController != null) {
-            toolbarController.init();
-            ConnectivityUtils.setupToolbar(this, toolbarController);
+            toolbarController.show();
+            ConnectivityUtils.themeActionBar(this, toolbarController);
 
             LayoutInflater layoutInflater = getLayoutInflater();
             ViewGroup headerView = findViewById(R.id.action_bar_container);
             View searchBox = layoutInflater.inflate(R.layout.settings_toolbar_searchview, headerView, false);
-            toolbarController.setFlags(16);
+            toolbarController.setDisplayOptions(16);
             toolbarController.setCustomView(searchBox);
         }
 
@@ -121,7 +118,7 @@ public class ChooseIconActivity extends BaseActivity {
         }
 
         if (toolbarController != null) {
-            View header = toolbarController.getHeaderView();
+            View header = toolbarController.getCustomView();
             TextView title = header.findViewById(R.id.title);
             TextView subtitle = header.findViewById(R.id.subtitle);
 
@@ -130,17 +127,17 @@ public class ChooseIconActivity extends BaseActivity {
             subtitle.setVisibility(View.VISIBLE);
 
             View backButton = header.findViewById(R.id.back);
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(this::onBackClick);
 
             searchView = header.findViewById(R.id.search_view);
             searchView.setVisibility(View.VISIBLE);
-            searchView.hjA8Fr6VHtl6YodSbu3E = new SearchQueryListener(this);
-            searchView.WGrHLhZFAn4AmD3LUfehtWRp = new SearchClickListener(this);
-            searchView.PAsQ7ajgG7Od4YFaTYhj23 = new SearchCloseListener(this);
+            searchView.setOnQueryTextListener(new SearchQueryListener(this));
+            searchView.setOnSearchClickListener(this::onSearchIconClick);
+            searchView.setOnCloseListener(this::onSearchClosed);
         }
 
         IconCache iconCache = LauncherAppState.getInstance(getApplicationContext()).iconCache;
-        iconPackLoader = LauncherAppState.getInstance(getApplicationContext()).getIconPackLoader();
+        iconPackLoader = LauncherAppState.getInstance(getApplicationContext()).getIconPackManager();
 
         int cellSpacing = getResources().getDimensionPixelSize(R.dimen.grid_item_spacing);
         // Five columns. spanSizeLookup hardcodes the same width for header rows, so change both
@@ -181,7 +178,6 @@ public class ChooseIconActivity extends BaseActivity {
         iconsGrid.setItemViewCacheSize(iconAdapter.getItemCount());
         iconsGrid.animate().alpha(1);
 
-        if (toolbarController != null) toolbarController.onIconsShown();
     }
 
     @Override
@@ -223,7 +219,7 @@ public class ChooseIconActivity extends BaseActivity {
 
     public final void setTitleVisible(boolean visible) {
         if (toolbarController != null) {
-            View header = toolbarController.getHeaderView();
+            View header = toolbarController.getCustomView();
             header.findViewById(R.id.title_container).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
@@ -231,13 +227,13 @@ public class ChooseIconActivity extends BaseActivity {
     public static class LoadIconsTask extends AsyncTask<Void, Void, Void> {
 
         public WeakReference<ChooseIconActivity> activityRef;
-        public IconPackLoader iconPackManager;
+        public IconPackManager iconPackManager;
         public List<String> packIcons, similarIcons;
         public String packPackage, appPackage;
 
         public LoadIconsTask(ChooseIconActivity activity) {
             activityRef = new WeakReference<>(activity);
-            iconPackManager = LauncherAppState.getInstance(activity).getIconPackLoader();
+            iconPackManager = LauncherAppState.getInstance(activity).getIconPackManager();
             packPackage = activity.iconPackPackage;
             appPackage = activity.appPackage;
         }
@@ -313,7 +309,7 @@ public class ChooseIconActivity extends BaseActivity {
         public IconAdapter(List<String> allIcons, List<String> similarIcons, List<String> defaultApps) {
             if (!isDefaultPack) {
                 // Index 0 holds null as a header placeholder, so the pack list is one longer than
-                // the loaded names. getItemCount reports this padded size.
+                // the loaded names. getItemCount adds this padded size to the similar section's.
                 packIcons.add(null);
                 packIcons.addAll(allIcons);
 
@@ -397,7 +393,8 @@ public class ChooseIconActivity extends BaseActivity {
 
         public void onIconClicked(IconViewHolder holder, List<String> iconList, View view) {
             Drawable icon = null;
-            int positionInAdapter = holder.DvnaLNNnGGSh6K5G0U76();
+            // The all-icons section follows the similar one, so its rows are offset by its size.
+            int positionInAdapter = holder.getAdapterPosition() - (iconList == packIcons ? similarIcons.size() : 0);
             if (isDefaultPack) {
                 String packageName = appIcons.get(positionInAdapter);
                 PackageManager packageManager = getPackageManager();
@@ -408,7 +405,7 @@ public class ChooseIconActivity extends BaseActivity {
                 }
             } else {
                 String iconName = iconList.get(positionInAdapter);
-                icon = iconPackLoader.loadIconFromPack(iconPackPackage, iconName);
+                icon = iconPackLoader.getIconFromPack(iconPackPackage, iconName);
             }
 
             if (icon != null) {
@@ -446,6 +443,8 @@ public class ChooseIconActivity extends BaseActivity {
             }
 
             final List<String> iconList = type == 1 ? similarIcons : packIcons;
+            // The all-icons section follows the similar one, so its rows are offset by its size.
+            position -= type == 3 ? similarIcons.size() : 0;
             // In pack mode, a position beyond the chosen list is left unbound and keeps its empty,
             // transparent ImageView.
             if (isDefaultPack || position < iconList.size()) {
@@ -468,7 +467,7 @@ public class ChooseIconActivity extends BaseActivity {
                 } else {
                     String iconName = iconList.get(position);
                     try {
-                        drawable = iconPackLoader.loadIconFromPack(iconPackPackage, iconName);
+                        drawable = iconPackLoader.getIconFromPack(iconPackPackage, iconName);
                         iconHolder.itemView.setTag(iconName);
                     } catch (OutOfMemoryError error) {
                         error.printStackTrace();
@@ -482,7 +481,7 @@ public class ChooseIconActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return isDefaultPack ? appIcons.size() : packIcons.size();
+            return isDefaultPack ? appIcons.size() : similarIcons.size() + packIcons.size();
         }
 
         @Override

@@ -173,7 +173,7 @@ public final class CustomIconProvider extends IconProvider {
         Drawable appCachedIcon = null;
         if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isIconPackLoaded()) {
             String packageName = iconPackManager.mComponentToPackage.get(componentName.toString());
-            if (iconPackManager.mInstalledPacks.containsKey(packageName)) {
+            if (iconPackManager.iconPacks.containsKey(packageName)) {
                 DrawableFactory iconLoader = DrawableFactory.get(mContext);
                 appCachedIcon = iconLoader.newIcon((ItemInfoWithIcon) info);
             }

@@ -30,7 +30,7 @@ public final class UpdateReceiver extends BroadcastReceiver {
         if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             // The app state may not exist yet if the process was started just for this broadcast;
             // then there is no cache to reload.
-            final LauncherAppState instance = LauncherAppState.instance;
+            final LauncherAppState instance = LauncherAppState.INSTANCE;
             IconCache iconCache;
             if (instance != null) {
                 iconCache = instance.iconCache;

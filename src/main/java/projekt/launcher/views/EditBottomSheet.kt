@@ -14,13 +14,15 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import com.android.launcher3.AppInfoItem
+import com.android.launcher3.ConnectivityUtils
+import com.android.launcher3.DrawableFactory
 import com.android.launcher3.FolderInfo
 import com.android.launcher3.ItemInfo
+import com.android.launcher3.ItemInfoWithIcon
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.ShortcutInfo
 import com.android.launcher3.UnitedStates
-import com.android.launcher3.Utilities
 import com.android.launcher3.compat.LauncherAppsCompat
 import com.android.launcher3.folder.FolderIcon
 import com.android.launcher3.widget.WidgetsBottomSheet
@@ -36,8 +38,8 @@ import kotlin.coroutines.CoroutineContext
 class EditBottomSheet(context: Context, attrs: AttributeSet) :
     WidgetsBottomSheet(context, attrs, 0), CoroutineScope {
 
-    private val iconsHandler = LauncherAppState.getInstance(context).iconsHandler
-    private val modelWriter = LauncherAppState.getInstance(context).modelWriter
+    private val iconsHandler = LauncherAppState.getInstance(context).iconPackManager
+    private val modelWriter = LauncherAppState.getInstance(context).iconCache
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
@@ -55,7 +57,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
     override fun onOpenComplete() {}
 
     public override fun onClose(animate: Boolean) {
-        animateClose(animate, (200 * Utilities.XenDescriptor()).toInt())
+        animateClose(animate, (200 * ConnectivityUtils.getAnimationSpeed()).toInt())
         // The icon pack popup is dismissed so it does not outlive the sheet.
         iconPackPopup?.let {
             it.dismiss()
@@ -64,7 +66,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         // The model is reloaded once per close, and only after an edit. Clearing the flag keeps a
         // later close from reloading again.
         if (hasChanges) {
-            LauncherAppState.INSTANCE.model.reloadUsers(-1)
+            LauncherAppState.INSTANCE.model.forceReload(-1)
             hasChanges = false
         }
     }
@@ -83,7 +85,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         val isShortcut = itemInfo is ShortcutInfo && !itemInfo.isDrawerFolder
         val xenApps = LauncherAppsCompat.getInstance(context)
         val info = xenApps.resolveActivity(itemInfo.intent, itemInfo.user)
-        val entry = modelWriter.findIconEntry(info)
+        val entry = modelWriter.getCacheEntry(info)
 
         val appIcon = findViewById<ImageView>(R.id.app_icon)
         val title = findViewById<EditText>(R.id.title)
@@ -116,13 +118,13 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                     setIcon(context, null)
                     // Deep shortcuts go back to their own original title. Other shortcuts take the
                     // resolved activity label, or null when nothing resolved.
-                    title.setText(if (Utilities.isDeepShortcut(itemInfo)) originalTitle else info?.label)
+                    title.setText(if (ConnectivityUtils.isDeepShortcut(itemInfo)) originalTitle else info?.label)
                 }
             } else {
-                val originalIcon = iconsHandler.getDrawable(iconsHandler.getKey(itemInfo.targetComponent))
+                val originalIcon = iconsHandler.getDrawableIconForPackage(itemInfo.targetComponent)
                 // When an icon pack is active and the entry is not custom, the current drawable is
                 // kept. Otherwise the drawable for the target component's key is shown.
-                appIcon.setImageDrawable(if (iconsHandler.isIconPackActive() && entry != null && !entry.isCustom) {
+                appIcon.setImageDrawable(if (!iconsHandler.isIconPackLoaded() && entry != null && !entry.hasCustomIcon) {
                     appIcon.drawable
                 } else {
                     originalIcon
@@ -156,14 +158,14 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         })
 
         // The checked state is set before the listener is attached, so the initial value never
-        // calls setDashboardHidden.
+        // calls setAppHidden.
         switchWidget.isChecked = CustomAppFilter.getHiddenApps().contains(itemInfo.targetComponent.flattenToString())
         hide.setOnClickListener(ToggleSwitchClickListener(switchWidget))
         switchWidget.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
             val launcher = Launcher.getLauncher(context)
             val target = itemInfo.targetComponent
             // The stored state is read from the switch, not from the callback argument.
-            CustomAppFilter.setDashboardHidden(launcher, target.flattenToString(), switchWidget.isChecked)
+            CustomAppFilter.setAppHidden(launcher, target.flattenToString(), switchWidget.isChecked)
         }
 
         // Shortcuts cannot be hidden, so the hide row is removed for them.
@@ -177,6 +179,13 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 loadIcon(loading, reset, mLauncher, itemInfo, appIcon)
             }
         }
+    }
+
+    /** Shows the item's icon as the launcher draws it, in place of the loading view. */
+    private fun loadIcon(loading: View, reset: View, launcher: Launcher, itemInfo: ItemInfo, appIcon: ImageView) {
+        appIcon.setImageDrawable(DrawableFactory.get(launcher).newIcon(itemInfo as ItemInfoWithIcon))
+        loading.visibility = View.GONE
+        reset.visibility = View.VISIBLE
     }
 
     override fun onDetachedFromWindow() {
