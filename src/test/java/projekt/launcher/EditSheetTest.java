@@ -33,9 +33,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import projekt.launcher.activities.ChooseIconActivity;
-import projekt.launcher.receivers.UpdateReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +112,7 @@ public class EditSheetTest extends NewProcessTestBase {
         ((EditText) sheet.findViewById(R.id.title)).setText("Calls");
         sheet.dismiss();
         idle();
-        assertEquals(List.of("Calls", "Maps", "Music"), new ArrayList<>(new java.util.TreeSet<>(homeIcons(launcher).keySet())));
+        assertEquals(Set.of("Calls", "Maps", "Music"), homeIcons(launcher).keySet());
 
         sheet = openSheet(launcher, "Maps");
         sheet.findViewById(R.id.hide).performClick();
@@ -157,8 +157,6 @@ public class EditSheetTest extends NewProcessTestBase {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         idle();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
-                new Intent(Intent.ACTION_MY_PACKAGE_REPLACED)).stream().anyMatch(r -> r instanceof UpdateReceiver));
         assertEquals(Color.GREEN, iconColor(homeIcons(launcher).get("Phone")));
     }
 

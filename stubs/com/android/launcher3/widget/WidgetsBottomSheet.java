@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import projekt.launcher.R;
 
 public class WidgetsBottomSheet extends LinearLayout {
 
@@ -24,7 +23,8 @@ public class WidgetsBottomSheet extends LinearLayout {
 
     /** Slides the sheet up for the item. */
     public void populateAndShow(ItemInfo itemInfo) {
-        dialog = new BottomSheetDialog(mLauncher, R.style.BottomSheetStyle);
+        // Day or night as the launcher is, so that the sheet's text reads on its background.
+        dialog = new BottomSheetDialog(mLauncher, R.style.Theme_MaterialComponents_DayNight_BottomSheetDialog);
         dialog.setContentView(this);
         dialog.setOnShowListener(d -> onOpenComplete());
         dialog.setOnDismissListener(d -> {
