@@ -177,7 +177,6 @@ public class ChooseIconActivity extends AppCompatActivity {
         // does not reload icons from the pack.
         iconsGrid.setItemViewCacheSize(iconAdapter.getItemCount());
         iconsGrid.animate().alpha(1);
-
     }
 
     @Override
