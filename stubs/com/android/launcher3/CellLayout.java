@@ -27,6 +27,11 @@ public class CellLayout extends ViewGroup {
         this.countY = countY;
     }
 
+    /** The page's icons and widgets: here the cell layout's own children, so the page itself. */
+    public View getContents() {
+        return this;
+    }
+
     public void addItem(View child, int cellX, int cellY) {
         addView(child, new LayoutParams(cellX, cellY));
     }

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import projekt.launcher.R;
 
 public class DragLayer extends FrameLayout implements Insettable {
@@ -19,6 +22,10 @@ public class DragLayer extends FrameLayout implements Insettable {
     private final int touchSlop;
     /** The state a vertical swipe that is under way leads to. */
     private LauncherState swipeTarget;
+    /** The launcher's touch handlers (its home-screen gestures), which see each touch first. */
+    public final List<TouchHandler> touchHandlers = new ArrayList<>();
+    /** Set while a touch handler takes the gesture under way. */
+    private boolean handlerTookTouch;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,9 +46,28 @@ public class DragLayer extends FrameLayout implements Insettable {
         }
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        handlerTookTouch = false;
+        for (TouchHandler handler : touchHandlers) {
+            handlerTookTouch |= handler.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Whether the drawer swipe has taken the touch under way. */
+    public boolean onSwipeTouch(MotionEvent ev) {
+        return swipeTarget != null;
+    }
+
+    /** Whether the touch starts on the dock, which keeps it when enabled. */
+    public boolean onTouchIntercept(boolean enabled, MotionEvent ev) {
+        return enabled && ev.getY() >= Launcher.getLauncher(getContext()).hotseat.getTop();
+    }
+
     /**
-     * Takes the touch over once it moves vertically past the slop: up from the home screen, or down
-     * from the drawer while its list is at the top.
+     * Takes the touch over once it moves vertically past the slop: up with one finger from the home
+     * screen, or down from the drawer while its list is at the top; or when a touch handler takes it.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -54,14 +80,14 @@ public class DragLayer extends FrameLayout implements Insettable {
             float dy = ev.getRawY() - touchDownPoint.y;
             if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
                 LauncherState state = launcher.stateManager.state;
-                if (dy < 0 && state == LauncherState.NORMAL) {
+                if (dy < 0 && state == LauncherState.NORMAL && ev.getPointerCount() == 1) {
                     swipeTarget = LauncherState.ALL_APPS;
                 } else if (dy > 0 && state == LauncherState.ALL_APPS && launcher.appsView.isContentAtTop()) {
                     swipeTarget = LauncherState.NORMAL;
                 }
             }
         }
-        return swipeTarget != null;
+        return swipeTarget != null || handlerTookTouch;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Process;
 import android.util.Log;
@@ -38,11 +39,20 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     public StateManager stateManager;
     public AccessibilityManager accessibilityManager;
     public final IconClickListener iconClickListener = new IconClickListener(this);
+    public final SearchHelper searchHelper = new SearchHelper(this);
+    /** The Google feed's client, once its service connects. */
+    public FeedHolder.FeedCallback feedCallback;
+    /** Whether the dock keeps the touches that start on it from the home-screen gestures. */
+    public boolean interceptEnabled = true;
     private SystemBarStateManager systemUiController;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
     private final List<DeviceProfile.OnDeviceProfileChangeListener> deviceProfileChangeListeners = new ArrayList<>();
     /** Set until the model first binds the apps. */
     private boolean workspaceLoading = true;
+    /** Set from onStart to onStop. */
+    private boolean started;
+    /** Flags of what hides the launcher while it is started, such as an app opening over it. */
+    private int forceInvisible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +79,27 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         allAppsController.glowView = findViewById(R.id.glow_view);
         allAppsController.updateBlurredWallpaper();
         dragLayer.setInsets(deviceProfile.insets);
+        dragLayer.touchHandlers.add(new TwoFingerSwipeHandler(this, false));
         stateManager.handlers.add(allAppsController);
         stateManager.handlers.add(workspace);
         for (StateManager.StateHandler handler : stateManager.handlers) {
             handler.onStateSet(stateManager.state);
         }
         appState.model.startLoader(this);
+        ClickHandler.handleIntent(this, getIntent(), false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        started = true;
+    }
+
+    @Override
+    protected void onStop() {
+        started = false;
+        forceInvisible = 0;
+        super.onStop();
     }
 
     @Override
@@ -121,9 +146,35 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         return stateManager.state == LauncherState.OVERVIEW;
     }
 
-    /** The dock's options popup is always on; system gestures follow the navigation mode. */
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isForceInvisible() {
+        return forceInvisible != 0;
+    }
+
+    /**
+     * The dock's options popup is always on; gestures are off while the home screen loads or is not
+     * in its normal state, touches are blocked while the state changes; system gestures and strict
+     * two-finger swipes follow the navigation mode.
+     */
     public boolean hasFeature(LauncherFeature feature) {
-        return feature == LauncherFeature.HOTSEAT_MENU || ConnectivityUtils.isGestureNavigation();
+        switch (feature) {
+            case HOTSEAT_MENU:
+                return true;
+            case DISABLE_GESTURES:
+                return workspaceLoading || stateManager.state != LauncherState.NORMAL;
+            case BLOCK_TOUCH:
+                return workspace.isInTransition();
+            default:
+                return ConnectivityUtils.isGestureNavigation();
+        }
+    }
+
+    /** Starts apps for the launcher's actions, from any context. */
+    public static LauncherAppsCompat getAppLauncher(Context context) {
+        return LauncherAppsCompat.getInstance(context);
     }
 
     /** Sorts the apps A to Z; the dock takes the first ones, the workspace and the drawer the rest. */
@@ -171,19 +222,39 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         }
     }
 
-    /** Home goes back to the home screen. */
+    /**
+     * Runs the work that the intent carries; else home goes back to the home screen, and pressed on
+     * the home screen it runs the home button's gesture action.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        boolean alreadyOnHome = started && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
+        boolean onHomeScreen = alreadyOnHome && stateManager.state == LauncherState.NORMAL
+                && OverlayHolder.getOverlay(this) == null;
+        if (ClickHandler.handleIntent(this, intent, alreadyOnHome)) {
+            return;
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             stateManager.goToState(LauncherState.NORMAL, true);
+            if (onHomeScreen) {
+                runGesture("pref_home_down_action", "pref_home_down_package");
+            }
         }
     }
 
+    /** Back returns from the drawer or overview; on the home screen it runs the back button's gesture action. */
     @Override
     public void onBackPressed() {
         if (stateManager.state != LauncherState.NORMAL) {
             stateManager.goToState(stateManager.lastStableState, true);
+        } else {
+            runGesture("pref_back_down_action", "pref_back_down_package");
         }
+    }
+
+    private void runGesture(String actionKey, String packageKey) {
+        GestureActionsKt.dispatchHomeGesture(this, actionKey, "", packageKey, false,
+                new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f));
     }
 }

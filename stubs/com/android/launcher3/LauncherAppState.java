@@ -51,6 +51,11 @@ public class LauncherAppState {
         return invariantDeviceProfile;
     }
 
+    /** The device profile of the context's display. */
+    public DeviceProfile getDeviceProfile(Context context) {
+        return invariantDeviceProfile.getDeviceProfile(context);
+    }
+
     public IconPackManager getIconPackManager() {
         return iconPackManager;
     }

@@ -15,6 +15,16 @@ public final class OverlayHolder {
         popup.setOnDismissListener(() -> openViews.remove(popup));
     }
 
+    /** The panel open over the launcher, or null. */
+    public static PopupWindow getOverlay(Launcher launcher) {
+        return openViews.isEmpty() ? null : openViews.get(openViews.size() - 1);
+    }
+
+    /** Takes the launcher to its overview, where the options of the home screen show. */
+    public static void showOverview(Launcher launcher, boolean animate) {
+        launcher.stateManager.goToState(LauncherState.OVERVIEW, animate);
+    }
+
     public static void closeOpenViews(Launcher launcher, boolean animate) {
         for (PopupWindow popup : new ArrayList<>(openViews)) {
             popup.dismiss();

@@ -36,7 +36,8 @@ public class StateManager {
     public LauncherState state = LauncherState.NORMAL;
     /** The state that back returns to. */
     public LauncherState lastStableState = LauncherState.NORMAL;
-    private AnimatorSet currentAnimation;
+    /** The change of state under way, if any. */
+    AnimatorSet currentAnimation;
 
     public StateManager(Launcher launcher) {
         this.launcher = launcher;

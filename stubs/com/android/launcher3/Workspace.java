@@ -11,8 +11,23 @@ import projekt.launcher.App;
 
 public class Workspace extends PagedView<HotseatLayout> implements StateManager.StateHandler, Insettable {
 
+    public final Launcher launcher;
+    /** Cleared while the app's "hide content" action keeps the pages' icons hidden. */
+    public boolean isContentVisible = true;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        launcher = Launcher.getLauncher(context);
+    }
+
+    /** Pages back to the first page, the default one. */
+    public void moveToDefaultScreen() {
+        snapToPage(0);
+    }
+
+    /** Whether the launcher is changing state, so the workspace is moving. */
+    public boolean isInTransition() {
+        return launcher.stateManager.currentAnimation != null;
     }
 
     /** Lays the apps out in order, a page of rows x columns at a time. */

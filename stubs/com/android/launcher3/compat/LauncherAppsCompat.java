@@ -8,6 +8,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Process;
 import android.os.UserHandle;
 
 import java.util.List;
@@ -55,5 +56,12 @@ public class LauncherAppsCompat {
             }
         }
         return null;
+    }
+
+    /** Runs the launch of the component when it is a launchable activity of the user's own profile. */
+    public void launchComponent(ComponentName component, Runnable launch) {
+        if (resolveActivity(new Intent().setComponent(component), Process.myUserHandle()) != null) {
+            launch.run();
+        }
     }
 }

@@ -32,6 +32,17 @@ public class OptionsPopupView {
         popup.showAtLocation(launcher.dragLayer, Gravity.TOP | Gravity.START, (int) x, (int) y);
     }
 
+    /** Edits the pages of the view's launcher: its overview. */
+    public static void showEditPage(View view) {
+        OverlayHolder.showOverview(Launcher.getLauncher(view.getContext()), true);
+    }
+
+    /** Opens the launcher settings, where the icon pack is chosen. */
+    public static void showIconPack(View view) {
+        view.getContext().startActivity(new Intent().setClassName(view.getContext(),
+                "projekt.launcher.activities.SettingsActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** A long press on the home screen shows the options where the finger is. */
     public static boolean handleLongClick(View view) {
         Launcher launcher = Launcher.getLauncher(view.getContext());

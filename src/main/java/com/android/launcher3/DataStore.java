@@ -238,6 +238,10 @@ public final class DataStore {
         return string;
     }
 
+    public final String getTwoFingerUpPackage() {
+        return this.prefs.getString("pref_two_finger_swipe_up_package", "");
+    }
+
     public final boolean isSmartspaceEventsShown() {
         return this.prefs.getBoolean("pref_smartspace_show_events", false);
     }

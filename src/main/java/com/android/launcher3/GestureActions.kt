@@ -37,13 +37,13 @@ fun performGestureAction(
             if (haptic) return true
         }
         "app_search" -> {
-            if (App.getDataStore().isAppSearchEnabled()) {
+            if (App.getDataStore().isDrawerSearchBarShown()) {
                 val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 if (launcher != null) {
                     launcher.searchHelper.startSearch(
                         LauncherFeature.APP_SEARCH,
                         !launcher.isForceInvisible && launcher.isStarted,
-                        AppSearchCallback(launcher),
+                        { launcher.appsView.searchView.searchField.requestFocus() },
                     )
                 }
             }
@@ -80,7 +80,7 @@ fun performGestureAction(
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.component?.let { component ->
                 Launcher.getAppLauncher(context)
-                    .launchComponent(component, LaunchCallback(context, intent))
+                    .launchComponent(component) { context.startActivity(intent) }
             }
             if (haptic) return true
         }
@@ -157,16 +157,16 @@ fun performGestureAction(
     }
 
     // Reached only when a branch falls through, which for most actions means haptic is false; that
-    // case shows the not-supported notice instead of returning early.
-    ConnectivityUtils.showNotSupported()
+    // case gives the gesture's haptic feedback instead of returning early.
+    ConnectivityUtils.performHapticFeedback()
     return true
 }
 
 @Suppress("deprecation")
 fun lockScreen(context: Context) {
     // Ordinal 0 locks through device admin, 1 through the accessibility service, 2 through
-    // LockScreenHelper; other ordinals do nothing.
-    when (App.getDataStore().gestureMode.ordinal) {
+    // a root shell; other ordinals do nothing.
+    when (App.getDataStore().lockScreenMode.ordinal) {
         0 ->
             LauncherAppState.getInstanceNoCreate().launcher?.let {
                 val dpm = it.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
@@ -175,7 +175,7 @@ fun lockScreen(context: Context) {
                 if (GesturesFragment.requestDeviceAdmin(it)) dpm.lockNow()
             }
         1 -> {
-            if (ConnectivityUtils.isEnabled) {
+            if (ConnectivityUtils.IS_AT_LEAST_P) {
                 if (GesturesFragment.checkAccessibilityEnabled(context)) {
                     App.getInstance().accessibilityService.performGlobalAction(
                         AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN,
@@ -183,12 +183,7 @@ fun lockScreen(context: Context) {
                 }
             }
         }
-        2 -> {
-            // attach runs before lock so that controller refers to the current launcher, which may
-            // be null.
-            LockScreenHelper.attach(LauncherAppState.getInstanceNoCreate().launcher)
-            LockScreenHelper.controller?.lock()
-        }
+        2 -> RootHelper.lockScreen(context)
     }
 }
 

@@ -24,14 +24,14 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
         this.gestureDetector = new GestureDetector(this.launcher, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent motionEvent) {
-                return !TwoFingerSwipeHandler.this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES);
+                return !TwoFingerSwipeHandler.this.launcher.hasFeature(LauncherFeature.DISABLE_GESTURES);
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent motionEvent) {
-                if (!TwoFingerSwipeHandler.this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES))
-                    TwoFingerSwipeHandler.this.handler.post(new DoubleTapTask(this
-                            , new PointF(TwoFingerSwipeHandler.this.touchPoint.x, TwoFingerSwipeHandler.this.touchPoint.y)));
+                PointF point = new PointF(TwoFingerSwipeHandler.this.touchPoint.x, TwoFingerSwipeHandler.this.touchPoint.y);
+                if (!TwoFingerSwipeHandler.this.launcher.hasFeature(LauncherFeature.DISABLE_GESTURES))
+                    TwoFingerSwipeHandler.this.handler.post(() -> onDoubleTapAction(point));
                 return true;
             }
 
@@ -39,7 +39,7 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
              * @see #onDoubleTap
              */
             public void onDoubleTapAction(PointF point) {
-                GestureActions.performDoubleTap(launcher, point);
+                GestureActionsKt.dispatchHomeGesture(launcher, "pref_double_tap_action", "", "pref_double_tap_package", false, point);
             }
         });
 
@@ -47,12 +47,12 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
 
             // Runs when a two-finger double tap is detected
             public void onDoubleTapAction(PointF touchPoint) {
-                DoubleTapActions.performAction(launcher, touchPoint);
+                GestureActionsKt.dispatchHomeGesture(launcher, "pref_two_finger_double_tap_action", "", "pref_two_finger_double_tap_package", false, touchPoint);
             }
         };
 
         this.twoFingerActionSet = !TextUtils.isEmpty(App.getDataStore().getTwoFingerUpPackage())
-                || !TextUtils.isEmpty(App.getDataStore().sharedPreferences.getString("pref_two_finger_swipe_up_action", ""));
+                || !TextUtils.isEmpty(App.getDataStore().prefs.getString("pref_two_finger_swipe_up_action", ""));
     }
 
     @Override
@@ -66,12 +66,12 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
             this.twoFingers = ev.getPointerCount() == 2;
             // Any one of the checks below can set this; once set, events are ignored until the
             // next gesture start.
-            this.intercepted = launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES);
-            if (this.launcher.touchHandler.onSwipeTouch(ev)) {
+            this.intercepted = launcher.hasFeature(LauncherFeature.DISABLE_GESTURES);
+            if (this.launcher.dragLayer.onSwipeTouch(ev)) {
                 this.intercepted = true;
             }
 
-            if (this.launcher.touchHandler.onTouchIntercept(this.launcher.interceptEnabled, ev)) {
+            if (this.launcher.dragLayer.onTouchIntercept(this.launcher.interceptEnabled, ev)) {
                 this.intercepted = true;
             }
 
@@ -79,7 +79,7 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
                 this.intercepted = true;
             }
 
-            if (this.launcher.isFeatureEnabled(LauncherFeature.BLOCK_TOUCH)) {
+            if (this.launcher.hasFeature(LauncherFeature.BLOCK_TOUCH)) {
                 this.intercepted = true;
             }
 
@@ -87,7 +87,7 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
             mode = 2;
             // Mode 3 is used only when a two-finger-up action or package is stored and either
             // strict two-finger mode is off or the constructor allowed it; otherwise mode 2.
-            if ((!this.launcher.isFeatureEnabled(LauncherFeature.STRICT_TWO_FINGER) || this.twoFingerUpAllowed) && this.twoFingerActionSet) {
+            if ((!this.launcher.hasFeature(LauncherFeature.STRICT_TWO_FINGER) || this.twoFingerUpAllowed) && this.twoFingerActionSet) {
                 mode = 3;
             }
 
@@ -123,9 +123,9 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
                 this.tapDetector.firstTapDone = true;
             } else if (this.tapDetector.twoFingerLiftCount == 2
                     && ev.getEventTime() - this.tapDetector.gestureStartTime < TapDetector.DOUBLE_TAP_TIMEOUT) {
-                if (!this.launcher.isFeatureEnabled(LauncherFeature.DISABLE_GESTURES)) {
-                    this.handler.post(new TwoFingerDoubleTapTask(this.tapDetector,
-                            new PointF(this.touchPoint.x, this.touchPoint.y)));
+                if (!this.launcher.hasFeature(LauncherFeature.DISABLE_GESTURES)) {
+                    PointF point = new PointF(this.touchPoint.x, this.touchPoint.y);
+                    this.handler.post(() -> this.tapDetector.onDoubleTapAction(point));
                 }
                 // Cleared so a third tap starts a fresh sequence instead of firing again.
                 this.tapDetector.gestureStartTime = 0L;
@@ -184,6 +184,6 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
     public void onSwipeRelease(float vX, boolean isFling) {
         swipeArmed = false;
         // Posted so the detector finishes handling the current event before the release task runs.
-        handler.post(new SwipeReleaseTask(swipeDetector));
+        handler.post(swipeDetector::finishedScrolling);
     }
 }

@@ -3,6 +3,7 @@ package projekt.launcher.activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -10,25 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.CalendarAppAdapter;
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.Dialogs;
-import com.android.launcher3.Function1;
-import com.android.launcher3.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import com.android.launcher3.GestureActionsKt;
-import com.android.launcher3.KDeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.Reflection;
-import com.android.launcher3.ShowListRunnable;
-import com.android.launcher3.SupportActionBar;
-import com.android.launcher3.ThemedActivity;
+import kotlin.jvm.internal.Reflection;
 import com.android.launcher3.ThemeHelper;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 import com.android.launcher3.WorkerThread;
 
 import java.util.List;
@@ -39,7 +37,7 @@ import projekt.launcher.R;
  * Activity providing a [CreateShortcut][android.intent.action.CREATE_SHORTCUT] interface for
  * choosing an action to perform on a home page shortcut.
  */
-public final class ActionChooserActivity extends ThemedActivity {
+public final class ActionChooserActivity extends AppCompatActivity {
     /**
      * Kept so a loading dialog from an earlier selection can be dismissed before a new one is
      * shown or the list opens.
@@ -84,17 +82,17 @@ public final class ActionChooserActivity extends ThemedActivity {
         if (!(Intrinsics.areEqual(intent.getAction(), Intent.ACTION_CREATE_SHORTCUT))) {
             this.finish();
         } else {
-            new ThemeHelper(this).apply();
+            new ThemeHelper(this).applyTheme();
             RecyclerView recyclerView = new RecyclerView((Context) this);
             // The value 1 selects a vertical list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 
             // Bridges a tapped row back to handleAction on this activity through the Function1
             // interface the adapter expects.
             final class ActionSelectedRef
                     extends FunctionReference
-                    implements Function1<String, Unit> {
+                    implements Function1 {
 
                 ActionSelectedRef(ActionChooserActivity activity) {
                     super(1, activity);
@@ -109,7 +107,7 @@ public final class ActionChooserActivity extends ThemedActivity {
                 public Object invoke(Object arg) {
                     String p1 = (String) arg;
                     if (p1 == null) {
-                        Intrinsics.checkParameterIsNotNull("p1");
+                        Intrinsics.checkParameterIsNotNull(p1, "p1");
                         throw null;
                     } else {
                         // The receiver is the activity given to the constructor, so the cast
@@ -136,17 +134,17 @@ public final class ActionChooserActivity extends ThemedActivity {
                     )
             );
             this.getDelegate().setContentView(recyclerView);
-            SupportActionBar ab = this.getSupportActionBar();
+            ActionBar ab = this.getSupportActionBar();
             if (ab != null) {
                 ab.setDisplayHomeAsUpEnabled(true);
                 ab.setDisplayShowHomeEnabled(true);
-                ConnectivityUtils.styleToolbar(this, ab);
+                ConnectivityUtils.themeActionBar(this, ab);
                 // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, which the custom toolbar view set below
                 // requires.
                 ab.setDisplayOptions(16);
                 View toolbarView = this.getLayoutInflater().inflate(
                         R.layout.settings_toolbar,
-                        (ViewGroup) this.findViewById(R.id.action_bar_container));
+                        (ViewGroup) this.findViewById(R.id.action_bar_container), false);
                 TextView title = toolbarView.findViewById(R.id.title);
                 title.setText(R.string.shortcut_gesture_action_select);
                 toolbarView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -178,17 +176,21 @@ public final class ActionChooserActivity extends ThemedActivity {
             }
 
             CalendarAppAdapter adapter = new CalendarAppAdapter(activity, ls, null, false);
-            Dialogs.Builder builder = new Dialogs.Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     (Context) activity
             );
 
-            ActionClickListener listener = new ActionClickListener(activity, adapter);
-            AlertController.AlertParams p = builder.params;
-            p.mAdapter = adapter;
-            p.mOnClickListener = listener;
+            // The picked app becomes a "custom_app" shortcut named after it.
+            builder.setAdapter(adapter, (dialog, which) -> {
+                LauncherActivityInfo app = adapter.apps.get(which);
+                applyShortcutResult(activity, ActionHandlerActivity.Companion.createIntent("custom_app",
+                                app.getComponentName().getPackageName()),
+                        activity.getString(R.string.gesture_action_custom_app_dynamic, app.getLabel()),
+                        Intent.ShortcutIconResource.fromContext(activity, R.mipmap.ic_launcher));
+            });
 
             // The list dialog cannot be dismissed without picking an entry.
-            p.mCancelable = false;
+            builder.setCancelable(false);
             builder.show();
         }
     }
@@ -216,9 +218,12 @@ public final class ActionChooserActivity extends ThemedActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             activity.progressDialog = progressDialog;
-            // The list is built on the worker thread, and ShowListRunnable then reaches
+            // The list is built on the worker thread, and then shown on the main thread through
             // showActionList, which dismisses this dialog.
-            activity.workerHandler.post(new ShowListRunnable(activity));
+            activity.workerHandler.post(() -> {
+                List<LauncherActivityInfo> apps = ConnectivityUtils.getOtherLauncherActivities(activity);
+                activity.handler.post(() -> showActionList(activity, apps));
+            });
         } else {
             // The shortcut is sent back to this launcher's own package with the action name, so
             // only it handles the intent.
@@ -285,7 +290,7 @@ public final class ActionChooserActivity extends ThemedActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ActionAdapter.ActionViewHolder holder = (ActionAdapter.ActionViewHolder) viewHolder;
             if (holder == null) {
-                Intrinsics.checkParameterIsNotNull("holder");
+                Intrinsics.checkParameterIsNotNull(holder, "holder");
                 throw null;
             } else {
                 holder.titleView.setText(this.labels[i]);
@@ -296,7 +301,7 @@ public final class ActionChooserActivity extends ThemedActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             if (parent == null) {
-                Intrinsics.checkParameterIsNotNull("parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
                 throw null;
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(

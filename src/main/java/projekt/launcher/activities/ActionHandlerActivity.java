@@ -8,7 +8,8 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.launcher3.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.GestureActionsKt;
@@ -22,7 +23,7 @@ import projekt.launcher.R;
  * Helper activity that performs the gesture action passed in its intent, then finishes.
  * Launcher actions are forwarded to the home screen through a {@link ClickHandler}.
  */
-public final class ActionHandlerActivity extends BaseActivity {
+public final class ActionHandlerActivity extends AppCompatActivity {
 
 	public static final Companion Companion = new Companion(null);
 

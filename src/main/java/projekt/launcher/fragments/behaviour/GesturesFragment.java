@@ -15,31 +15,19 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
-import com.android.launcher3.LauncherAlertDialog;
-import com.android.launcher3.LoadAppsTask;
+import com.android.launcher3.BackgroundExecutor;
 import com.android.launcher3.LauncherDefaults;
-import com.android.launcher3.AppSelectedRunnable;
-import com.android.launcher3.TwoFingerSwipeUpListener;
-import com.android.launcher3.HomeDownListener;
 import com.android.launcher3.CalendarAppAdapter;
-import com.android.launcher3.TwoFingerDoubleTapListener;
-import com.android.launcher3.FragmentHost;
 import com.android.launcher3.RootHelper;
-import com.android.launcher3.SwipeUpListener;
-import com.android.launcher3.GestureActions;
-import com.android.launcher3.BackDownListener;
-import com.android.launcher3.DoubleTapListener;
-import com.android.launcher3.TwoFingerSwipeDownListener;
-import com.android.launcher3.AppExecutors;
-import com.android.launcher3.BaseSettingsFragment;
+import com.android.launcher3.GestureActionsKt;
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.SwipeDownListener;
-import com.android.launcher3.LockScreenModeListener;
-import com.android.launcher3.AppClickListener;
+import com.android.launcher3.WorkerThread;
 
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +40,7 @@ import projekt.launcher.R;
  * Settings screen for gesture actions: each gesture maps to an action, and "custom_app" stores a
  * chosen package under a matching "_package" key.
  */
-public class GesturesFragment extends BaseSettingsFragment {
+public class GesturesFragment extends PreferenceFragmentCompat {
 
 	public static final String[] ignoredPrefKeys = {
 			"pref_home_down_action"
@@ -107,12 +95,9 @@ public class GesturesFragment extends BaseSettingsFragment {
 	public static void showAppPicker(GesturesFragment gesturesFragment, ListPreference preference) {
 		CalendarAppAdapter adapter = new CalendarAppAdapter(gesturesFragment.context, gesturesFragment.launcherActivities,
 				pendingPrefKey, true);
-		LauncherAlertDialog.Builder builder = new LauncherAlertDialog.Builder(gesturesFragment.context);
-		AppClickListener listener = new AppClickListener(gesturesFragment, adapter, preference);
-		AlertController.AlertParams params = builder.params;
-		params.mAdapter = adapter;
-		params.mOnClickListener = listener;
-		params.IleCk4QZuuClYbPk = false;
+		AlertDialog.Builder builder = new AlertDialog.Builder(gesturesFragment.context);
+		builder.setAdapter(adapter, (dialog, which) -> gesturesFragment.onAppSelected(adapter, preference, dialog, which));
+		builder.setCancelable(false);
 		builder.show();
 	}
 
@@ -140,7 +125,7 @@ public class GesturesFragment extends BaseSettingsFragment {
 		addPreferencesFromResource(R.xml.gestures_preferences);
 
 		context = getContext();
-		launcherActivities = ConnectivityUtils.queryLauncherActivities(context);
+		launcherActivities = ConnectivityUtils.getOtherLauncherActivities(context);
 
 		ListPreference doubleTapPref = (ListPreference) findPreference("pref_double_tap_action");
 		ListPreference twoFingerDoubleTapPref = (ListPreference) findPreference("pref_two_finger_double_tap_action");
@@ -154,11 +139,11 @@ public class GesturesFragment extends BaseSettingsFragment {
 		ListPreference screenLockPref = (ListPreference) findPreference("pref_lock_screen_mode");
 		// Entries and values must come from the same API branch, otherwise indexes would map to
 		// the wrong values.
-		screenLockPref.setEntries(ConnectivityUtils.isPieOrNewer ?
+		screenLockPref.setEntries(ConnectivityUtils.IS_AT_LEAST_P ?
 				R.array.screen_lock_entries : R.array.screen_lock_entries_pre_p);
-		screenLockPref.setEntryValues(ConnectivityUtils.isPieOrNewer ?
+		screenLockPref.setEntryValues(ConnectivityUtils.IS_AT_LEAST_P ?
 				R.array.screen_lock_values : R.array.screen_lock_values_pre_p);
-		screenLockPref.setOnPreferenceChangeListener(new LockScreenModeListener(this));
+		screenLockPref.setOnPreferenceChangeListener(this::onLockScreenModeChanged);
 
 		// With a single option there is nothing to choose, so the preference is locked to its
 		// default.
@@ -225,14 +210,14 @@ public class GesturesFragment extends BaseSettingsFragment {
 			}
 		}
 
-		doubleTapPref.setOnPreferenceChangeListener(new DoubleTapListener(this, doubleTapPref));
-		twoFingerDoubleTapPref.setOnPreferenceChangeListener(new TwoFingerDoubleTapListener(this, twoFingerDoubleTapPref));
-		swipeUpPref.setOnPreferenceChangeListener(new SwipeUpListener(this, swipeUpPref));
-		twoFingerSwipeUpPref.setOnPreferenceChangeListener(new TwoFingerSwipeUpListener(this, twoFingerSwipeUpPref));
-		swipeDownPref.setOnPreferenceChangeListener(new SwipeDownListener(this, swipeDownPref));
-		twoFingerSwipeDownPref.setOnPreferenceChangeListener(new TwoFingerSwipeDownListener(this, twoFingerSwipeDownPref));
-		homeDownPref.setOnPreferenceChangeListener(new HomeDownListener(this, homeDownPref));
-		backDownPref.setOnPreferenceChangeListener(new BackDownListener(this, backDownPref));
+		doubleTapPref.setOnPreferenceChangeListener((preference, value) -> onDoubleTapPackageChanged(doubleTapPref, preference, value));
+		twoFingerDoubleTapPref.setOnPreferenceChangeListener((preference, value) -> onTwoFingerDoubleTapPackageChanged(twoFingerDoubleTapPref, preference, value));
+		swipeUpPref.setOnPreferenceChangeListener((preference, value) -> onSwipeUpPackageChanged(swipeUpPref, preference, value));
+		twoFingerSwipeUpPref.setOnPreferenceChangeListener((preference, value) -> onTwoFingerSwipeUpPackageChanged(twoFingerSwipeUpPref, preference, value));
+		swipeDownPref.setOnPreferenceChangeListener((preference, value) -> onSwipeDownPackageChanged(swipeDownPref, preference, value));
+		twoFingerSwipeDownPref.setOnPreferenceChangeListener((preference, value) -> onTwoFingerSwipeDownPackageChanged(twoFingerSwipeDownPref, preference, value));
+		homeDownPref.setOnPreferenceChangeListener((preference, value) -> onHomeDownPackageChanged(homeDownPref, preference, value));
+		backDownPref.setOnPreferenceChangeListener((preference, value) -> onBackDownPackageChanged(backDownPref, preference, value));
 
 		HashSet<String> availablePreferences = new HashSet<>();
 		Map<String, ?> deps = context.getSharedPreferences(context.getPackageName()
@@ -248,14 +233,14 @@ public class GesturesFragment extends BaseSettingsFragment {
 		// findPreference can return null here.
 		for (String pref : availablePreferences) {
 			Preference preference = findPreference(pref);
-			FragmentHost activity = getActivity();
-			ConnectivityUtils.refreshState();
+			FragmentActivity activity = getActivity();
+			ConnectivityUtils.isAppDebugBuild();
 			if (LauncherDefaults.instance == null) {
 				throw null;
 			}
 			// Parsing throws on a malformed value; the comparison itself is always true
-			int buildLevel = Integer.parseInt(LauncherDefaults.buildLevel);
-			ConnectivityUtils.applyPreference(activity, preference, buildLevel == buildLevel);
+			int buildLevel = Integer.parseInt(LauncherDefaults.versionCode);
+			ConnectivityUtils.setPreferenceEnabledState(activity, preference, buildLevel == buildLevel);
 		}
 	}
 
@@ -273,7 +258,7 @@ public class GesturesFragment extends BaseSettingsFragment {
 		String packageName = info == null ? null : info.getApplicationInfo().packageName;
 		prefs.edit().putString(pendingPrefKey, packageName).apply();
 		if (info != null) {
-			getActivity().runOnUiThread(new AppSelectedRunnable(this, pref, info));
+			getActivity().runOnUiThread(() -> setCustomAppSummary(pref, info));
 		}
 	}
 
@@ -290,9 +275,9 @@ public class GesturesFragment extends BaseSettingsFragment {
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			new LoadAppsTask(AppExecutors.getExecutor()).execute(new AppPickerRunnable(preference));
+			new BackgroundExecutor(WorkerThread.getLooper()).execute(new AppPickerRunnable(preference));
 		} else {
-			preference.setSummary(getString(GestureActions.getActionStringRes(value)));
+			preference.setSummary(getString(GestureActionsKt.getActionStringRes(value)));
 		}
 		return true;
 	}
