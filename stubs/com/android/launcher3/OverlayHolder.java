@@ -15,9 +15,21 @@ public final class OverlayHolder {
         popup.setOnDismissListener(() -> openViews.remove(popup));
     }
 
+    /** The panels open over the launcher, oldest first; those of a launcher that has gone stay out. */
+    private static List<PopupWindow> openViews(Launcher launcher) {
+        List<PopupWindow> views = new ArrayList<>();
+        for (PopupWindow popup : openViews) {
+            if (Launcher.getLauncher(popup.getContentView().getContext()) == launcher) {
+                views.add(popup);
+            }
+        }
+        return views;
+    }
+
     /** The panel open over the launcher, or null. */
     public static PopupWindow getOverlay(Launcher launcher) {
-        return openViews.isEmpty() ? null : openViews.get(openViews.size() - 1);
+        List<PopupWindow> views = openViews(launcher);
+        return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
     /** Takes the launcher to its overview, where the options of the home screen show. */
@@ -26,7 +38,7 @@ public final class OverlayHolder {
     }
 
     public static void closeOpenViews(Launcher launcher, boolean animate) {
-        for (PopupWindow popup : new ArrayList<>(openViews)) {
+        for (PopupWindow popup : openViews(launcher)) {
             popup.dismiss();
         }
     }
