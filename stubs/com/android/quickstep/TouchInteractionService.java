@@ -4,6 +4,7 @@ package com.android.quickstep;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.VelocityTracker;
 
 public class TouchInteractionService extends Service {
 
@@ -24,6 +25,11 @@ public class TouchInteractionService extends Service {
     public void onDestroy() {
         sConnected = false;
         super.onDestroy();
+    }
+
+    /** The consumer of a gesture that starts over another app; it replaces the previous one. */
+    public TouchConsumer createTouchConsumer(int displayId, TouchConsumer previous, VelocityTracker velocityTracker) {
+        return new OtherActivityTouchConsumer(velocityTracker);
     }
 
     @Override

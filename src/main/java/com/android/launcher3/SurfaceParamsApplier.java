@@ -1,10 +1,10 @@
 package com.android.launcher3;
 
+import android.graphics.HardwareRenderer;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceControl;
-import android.view.ThreadedRenderer$FrameDrawingCallback;
 import android.view.View;
 import android.view.ViewRootImpl;
 
@@ -39,7 +39,16 @@ public class SurfaceParamsApplier {
             return;
         }
 
-        viewRoot.registerRtFrameCallback(new ThreadedRenderer$FrameDrawingCallback() {
+        viewRoot.registerRtFrameCallback(new HardwareRenderer.FrameDrawingCallback() {
+            @Override
+            public void onFrameDraw(long frame) {
+                SurfaceControl.Transaction transaction = new SurfaceControl.Transaction();
+                float[] tmpFloat9 = new float[9];
+                for (int i = params.length - 1; i >= 0; i--) {
+                    applyParams(transaction, params[i], tmpFloat9);
+                }
+                transaction.apply();
+            }
         });
 
         // Invalidating requests a new draw, so a frame follows the callback registered above.

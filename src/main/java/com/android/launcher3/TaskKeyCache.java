@@ -32,12 +32,12 @@ public class TaskKeyCache<V> extends KeyCache<V> {
         printWriter.print(prefix);
         printWriter.print("TaskKeyCache");
         printWriter.print(" numEntries=");
-        printWriter.print(sparseArray.size());
+        printWriter.print(entries.size());
         printWriter.println();
-        final int size = this.sparseArray.size();
+        final int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             printWriter.print(indent);
-            printWriter.println(sparseArray.get(sparseArray.keyAt(i)));
+            printWriter.println(entries.valueAt(i));
         }
     }
 }
