@@ -39,4 +39,13 @@ public class InvariantDeviceProfile {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new DeviceProfile(this, metrics.widthPixels, metrics.heightPixels, metrics.density);
     }
+
+    /** The smallest width and height, in dp, of the displays the profile is made for. */
+    public float x;
+    public float y;
+
+    /** How far apart two profiles' sizes are, in dp. */
+    public float distance(float x0, float y0, float x1, float y1) {
+        return (float) Math.hypot(x1 - x0, y1 - y0);
+    }
 }
