@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.quickstep.OverviewCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,11 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     public AllAppsTransitionController allAppsController;
     public StateManager stateManager;
     public AccessibilityManager accessibilityManager;
+    public LauncherAppTransitionManager appTransitionManager;
+    public OverviewCallbacks overviewCallbacks;
+    private boolean started;
+    /** Flags of what hides the launcher while it is started, such as an app opening over it. */
+    private int forceInvisible;
     public final IconClickListener iconClickListener = new IconClickListener(this);
     public final SearchHelper searchHelper = new SearchHelper(this);
     /** The Google feed's client, once its service connects. */
@@ -64,6 +70,8 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         systemUiController = new SystemBarStateManager(getWindow());
         stateManager = new StateManager(this);
         allAppsController = new AllAppsTransitionController(this);
+        appTransitionManager = LauncherAppTransitionManager.newInstance(this);
+        overviewCallbacks = OverviewCallbacks.get(this);
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         dragLayer = (DragLayer) rootView;
@@ -103,6 +111,19 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     }
 
     @Override
+    protected void onStart() {
+        started = true;
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        started = false;
+        forceInvisible = 0;
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (appState.launcher == this) {
@@ -124,6 +145,18 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isForceInvisible() {
+        return forceInvisible != 0;
+    }
+
+    public void addForceInvisibleFlag(int flag) {
+        forceInvisible |= flag;
     }
 
     public SystemBarStateManager getSystemUiController() {
@@ -209,10 +242,11 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
         try {
+            Bundle options = appTransitionManager.getActivityLaunchOptions(this, view);
             if (item == null || Process.myUserHandle().equals(item.user)) {
-                startActivity(intent);
+                startActivity(intent, options);
             } else {
-                LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(), item.user, null, null);
+                LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(), item.user, null, options);
             }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {

@@ -4,6 +4,10 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.folder.FolderIcon;
 
 import java.util.List;
 
@@ -14,6 +18,10 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
     public final Launcher launcher;
     /** Cleared while the app's "hide content" action keeps the pages' icons hidden. */
     public boolean isContentVisible = true;
+    /** Tells whether an item on the home screen is the one looked for. */
+    public interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +36,28 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
     /** Whether the launcher is changing state, so the workspace is moving. */
     public boolean isInTransition() {
         return launcher.stateManager.currentAnimation != null;
+    }
+
+    /** The first item view on the pages that the operator accepts; folders are not looked into. */
+    public View getFirstMatch(ItemOperator operator) {
+        return findMatch(this, operator);
+    }
+
+    private static View findMatch(ViewGroup group, ItemOperator operator) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo) {
+                if (operator.evaluate((ItemInfo) child.getTag(), child)) {
+                    return child;
+                }
+            } else if (child instanceof ViewGroup && !(child instanceof FolderIcon)) {
+                View match = findMatch((ViewGroup) child, operator);
+                if (match != null) {
+                    return match;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lays the apps out in order, a page of rows x columns at a time. */

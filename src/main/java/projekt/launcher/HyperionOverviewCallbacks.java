@@ -27,7 +27,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
       super.closeAllWindows();
 
       ProjektLauncher widgetReporter =
-          (ProjektLauncher) LauncherAppState.INSTANCE.launcherHolder.getActiveLauncher();
+          (ProjektLauncher) LauncherAppState.INSTANCE.launcher;
 
       // Each step quietly returns when no launcher or proxy is available.
       if(widgetReporter == null) return;

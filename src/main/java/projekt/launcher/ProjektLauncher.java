@@ -12,6 +12,7 @@ import com.android.launcher3.DataStore;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LocaleContextUtils;
+import com.android.quickstep.RecentsModel;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,11 +45,14 @@ public class ProjektLauncher extends Launcher {
     public Intent pendingLockedIntent;
     /** The Smartspace at the top of the home screen, while it is turned on. */
     public SmartspaceView smartspaceView;
+    /** Holds the SystemUI proxy while SystemUI is connected to the launcher's recents. */
+    public RecentsModel systemUiHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedPrefs = App.getPreferences();
+        systemUiHolder = RecentsModel.getInstance(this);
         App.resetAndReload();
         // First start: the intro shows until it clears pref_first_start.
         if (sharedPrefs.getBoolean("pref_first_start", true)) {
