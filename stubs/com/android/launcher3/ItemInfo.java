@@ -36,4 +36,9 @@ public class ItemInfo {
     public boolean isDisabled() {
         return false;
     }
+
+    /** The item's fields, for logs. */
+    public String dumpProperties() {
+        return "itemType=" + itemType + " container=" + container + " title=" + title + " user=" + user;
+    }
 }
