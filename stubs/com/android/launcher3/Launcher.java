@@ -1,6 +1,7 @@
 // Stand-in for Launcher3's Launcher: the home activity; shows the workspace, the dock and the app drawer, and binds the apps the model loads.
 package com.android.launcher3;
 
+import android.appwidget.AppWidgetHostView;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -157,6 +158,12 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     public void addForceInvisibleFlag(int flag) {
         forceInvisible |= flag;
+    }
+
+    /** Shows a widget bound to its id on the home screen. */
+    public void completeAddAppWidget(int appWidgetId, LauncherWidgetInfo providerInfo, AppWidgetHostView hostView) {
+        hostView.setAppWidget(appWidgetId, providerInfo);
+        workspace.addView(hostView);
     }
 
     public SystemBarStateManager getSystemUiController() {

@@ -9,10 +9,10 @@ public final class AppWidgetUpdateTask implements Runnable {
   public final Launcher owner;
   public final AppWidgetHostView hostView;
   public final int widgetId;
-  public final LauncherAppWidgetProvider providerInfo;
+  public final LauncherWidgetInfo providerInfo;
 
   public AppWidgetUpdateTask(Launcher owner, int appWidgetId,
-      LauncherAppWidgetProvider providerInfo, AppWidgetHostView hostView) {
+      LauncherWidgetInfo providerInfo, AppWidgetHostView hostView) {
     super();
     this.owner = owner;
     this.widgetId = appWidgetId;

@@ -21,7 +21,7 @@ public class ShortcutKey extends ComponentKey {
         return new ShortcutKey(intent.getPackage(), user, intent.getStringExtra("shortcut_id"));
     }
 
-    public static ShortcutKey fromInfo(DeepShortcutInfo info) {
+    public static ShortcutKey fromInfo(android.content.pm.ShortcutInfo info) {
         return new ShortcutKey(info.getPackage(), info.getUserHandle(), info.getId());
     }
 }

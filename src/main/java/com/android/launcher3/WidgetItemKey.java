@@ -24,7 +24,7 @@ public class WidgetItemKey extends ComponentKey implements Comparable {
     public WidgetItemKey(LauncherWidgetInfo widgetInfo, PackageManager packageManager,
                          InvariantDeviceProfile profile) {
         super(widgetInfo.provider, widgetInfo.getProfile());
-        label = Utilities.trim(widgetInfo.getLabel(packageManager));
+        label = ConnectivityUtils.trim(widgetInfo.getLabel(packageManager));
         this.widgetInfo = widgetInfo;
         this.shortcutInfo = null;
         // Spans are clamped to the grid, so a widget asking for 5 columns on a 4-column profile
@@ -35,7 +35,7 @@ public class WidgetItemKey extends ComponentKey implements Comparable {
 
     public WidgetItemKey(ShortcutConfigActivityInfo shortcutInfo) {
         super(shortcutInfo.getComponent(), shortcutInfo.getUser());
-        this.label = Utilities.trim(shortcutInfo.getLabel());
+        this.label = ConnectivityUtils.trim(shortcutInfo.getLabel());
         this.shortcutInfo = shortcutInfo;
         this.widgetInfo = null;
         // Shortcut entries always take a single cell.
