@@ -1,6 +1,8 @@
 // Stands in for Launcher3's Workspace: the home screen pages, a grid of app icons each, with a page indicator.
 package com.android.launcher3;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -116,5 +118,11 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
         LauncherState.PageAlphaProvider alphas =
                 state.getWorkspacePageAlphaProvider(Launcher.getLauncher(getContext()));
         speed.animateAlpha(this, alphas.getPageAlpha(currentPageIndex), alphas.interpolator);
+    }
+
+    /** Keeps both animators at the driving animator's point. */
+    public static void syncAnimators(ObjectAnimator first, ObjectAnimator second, ValueAnimator driver) {
+        first.setCurrentFraction(driver.getAnimatedFraction());
+        second.setCurrentFraction(driver.getAnimatedFraction());
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Ties one item to its launcher so a view's click can be routed with both.
  */
 public final class ShortcutClickListener implements View.OnClickListener {
-    public final Launcher2 shortcut;
+    public final Launcher shortcut;
     public final ItemInfo info;
 
-    public ShortcutClickListener(Launcher2 shortcut, ItemInfo info) {
+    public ShortcutClickListener(Launcher shortcut, ItemInfo info) {
         this.shortcut = shortcut;
         this.info = info;
     }
