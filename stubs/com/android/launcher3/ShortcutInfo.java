@@ -40,6 +40,16 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         componentName = info.componentName.flattenToString();
     }
 
+    /** Set while the app's icon is a promise: restored (1) or auto-installed (2), not yet installed. */
+    public static final int FLAG_RESTORED_ICON = 1;
+    public static final int FLAG_AUTOINSTALL_ICON = 2;
+    /** Set while an install session of the app runs. */
+    public static final int FLAG_INSTALL_SESSION_ACTIVE = 4;
+
+    public transient int status;
+    /** How far the app's install is, 0 to 100. */
+    public transient int installProgress;
+
     @Override
     public Intent getIntent() {
         return intent;
@@ -73,5 +83,14 @@ public class ShortcutInfo extends ItemInfoWithIcon {
 
     public android.os.UserHandle getUser() {
         return user;
+    }
+
+    public boolean hasPromiseIconUi() {
+        return (status & (FLAG_RESTORED_ICON | FLAG_AUTOINSTALL_ICON)) != 0;
+    }
+
+    public void setInstallProgress(int progress) {
+        installProgress = progress;
+        status |= FLAG_INSTALL_SESSION_ACTIVE;
     }
 }

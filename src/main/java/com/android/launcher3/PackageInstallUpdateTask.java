@@ -41,7 +41,7 @@ public class PackageInstallUpdateTask
                         .getApplicationInfo(installInfo.packageName, 0);
 
                 if (InstantAppChecker.newInstance(app.context).isInstantApp(info)) {
-                    app.dispatcher.post(new InstallEvent(1,
+                    app.model.post(new PackageUpdatedTask(PackageUpdatedTask.OP_ADD,
                             Process.myUserHandle(),
                             info.packageName));
                 }
