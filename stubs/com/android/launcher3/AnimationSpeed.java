@@ -24,6 +24,10 @@ public class AnimationSpeed {
         property.set(target, value);
     }
 
+    public <T> void setFloat(T target, Property<T, Float> property, float value, TimeInterpolator interpolator) {
+        property.set(target, value);
+    }
+
     /** Animates each value over the duration, adding its animator to the builder. */
     public static class Animated extends AnimationSpeed {
 
@@ -59,6 +63,13 @@ public class AnimationSpeed {
         public <T> void animateProperty(T target, Property<T, Integer> property, int value, TimeInterpolator interpolator) {
             if (property.get(target) != value) {
                 add(ObjectAnimator.ofInt(target, property, value), interpolator);
+            }
+        }
+
+        @Override
+        public <T> void setFloat(T target, Property<T, Float> property, float value, TimeInterpolator interpolator) {
+            if (property.get(target) != value) {
+                add(ObjectAnimator.ofFloat(target, property, value), interpolator);
             }
         }
 

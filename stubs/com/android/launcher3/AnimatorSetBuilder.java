@@ -2,6 +2,7 @@
 package com.android.launcher3;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.view.animation.Interpolator;
 
@@ -11,6 +12,8 @@ import java.util.List;
 public class AnimatorSetBuilder {
 
     public final List<Animator> animators = new ArrayList<>();
+    /** Run as the animation starts. */
+    public final List<Runnable> startActions = new ArrayList<>();
 
     /** The interpolator for one part of the change; nothing here overrides a part's own. */
     public Interpolator getInterpolator(int animId, Interpolator fallback) {
@@ -20,6 +23,14 @@ public class AnimatorSetBuilder {
     public AnimatorSet build() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators);
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                for (Runnable action : startActions) {
+                    action.run();
+                }
+            }
+        });
         return set;
     }
 }

@@ -26,6 +26,11 @@ public class DeviceProfile {
     /** The scrim's side bounds in a vertical bar layout; this stand-in's dock is always at the bottom. */
     public final Rect scrimBounds = new Rect();
     public final BadgeRenderer badgeRenderer;
+    /** How far the workspace shrinks while an item is dragged over it. */
+    public final float shrinkFactor = 0.8f;
+    /** The drop target bar above the shrunk workspace, and the space kept below it. */
+    public final int topOffset;
+    public final int barSize;
 
     public DeviceProfile(InvariantDeviceProfile inv, int widthPx, int heightPx, float density) {
         this.inv = inv;
@@ -35,6 +40,8 @@ public class DeviceProfile {
         iconSizePx = Math.round(inv.iconSize * density);
         dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f);
         badgeRenderer = new BadgeRenderer(iconSizePx);
+        topOffset = Math.round(48 * density);
+        barSize = Math.round(8 * density);
         updateInsets(new Rect());
     }
 

@@ -27,6 +27,9 @@ public class DragLayer extends FrameLayout implements Insettable {
     /** Set while a touch handler takes the gesture under way. */
     private boolean handlerTookTouch;
 
+    /** The system bars' insets, as last set. */
+    public final Rect insets = new Rect();
+
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -39,6 +42,7 @@ public class DragLayer extends FrameLayout implements Insettable {
 
     @Override
     public void setInsets(Rect insets) {
+        this.insets.set(insets);
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof Insettable) {
                 ((Insettable) getChildAt(i)).setInsets(insets);

@@ -17,10 +17,13 @@ public class HotseatLayout extends View {
         HOTSEAT
     }
 
+    private static final long AUTO_HIDE_DELAY = 650;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pageCount;
     private float position;
     private Type type = Type.WORKSPACE;
+    private boolean autoHide;
 
     public HotseatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,6 +39,21 @@ public class HotseatLayout extends View {
     public void setOffset(int scroll, int maxScroll) {
         position = maxScroll <= 0 ? 0 : scroll * (pageCount - 1f) / maxScroll;
         invalidate();
+        if (autoHide) {
+            setAlpha(1f);
+            animate().alpha(0f).setStartDelay(AUTO_HIDE_DELAY);
+        }
+    }
+
+    /** With auto-hide on, the dots show while the pages move and fade once they stop; off, they stay. */
+    public void setAutoHide(boolean autoHide) {
+        this.autoHide = autoHide;
+        animate().cancel();
+        if (autoHide) {
+            animate().alpha(0f).setStartDelay(AUTO_HIDE_DELAY);
+        } else {
+            setAlpha(1f);
+        }
     }
 
     @Override

@@ -6,6 +6,18 @@ import android.content.pm.LauncherActivityInfo;
 
 public class InstallShortcutReceiver {
 
+    /** Why the shortcuts that apps ask to add wait in the queue, as bits; a drag is 4. */
+    public static int installQueueDisabledFlags;
+
+    public static void enableInstallQueue(int flag) {
+        installQueueDisabledFlags |= flag;
+    }
+
+    /** The reason is over; the shortcuts go to the home screen once no reason is left. */
+    public static void disableAndFlushInstallQueue(int flag, Context context) {
+        installQueueDisabledFlags &= ~flag;
+    }
+
     /** The home screen shortcut that starts the activity. */
     public static ShortcutInfo fromActivityInfo(LauncherActivityInfo info, Context context) {
         ShortcutInfo shortcut = new ShortcutInfo();

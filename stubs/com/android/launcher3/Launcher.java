@@ -42,6 +42,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     public AccessibilityManager accessibilityManager;
     public LauncherAppTransitionManager appTransitionManager;
     public OverviewCallbacks overviewCallbacks;
+    public final RotationHelper stateLogger = new RotationHelper(this);
     private boolean started;
     /** Flags of what hides the launcher while it is started, such as an app opening over it. */
     private int forceInvisible;
@@ -91,6 +92,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         dragLayer.touchHandlers.add(new TwoFingerSwipeHandler(this, false));
         stateManager.handlers.add(allAppsController);
         stateManager.handlers.add(workspace);
+        stateManager.handlers.add(new LauncherRecentsTransitionListener(this));
         for (StateManager.StateHandler handler : stateManager.handlers) {
             handler.onStateSet(stateManager.state);
         }
@@ -146,6 +148,11 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
+    }
+
+    /** The overview: the recent tasks. */
+    public View getOverviewPanel() {
+        return findViewById(R.id.overview_panel);
     }
 
     public boolean isStarted() {

@@ -26,20 +26,28 @@ public class LauncherState {
         }
     };
 
+    /** The overview (the recent tasks) shows in the state. */
+    public static final int FLAG_OVERVIEW_UI = 1 << 7;
+
     public static final LauncherState NORMAL = new LauncherState(0, 1, 0, 0);
-    public static final LauncherState OVERVIEW = new LauncherState(2, 12, 250, 0);
+    public static final LauncherState SPRING_LOADED = new WorkspaceScaleEffect(1);
+    public static final LauncherState OVERVIEW = new LauncherState(2, 12, 250, FLAG_OVERVIEW_UI);
+    /** The overview during a quick scrub through the tasks. */
+    public static final LauncherState FAST_OVERVIEW = new LauncherState(4, 12, 200, FLAG_OVERVIEW_UI);
     public static final LauncherState ALL_APPS = new AllAppsStateTransition(3);
 
     public final int ordinal;
     public final int containerType;
     public final int transitionDuration;
     public final int flags;
+    public final boolean overviewUi;
 
     public LauncherState(int id, int containerType, int transitionDuration, int flags) {
         this.ordinal = id;
         this.containerType = containerType;
         this.transitionDuration = transitionDuration;
         this.flags = flags;
+        overviewUi = (flags & FLAG_OVERVIEW_UI) != 0;
     }
 
     /** What accessibility announces on entering the state: the workspace page. */
@@ -79,6 +87,11 @@ public class LauncherState {
 
     /** The alpha (0 to 255) of the scrim over the workspace above the dock. */
     public float getShelfAlpha(Launcher launcher) {
+        return 0;
+    }
+
+    /** How opaque the scrim over the workspace is, 0 to 1. */
+    public float getProgress(Launcher launcher) {
         return 0;
     }
 

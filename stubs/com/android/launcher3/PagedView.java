@@ -54,6 +54,12 @@ public class PagedView<T extends View> extends ViewGroup {
         invalidate();
     }
 
+    /** After the pages changed: back at the current page, without animation. */
+    public void runDeferredUpdate() {
+        scroller.forceFinished(true);
+        scrollTo(currentPageIndex * getWidth(), 0);
+    }
+
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {

@@ -42,6 +42,15 @@ public class TaskViewHost extends LinearLayout {
         setVisibility(alpha > 0 ? VISIBLE : GONE);
     }
 
+    /** Puts each task view back to its own size and full opacity. */
+    public void resetTaskVisuals() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setScaleX(1);
+            getChildAt(i).setScaleY(1);
+            getChildAt(i).setAlpha(contentAlpha);
+        }
+    }
+
     /** Makes a task view for each recent task. */
     @SuppressWarnings("unchecked")
     public void prepareForOverview() {

@@ -20,6 +20,9 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
     public final Launcher launcher;
     /** Cleared while the app's "hide content" action keeps the pages' icons hidden. */
     public boolean isContentVisible = true;
+    /** The system bars' insets, as last set. */
+    public final Rect pageInsets = new Rect();
+
     /** Tells whether an item on the home screen is the one looked for. */
     public interface ItemOperator {
         boolean evaluate(ItemInfo info, View view);
@@ -98,6 +101,7 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
 
     @Override
     public void setInsets(Rect insets) {
+        pageInsets.set(insets);
         DeviceProfile dp = Launcher.getLauncher(getContext()).getDeviceProfile();
         setPadding(0, insets.top, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
     }
@@ -118,6 +122,20 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
         LauncherState.PageAlphaProvider alphas =
                 state.getWorkspacePageAlphaProvider(Launcher.getLauncher(getContext()));
         speed.animateAlpha(this, alphas.getPageAlpha(currentPageIndex), alphas.interpolator);
+    }
+
+    /** Shows the page indicator where the pages are now. */
+    public void showPageIndicator() {
+        if (page != null) {
+            page.setOffset(getScrollX(), getMaxScroll());
+            page.setAlpha(1f);
+        }
+    }
+
+    /** The height the pages are laid out at: the measured one, or the screen's before the first layout. */
+    public int getPageHeight() {
+        return getMeasuredHeight() > 0 ? getMeasuredHeight()
+                : Launcher.getLauncher(getContext()).getDeviceProfile().heightPx;
     }
 
     /** Keeps both animators at the driving animator's point. */

@@ -10,29 +10,29 @@ import com.android.quickstep.views.LauncherRecentsView;
 import projekt.launcher.R;
 
 @TargetApi(26)
-public class LauncherRecentsTransitionListener implements StateManager.StateListener {
-	public final Launcher2 launcher;
+public class LauncherRecentsTransitionListener implements StateManager.StateHandler {
+	public final Launcher launcher;
 	public final LauncherRecentsView recentsView;
 
-	public LauncherRecentsTransitionListener(Launcher2 main) {
+	public LauncherRecentsTransitionListener(Launcher main) {
 		this.launcher = main;
 		recentsView = (LauncherRecentsView) this.launcher.getOverviewPanel();
 	}
 
 	@Override
-	public void applyTransition(LauncherState toState, AnimatorSetBuilder builder,
+	public void onStateTransitionStart(LauncherState toState, AnimatorSetBuilder builder,
 			StateManager.StateAnimationConfig config) {
-		if (!config.shouldAnimate()) return;
+		if (!config.isAnimated()) return;
 
-		LauncherState fromState = this.launcher.stateManager.currentState;
-		float[] recentsAlpha = toState.getOverviewValues(this.launcher);
+		LauncherState fromState = this.launcher.stateManager.state;
+		float[] recentsAlpha = toState.getOverviewScaleAndTranslation(this.launcher);
 		AnimationSpeed animationSpeed = config.getAnimationSpeed(builder);
 		Interpolator fastOutSlowIn = builder.getInterpolator(3, Interpolators.FAST_OUT_SLOW_IN);
 
 		/* Going from overview to fast overview uses the quick scrub interpolator. */
 		if (fromState == LauncherState.OVERVIEW &&
 			toState == LauncherState.FAST_OVERVIEW) {
-			fastOutSlowIn = Interpolators.clampToProgress(
+			fastOutSlowIn = Interpolators.clampInterpolator(
 					QuickScrubController.QUICK_SCRUB_START_INTERPOLATOR,
 					0.0F, 0.8333333F);
 		}
@@ -48,7 +48,7 @@ public class LauncherRecentsTransitionListener implements StateManager.StateList
 			builder.getInterpolator(4, Interpolators.ALPHA_FADE));
 
 		/* Fade the blur view together with the overview UI. */
-		animationSpeed.setViewAlpha(
+		animationSpeed.animateAlpha(
 			launcher.findViewById(R.id.blur_view),
 			toState.overviewUi ? 1.0F : 0.0F,
 			fastOutSlowIn);
@@ -68,13 +68,13 @@ public class LauncherRecentsTransitionListener implements StateManager.StateList
 	}
 
 	public void onRecentsAnimationUpdate(ValueAnimator animator) {
-		this.recentsView.updateVisibleTasks();
+		this.recentsView.loadVisibleTaskData();
 	}
 
 	@Override
-	public void onStateTransitionEnd(LauncherState finalState) {
+	public void onStateSet(LauncherState finalState) {
 		this.recentsView.setContentAlpha(finalState.overviewUi ? 1.0F : 0.0F);
-		float[] alpha = finalState.getOverviewValues(this.launcher);
+		float[] alpha = finalState.getOverviewScaleAndTranslation(this.launcher);
 		ViewProperties.SCALE_PROPERTY.set(this.recentsView, alpha[0]);
 		this.recentsView.setTranslationFactor(alpha[1]);
 

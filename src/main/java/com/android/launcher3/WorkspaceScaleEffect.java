@@ -9,27 +9,27 @@ public class WorkspaceScaleEffect extends LauncherState {
     }
 
     @Override
-    public void onStateEnabled(Launcher2 launcher) {
+    public void onStateEnabled(Launcher launcher) {
         final Workspace workspace = launcher.workspace;
         workspace.showPageIndicator();
         // Auto-hide is off only while this state is enabled; onStateDisabled turns it back on.
         workspace.getPageIndicator().setAutoHide(false);
-        launcher.pagedContainer.pagedView.getPageIndicator().setAutoHide(false);
+        launcher.hotseat.pagedView.getPageIndicator().setAutoHide(false);
         InstallShortcutReceiver.enableInstallQueue(4);
         launcher.stateLogger.logState(2);
     }
 
     @Override
-    public void onStateDisabled(Launcher2 launcher) {
+    public void onStateDisabled(Launcher launcher) {
         launcher.workspace.getPageIndicator().setAutoHide(true);
-        launcher.pagedContainer.pagedView.getPageIndicator().setAutoHide(true);
+        launcher.hotseat.pagedView.getPageIndicator().setAutoHide(true);
         // Uses the same argument as enableInstallQueue, so the queue opened on entry is flushed on
         // exit.
         InstallShortcutReceiver.disableAndFlushInstallQueue(4, launcher);
     }
 
     @Override
-    public float[] getWorkspaceScaleAndTranslation(Launcher2 launcher) {
+    public float[] getWorkspaceScaleAndTranslation(Launcher launcher) {
         DeviceProfile grid = launcher.getDeviceProfile();
         Workspace workspace = launcher.workspace;
         // With no pages, the base values are used. This also guards the getChildAt(0) below.
@@ -42,13 +42,13 @@ public class WorkspaceScaleEffect extends LauncherState {
         }
 
         float interpolation = grid.shrinkFactor;
-        Rect insets = launcher.rootLayout.insets;
+        Rect insets = launcher.dragLayer.insets;
         float offset = grid.topOffset;
         float scaledHeight = (workspace.getPageHeight() - workspace.getPaddingTop() -
                 workspace.getPaddingBottom() - workspace.pageInsets.top -
                 workspace.pageInsets.bottom) * interpolation;
         float top = offset + insets.top;
-        float bottom = insets.bottom + grid.barPadding.bottom + grid.barSize;
+        float bottom = insets.bottom + grid.workspacePadding.bottom + grid.barSize;
         // Centers the scaled page between top (offset plus inset) and bottom (inset, bar padding
         // and bar size).
         float centerInBounds = (workspace.getMeasuredHeight() - bottom - top - scaledHeight) / 2;
@@ -64,7 +64,7 @@ public class WorkspaceScaleEffect extends LauncherState {
     }
 
     @Override
-    public float getProgress(Launcher2 launcher) {
+    public float getProgress(Launcher launcher) {
         return 0.3f;
     }
 }
