@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.android.launcher3.AppInfoItem;
 import com.android.launcher3.LauncherAppTransitionManager;
 import com.android.launcher3.LauncherAppTransitionManagerImpl;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.RemoteAnimationTargetCompat;
 import com.android.launcher3.SystemUiProxy;
 import com.android.launcher3.TaskKeyCache;
@@ -122,6 +123,22 @@ public class RecentsTest {
         manager = (LauncherAppTransitionManagerImpl) LauncherAppTransitionManager.newInstance(launcher);
         manager.getActivityLaunchOptions(launcher, icon(launcher, app(UserHandle.of(10))));
         assertEquals(List.of(), animatedViews(manager.createLaunchAnimator(openingApp())));
+    }
+
+    @Test
+    public void theOverviewAndItsBlurShowInTheOverviewStateOnly() {
+        ProjektLauncher launcher = controller.setup().get();
+        View overview = launcher.getOverviewPanel();
+        View blur = launcher.findViewById(R.id.blur_view);
+        assertEquals(View.GONE, overview.getVisibility());
+
+        launcher.stateManager.goToState(LauncherState.OVERVIEW, false);
+        assertEquals(View.VISIBLE, overview.getVisibility());
+        assertEquals(1f, blur.getAlpha(), 0f);
+
+        launcher.stateManager.goToState(LauncherState.NORMAL, false);
+        assertEquals(View.GONE, overview.getVisibility());
+        assertEquals(0f, blur.getAlpha(), 0f);
     }
 
     @Test
