@@ -43,9 +43,6 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     public LauncherAppTransitionManager appTransitionManager;
     public OverviewCallbacks overviewCallbacks;
     public final RotationHelper stateLogger = new RotationHelper(this);
-    private boolean started;
-    /** Flags of what hides the launcher while it is started, such as an app opening over it. */
-    private int forceInvisible;
     public final IconClickListener iconClickListener = new IconClickListener(this);
     public final SearchHelper searchHelper = new SearchHelper(this);
     /** The Google feed's client, once its service connects. */
@@ -114,19 +111,6 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     }
 
     @Override
-    protected void onStart() {
-        started = true;
-        super.onStart();
-    }
-
-    @Override
-    protected void onStop() {
-        started = false;
-        forceInvisible = 0;
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (appState.launcher == this) {
@@ -153,14 +137,6 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     /** The overview: the recent tasks. */
     public View getOverviewPanel() {
         return findViewById(R.id.overview_panel);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public boolean isForceInvisible() {
-        return forceInvisible != 0;
     }
 
     public void addForceInvisibleFlag(int flag) {
