@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ColorSettingsFragment;
@@ -32,11 +31,6 @@ import projekt.launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends SettingsTestHost {
-
-    private static void click(SettingsActivity activity, String key) {
-        ((PreferenceFragmentCompat) activity.getCurrentFragment()).findPreference(key).performClick();
-        idle();
-    }
 
     private static ColorSettingsFragment openColours(SettingsActivity activity) {
         click(activity, "home_category_theme_subcategory_colors");
