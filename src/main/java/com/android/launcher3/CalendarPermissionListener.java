@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
@@ -25,13 +26,13 @@ public class CalendarPermissionListener implements PermissionListener {
     public final SwitchPreference calendarPref;
     public final Object value;
     public final SwitchPreference smartspacePref;
-    public final CalendarSource calendarSource;
+    public final EventsHelper calendarSource;
     public final Preference eventsPref;
     public final SwitchPreference smartspaceEnabledPref;
     
     
     public CalendarPermissionListener(final SmartspaceSettingsFragment activity, final SwitchPreference calendarPref,
-            final Object value, final SwitchPreference smartspacePref, final CalendarSource calendarSource,
+            final Object value, final SwitchPreference smartspacePref, final EventsHelper calendarSource,
             final Preference eventsPref, final SwitchPreference smartspaceEnabledPref) {
         this.activity = activity;
         this.calendarPref = calendarPref;
@@ -47,10 +48,10 @@ public class CalendarPermissionListener implements PermissionListener {
         // A plain denial does nothing; only a permanent denial shows the dialog that leads to the
         // app settings page.
         if (response.isPermanentlyDenied()) {
-            final Dialogs.Builder builder = new Dialogs.Builder(activity.getContext());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity.getContext());
             builder.setTitle(R.string.permission_calendar_required);
             builder.setMessage(R.string.permission_calendar_smartspace_rationale);
-            builder.setPositiveButton(android.R.string.ok, new SettingsClickListener(this));
+            builder.setPositiveButton(android.R.string.ok, this::openAppSettings);
             builder.show();
         }
     }
@@ -59,11 +60,11 @@ public class CalendarPermissionListener implements PermissionListener {
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         // The user decides whether to continue; the token must be continued or cancelled by one of
         // the two buttons.
-        final Dialogs.Builder builder = new Dialogs.Builder(activity.getContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity.getContext());
         builder.setTitle(R.string.permission_calendar_required);
         builder.setMessage(R.string.permission_calendar_smartspace_rationale);
-        builder.setPositiveButton(android.R.string.ok, new ContinuePermissionListener(token));
-        builder.setNegativeButton(android.R.string.cancel, new CancelPermissionListener(token));
+        builder.setPositiveButton(android.R.string.ok, new ContinueClickListener(token));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> token.cancelPermissionRequest());
         builder.show();
     }
 
@@ -81,13 +82,13 @@ public class CalendarPermissionListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         // value must be a Boolean; the first two switches get its negation.
-        calendarPref.Wek3eR4pqyQazejhq3Vt(!(Boolean) value);
-        smartspacePref.Wek3eR4pqyQazejhq3Vt(!(Boolean) value);
+        calendarPref.setVisible(!(Boolean) value);
+        smartspacePref.setVisible(!(Boolean) value);
         // Events are read only after permission is granted, and the fragment keeps them for later
         // use.
-        activity.calendarEvents = calendarSource.getEvents();
+        activity.calendarEvents = calendarSource.getCalendarEvents();
         // The events preference is enabled only when value is true and at least one event exists.
-        eventsPref.Wek3eR4pqyQazejhq3Vt((Boolean) value && activity.calendarEvents.size() > 0);
-        smartspaceEnabledPref.Y2lxcokr94MVeJ1I9v2Xx3nBLH((Boolean) value);
+        eventsPref.setVisible((Boolean) value && activity.calendarEvents.size() > 0);
+        smartspaceEnabledPref.setChecked((Boolean) value);
     }
 }

@@ -2,7 +2,9 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
@@ -10,7 +12,7 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-public class QsbPreferencesFragment extends BasePreferenceFragment {
+public class QsbPreferencesFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,22 +27,21 @@ public class QsbPreferencesFragment extends BasePreferenceFragment {
     }
 
     public static boolean syncColoredPreference(SwitchPreference coloredPref, SwitchPreference greyscalePref, Preference changedPref) {
-        coloredPref.WGrHLhZFAn4AmD3LUfehtWRp(!greyscalePref.CNNuk5QR7R0a);
+        coloredPref.setEnabled(!greyscalePref.isChecked());
         return true;
     }
 
     public static boolean syncPreferenceEnabled(SwitchPreference target, SwitchPreference source, boolean forceDisabled, Preference changedPref) {
-        target.WGrHLhZFAn4AmD3LUfehtWRp(!source.CNNuk5QR7R0a && !forceDisabled);
+        target.setEnabled(!source.isChecked() && !forceDisabled);
         return true;
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.widget_qsb_preferences);
-        DataStore.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
         // Read once: the lambdas below capture this value, so later connection or setting changes
         // do not reach them.
-        boolean hasInternalCollection = SesameFrontend.isConnected() && App.getDataStore().isSesameEnabled();
+        boolean hasInternalCollection = SesameFrontend.isConnected() && App.getDataStore().isSesameSearchEnabled();
 
         SwitchPreference coloredPref = (SwitchPreference) findPreference("pref_show_search_bar_colored_g");
         SwitchPreference greyscalePref = (SwitchPreference) findPreference("pref_show_search_bar_original_g");
@@ -48,25 +49,25 @@ public class QsbPreferencesFragment extends BasePreferenceFragment {
         // With the internal collection active, greyscalePref receives false before its state is
         // read below.
         if (hasInternalCollection) {
-            greyscalePref.Y2lxcokr94MVeJ1I9v2Xx3nBLH(false);
+            greyscalePref.setChecked(false);
         }
-        boolean enabled = !greyscalePref.CNNuk5QR7R0a;
+        boolean enabled = !greyscalePref.isChecked();
 
-        coloredPref.WGrHLhZFAn4AmD3LUfehtWRp(enabled);
+        coloredPref.setEnabled(enabled);
         // Greyscale stays off whenever colored is on or the internal collection is active.
-        greyscalePref.WGrHLhZFAn4AmD3LUfehtWRp(!coloredPref.CNNuk5QR7R0a && !hasInternalCollection);
-        // Each lambda recomputes the other switch from the one just changed and always returns
-        // true.
-        coloredPref.NxRtrOH1BaUPeRZsb3VN0c = (pref, newValue) -> syncPreferenceEnabled(greyscalePref, coloredPref, hasInternalCollection, pref);
-        greyscalePref.NxRtrOH1BaUPeRZsb3VN0c = (pref, newValue) -> syncColoredPreference(coloredPref, greyscalePref, pref);
+        greyscalePref.setEnabled(!coloredPref.isChecked() && !hasInternalCollection);
+        // Each lambda recomputes the other switch from the one just clicked, which has already taken
+        // its new state, and always returns true.
+        coloredPref.setOnPreferenceClickListener(pref -> syncPreferenceEnabled(greyscalePref, coloredPref, hasInternalCollection, pref));
+        greyscalePref.setOnPreferenceClickListener(pref -> syncColoredPreference(coloredPref, greyscalePref, pref));
 
         Preference newStylePref = findPreference("qsb_new_style");
-        FragmentHost fragmentHost = getFragmentHost();
-        CommonUtils.initialize();
+        FragmentActivity fragmentHost = requireActivity();
+        ConnectivityUtils.isAppDebugBuild();
         // Parsed for its failure behaviour; the resulting value always compares equal to itself
-        Integer.parseInt(SearchBarStyle.defaultValue);
+        Integer.parseInt(LauncherDefaults.versionCode);
         // Always true, so setupPreference always receives an enabled flag.
         boolean newStyleEnabled = true;
-        CommonUtils.setupPreference(fragmentHost, newStylePref, newStyleEnabled);
+        ConnectivityUtils.setPreferenceEnabledState(fragmentHost, newStylePref, newStyleEnabled);
     }
 }

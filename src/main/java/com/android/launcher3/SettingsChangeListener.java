@@ -10,12 +10,12 @@ import androidx.preference.SwitchPreference;
 public final class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
    public final SwitchPreference $eventsSwitch;
    public final Preference $previewPreference;
-   public final PreferenceHolder $preferenceHolder;
+   public final EventsHelper $preferenceHolder;
    public final SwitchPreference $refreshSwitch;
    public final SwitchPreference $extraSwitch;
    public final SmartspaceSettingsFragment this$0;
 
-   public SettingsChangeListener(SmartspaceSettingsFragment fragment, SwitchPreference eventsSwitch, SwitchPreference refreshSwitch, PreferenceHolder preferenceHolder, Preference previewPreference, SwitchPreference extraSwitch) {
+   public SettingsChangeListener(SmartspaceSettingsFragment fragment, SwitchPreference eventsSwitch, SwitchPreference refreshSwitch, EventsHelper preferenceHolder, Preference previewPreference, SwitchPreference extraSwitch) {
       this.this$0 = fragment;
       this.$eventsSwitch = eventsSwitch;
       this.$refreshSwitch = refreshSwitch;

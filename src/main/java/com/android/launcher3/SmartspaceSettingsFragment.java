@@ -9,9 +9,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import com.karumi.dexter.Dexter;
@@ -29,7 +31,7 @@ import projekt.launcher.activities.SettingsActivity;
  * Settings screen for the smartspace widget: clock, date, weather and calendar events, and the
  * calendar app it launches.
  */
-public class SmartspaceSettingsFragment extends BasePreferenceFragment {
+public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
     public SettingsActivity settingsActivity;
 
@@ -61,7 +63,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.widget_smartspace_preferences);
         settingsActivity = (SettingsActivity) getActivity();
-        calendarApps = ConnectivityUtils.getCalendarApps(settingsActivity);
+        calendarApps = ConnectivityUtils.getOtherLauncherActivities(settingsActivity);
 
         temperatureUnitPreference = (ListPreference) findPreference("pref_temperature_unit");
         temperatureUnitPreference.setValue(settings.getTemperatureUnit());
@@ -82,14 +84,14 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
 
         // Temperature unit and weather location follow the weather switch both here at start and
         // in onTemperatureUnitChanged.
-        temperatureUnitPreference.Wek3eR4pqyQazejhq3Vt(smartspaceShowWeather.isChecked());
+        temperatureUnitPreference.setVisible(smartspaceShowWeather.isChecked());
 
-        smartspaceWeatherLocation.Wek3eR4pqyQazejhq3Vt(smartspaceShowWeather.isChecked());
+        smartspaceWeatherLocation.setVisible(smartspaceShowWeather.isChecked());
 
         smartspaceWeatherLocation.setOnPreferenceClickListener(this::onWeatherProviderClicked);
 
         if (App.getDataStore().prefs.getBoolean("pref_weather_location_auto", false)
-                && ContextUtils.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                && ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             smartspaceWeatherLocation.setSummary(getString(R.string.smartspace_weather_location_auto));
         } else {
@@ -108,7 +110,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
         // With smartspace in the dock the events switch is forced off, though the setChecked that
         // follows can set it again from the stored value.
         if (settings.isSmartspaceInDock()) {
-            smartspaceShowEvents.WGrHLhZFAn4AmD3LUfehtWRp(false);
+            smartspaceShowEvents.setEnabled(false);
             smartspaceShowEvents.setChecked(false);
             smartspaceShowEvents.setSummary(R.string.smartspace_events_disabled_on_dock);
         }
@@ -116,19 +118,18 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
         // Shows events as on only while the stored setting is on and the calendar permission is
         // still granted.
         smartspaceShowEvents.setChecked(settings.isSmartspaceEventsShown()
-                && ContextUtils.checkSelfPermission(settingsActivity, Manifest.permission.READ_CALENDAR)
+                && ContextCompat.checkSelfPermission(settingsActivity, Manifest.permission.READ_CALENDAR)
                 == PackageManager.PERMISSION_GRANTED);
-        smartspaceShowEvents.setOnPreferenceChangeListener(
-                (preference, newValue) -> onShowEventsChanged(
-                        smartspaceShowTime, smartspaceShowDate, eventsHelper,
-                        eventsToDisplayPreference, smartspaceShowEvents, preference, newValue));
+        smartspaceShowEvents.setOnPreferenceChangeListener(new SettingsChangeListener(
+                this, smartspaceShowTime, smartspaceShowDate, eventsHelper,
+                eventsToDisplayPreference, smartspaceShowEvents));
 
         // Time and date switches depend on the events switch being off.
-        smartspaceShowTime.Wek3eR4pqyQazejhq3Vt(!smartspaceShowEvents.isChecked());
-        smartspaceShowDate.Wek3eR4pqyQazejhq3Vt(!smartspaceShowEvents.isChecked());
+        smartspaceShowTime.setVisible(!smartspaceShowEvents.isChecked());
+        smartspaceShowDate.setVisible(!smartspaceShowEvents.isChecked());
 
         // The events picker only makes sense with events on and at least one calendar event found.
-        eventsToDisplayPreference.Wek3eR4pqyQazejhq3Vt(smartspaceShowEvents.isChecked()
+        eventsToDisplayPreference.setVisible(smartspaceShowEvents.isChecked()
                 && calendarEvents.size() > 0);
 
         calendarAppPreference = findPreference("pref_calendar_app");
@@ -138,9 +139,6 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
         String calendarAppName = settings.prefs.getString("pref_calendar_app_name",
                 settings.context.getString(R.string.calendar_to_launch_summary));
         calendarAppPreference.setSummary(calendarAppName);
-
-        // Unregistering is not done in this class.
-        DataStore.getPreferences(requireContext()).registerOnSharedPreferenceChangeListener(this);
     }
 
     public void onWeatherLocationSwitched(
@@ -195,8 +193,8 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
             Preference preference, Object o) {
         boolean showWeather = (Boolean) o;
 
-        temperatureUnitPreference.Wek3eR4pqyQazejhq3Vt(showWeather);
-        weatherLocationPreference.Wek3eR4pqyQazejhq3Vt(showWeather);
+        temperatureUnitPreference.setVisible(showWeather);
+        weatherLocationPreference.setVisible(showWeather);
 
         return true;
     }
@@ -235,7 +233,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
                 getContext(), null, false);
 
         weatherLocationViews.autoSwitch.setOnCheckedChangeListener(
-                (button, isChecked) -> onWeatherLocationSwitched(weatherLocationViews, button, isChecked));
+                new SwitchCheckListener(this, weatherLocationViews));
 
         weatherLocationViews.manualRadio.setOnCheckedChangeListener(
                 (button, isChecked) -> setWeatherAutoChecked(weatherLocationViews, button, isChecked));
@@ -243,7 +241,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
         // Auto location counts as on only if it is stored as on and the fine location permission
         // is still granted, the same test used for the summary.
         boolean autoDetectLocation = App.getDataStore().prefs.getBoolean("pref_weather_location_auto", false)
-                && ContextUtils.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                && ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
 
         weatherLocationViews.autoSwitch.setChecked(autoDetectLocation);
@@ -251,7 +249,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
 
         weatherLocationViews.locationInput.setText(settings.getWeatherLocation());
 
-        Dialogs.Builder builder = new Dialogs.Builder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         builder.setView(weatherLocationViews.layout);
         builder.setTitle(R.string.weather_provider_owm_title);
@@ -277,7 +275,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
 
         String[] events = temp.toArray(new String[0]);
 
-        Set<String> calendarEventsToShow = settings.getCalendarEventsToShow();
+        Set<String> calendarEventsToShow = settings.getCalendarEvents();
 
         boolean[] isSelected = new boolean[events.length];
         for (int j = 0; j < isSelected.length; j++) {
@@ -285,20 +283,16 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
             isSelected[j] = calendarEventsToShow.contains(events[j]);
         }
 
-        Dialogs.Builder eventsAlertDialog =
-                new Dialogs.Builder(settingsActivity);
+        AlertDialog.Builder eventsAlertDialog =
+                new AlertDialog.Builder(settingsActivity);
 
         DialogInterface.OnMultiChoiceClickListener eventsSelectHandler =
                 (dialog, which, isChecked) -> onEventSelectionChanged(
                         calendarEventsToShow, events, dialog, which, isChecked);
 
-        // Fills the dialog params directly to get a multi-choice list with preset checks.
-        AlertController.AlertParams params = eventsAlertDialog.params;
-        params.mTitle = getString(R.string.smartspace_events_picker_label);
-        params.mItems = events;
-        params.mOnCheckboxClickListener = eventsSelectHandler;
-        params.mCheckedItems = isSelected;
-        params.mIsMultiChoice = true;
+        // A multi-choice list with preset checks.
+        eventsAlertDialog.setTitle(R.string.smartspace_events_picker_label);
+        eventsAlertDialog.setMultiChoiceItems(events, isSelected, eventsSelectHandler);
 
         eventsAlertDialog.setPositiveButton(android.R.string.ok, SmartspaceSettingsFragment::onDismissClicked);
         eventsAlertDialog.create();
@@ -399,8 +393,8 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
                     "pref_calendar_app",
                     true);
 
-            Dialogs.Builder alertDialog =
-                    new Dialogs.Builder(settingsActivity);
+            AlertDialog.Builder alertDialog =
+                    new AlertDialog.Builder(settingsActivity);
 
             DialogInterface.OnClickListener handleCalendarSelect =
                     (dialog, which) -> onCalendarAppSelected(
@@ -408,9 +402,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment {
                             calendarAppPreference,
                             dialog, which);
 
-            AlertController.AlertParams params = alertDialog.params;
-            params.mAdapter = calendarAppAdapter;
-            params.mOnClickListener = handleCalendarSelect;
+            alertDialog.setAdapter(calendarAppAdapter, handleCalendarSelect);
 
             alertDialog.show();
 

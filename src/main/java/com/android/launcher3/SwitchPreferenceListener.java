@@ -24,7 +24,7 @@ public final class SwitchPreferenceListener implements Preference.OnPreferenceCl
     public final boolean onPreferenceClick(final Preference updatedPreference) {
         // Handing all switches to one handler lets a single click update every related switch
         // together.
-        WidgetsFragment.handleSwitchClick(this.firstSwitch, this.secondSwitch, this.thirdSwitch, this.fourthSwitch, this.preference, this.fifthSwitch, updatedPreference);
+        WidgetsFragment.onDockSearchChanged(this.firstSwitch, this.secondSwitch, this.thirdSwitch, this.fourthSwitch, this.preference, this.fifthSwitch, updatedPreference);
         // Always reports the click as handled, whatever the handler did.
         return true;
     }

@@ -3,8 +3,11 @@ package com.android.launcher3;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import projekt.launcher.App;
@@ -14,7 +17,7 @@ import projekt.launcher.R;
  * Settings for search bars and smartspace. A switch that conflicts with a checked one is kept
  * disabled.
  */
-public class WidgetsFragment extends BaseSettingsFragment {
+public class WidgetsFragment extends PreferenceFragmentCompat {
 
   /**
    * Each key is passed to setPreferenceEnabledState at the end of onCreatePreferences.
@@ -135,12 +138,12 @@ public class WidgetsFragment extends BaseSettingsFragment {
    */
   public boolean openSmartspace(Preference it) {
     String tag = SmartspaceSettingsFragment.class.getName();
-    FragmentManager fragmentManager = this.mFragmentManager;
+    FragmentManager fragmentManager = getParentFragmentManager();
     if (fragmentManager == null) {
       // throw null raises a NullPointerException when no fragment manager is set.
       throw null;
     }
-    FragmentTransactionBuilder build = new FragmentTransactionBuilder(fragmentManager);
+    FragmentTransaction build = fragmentManager.beginTransaction();
     // The same fade is used for enter, exit and both pop transitions.
     build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
     build.replace(R.id.container, new SmartspaceSettingsFragment(), tag);
@@ -192,7 +195,8 @@ public class WidgetsFragment extends BaseSettingsFragment {
             || drawerSearchBarEnabled.isChecked());
     // Only enabled while one of the smartspace switches is checked.
     googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || prefSearchEnabled.isChecked());
-    // Each switch gets its own listener, which re-evaluates the switches that depend on it.
+    // Each switch gets its own listener, which re-evaluates the switches that depend on it. A click
+    // listener runs after the switch has taken its new state, which the handlers read.
     SwitchPreferenceListener switchPreferenceListener = new SwitchPreferenceListener(
         dockSmartspaceEnabled,
         dockSearchEnabled,
@@ -200,50 +204,54 @@ public class WidgetsFragment extends BaseSettingsFragment {
         workspaceSearchBarEnabled,
         googleQsb,
         drawerSearchBarEnabled);
-    dockSearchEnabled.setOnPreferenceChangeListener(switchPreferenceListener);
-    drawerSearchBarEnabled.setOnPreferenceChangeListener(
-        new DrawerSearchListener(
+    dockSearchEnabled.setOnPreferenceClickListener(switchPreferenceListener);
+    drawerSearchBarEnabled.setOnPreferenceClickListener(
+        preference -> onDrawerSearchChanged(
             googleQsb,
             workspaceSearchBarEnabled,
             dockSearchEnabled,
-            drawerSearchBarEnabled));
-    dockSmartspaceEnabled.setOnPreferenceChangeListener(
-        new DockSmartspaceListener(
+            drawerSearchBarEnabled,
+            preference));
+    dockSmartspaceEnabled.setOnPreferenceClickListener(
+        preference -> onDockSmartspaceChanged(
             dockSearchEnabled,
             dockSmartspaceEnabled,
             workspaceSearchBarEnabled,
             prefSearchEnabled,
             googleSmartspace,
-            dataStore));
-    prefSearchEnabled.setOnPreferenceChangeListener(
-        new SmartspaceListener(
+            dataStore,
+            preference));
+    prefSearchEnabled.setOnPreferenceClickListener(
+        preference -> onSmartspaceChanged(
             dockSmartspaceEnabled,
             dockSearchEnabled,
             prefSearchEnabled,
             workspaceSearchBarEnabled,
-            googleSmartspace));
-    workspaceSearchBarEnabled.setOnPreferenceChangeListener(
-        new WorkspaceSearchListener(
+            googleSmartspace,
+            preference));
+    workspaceSearchBarEnabled.setOnPreferenceClickListener(
+        preference -> onWorkspaceSearchChanged(
             prefSearchEnabled,
             dockSmartspaceEnabled,
             workspaceSearchBarEnabled,
             dockSearchEnabled,
             googleQsb,
-            drawerSearchBarEnabled));
-    googleQsb.setOnPreferenceClickListener(new GoogleQsbClickListener(this));
-    googleSmartspace.setOnPreferenceClickListener(new GoogleSmartspaceClickListener(this));
+            drawerSearchBarEnabled,
+            preference));
+    googleQsb.setOnPreferenceClickListener(this::openDrawerFragment);
+    googleSmartspace.setOnPreferenceClickListener(this::openSmartspace);
     for (String key : smartspacePrefKeys) {
       Preference pref = findPreference(key);
-      FragmentHost host = getFragmentHost();
+      FragmentActivity host = requireActivity();
       ConnectivityUtils.isAppDebugBuild();
-      if (LauncherDefaults.DEFAULT_DOCK_LAYOUT
+      if (LauncherDefaults.instance
               == null) {
         throw null;
       }
-      // parseInt throws NumberFormatException if DEFAULT_DOCK_COUNT is not numeric.
+      // parseInt throws NumberFormatException if versionCode is not numeric.
       int defDockCount =
           Integer.parseInt(
-              LauncherDefaults.DEFAULT_DOCK_COUNT);
+              LauncherDefaults.versionCode);
       ConnectivityUtils.setPreferenceEnabledState(host, pref, defDockCount == defDockCount);
     }
   }
@@ -253,11 +261,11 @@ public class WidgetsFragment extends BaseSettingsFragment {
    */
   public boolean openDrawerFragment(Preference it) {
     String tag = QsbPreferencesFragment.class.getName();
-    FragmentManager fragmentManager = this.mFragmentManager;
+    FragmentManager fragmentManager = getParentFragmentManager();
     if (fragmentManager == null) {
       throw null;
     }
-    FragmentTransactionBuilder build = new FragmentTransactionBuilder(fragmentManager);
+    FragmentTransaction build = fragmentManager.beginTransaction();
     build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
     build.replace(R.id.container, new QsbPreferencesFragment(), tag);
     build.addToBackStack(tag);
