@@ -3,6 +3,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.UserHandle;
@@ -54,6 +55,13 @@ public class LauncherModel {
     /** Shows an item's changed title or icon: the apps load again. */
     public void updateItem(ItemInfo item) {
         forceReload(-1);
+    }
+
+    /** Empties the home screen: its database, launcher.db, goes, and the next start makes it anew. */
+    public void clearWorkspace() {
+        SQLiteOpenHelper db = LauncherAppState.getInstance(context).launcherProvider.dbHelper;
+        db.close();
+        context.deleteDatabase(db.getDatabaseName());
     }
 
     /** Loads the apps of one user again, or of every profile when user is null. */

@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -14,9 +16,9 @@ import projekt.launcher.R;
  * Settings screen for restarting the launcher and resetting its configuration, icon cache or home
  * screen.
  */
-public class DebuggingSettingsFragment extends BaseSettingsFragment {
+public class DebuggingSettingsFragment extends PreferenceFragmentCompat {
     public static boolean restartLauncher(Preference preference) {
-        ConnectivityUtils.restartProcess();
+        ConnectivityUtils.restartLauncher(preference.getContext());
         return true;
     }
 
@@ -24,7 +26,7 @@ public class DebuggingSettingsFragment extends BaseSettingsFragment {
         // The workspace is cleared before the restart so the new process starts with an empty home
         // screen.
         appState.model.clearWorkspace();
-        ConnectivityUtils.restartProcess();
+        ConnectivityUtils.restartLauncher(appState.getContext());
     }
 
     /**
@@ -41,17 +43,17 @@ public class DebuggingSettingsFragment extends BaseSettingsFragment {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Preferences must be inflated first, since findPreference below looks them up by key.
         this.addPreferencesFromResource(R.xml.debugging_preferences);
-        this.findPreference("restart_launcher").setOnPreferenceClickListener(PreferenceListeners.RESTART_LAUNCHER);
-        this.findPreference("reset_configuration").setOnPreferenceClickListener(new ResetConfigurationListener(this));
-        this.findPreference("reset_icon_cache").setOnPreferenceClickListener(new ResetIconCacheListener(this));
+        this.findPreference("restart_launcher").setOnPreferenceClickListener(DebuggingSettingsFragment::restartLauncher);
+        this.findPreference("reset_configuration").setOnPreferenceClickListener(this::onResetConfigurationClick);
+        this.findPreference("reset_icon_cache").setOnPreferenceClickListener(this::onResetIconCacheClick);
         this.findPreference("reset_homescreen").setOnPreferenceClickListener(new ResetHomescreenListener(this));
     }
 
     public boolean onResetConfigurationClick(Preference preference) {
-        Dialogs.Builder builder = new Dialogs.Builder(this.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         builder.setMessage(R.string.configuration_reset_confirmation);
-        builder.setPositiveButton(R.string.reset_confirmation_positive, new ConfigurationResetListener(this));
-        builder.setNegativeButton(android.R.string.cancel, DialogClickListeners.NO_OP);
+        builder.setPositiveButton(R.string.reset_confirmation_positive, this::clearPreferencesAndRestart);
+        builder.setNegativeButton(android.R.string.cancel, DialogClickListeners.INSTANCE);
         builder.show();
         return true;
     }
@@ -67,7 +69,7 @@ public class DebuggingSettingsFragment extends BaseSettingsFragment {
         // process keeps its in-memory settings.
         if (appState != null) {
             appState.iconCache.clear();
-            ConnectivityUtils.restartProcess();
+            ConnectivityUtils.restartLauncher(appState.getContext());
         }
 
     }
@@ -77,7 +79,7 @@ public class DebuggingSettingsFragment extends BaseSettingsFragment {
         // Without app state nothing is cleared; the click still returns true.
         if (appState != null) {
             appState.iconCache.clear();
-            ConnectivityUtils.restartProcess();
+            ConnectivityUtils.restartLauncher(appState.getContext());
         }
 
         return true;
@@ -87,10 +89,10 @@ public class DebuggingSettingsFragment extends BaseSettingsFragment {
         LauncherAppState appState = LauncherAppState.INSTANCE;
         // Without app state no dialog is shown, yet the click is still reported as handled.
         if (appState != null) {
-            Dialogs.Builder builder = new Dialogs.Builder(this.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
             builder.setMessage(R.string.homescreen_reset_confirmation);
-            builder.setPositiveButton(R.string.reset_confirmation_positive, new HomescreenResetListener(appState));
-            builder.setNegativeButton(android.R.string.cancel, DialogListeners.NO_OP);
+            builder.setPositiveButton(R.string.reset_confirmation_positive, (dialog, which) -> resetAndRestart(appState, dialog, which));
+            builder.setNegativeButton(android.R.string.cancel, DebuggingSettingsFragment::onIgnoreDismiss);
             builder.show();
         }
 

@@ -3,9 +3,9 @@ package com.android.launcher3;
 import android.content.DialogInterface;
 
 public final class DialogClickForwarder implements DialogInterface.OnClickListener {
-    public final CompanionPromptFragment delegate;
+    public final IntegrationsFragment delegate;
 
-    public DialogClickForwarder(CompanionPromptFragment fragment) {
+    public DialogClickForwarder(IntegrationsFragment fragment) {
         this.delegate = fragment;
     }
 

@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 public final class DialogClickListeners implements DialogInterface.OnClickListener {
 
   /**
-   * Shared instance with no state; every click goes straight to DialogActions.onDialogClick.
+   * Shared instance with no state; every click goes straight to
+   * DebuggingSettingsFragment.onIgnoreClick.
    */
   public static final DialogClickListeners INSTANCE = new DialogClickListeners();
 
@@ -15,6 +16,6 @@ public final class DialogClickListeners implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    DialogActions.onDialogClick(dialog, which);
+    DebuggingSettingsFragment.onIgnoreClick(dialog, which);
   }
 }

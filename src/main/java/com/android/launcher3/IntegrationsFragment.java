@@ -10,14 +10,16 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-public class IntegrationsFragment extends BaseSettingsFragment {
+public class IntegrationsFragment extends PreferenceFragmentCompat {
    public SwitchPreference enableMinusOnePref;
    public ListPreference minusOneThemePref;
    public Preference sesameConfigPref;
@@ -30,7 +32,7 @@ public class IntegrationsFragment extends BaseSettingsFragment {
     * Writes with commit so the gesture choice is stored before the dialog closes; the editor must
     * not be null.
     */
-   public static void setHomeDownSesameSearch(PreferenceStore store, DialogInterface dialog, int which) {
+   public static void setHomeDownSesameSearch(DataStore store, DialogInterface dialog, int which) {
       SharedPreferences.Editor editor = store.prefs.edit();
       Intrinsics.checkNotNullParameter(editor, "editor");
       editor.putString("pref_home_down_action", "sesame_search");
@@ -41,12 +43,12 @@ public class IntegrationsFragment extends BaseSettingsFragment {
    @SuppressLint("ApplySharedPref")
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Bundle args = this.arguments;
-      PreferenceStore store = App.getDataStore();
+      Bundle args = this.getArguments();
+      DataStore store = App.getDataStore();
       // On first run with Sesame installed, offer to map the home swipe-down gesture to Sesame search
       if (args != null && !args.getBoolean("key_preference_load_start", false)
             && args.getBoolean("first_run", false)
-            && ConnectivityUtils.isSesameInstalled(this.requireContext())) {
+            && ConnectivityUtils.isEdgeInstalled(this.requireContext())) {
          // The stored value defaults to an empty string, so an unset action also triggers the
          // prompt.
          String homeDownAction = store.prefs.getString("pref_home_down_action", "");
@@ -57,11 +59,11 @@ public class IntegrationsFragment extends BaseSettingsFragment {
 
          // No prompt when the gesture already maps to Sesame search.
          if (!"sesame_search".equals(homeDownAction)) {
-            LauncherDialog.Builder builder = new LauncherDialog.Builder(this.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
             builder.setTitle(R.string.sesame_integration_gesture_request);
             builder.setMessage(R.string.sesame_integration_gesture_request_summary);
             builder.setNegativeButton(android.R.string.cancel, null);
-            builder.setPositiveButton(R.string.sesame_integration_gesture_request_change, new SesameChangeListener(store));
+            builder.setPositiveButton(R.string.sesame_integration_gesture_request_change, (dialog, which) -> setHomeDownSesameSearch(store, dialog, which));
             builder.create().show();
          }
       }
@@ -69,10 +71,10 @@ public class IntegrationsFragment extends BaseSettingsFragment {
    }
 
    public boolean onGoogleCompanionClick(Preference preference, Object newValue) {
-      LauncherDialog.Builder builder = new LauncherDialog.Builder(this.requireContext());
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
       builder.setTitle(R.string.google_companion_dialog_title);
       builder.setMessage(R.string.google_companion_dialog_message);
-      builder.setPositiveButton(R.string.google_companion_dialog_button, new CompanionClickListener(this));
+      builder.setPositiveButton(R.string.google_companion_dialog_button, new DialogClickForwarder(this));
       builder.create().show();
       // Returning false leaves the preference value unchanged; the dialog decides what happens
       // next.
@@ -80,7 +82,7 @@ public class IntegrationsFragment extends BaseSettingsFragment {
    }
 
    public boolean onMinusOneThemeChange(Preference preference, Object newValue) {
-      this.minusOneThemePref.WGrHLhZFAn4AmD3LUfehtWRp((Boolean)newValue);
+      this.minusOneThemePref.setEnabled((Boolean)newValue);
       // Accepts the new value so the preference stores it.
       return true;
    }
@@ -97,8 +99,8 @@ public class IntegrationsFragment extends BaseSettingsFragment {
       this.sesameWorkspaceSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_workspace_search");
       // Both click handlers depend on findPreference having found these keys in the XML; a missing
       // key fails here.
-      this.sesameInstallPref.NxRtrOH1BaUPeRZsb3VN0c = new SesameInstallClickListener(this);
-      this.sesameConfigPref.NxRtrOH1BaUPeRZsb3VN0c = new SesameConfigClickListener(this);
+      this.sesameInstallPref.setOnPreferenceClickListener(this::openSesamePlayStore);
+      this.sesameConfigPref.setOnPreferenceClickListener(this::openSesameConfig);
    }
 
    public void openGoogleCompanionUrl(DialogInterface dialog, int which) {
@@ -140,49 +142,57 @@ public class IntegrationsFragment extends BaseSettingsFragment {
       }
    }
 
+   /**
+    * Runs each time the screen shows, so that an app installed or removed meanwhile is taken into
+    * account.
+    */
    @Override
+   public void onResume() {
+      super.onResume();
+      updatePreferenceStates();
+   }
+
    public void updatePreferenceStates() {
-      this.reloadPreferenceScr = true;
       // Sesame being enabled and being installed are checked separately: enabled drives the
       // minus-one options, installed drives the Sesame options.
-      boolean sesameEnabled = ConnectivityUtils.isSesameEnabled(this.requireContext());
-      boolean sesameInstalled = ConnectivityUtils.isPackageInstalled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
-      Preference.F4uclavSmZhWX5q5 changeListener;
+      boolean sesameEnabled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
+      boolean sesameInstalled = ConnectivityUtils.isPackageEnabled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
+      Preference.OnPreferenceChangeListener changeListener;
       if (sesameEnabled) {
-         changeListener = new EnabledSesameListener(this);
+         changeListener = this::onMinusOneThemeChange;
       } else {
          SwitchPreference minusOnePref = this.enableMinusOnePref;
          // Without Sesame enabled, the minus-one switch is set to false before its listener is
          // replaced.
-         minusOnePref.Y2lxcokr94MVeJ1I9v2Xx3nBLH(false);
+         minusOnePref.setChecked(false);
          changeListener = new DisabledSesameListener(this);
       }
 
-      this.enableMinusOnePref.D7l2e5UlIb27N = changeListener;
+      this.enableMinusOnePref.setOnPreferenceChangeListener(changeListener);
       ListPreference themePref = this.minusOneThemePref;
       // The theme option is only enabled when Sesame is enabled and the minus-one switch is on.
       boolean themeEnabled = sesameEnabled;
       if (sesameEnabled) {
          themeEnabled = sesameEnabled;
-         if (!this.enableMinusOnePref.CNNuk5QR7R0a) {
+         if (!this.enableMinusOnePref.isChecked()) {
             themeEnabled = false;
          }
       }
 
-      themePref.WGrHLhZFAn4AmD3LUfehtWRp(themeEnabled);
+      themePref.setEnabled(themeEnabled);
       SwitchPreference minusOneSwitch = this.enableMinusOnePref;
       if (sesameEnabled) {
-         minusOneSwitch.hjA8Fr6VHtl6YodSbu3E(R.string.msg_minus_one_on_left);
+         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left);
       } else {
-         minusOneSwitch.hjA8Fr6VHtl6YodSbu3E(R.string.msg_minus_one_on_left_disabled);
+         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left_disabled);
       }
 
       // The install entry is shown only while the package is missing; the other Sesame options are
       // enabled only once it is installed.
-      this.sesameInstallPref.Wek3eR4pqyQazejhq3Vt(!sesameInstalled);
-      this.sesameConfigPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
-      this.sesameLongPressPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
-      this.sesameSearchPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
-      this.sesameWorkspaceSearchPref.WGrHLhZFAn4AmD3LUfehtWRp(sesameInstalled);
+      this.sesameInstallPref.setVisible(!sesameInstalled);
+      this.sesameConfigPref.setEnabled(sesameInstalled);
+      this.sesameLongPressPref.setEnabled(sesameInstalled);
+      this.sesameSearchPref.setEnabled(sesameInstalled);
+      this.sesameWorkspaceSearchPref.setEnabled(sesameInstalled);
    }
 }

@@ -4,9 +4,9 @@ import androidx.preference.Preference;
 
 public final class ResetHomescreenListener implements Preference.OnPreferenceClickListener {
 
-    public final SettingsFragment owner;
+    public final DebuggingSettingsFragment owner;
 
-    public ResetHomescreenListener(SettingsFragment owner) { this.owner = owner; }
+    public ResetHomescreenListener(DebuggingSettingsFragment owner) { this.owner = owner; }
 
     @Override
     public boolean onPreferenceClick(Preference p1) { return this.owner.onResetHomescreenClick(p1); }
