@@ -16,31 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import projekt.launcher.R;
-import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.utils.CustomAppFilter;
 
 public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapter.Listener {
     public HiddenAppsAdapter adapter;
     public List<LauncherActivityInfo> activities;
     public RecyclerView recyclerView;
-
-    @Override
-    public void onCancelClick() {
-        settingsChanged = true;
-        ((SettingsActivity) getFragmentHost()).refreshSettings();
-    }
-
-    @Override
-    public void onPositiveClick() {
-        settingsChanged = true;
-        ((SettingsActivity) getFragmentHost()).setRestartNeeded(true);
-    }
-
-    @Override
-    public void onNeutralClick() {
-        settingsChanged = true;
-        ((SettingsActivity) getFragmentHost()).refreshSettings();
-    }
 
     @Override
     public void onItemClick(int position) {
@@ -54,34 +35,34 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
         ComponentName cn = activities.get(position).getComponentName();
         String component = cn.flattenToString();
         // Toggles membership by the flattened component name.
-        if (adapter.selectedApps.contains(component)) {
-            adapter.selectedApps.remove(component);
+        if (adapter.hiddenPackages.contains(component)) {
+            adapter.hiddenPackages.remove(component);
         } else {
-            adapter.selectedApps.add(component);
+            adapter.hiddenPackages.add(component);
         }
-        CustomAppFilter.setHiddenApps(adapter.selectedApps);
+        CustomAppFilter.saveHiddenApps(adapter.hiddenPackages);
         HiddenAppsAdapter.AppViewHolder holder =
                 (HiddenAppsAdapter.AppViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         // holder is null when the row isn't laid out. Only the set changes then.
         if (holder != null) {
-            holder.checkBox.setChecked(adapter.selectedApps.contains(component));
+            holder.checkBox.setChecked(adapter.hiddenPackages.contains(component));
         }
-        Context context = getAppContext();
+        Context context = requireContext();
         // Re-marks every selected app as hidden, not just the toggled one. An app removed from the
         // set is not unhidden by this loop.
-        for (Iterator iterator = adapter.selectedApps.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = adapter.hiddenPackages.iterator(); iterator.hasNext(); ) {
             CustomAppFilter.setAppHidden(context, (String) iterator.next(), true);
         }
         LauncherAppState app = LauncherAppState.INSTANCE;
         if (app != null) {
             // Reloads the model so the launcher reflects the new hidden set.
-            app.model.forceReload(-1);
+            app.model.post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, null));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activities = ConnectivityUtils.getLauncherActivitiesExcludingSelf(getAppContext());
+        activities = ConnectivityUtils.getOtherLauncherActivities(requireContext());
         // Sorted before the adapter is built from the same list, so adapter positions match
         // indices in activities.
         Collections.sort(activities, new HiddenAppsAdapter.AppSortComparator());
@@ -89,12 +70,10 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
         recyclerView = (RecyclerView) inflater.inflate(R.layout.hidden_apps_fragment, container, false);
         recyclerView.setHasFixedSize(true);
         RecyclerView v = this.recyclerView;
-        v.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
+        v.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
 
         adapter = new HiddenAppsAdapter(activities, this);
         recyclerView.setAdapter(adapter);
-
-        new HostBinder(getFragmentHost()).bind();
 
         return recyclerView;
     }

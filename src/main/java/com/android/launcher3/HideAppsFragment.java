@@ -25,7 +25,7 @@ import projekt.launcher.activities.SettingsActivity;
  * under "selected_items".
  */
 public class HideAppsFragment extends BaseFragment
-        implements AppListContract.Listener {
+        implements HiddenAppsAdapter.Listener {
 
     /**
      * Checked components. This is seeded from the "selected_items" argument and toggled on each
@@ -40,7 +40,7 @@ public class HideAppsFragment extends BaseFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle extras = arguments;
+        Bundle extras = getArguments();
         // Seeds the checked set from the caller's list, so earlier choices show as checked.
         if (extras != null) selectedItems.addAll(extras.
                     getParcelableArrayList("selected_items"));
@@ -48,12 +48,12 @@ public class HideAppsFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         // Undoes the action bar changes made in onCreateView and drops the save listener, which
         // captures this fragment.
         SettingsActivity activity = (SettingsActivity) getActivity();
-        activity.resetActionBar();
-        activity.setActionListener(null);
+        activity.showSearchToolbar();
+        activity.setSaveClickListener(null);
     }
 
     public void onSaveClicked(SettingsActivity activity, View v) {
@@ -79,17 +79,17 @@ public class HideAppsFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        apps = ConnectivityUtils.getLauncherActivitiesExcludingSelf(getContext());
-        // The adapter constructor sorts this same list again with LabelComparators.BY_LABEL, so
+        apps = ConnectivityUtils.getOtherLauncherActivities(getContext());
+        // The adapter constructor sorts this same list again with LauncherActivityInfoComparator, so
         // that later sort sets the displayed order.
-        Collections.sort(apps, new AppListContract.AppSortComparator());
+        Collections.sort(apps, new HiddenAppsAdapter.AppSortComparator());
         recyclerView = (RecyclerView) inflater.inflate(R.layout.biometrics_fragment, container, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter = new AppAdapter(apps, this));
         SettingsActivity activity = (SettingsActivity) getActivity();
-        activity.setActionButtonVisible(true);
-        activity.setActionListener(view -> onSaveClicked(activity, view));
+        activity.setToolbarState(false);
+        activity.setSaveClickListener(view -> onSaveClicked(activity, view));
         return recyclerView;
     }
 
@@ -100,12 +100,12 @@ public class HideAppsFragment extends BaseFragment
             RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         public final List<LauncherActivityInfo> apps;
-        public final AppListContract.Listener listener;
+        public final HiddenAppsAdapter.Listener listener;
 
-        public AppAdapter(List<LauncherActivityInfo> apps, AppListContract.Listener listener) {
+        public AppAdapter(List<LauncherActivityInfo> apps, HiddenAppsAdapter.Listener listener) {
             this.apps = apps;
             this.listener = listener;
-            Collections.sort(apps, LabelComparators.BY_LABEL);
+            Collections.sort(apps, LauncherActivityInfoComparator.INSTANCE);
         }
 
         /**
@@ -128,9 +128,9 @@ public class HideAppsFragment extends BaseFragment
             public TextView label;
             public ImageView icon;
             public CheckBox checkBox;
-            public AppListContract.Listener clickListener;
+            public HiddenAppsAdapter.Listener clickListener;
 
-            public AppViewHolder(View cardView, AppListContract.Listener clickListener) {
+            public AppViewHolder(View cardView, HiddenAppsAdapter.Listener clickListener) {
                 super(cardView);
                 this.clickListener = clickListener;
                 label = (TextView) cardView.findViewById(R.id.label);
@@ -141,7 +141,7 @@ public class HideAppsFragment extends BaseFragment
 
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.onItemClick(DvnaLNNnGGSh6K5G0U76());
+                if (clickListener != null) clickListener.onItemClick(getAdapterPosition());
             }
         }
 
