@@ -17,6 +17,15 @@ public class FolderInfo extends ItemInfo {
         this.folderIcon = folderIcon;
     }
 
+    /** Adds the shortcut at the end of the folder; this stand-in has no folder view to animate. */
+    public void add(ShortcutInfo item, boolean animate) {
+        contents.add(item);
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
     /** Told about changes to a folder's items; listeners are never written to JSON. */
     public interface FolderListener {
     }

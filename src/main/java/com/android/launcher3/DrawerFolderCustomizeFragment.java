@@ -58,10 +58,10 @@ public class DrawerFolderCustomizeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ConnectivityUtils.init();
+        ConnectivityUtils.assignDrawerTabIds();
         reloadFolders();
         tabs.add(null);
-        tabs.addAll(ConnectivityUtils.getTabs());
+        tabs.addAll(ConnectivityUtils.loadDrawerTabs());
 
         // Keeps the window from resizing when the soft keyboard opens in the dialogs. onPause and
         // onStop reset this so other screens are not affected.
@@ -80,7 +80,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                     final Context context = requireContext();
 
                     final List<LauncherActivityInfo> activities =
-                            ConnectivityUtils.getLauncherActivities(context);
+                            ConnectivityUtils.getOtherLauncherActivities(context);
                     final UserHandle user = android.os.Process.myUserHandle();
 
                     // An activity is added once for each selected name it matches. Matching uses
@@ -95,7 +95,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                         for (ComponentName selected : selectedItems) {
                             if (componentName.flattenToString().equals(
                                     selected.flattenToString())) {
-                                AppInfoItem info = new AppInfoItem(context, activity, user);
+                                AppInfoItem info = new AppInfoItem(activity);
                                 info.title = activity.getLabel();
 
                                 final ShortcutInfo shortcut = new ShortcutInfo(info);
@@ -299,7 +299,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
     public final void reloadFolders() {
         folders.clear();
-        folders.addAll(ConnectivityUtils.getDrawerFolders());
+        folders.addAll(ConnectivityUtils.loadDrawerFolders());
         // Sorted by title without regard to case. Row positions in the adapter are indexes into
         // this sorted list.
         Collections.sort(folders, (o1, o2) -> o1.title.toString().compareToIgnoreCase(o2.title.toString()));
@@ -331,7 +331,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         drawerFolderInfos.addAll(preExisting);
 
         String serializedFolders =
-                ConnectivityUtils.getFolderSerializer().serialize(drawerFolderInfos);
+                ConnectivityUtils.createGson().toJson(drawerFolderInfos);
         App.getDataStore().setDrawerFolders(serializedFolders);
     }
 
@@ -356,15 +356,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
             iconView.setVisibility(View.VISIBLE);
             titleView.setText(folder.title);
 
-            holder.itemView.setOnClickListener(v -> {
-                // While the delete checkbox is visible and enabled, a tap toggles it. Otherwise
-                // the tap opens the app picker for this folder.
-                if (deleteView.isEnabled() && deleteView.getVisibility() == View.VISIBLE) {
-                    deleteView.setChecked(!deleteView.isChecked());
-                } else {
-                    showItemPicker(DrawerFolderCustomizeFragment.this, folder);
-                }
-            });
+            holder.itemView.setOnClickListener(new FolderCheckClickListener(this, deleteView, folder));
             // The bound position is captured here. renameFolder depends on it still matching this
             // folder's index.
             holder.itemView.setOnLongClickListener(v -> onFolderLongClick(folder, position, v));
@@ -373,6 +365,16 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         @Override
         public int getItemCount() {
             return folders.size();
+        }
+
+        public void onFolderClick(CheckBox deleteView, DrawerFolderInfo folder, View v) {
+            // While the delete checkbox is visible and enabled, a tap toggles it. Otherwise
+            // the tap opens the app picker for this folder.
+            if (deleteView.isEnabled() && deleteView.getVisibility() == View.VISIBLE) {
+                deleteView.setChecked(!deleteView.isChecked());
+            } else {
+                showItemPicker(DrawerFolderCustomizeFragment.this, folder);
+            }
         }
 
         public boolean onFolderLongClick(@NonNull DrawerFolderInfo folder, int position,
@@ -530,9 +532,9 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
     public static void showItemPicker(DrawerFolderCustomizeFragment fragment, DrawerFolderInfo folder) {
         final ArrayList<ComponentName> selectedComponentNames = new ArrayList<>();
-        final String tag = AppPickerFragment.class.getName();
+        final String tag = HideAppsFragment.class.getName();
         final Bundle args = new Bundle();
-        final AppPickerFragment fragment2 = new AppPickerFragment();
+        final HideAppsFragment fragment2 = new HideAppsFragment();
 
         // With a null folder the picker opens with nothing selected and pendingFolder is left
         // unchanged.

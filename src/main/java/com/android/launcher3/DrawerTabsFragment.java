@@ -23,16 +23,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,14 +74,14 @@ public class DrawerTabsFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        visible = true;
+        super.onResume();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
     }
 
     @Override
     public void onStart() {
-        visible = true;
+        super.onStart();
 
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -91,7 +94,7 @@ public class DrawerTabsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        visible = true;
+        super.onPause();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
     }
@@ -160,7 +163,7 @@ public class DrawerTabsFragment extends BaseFragment {
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int d) {
-                Dialogs.Builder builder = new Dialogs.Builder(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.pages_drawer_tab_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
                 builder.setCancelable(true);
@@ -185,11 +188,11 @@ public class DrawerTabsFragment extends BaseFragment {
                 // -1 marks "no tab" and is always treated as in use, so folders already unassigned
                 // never set modified.
                 usedTabIds.add(-1);
-                List<DrawerFolderInfo> list = ConnectivityUtils.getFolders();
+                List<DrawerFolderInfo> list = ConnectivityUtils.loadDrawerTabs();
                 for (DrawerFolderInfo info : list)
                     usedTabIds.add(info.tabId);
                 // folders that pointed at a tab which no longer exists fall back to -1
-                List<DrawerFolderInfo> tabFolders = ConnectivityUtils.getAllFolders();
+                List<DrawerFolderInfo> tabFolders = ConnectivityUtils.loadDrawerFolders();
                 boolean modified = false;
                 for (DrawerFolderInfo tabFolder : tabFolders) {
                     if (!usedTabIds.contains(tabFolder.tabIdForFolder)) {
@@ -199,9 +202,9 @@ public class DrawerTabsFragment extends BaseFragment {
                 }
                 // Tab folders are written back only when at least one reference was reset.
                 if(modified){
-                    Serializer serializerChild = ConnectivityUtils.getSerializer();
-                    String foldersStr = serializerChild.serialize(tabFolders);
-                    App.getDataStore().setTabFolders(foldersStr);
+                    Gson serializerChild = ConnectivityUtils.createGson();
+                    String foldersStr = serializerChild.toJson(tabFolders);
+                    App.getDataStore().setDrawerFolders(foldersStr);
                 }
                 // need to reload drawer tabs
                 reloadFolders();
@@ -230,12 +233,12 @@ public class DrawerTabsFragment extends BaseFragment {
     public final void showCreateFolderDialog() {
         View root = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
         EditText edit = root.findViewById(R.id.edit);
-        Dialogs.Builder builder = new Dialogs.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(root);
         builder.setTitle(R.string.pages_drawer_tabs_add);
         builder.setPositiveButton(android.R.string.ok, new CreateFolderConfirmListener(this, edit));
         builder.setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE);
-        Dialogs dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         edit.addTextChangedListener(new TextWatcher() {
@@ -260,7 +263,7 @@ public class DrawerTabsFragment extends BaseFragment {
     public void addFolderFromDialog(EditText edit, DialogInterface dialog, int which) {
         DrawerFolderInfo folder = new DrawerFolderInfo();
         folder.setTitle(edit.getText().toString());
-        folder.tabId = ConnectivityUtils.generateTabId();
+        folder.tabId = ConnectivityUtils.nextDrawerTabId();
         folders.add(folder);
         saveFolders(folder);
         tabsAdapter.notifyDataSetChanged();
@@ -275,7 +278,7 @@ public class DrawerTabsFragment extends BaseFragment {
      */
     public final void reloadFolders() {
         folders.clear();
-        folders.addAll(ConnectivityUtils.getFolders());
+        folders.addAll(ConnectivityUtils.loadDrawerTabs());
         Collections.sort(folders, FolderComparator.INSTANCE);
         if (emptyText != null)
             emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
@@ -286,10 +289,10 @@ public class DrawerTabsFragment extends BaseFragment {
      * component are skipped.
      */
     public static void showAppSelector(DrawerTabsFragment fragment, DrawerFolderInfo folder) {
-        String name = AppSelectorFragment.class.getName();
+        String name = HideAppsFragment.class.getName();
         ArrayList<ComponentName> selectedItems = new ArrayList<>();
         Bundle bundle = new Bundle();
-        BaseFragment appsFragment = new AppSelectorFragment();
+        BaseFragment appsFragment = new HideAppsFragment();
 
         if (folder != null) {
             for (ShortcutInfo item : folder.contents) {
@@ -332,9 +335,9 @@ public class DrawerTabsFragment extends BaseFragment {
         if (!creatingFolder)
             newList.add(folder);
         newList.addAll(others);
-        Serializer serializer = ConnectivityUtils.getSerializer();
-        String foldersStr = serializer.serialize(newList);
-        App.getDataStore().setFolders(foldersStr);
+        Gson serializer = ConnectivityUtils.createGson();
+        String foldersStr = serializer.toJson(newList);
+        App.getDataStore().setDrawerTabs(foldersStr);
     }
 
     /**
@@ -367,14 +370,14 @@ public class DrawerTabsFragment extends BaseFragment {
         folderInfo.contents.clear();
         Context context = getContext();
         UserHandle user = android.os.Process.myUserHandle();
-        List<LauncherActivityInfo> apps = ConnectivityUtils.getLauncherActivities(context);
+        List<LauncherActivityInfo> apps = ConnectivityUtils.getOtherLauncherActivities(context);
         for (int i = 0; i < apps.size(); i++) {
             LauncherActivityInfo application = apps.get(i);
             ComponentName tmp = application.getComponentName();
             if (tmp == null) continue;
             for (ComponentName obj : componentNames) {
                 if (tmp.flattenToString().equals(obj.flattenToString())) {
-                    AppInfoItem info = new AppInfoItem(context, application, user);
+                    AppInfoItem info = new AppInfoItem(application);
                     info.title = application.getLabel();
                     ShortcutInfo shortcutInfo = new ShortcutInfo(info);
                     shortcutInfo.componentName = tmp.flattenToShortString();
@@ -395,7 +398,7 @@ public class DrawerTabsFragment extends BaseFragment {
         }
     }
 
-    public static class DrawerTabsPrefsFragment extends PreferenceFragmentBase implements Preference.OnPreferenceChangeListener {
+    public static class DrawerTabsPrefsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
         @Override
         public void onCreatePreferences(Bundle bundle, String s) {
             addPreferencesFromResource(R.xml.drawer_tabs_fragment_prefs);
@@ -427,6 +430,8 @@ public class DrawerTabsFragment extends BaseFragment {
     }
 
     public class TabsAdapter extends RecyclerView.Adapter {
+
+        public final DrawerTabsFragment drawerTabsFragment = DrawerTabsFragment.this;
 
         @NonNull
         @Override
@@ -469,12 +474,12 @@ public class DrawerTabsFragment extends BaseFragment {
             LayoutInflater inflater = getLayoutInflater();
             View root = inflater.inflate(R.layout.create_new_folder_dialog, null, false);
             EditText edit = root.findViewById(R.id.edit);
-            Dialogs.Builder builder = new Dialogs.Builder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setView(root);
             builder.setTitle(R.string.pages_drawer_tabs_rename);
             builder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(this, pos, edit));
-            builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener(this));
-            Dialogs dialog = builder.create();
+            builder.setNegativeButton(android.R.string.cancel, new DismissDialogClickListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             edit.addTextChangedListener(new RenameTextWatcher(this, dialog));
@@ -528,21 +533,6 @@ public class DrawerTabsFragment extends BaseFragment {
             }
         }
 
-        public class RenameCancelListener implements DialogInterface.OnClickListener {
-            private final TabsAdapter adapter;
-
-            public RenameCancelListener(TabsAdapter adapter) {
-                this.adapter = adapter;
-            }
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // Clearing the flag re-enables swiping once the rename dialog is dismissed.
-                creatingFolder = false;
-                dismissDialog(dialog, which);
-            }
-        }
-
         public class RenameConfirmListener implements DialogInterface.OnClickListener {
             private final EditText edit;
             private final int pos;
@@ -561,10 +551,10 @@ public class DrawerTabsFragment extends BaseFragment {
         }
 
         public class RenameTextWatcher implements TextWatcher {
-            private final Dialogs dialog;
+            private final AlertDialog dialog;
             private final TabsAdapter adapter;
 
-            public RenameTextWatcher(TabsAdapter adapter, Dialogs dialog) {
+            public RenameTextWatcher(TabsAdapter adapter, AlertDialog dialog) {
                 this.adapter = adapter;
                 this.dialog = dialog;
             }

@@ -13,4 +13,7 @@ public class DrawerFolderInfo extends FolderInfo {
 
     /** The tabId of the drawer tab a drawer folder shows in; -1 for the first page, all apps. */
     public int tabIdForFolder = -1;
+
+    /** A tab's place in the drawer, set when the tabs are reordered; 0 sorts by title. */
+    public int position;
 }
