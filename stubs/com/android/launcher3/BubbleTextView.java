@@ -18,6 +18,14 @@ public class BubbleTextView extends TextView {
 
     private BadgeInfo badgeInfo;
 
+    /** The item shown. */
+    public ItemInfoWithIcon itemInfo;
+    /** The launcher's icon size and label size in px, which the icon settings scale. */
+    public final float iconScale;
+    public final float textScale;
+    private int iconSize;
+    private boolean textVisible = true;
+
     public BubbleTextView(Context context) {
         this(context, null);
     }
@@ -28,20 +36,41 @@ public class BubbleTextView extends TextView {
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        iconScale = iconSize = Math.round(LauncherAppState.getInstance(context).invariantDeviceProfile.iconSize
+                * getResources().getDisplayMetrics().density);
+        textScale = getTextSize();
         setOnClickListener(v -> Launcher.getLauncher(getContext()).iconClickListener.onIconClicked(this));
         setOnLongClickListener(v -> PopupContainerWithArrow.showForIcon(this) != null);
     }
 
     /** Shows the app: its icon from the drawable factory and, when wanted, its label. */
     public void applyFromApplicationInfo(AppInfoItem info, boolean showLabel) {
+        iconSize = Launcher.getLauncher(getContext()).getDeviceProfile().iconSizePx;
+        textVisible = showLabel;
+        applyItemInfo(info);
+    }
+
+    /** Shows the item's icon at the icon size, and its label unless labels are hidden. */
+    public void applyItemInfo(ItemInfoWithIcon info) {
+        itemInfo = info;
         setTag(info);
         FastBitmapDrawable icon = DrawableFactory.get(getContext()).newIcon(info);
-        int size = Launcher.getLauncher(getContext()).getDeviceProfile().iconSizePx;
-        icon.setBounds(0, 0, size, size);
+        icon.setBounds(0, 0, iconSize, iconSize);
         setCompoundDrawables(null, icon, null, null);
         setCompoundDrawablePadding(Math.round(4 * getResources().getDisplayMetrics().density));
-        setText(showLabel ? info.title : null);
+        setText(textVisible ? info.title : null);
         setContentDescription(info.title);
+    }
+
+    /** The size the icon shows at from the next applyItemInfo on. */
+    public void setIconSize(int size) {
+        iconSize = size;
+    }
+
+    /** Shows or hides the label; this stand-in does not animate the change. */
+    public void setTextVisibility(boolean visible, boolean animate) {
+        textVisible = visible;
+        setText(visible && itemInfo != null ? itemInfo.title : null);
     }
 
     public void setBadgeInfo(BadgeInfo badgeInfo) {

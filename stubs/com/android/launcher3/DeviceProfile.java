@@ -17,6 +17,9 @@ public class DeviceProfile {
     public final int heightPx;
     public final float density;
     public final int iconSizePx;
+    /** The space between an icon and its label, and the label size of icons in folders (12sp). */
+    public final int iconPadding;
+    public final int folderTextSize;
     /** The height of the dock, icons and labels, scaled by the dock height setting. */
     public final int dockHeight;
     /** The window insets: status bar on top, navigation bar at the bottom. */
@@ -38,6 +41,8 @@ public class DeviceProfile {
         this.heightPx = heightPx;
         this.density = density;
         iconSizePx = Math.round(inv.iconSize * density);
+        iconPadding = Math.round(4 * density);
+        folderTextSize = Math.round(12 * density);
         dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f);
         badgeRenderer = new BadgeRenderer(iconSizePx);
         topOffset = Math.round(48 * density);

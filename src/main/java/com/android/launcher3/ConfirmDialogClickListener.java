@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     public final IconographyFragment host;
-    public final IconographyFragment.IconPackSelector selector;
+    public final IconographyFragment.IconPackAdapter selector;
 
-    public ConfirmDialogClickListener(IconographyFragment iconographyFragment, IconographyFragment.IconPackSelector selector) {
+    public ConfirmDialogClickListener(IconographyFragment iconographyFragment, IconographyFragment.IconPackAdapter selector) {
         this.host = iconographyFragment;
         this.selector = selector;
     }

@@ -545,6 +545,13 @@ public final class DataStore {
         return this.prefs.getBoolean("pref_custom_icon_text_color_toggle", false) ? this.prefs.getInt("pref_custom_icon_text_color", -1) : -1;
     }
 
+    public final void setOverrideIconShape(String path) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
+        edit.putString("pref_override_icon_shape", path);
+        edit.commit();
+    }
+
     public final String getOverrideIconShape() {
         // The empty string doubles as "no override", and getIconShape relies on that.
         String string = this.prefs.getString("pref_override_icon_shape", "");

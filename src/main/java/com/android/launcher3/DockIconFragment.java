@@ -1,23 +1,15 @@
 package com.android.launcher3;
 
-import android.os.Bundle;
-
-import androidx.preference.PreferenceFragmentCompat;
-
-import projekt.launcher.App;
+import projekt.launcher.R;
 
 /**
- * Settings screen for the dock's icons.
+ * Settings page for the dock's icons.
  */
-public class DockIconFragment extends PreferenceFragmentCompat {
+public class DockIconFragment extends AppDrawerIconFragment {
 
-    @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
-    }
-
-    /** Stores the colour that the picker chose for this screen. */
-    public void updateTextColor(int color) {
-        PrefsEditorHelper.saveInt(App.getPreferences(), "editor", "pref_custom_dock_icon_text_color", color);
+    public DockIconFragment() {
+        preferencesResId = R.xml.dock_iconography_fragment;
+        keyPrefix = "pref_custom_dock_";
+        colorTag = "dock_icon_text_color";
     }
 }

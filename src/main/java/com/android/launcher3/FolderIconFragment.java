@@ -1,23 +1,15 @@
 package com.android.launcher3;
 
-import android.os.Bundle;
-
-import androidx.preference.PreferenceFragmentCompat;
-
-import projekt.launcher.App;
+import projekt.launcher.R;
 
 /**
- * Settings screen for the icons in folders.
+ * Settings page for the icons in folders.
  */
-public class FolderIconFragment extends PreferenceFragmentCompat {
+public class FolderIconFragment extends AppDrawerIconFragment {
 
-    @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
-    }
-
-    /** Stores the colour that the picker chose for this screen. */
-    public void updateTextColor(int color) {
-        PrefsEditorHelper.saveInt(App.getPreferences(), "editor", "pref_custom_folder_icon_text_color", color);
+    public FolderIconFragment() {
+        preferencesResId = R.xml.folder_iconography_fragment;
+        keyPrefix = "pref_custom_folder_";
+        colorTag = "folder_icon_text_color";
     }
 }

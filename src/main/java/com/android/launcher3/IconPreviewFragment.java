@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.preference.PreferenceFragmentCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,11 +27,11 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-public abstract class IconPreviewFragment extends BaseSettingsFragment
+public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
-    public final PreferenceStore settings = App.getDataStore();
+    public final DataStore settings = App.getDataStore();
     public final SharedPreferences sharedPreferences = App.getPreferences();
     public final List<AppInfoItem> apps = new ArrayList<>();
 
@@ -38,10 +41,10 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
     public float cellHeightScale;
 
     public static final String
-            appDrawerTag = AppDrawerFragment.class.getSimpleName(),
-            dockTag = DockFragment.class.getSimpleName(),
+            appDrawerTag = AppDrawerIconFragment.class.getSimpleName(),
+            dockTag = DockIconFragment.class.getSimpleName(),
             workspaceTag = WorkspaceIconFragment.class.getSimpleName(),
-            folderTag = FolderFragment.class.getSimpleName();
+            folderTag = FolderIconFragment.class.getSimpleName();
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -62,8 +65,8 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
         context = getContext();
 
         // Remove elevation
-        AppBarController appBarController =
-                ((SettingsActivity) getActivity()).getAppBarController();
+        ActionBar appBarController =
+                ((SettingsActivity) getActivity()).getSupportActionBar();
         if (appBarController != null) {
             // The bar's current elevation is saved before being cleared; onStart and onPause
             // restore that saved value.
@@ -88,16 +91,16 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
         // Add the preview
         previewContainer = pre.findViewById(R.id.icon_preview_container);
         // Tint the header text and the randomize button with the theme colors
-        text.setTextColor(ThemeAttrUtils.resolveColorAttr(context, R.attr.colorAccent));
-        icon.setColorFilter(ThemeAttrUtils
-                .resolveColorAttr(context, android.R.attr.textColorPrimary));
+        text.setTextColor(ThemeUtils.getAttrColor(context, R.attr.colorAccent));
+        icon.setColorFilter(ThemeUtils
+                .getAttrColor(context, android.R.attr.textColorPrimary));
         // The preview header gets the elevation the bar had, so it looks like a continuation of
         // the bar.
         pre.setElevation(elevation);
 
         ViewGroup listContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         int iconSize = LauncherAppState
-                .instance.deviceProfiles.get(context).iconSize;
+                .INSTANCE.launcher.getDeviceProfile().iconSizePx;
         // The preview row height is iconSize times the float read from the dimension resource;
         // iconSize 48 with a 2.0 factor gives 96 px, truncated to an int.
         int previewSize = (int) (iconSize * cellHeightScale);
@@ -114,32 +117,31 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
 
     @Override
     public void onStart() {
-        AppBarController appBarController =
-                ((SettingsActivity) getActivity()).getAppBarController();
+        super.onStart();
+        ActionBar appBarController =
+                ((SettingsActivity) getActivity()).getSupportActionBar();
         if (appBarController != null) {
             appBarController.setElevation(elevation);
         }
-        // needsRefresh marks the icons as stale so the next refresh rebuilds them.
-        needsRefresh = true;
     }
 
     @Override
     public void onResume() {
-        needsRefresh = true;
+        super.onResume();
         refreshIcons();
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         // Only unregistered here; while the fragment is resumed, setting changes reach
         // onSharedPreferenceChanged only if it was registered somewhere else.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
-        AppBarController appBarController =
-                ((SettingsActivity) getActivity()).getAppBarController();
+        ActionBar appBarController =
+                ((SettingsActivity) getActivity()).getSupportActionBar();
         if (appBarController != null) {
             appBarController.setElevation(elevation);
         }
-        needsRefresh = true;
     }
 
     @Override
@@ -189,7 +191,7 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
     public final void populatePreview() {
         // First shuffle the list
         Collections.shuffle(apps);
-        BlurUtils ctrl = LauncherAppState.instance.getController();
+        IconPackManager ctrl = LauncherAppState.INSTANCE.iconPackManager;
         int numCurrentShowing = previewContainer.getChildCount();
 
         // Takes the first four entries of the freshly shuffled list, so the load must have
@@ -202,9 +204,9 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
             // The bitmap is cached on the shared AppInfoItem, so reshuffling costs a lookup only
             // the first time an app is shown.
             if (item.iconBitmap == null) {
-                item.iconBitmap = BlurUtils.toBitmap(ctrl.getIcon(item.componentName));
+                item.iconBitmap = BlurUtils.toBitmap(ctrl.getDrawableIconForPackage(item.componentName));
             }
-            icon.setItemInfo(item);
+            icon.applyItemInfo(item);
             icon.setOnClickListener(this::onPreviewIconClick);
 
             // Apply custom fragment style settings
@@ -241,12 +243,12 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
     }
 
     public final BubbleTextView createPreviewIcon() {
-        DeviceProfile defaultProfile = LauncherAppState.instance
-                .deviceProfiles.get(context);
+        DeviceProfile defaultProfile = LauncherAppState.INSTANCE
+                .launcher.getDeviceProfile();
         int padding = defaultProfile.iconPadding;
         // Width is half the scaled cell height of icon plus padding on both sides; for example
         // scale 2.0, iconSize 48 and padding 8 give 2.0 / 2 * (48 + 16) = 64 px.
-        int height = (int) (cellHeightScale / 2.0f * (defaultProfile.iconSize + (padding * 2)));
+        int height = (int) (cellHeightScale / 2.0f * (defaultProfile.iconSizePx + (padding * 2)));
 
         // Inflate the preview icon
         BubbleTextView view = (BubbleTextView) View.inflate(context, R.layout.icon_preview_icon,
@@ -274,11 +276,10 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
             // If the fragment is already gone, the list stays empty and nothing is loaded.
             if (fragment != null) {
                 List<LauncherActivityInfo> mApps = ConnectivityUtils
-                        .getActivityList(fragment.getContext());
+                        .getOtherLauncherActivities(fragment.getContext());
                 UserHandle user = android.os.Process.myUserHandle();
                 for (LauncherActivityInfo app : mApps) {
-                    ItemInfo appInfo = new AppInfoItem(
-                            fragment.context, app, user);
+                    ItemInfo appInfo = new AppInfoItem(app);
                     appInfo.title = app.getLabel();
                     // Appends without clearing, so running the task again duplicates entries in
                     // apps.
@@ -297,8 +298,8 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
             }
 
             IconPreviewFragment fragment = fragmentRef.get();
-            // If a refresh is pending, the preview is not filled here.
-            if (fragment != null && !fragment.isPendingRefresh) {
+            // A fragment that is no longer added does not fill its preview.
+            if (fragment != null && fragment.isAdded()) {
                 refreshPreview(fragment);
             }
         }
@@ -318,8 +319,8 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
         populatePreview();
     }
 
-    // Dock specific preferences styling
-    public final void styleDockIcon(BubbleTextView icon) {
+    // App drawer specific preferences styling
+    public final void styleAppDrawerIcon(BubbleTextView icon) {
         if (!settings.isCustomIconTextColorEnabled()) {
             icon.setTextColor(getTextColor());
         } else {
@@ -350,10 +351,9 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
         }
     }
 
-    // App drawer specific preferences styling
-    public final void styleAppDrawerIcon(BubbleTextView icon) {
-        // Reads the dock keys, although it is picked for the app drawer tag; when the toggle is
-        // off the label is hidden as well.
+    // Dock specific preferences styling
+    public final void styleDockIcon(BubbleTextView icon) {
+        // When the toggle is off the label is hidden as well.
         if (!settings.isCustomDockIconTextColorEnabled()) {
             icon.setTextColor(getTextColor());
             icon.setTextVisibility(false, true);
@@ -375,7 +375,7 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
 
     // Workspace specific preferences styling
     public final void styleWorkspaceIcon(BubbleTextView icon) {
-        if (!settings.isCustomWorkspaceIconTextEnabled()) {
+        if (!settings.isCustomWorkspaceIconTextColorEnabled()) {
             icon.setTextColor(getTextColor());
         } else {
             icon.setIconSize((int) (settings.getCustomWorkspaceIconSize() * icon.iconScale));
@@ -389,7 +389,7 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
                 icon.setTextColor((textColor == -1)
                         ? getTextColor() : textColor);
 
-                boolean enableMultipleLines = settings.isCustomWorkspaceIconTextEnabled()
+                boolean enableMultipleLines = settings.isCustomWorkspaceIconTextColorEnabled()
                         && settings.prefs.getBoolean("pref_enable_icon_multiple_lines_workspace", false);
                 icon.setSingleLine(!enableMultipleLines);
                 icon.setMaxLines(enableMultipleLines ? 2 : 1);
@@ -414,7 +414,7 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
             if (enableTitle) {
                 // Standard title size unless toggled
                 icon.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        (int) (LauncherAppState.instance
+                        (int) (LauncherAppState.INSTANCE
                                 .launcher.getDeviceProfile().folderTextSize
                                 * settings.getCustomFolderIconTextScale()));
 
@@ -434,8 +434,8 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
     // Re-creates the preview icons with the current settings
     public final void refreshIcons() {
         // Does nothing before the view exists.
-        if (rootView != null) {
-            LinearLayout iconContainer = rootView.findViewById(R.id.icon_preview_container);
+        if (getView() != null) {
+            LinearLayout iconContainer = getView().findViewById(R.id.icon_preview_container);
             int numChildren = iconContainer.getChildCount();
 
             for (int i = 0; i < numChildren; i++) {
@@ -487,9 +487,9 @@ public abstract class IconPreviewFragment extends BaseSettingsFragment
                 getContext()) == ThemeMode.LIGHT) {
             return getResources().getColor(R.color.workspace_text_color_dark);
         }
-        if (LauncherAppState.instance != null
-                && LauncherAppState.instance.launcher != null) {
-            return ThemeAttrUtils.resolveColorAttr(LauncherAppState.instance
+        if (LauncherAppState.INSTANCE != null
+                && LauncherAppState.INSTANCE.launcher != null) {
+            return ThemeUtils.getAttrColor(LauncherAppState.INSTANCE
                             .launcher, R.attr.workspaceTextColor);
         }
         // 0 is returned when no launcher is running; as a colour int that is fully transparent.

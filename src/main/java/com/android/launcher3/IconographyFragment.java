@@ -24,12 +24,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +46,7 @@ import projekt.launcher.views.ButtonPreference;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
 
-public class IconographyFragment extends PreferenceFragmentBase {
+public class IconographyFragment extends PreferenceFragmentCompat {
 
     public IconPackManager iconPackManager;
     public Preference iconPackPreference;
@@ -55,7 +60,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
         addPreferencesFromResource(R.xml.iconography_preferences);
         Context context = getContext();
         ContentResolver resolver = context.getContentResolver();
-        FragmentManager fm = fragmentManager;
+        FragmentManager fm = getParentFragmentManager();
         String[] clear_bitmap_cache_prefs = new String[]{
                 "pref_override_icon_shape",
                 "pref_draw_icon_back_shape",
@@ -67,17 +72,17 @@ public class IconographyFragment extends PreferenceFragmentBase {
         // onCreatePreferences runs zero times.
         if (BuildFlavor.IS_GPLAY) clear_bitmap_cache_prefs = new String[]{};
 
-        iconPackManager = IconPackManagerProvider.INSTANCE.get();
+        iconPackManager = LauncherAppState.getInstance(context).iconPackManager;
         iconPackPreference = findPreference("iconpack");
-        iconPackPreference.setOnPreferenceClickListener(this::onIconPackClick);
+        iconPackPreference.setOnPreferenceClickListener(new PreferenceChangeAdapter(this));
 
         ButtonPreference badgePreference = findPreference("pref_icon_badging");
         boolean badgingPrefVisible = badgePreference.widgetVisible;
 
         Preference badgingPlacementPreference = findPreference("pref_icon_badging_placement");
         Preference badgingStylePreference = findPreference("pref_icon_badging_style");
-        badgingStylePreference.WGrHLhZFAn4AmD3LUfehtWRp(badgingPrefVisible);
-        badgingPlacementPreference.WGrHLhZFAn4AmD3LUfehtWRp(badgingPrefVisible);
+        badgingStylePreference.setEnabled(badgingPrefVisible);
+        badgingPlacementPreference.setEnabled(badgingPrefVisible);
 
         SwitchPreference customNotificationDotSize = findPreference("pref_enable_custom_notification_dot_size");
         SeekbarPreference notificationDotSize = findPreference("pref_notification_dot_size");
@@ -96,18 +101,18 @@ public class IconographyFragment extends PreferenceFragmentBase {
             // The custom size switch is always on when badging is supported. The seekbar follows
             // the switch's saved checked state, and toggleSeekbarEnabled keeps it in step
             // afterwards.
-            customNotificationDotSize.Wek3eR4pqyQazejhq3Vt(true);
-            notificationDotSize.Wek3eR4pqyQazejhq3Vt(customNotificationDotSize.isChecked());
+            customNotificationDotSize.setVisible(true);
+            notificationDotSize.setVisible(customNotificationDotSize.isChecked());
         } else {
             // Notification badging not supported, remove preference
             PreferenceCategory category = findPreference("icon_badge_category");
             PreferenceCategory categoryDivider = findPreference("icon_badge_category_divider");
             // Both the category and its divider are removed. The dot size controls are also turned
             // off, because they live outside the removed category.
-            PreferenceHelper.INSTANCE.remove(category);
-            PreferenceHelper.INSTANCE.remove(categoryDivider);
-            customNotificationDotSize.Wek3eR4pqyQazejhq3Vt(false);
-            notificationDotSize.Wek3eR4pqyQazejhq3Vt(false);
+            getPreferenceScreen().removePreference(category);
+            getPreferenceScreen().removePreference(categoryDivider);
+            customNotificationDotSize.setVisible(false);
+            notificationDotSize.setVisible(false);
         }
 
         findPreference("workspace_iconography").setOnPreferenceClickListener((view) -> launchWorkspaceIconPage(fm, view));
@@ -115,15 +120,13 @@ public class IconographyFragment extends PreferenceFragmentBase {
         findPreference("appdrawer_iconography").setOnPreferenceClickListener((view) -> launchAppDrawerIconPage(fm, view));
         findPreference("folder_iconography").setOnPreferenceClickListener((view) -> launchFolderIconPage(fm, view));
 
-        IconShapes.init();
-
         Preference overrideIconShape = findPreference("pref_override_icon_shape");
         SwitchPreference drawerIconBackShape = findPreference("pref_draw_icon_back_shape");
         ListPreference drawerIconShapeMode = findPreference("pref_draw_icon_shape_color_mode");
 
         String[] drawerIconOverridePath = getResources().getStringArray(R.array.icon_shape_override_paths_values);
         String[] drawerIconOverrideNames = getResources().getStringArray(R.array.icon_shape_override_paths_names);
-        String savedPath = App.findPreference().getOverrideIconShape();
+        String savedPath = App.getDataStore().getOverrideIconShape();
         int selectedIndex = -1;
         // The loop stops at the first equal entry, so if a path value appears twice the earlier
         // index wins.
@@ -139,16 +142,16 @@ public class IconographyFragment extends PreferenceFragmentBase {
         // relies on the names array being at least as long as the paths array and not empty.
         overrideIconShape.setSummary(drawerIconOverrideNames[selectedIndex != -1 ? selectedIndex : 0]);
 
-        overrideIconShape.setOnPreferenceClickListener(preference ->
-                showOverridePathDialog(context, drawerIconOverridePath, overrideIconShape, drawerIconOverrideNames, preference));
+        overrideIconShape.setOnPreferenceClickListener(new PreferenceClickListener(this, context,
+                drawerIconOverridePath, overrideIconShape, drawerIconOverrideNames));
 
         if (!BuildFlavor.IS_GPLAY) {
-            overrideIconShape.Wek3eR4pqyQazejhq3Vt(App.findPreference().getDrawerIconBackShape());
+            overrideIconShape.setVisible(App.getDataStore().isDrawIconBackShape());
         }
 
         // shapeOverrides stays null when wallpaper colours are unavailable.
-        if (WallpaperColorUtils.isAvailable()) {
-            int[] wallpaperColors = WallpaperColorUtils.extractColors(context);
+        if (UriUtils.isWallpaperColorAvailable()) {
+            int[] wallpaperColors = UriUtils.getWallpaperColors(context);
             // An empty extraction is stored as null, not as an empty array. onColorPickerClick
             // tests for null to choose the wallpaper preset title, so an empty array there would
             // wrongly pick the wallpaper label.
@@ -158,16 +161,16 @@ public class IconographyFragment extends PreferenceFragmentBase {
         colorPreference = findPreference("pref_draw_icon_shape_color_mode_color");
         colorPreference.setOnPreferenceClickListener(this::onColorPickerClick);
 
-        drawerIconBackShape.setChecked(App.findPreference().getDrawerIconBackShape());
+        drawerIconBackShape.setChecked(App.getDataStore().isDrawIconBackShape());
         drawerIconBackShape.setOnPreferenceChangeListener((preference, newValue) ->
                 onColorModeChange(drawerIconShapeMode, overrideIconShape, preference, newValue));
 
         drawerIconShapeMode.setOnPreferenceChangeListener((preference, newValue) ->
                 onShapeModeChange(drawerIconBackShape, preference, newValue));
-        drawerIconShapeMode.Wek3eR4pqyQazejhq3Vt(App.findPreference().getDrawerIconBackShape());
+        drawerIconShapeMode.setVisible(App.getDataStore().isDrawIconBackShape());
         // The colour picker only applies when the back shape is drawn and the mode is "static", so
         // both conditions gate it. The same rule is repeated in both change listeners.
-        colorPreference.Wek3eR4pqyQazejhq3Vt(drawerIconShapeMode.getValue().equals("static") && drawerIconBackShape.isChecked());
+        colorPreference.setVisible(drawerIconShapeMode.getValue().equals("static") && drawerIconBackShape.isChecked());
 
         updateColorPreview(App.getPreferences().getInt("pref_draw_icon_shape_color_mode_color", Color.WHITE));
 
@@ -175,25 +178,25 @@ public class IconographyFragment extends PreferenceFragmentBase {
         // loaded XML, because its result is passed straight to decoratePreference.
         for (String key : clear_bitmap_cache_prefs) {
             Preference pref = findPreference(key);
-            FragmentHost host = getFragmentHost();
-            BuildFlavor.prepare();
-            if (FeatureConfig.INSTANCE == null) {
+            FragmentActivity host = requireActivity();
+            ConnectivityUtils.isAppDebugBuild();
+            if (LauncherDefaults.instance == null) {
                 throw null;
             }
-            int level = Integer.parseInt(FeatureConfig.LEVEL);
-            BuildFlavor.decoratePreference(host, pref, level == level);
+            int level = Integer.parseInt(LauncherDefaults.versionCode);
+            ConnectivityUtils.setPreferenceEnabledState(host, pref, level == level);
         }
     }
 
     @Override
-    public void onFragmentResumed() {
-        // needsRefresh is set on both resume and pause so that the next visible pass redraws.
-        needsRefresh = true;
+    public void onResume() {
+        super.onResume();
         updateIconPackSummary();
     }
 
     @Override
-    public void onFragmentPaused() {
+    public void onPause() {
+        super.onPause();
         // Unregisters and drops the observer so that pausing twice does nothing. It is only
         // created in onCreatePreferences, so after a pause it stays null until the preferences are
         // rebuilt.
@@ -201,7 +204,6 @@ public class IconographyFragment extends PreferenceFragmentBase {
             badgingObserver.resolver.unregisterContentObserver(badgingObserver);
             badgingObserver = null;
         }
-        needsRefresh = true;
     }
 
     public boolean showOverridePathDialog(Context context, String[] drawerIconOverridePath,
@@ -226,7 +228,8 @@ public class IconographyFragment extends PreferenceFragmentBase {
         if (initialHex.length() >= 2) initialHex = initialHex.substring(2);
 
         colorPreference.setSummary("#" + initialHex);
-        colorPreference.setPreviewColor(color);
+        colorPreference.previewColor = color;
+        colorPreference.notifyChanged();
         // The chosen colour is written back on every preview update, including the initial call
         // from onCreatePreferences, so the stored value always matches the summary shown.
         App.getPreferences().edit().putInt("pref_draw_icon_shape_color_mode_color", color).apply();
@@ -258,7 +261,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
                                         DialogInterface dialogInterface, int which) {
         // which is the row index in IconShapeOverrideAdapter. It is used directly as an index into
         // both arrays, so the adapter rows must line up with the paths and names arrays.
-        App.findPreference().setOverrideIconShape(drawerIconOverridePath[which]);
+        App.getDataStore().setOverrideIconShape(drawerIconOverridePath[which]);
         // Reload so icons are rebuilt with the new shape. The same reload runs on every shape or
         // colour mode change.
         iconPackManager.reload();
@@ -278,7 +281,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
         iconPackManager.reload();
         // newValue is the pending value. The listener runs before the ListPreference stores it, so
         // getValue() would still return the old mode here.
-        colorPreference.Wek3eR4pqyQazejhq3Vt(newValue.equals("static") && drawerIconBackShape.isChecked());
+        colorPreference.setVisible(newValue.equals("static") && drawerIconBackShape.isChecked());
         return true;
     }
 
@@ -290,30 +293,29 @@ public class IconographyFragment extends PreferenceFragmentBase {
         // The switch reports its new state as a Boolean. The cast unboxes it and would throw if
         // any other type were passed.
         boolean newValueB = (boolean) newValue;
-        drawerIconShapeMode.Wek3eR4pqyQazejhq3Vt(newValueB);
+        drawerIconShapeMode.setVisible(newValueB);
 
         // Reads the list's stored mode, because only the switch is changing in this callback.
-        colorPreference.Wek3eR4pqyQazejhq3Vt(newValueB && drawerIconShapeMode.getValue().equals("static"));
+        colorPreference.setVisible(newValueB && drawerIconShapeMode.getValue().equals("static"));
 
         // On the GPLAY flavor the override shape preference is left unchanged, which matches
         // onCreatePreferences skipping it there.
         if (!BuildFlavor.IS_GPLAY) {
-            preference1.Wek3eR4pqyQazejhq3Vt(newValueB);
+            preference1.setVisible(newValueB);
         }
         return true;
     }
 
     public boolean onColorPickerClick(Preference preference) {
-        Dialogs.Builder builder = new Dialogs.Builder(getContext(), R.string.icon_shape_color_mode_color_title);
-        builder.titleRes = R.string.custom_drawer_background_title;
-        builder.showAlpha = false;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogTitle(R.string.icon_shape_color_mode_color_title);
+        builder.setShowAlphaSlider(false);
         builder.setColor(App.getPreferences().getInt("pref_draw_icon_shape_color_mode_color", Color.WHITE));
-        builder.showPresets = false;
-        builder.presets = shapeOverrides;
-        builder.presetColors = null;
-        builder.presetTitleRes = shapeOverrides != null ? R.string.preset_button_wallpaper : R.string.preset_button_material_colors;
-        builder.tag = IconographyFragment.class.getSimpleName() + "|pref_draw_icon_shape_color_mode_color";
-        builder.show(getFragmentHost());
+        builder.setAllowPresets(false);
+        builder.setPresets(shapeOverrides);
+        builder.setPresetsButtonText(shapeOverrides != null ? R.string.preset_button_wallpaper : R.string.preset_button_material_colors);
+        builder.create().show(requireActivity().getSupportFragmentManager(),
+                IconographyFragment.class.getSimpleName() + "|pref_draw_icon_shape_color_mode_color");
         // Returns false so the click is not treated as consumed. The picker result comes back
         // through the tag, which is built from the class simple name and the preference key.
         return false;
@@ -331,11 +333,21 @@ public class IconographyFragment extends PreferenceFragmentBase {
         Context context = getContext();
         IconPackAdapter adapter = new IconPackAdapter(context, iconPackManager.iconPacks);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setAdapter(adapter, (dialogInterface, which) -> onIconPackSelected(adapter, dialogInterface, which));
+        builder.setAdapter(adapter, new ConfirmDialogClickListener(this, adapter));
         builder.show();
     }
 
     public static boolean launchDockIconPage(FragmentManager fm, Preference pref) {
+        String backstackTag = DockIconFragment.class.getName();
+        FragmentTransaction tx = fm.beginTransaction();
+        tx.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        tx.replace(R.id.container, new DockIconFragment(), backstackTag);
+        tx.addToBackStack(backstackTag);
+        tx.commit();
+        return false;
+    }
+
+    public static boolean launchWorkspaceIconPage(FragmentManager fm, Preference pref) {
         String backstackTag = WorkspaceIconFragment.class.getName();
         FragmentTransaction tx = fm.beginTransaction();
         tx.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
@@ -345,21 +357,11 @@ public class IconographyFragment extends PreferenceFragmentBase {
         return false;
     }
 
-    public static boolean launchWorkspaceIconPage(FragmentManager fm, Preference pref) {
-        String backstackTag = IconPreviewFragment.class.getName();
-        FragmentTransaction tx = fm.beginTransaction();
-        tx.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
-        tx.replace(R.id.container, new IconPreviewFragment(), backstackTag);
-        tx.addToBackStack(backstackTag);
-        tx.commit();
-        return false;
-    }
-
     public static boolean launchFolderIconPage(FragmentManager fm, Preference pref) {
-        String backstackTag = DockIconFragment.class.getName();
+        String backstackTag = FolderIconFragment.class.getName();
         FragmentTransaction tx = fm.beginTransaction();
         tx.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
-        tx.replace(R.id.container, new DockIconFragment(), backstackTag);
+        tx.replace(R.id.container, new FolderIconFragment(), backstackTag);
         tx.addToBackStack(backstackTag);
         tx.commit();
         return false;
@@ -376,7 +378,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
     }
 
     public static boolean toggleSeekbarEnabled(SeekbarPreference seekbarPreference, Preference preference, Object newValue) {
-        seekbarPreference.Wek3eR4pqyQazejhq3Vt((Boolean) newValue);
+        seekbarPreference.setVisible((Boolean) newValue);
         return true;
     }
 
@@ -395,7 +397,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
             this.iconPacks = new ArrayList<>(iconPacks.values());
             Collections.sort(this.iconPacks, IconPackAdapter::compareByLabel);
 
-            IconPackManager iconPackManager = IconPackManagerProvider.INSTANCE.get();
+            IconPackManager iconPackManager = LauncherAppState.getInstance(context).iconPackManager;
             Resources res = context.getResources();
             Drawable defaultIcon;
             try {
@@ -446,7 +448,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
         }
     }
 
-    public static class NotificationAccessDialog extends BaseDialogFragment
+    public static class NotificationAccessDialog extends DialogFragment
             implements DialogInterface.OnClickListener {
 
         @Override
@@ -477,7 +479,7 @@ public class IconographyFragment extends PreferenceFragmentBase {
         }
     }
 
-    public static class NotificationBadgingPreference extends SettingChangeListener.SecureObserver
+    public static class NotificationBadgingPreference extends SettingChangeListener.SettingObserver
             implements Preference.OnPreferenceClickListener {
 
         public final ButtonPreference buttonPreference;
@@ -548,8 +550,8 @@ public class IconographyFragment extends PreferenceFragmentBase {
                 }
             }
 
-            badgingPlacementPreference.WGrHLhZFAn4AmD3LUfehtWRp(hasNotificationAccess);
-            badgingStylePreference.WGrHLhZFAn4AmD3LUfehtWRp(hasNotificationAccess);
+            badgingPlacementPreference.setEnabled(hasNotificationAccess);
+            badgingStylePreference.setEnabled(hasNotificationAccess);
 
             buttonPreference.setWidgetFrameVisible(!hasNotificationAccess);
             // On GPLAY with access granted, the click listener is removed. Otherwise clicks go to
@@ -557,8 +559,8 @@ public class IconographyFragment extends PreferenceFragmentBase {
             buttonPreference.setOnPreferenceClickListener(hasNotificationAccess && BuildFlavor.IS_GPLAY ? null : this);
             buttonPreference.setSummary(summary);
 
-            switchPreference.WGrHLhZFAn4AmD3LUfehtWRp(hasNotificationAccess);
-            seekbarPreference.WGrHLhZFAn4AmD3LUfehtWRp(hasNotificationAccess);
+            switchPreference.setEnabled(hasNotificationAccess);
+            seekbarPreference.setEnabled(hasNotificationAccess);
         }
     }
 }

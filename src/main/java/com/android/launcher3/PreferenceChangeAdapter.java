@@ -15,6 +15,6 @@ public final class PreferenceChangeAdapter implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
-        return owner.handlePreferenceClick(preference);
+        return owner.onIconPackClick(preference);
     }
 }

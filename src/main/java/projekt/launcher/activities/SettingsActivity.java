@@ -43,7 +43,7 @@ import com.android.launcher3.DockPreferencesFragment;
 import com.android.launcher3.FolderIconFragment;
 import com.android.launcher3.GridsFragment;
 import com.android.launcher3.HideAppsFragment;
-import com.android.launcher3.IconTextColorSettings;
+import com.android.launcher3.IconPreviewFragment;
 import com.android.launcher3.IconographyFragment;
 import com.android.launcher3.InterfaceSettingsFragment;
 import com.android.launcher3.IntegrationsFragment;
@@ -401,7 +401,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
                         break;
                 }
             }
-        } else if (split[0].equals(IconTextColorSettings.class.getSimpleName())) {
+        } else if (split[0].equals(IconPreviewFragment.class.getSimpleName())) {
             String key = split[1];
             // The starting value of 0 is what the "app_drawer_icon_text_color" case relies on,
             // since it breaks without assigning. Unknown keys become -1 and do nothing.

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
-
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class ButtonPreference extends Preference {
 
@@ -33,6 +32,12 @@ public class ButtonPreference extends Preference {
     public ButtonPreference(Context context,
             AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Shows or hides the widget frame, and rebinds the row so that the change shows. */
+    public void setWidgetFrameVisible(boolean visible) {
+        widgetVisible = visible;
+        notifyChanged();
     }
 
     @Override
