@@ -1,0 +1,101 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.FastBitmapDrawable;
+import com.android.launcher3.IconographyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Map;
+
+import projekt.launcher.activities.SettingsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IconographyTest extends NewProcessTestBase {
+
+    private static final String PACK = "com.example.iconpack";
+
+    /** The Phone icon that the home screen shows. */
+    private static Bitmap phoneIcon(ProjektLauncher launcher) {
+        Map<String, BubbleTextView> icons = HomeScreenTest.icons(launcher.workspace);
+        icons.putAll(HomeScreenTest.icons(launcher.hotseat));
+        return ((FastBitmapDrawable) icons.get("Phone").getCompoundDrawables()[1]).bitmap;
+    }
+
+    private static int centre(Bitmap icon) {
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    /** A point near the corner, outside a round icon and inside a square one. */
+    private static int corner(Bitmap icon) {
+        return icon.getPixel(icon.getWidth() * 3 / 20, icon.getHeight() * 3 / 20);
+    }
+
+    @Test
+    public void aPackAndAShapeChosenInIconographyShowOnTheHomeScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName phone = InstalledApps.install("com.example.phone", "Phone", Color.RED);
+        InstalledApps.installIconPack(PACK, Map.of(phone.toString(), "phone"), Map.of("phone", Color.BLUE));
+        ProjektLauncher launcher = HomeScreenTest.startHome();
+        SettingsActivity settings = SettingsPages.open();
+        IconographyFragment iconography = (IconographyFragment) SettingsPages.tap(settings,
+                "home_category_theme_subcategory_iconography");
+        assertEquals(Color.RED, centre(phoneIcon(launcher)));
+
+        iconography.findPreference("iconpack").performClick();
+        assertEquals(2, SettingsPages.dialogList().getCount());
+        assertEquals(PACK, SettingsPages.dialogList().getItemAtPosition(1));
+        SettingsPages.choose(1);
+        assertEquals(Color.BLUE, centre(phoneIcon(launcher)));
+
+        assertEquals(0, Color.alpha(corner(phoneIcon(launcher))));
+        iconography.findPreference("pref_draw_icon_back_shape").performClick();
+        iconography.findPreference("pref_override_icon_shape").performClick();
+        SettingsPages.choose(2);
+        assertEquals("Square", iconography.findPreference("pref_override_icon_shape").getSummary());
+        assertEquals(Color.WHITE, corner(phoneIcon(launcher)));
+    }
+
+    @Test
+    public void anUninstalledPackLeavesThePickerAndTheAppsShowTheirOwnIcons() {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName phone = InstalledApps.install("com.example.phone", "Phone", Color.RED);
+        InstalledApps.installIconPack(PACK, Map.of(phone.toString(), "phone"), Map.of("phone", Color.BLUE));
+        ProjektLauncher launcher = HomeScreenTest.startHome();
+        IconographyFragment iconography = (IconographyFragment) SettingsPages.tap(SettingsPages.open(),
+                "home_category_theme_subcategory_iconography");
+        iconography.findPreference("iconpack").performClick();
+        SettingsPages.choose(1);
+        assertEquals(Color.BLUE, centre(phoneIcon(launcher)));
+
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(
+                new Intent("org.adw.launcher.THEMES"), PACK);
+        shadowOf(context.getPackageManager()).deletePackage(PACK);
+        ShadowPackageManager.resources.remove(PACK);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PACK)));
+        SettingsPages.idle();
+        assertEquals(Color.RED, centre(phoneIcon(launcher)));
+
+        iconography.findPreference("iconpack").performClick();
+        assertEquals(1, SettingsPages.dialogList().getCount());
+        SettingsPages.choose(0);
+        assertEquals("", App.getDataStore().prefs.getString("iconpack", null));
+        assertEquals(context.getString(R.string.icon_pack_default), iconography.findPreference("iconpack").getSummary());
+    }
+}
