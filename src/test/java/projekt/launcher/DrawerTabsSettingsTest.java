@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ConnectivityUtils;
+import com.android.launcher3.DrawerFolderCustomizeFragment;
 import com.android.launcher3.DrawerTabsFragment;
 import com.android.launcher3.HideAppsFragment;
 import com.android.launcher3.LauncherState;
@@ -43,8 +45,20 @@ public class DrawerTabsSettingsTest extends NewProcessTestBase {
         return (DrawerTabsFragment) SettingsPages.tap(settings, "drawer_tabs_fragment");
     }
 
-    /** Taps the new-tab button, and returns the name dialog with the name typed in it. */
-    private static AlertDialog typeNewTab(DrawerTabsFragment tabs, String name) {
+    /** Taps the first row of the list, ticks the apps of those rows (A to Z) and saves. */
+    private void pickApps(RecyclerView list, int... rows) {
+        SettingsPages.layOut(list).getChildAt(0).performClick();
+        SettingsPages.idle();
+        RecyclerView apps = SettingsPages.layOut(((HideAppsFragment) settings.getCurrentFragment()).recyclerView);
+        for (int row : rows) {
+            apps.getChildAt(row).performClick();
+        }
+        settings.findViewById(R.id.save).performClick();
+        SettingsPages.idle();
+    }
+
+    /** Taps the new-tab or new-folder button, and returns the name dialog with the name typed in it. */
+    private static AlertDialog typeNewTab(Fragment tabs, String name) {
         tabs.getView().findViewById(R.id.create_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit)).setText(name);
@@ -74,23 +88,26 @@ public class DrawerTabsSettingsTest extends NewProcessTestBase {
         typeNewTab(tabs, "Media").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SettingsPages.idle();
 
-        SettingsPages.layOut(list(tabs.getView(), tabs.tabsAdapter)).getChildAt(0).performClick();
-        SettingsPages.idle();
-        HideAppsFragment picker = (HideAppsFragment) settings.getCurrentFragment();
-        RecyclerView apps = SettingsPages.layOut(picker.recyclerView);
-        apps.getChildAt(0).performClick();
-        apps.getChildAt(2).performClick();
-        settings.findViewById(R.id.save).performClick();
-        SettingsPages.idle();
+        pickApps(list(tabs.getView(), tabs.tabsAdapter), 0, 2);
         assertTrue(settings.getCurrentFragment() instanceof DrawerTabsFragment);
         List<DrawerFolderInfo> stored = ConnectivityUtils.loadDrawerTabs();
         assertEquals(1, stored.size());
         assertEquals("Media", stored.get(0).title);
         assertEquals(2, stored.get(0).contents.size());
 
+        settings.onBackPressed();
+        SettingsPages.idle();
+        DrawerFolderCustomizeFragment folders = (DrawerFolderCustomizeFragment) SettingsPages.tap(settings,
+                "drawer_folders_fragment");
+        typeNewTab(folders, "Travel").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsPages.idle();
+        pickApps(list(folders.getView(), folders.folderAdapter), 1);
+        assertEquals("Travel", ConnectivityUtils.loadDrawerFolders().get(0).title);
+
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         launcher.stateManager.goToState(LauncherState.ALL_APPS, false);
         SettingsPages.idle();
+        assertEquals(List.of("Travel", "Camera", "Music"), AppDrawerTest.labels(launcher, 0));
         assertEquals(List.of("Camera", "Music"), AppDrawerTest.labels(launcher, 1));
     }
 

@@ -126,9 +126,9 @@ public class DrawerFolderCustomizeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Leaving this screen puts the folder preferences back into the config container.
+    public void onStart() {
+        super.onStart();
+        // Each start puts the folder preferences into this screen's config container.
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in,
                         R.animator.fade_out)

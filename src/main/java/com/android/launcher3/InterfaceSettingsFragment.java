@@ -142,7 +142,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
   public static boolean openSecondSubpage(SettingsActivity settingsActivity,
                                           Preference preference) {
-    SettingsActivity.showFragment(settingsActivity, new HideAppsFragment(), false);
+    SettingsActivity.showFragment(settingsActivity, new HiddenAppsFragment(), false);
     return false;
   }
 
