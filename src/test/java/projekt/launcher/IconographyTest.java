@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconographyFragment;
+import com.android.launcher3.WorkspaceIconFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import projekt.launcher.activities.SettingsActivity;
 
@@ -70,6 +75,37 @@ public class IconographyTest extends NewProcessTestBase {
         SettingsPages.choose(2);
         assertEquals("Square", iconography.findPreference("pref_override_icon_shape").getSummary());
         assertEquals(Color.WHITE, corner(phoneIcon(launcher)));
+    }
+
+    /** The labels of the preview's icons, once the apps are loaded in the background. */
+    private static List<String> previewLabels(WorkspaceIconFragment page) throws InterruptedException {
+        ViewGroup preview = page.previewContainer;
+        for (int i = 0; i < 100 && preview.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            SettingsPages.idle();
+        }
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < preview.getChildCount(); i++) {
+            labels.add(((BubbleTextView) preview.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void theHomeScreenIconsPagePreviewsItsSettingsLive() throws InterruptedException {
+        for (String app : List.of("Camera", "Maps", "Music", "Phone")) {
+            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
+        }
+        HomeScreenTest.startHome();
+        SettingsActivity settings = SettingsPages.open();
+        SettingsPages.tap(settings, "home_category_theme_subcategory_iconography");
+        WorkspaceIconFragment page = (WorkspaceIconFragment) SettingsPages.tap(settings, "workspace_iconography");
+        assertEquals(Set.of("Camera", "Maps", "Music", "Phone"), Set.copyOf(previewLabels(page)));
+
+        page.findPreference("pref_enable_custom_workspace_icon_text_color").performClick();
+        page.findPreference("pref_enable_workspace_icon_text").performClick();
+        SettingsPages.idle();
+        assertEquals(List.of("", "", "", ""), previewLabels(page));
     }
 
     @Test
