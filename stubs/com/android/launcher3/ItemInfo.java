@@ -16,6 +16,9 @@ public class ItemInfo {
 
     public CharSequence title;
 
+    /** The item's place in its folder. */
+    public int rank;
+
     /** The user profile the item belongs to; not written to JSON. */
     public transient UserHandle user = Process.myUserHandle();
 

@@ -1,7 +1,9 @@
 package projekt.launcher;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -135,6 +137,12 @@ public class ProjektLauncher extends Launcher {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
+    }
+
+    /** Once the dialog shows, its positive and negative buttons take the given text colours. */
+    public void onDialogShow(AlertDialog dialog, int positiveColor, int negativeColor, DialogInterface shown) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor);
     }
 
     public void onWallpaperDimmerStrengthPrefChanged() {

@@ -13,6 +13,6 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ConnectivityUtils.onPickImageDialogClick(this.activity, dialog, which);
+        ConnectivityUtils.openPlayStore(this.activity, dialog, which);
     }
 }

@@ -14,6 +14,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Forwards the dialog and the clicked button index unchanged.
-        ConnectivityUtils.onDialogClick(dialogInterface, i);
+        ConnectivityUtils.dismissOnClick(dialogInterface, i);
     }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import projekt.launcher.ProjektLauncher;
@@ -9,12 +10,12 @@ import projekt.launcher.ProjektLauncher;
  * captured when the listener was built.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final Dialogs dialogs;
+    public final AlertDialog dialogs;
     public final int firstValue;
     public final ProjektLauncher launcher;
     public final int secondValue;
 
-    public DialogShowListener(ProjektLauncher projektLauncher, Dialogs dialogs, int firstValue, int secondValue) {
+    public DialogShowListener(ProjektLauncher projektLauncher, AlertDialog dialogs, int firstValue, int secondValue) {
         this.launcher = projektLauncher;
         this.dialogs = dialogs;
         this.firstValue = firstValue;

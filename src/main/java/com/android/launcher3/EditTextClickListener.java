@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 public final class EditTextClickListener implements DialogInterface.OnClickListener {
 
-    public final TabsSettings.TabsAdapter owner;
+    public final DrawerTabsFragment.TabsAdapter owner;
     public final int position;
     public final EditText input;
 
-    public EditTextClickListener(TabsSettings.TabsAdapter owner, int position, EditText input) {
+    public EditTextClickListener(DrawerTabsFragment.TabsAdapter owner, int position, EditText input) {
         this.owner = owner;
         this.position = position;
         this.input = input;

@@ -9,5 +9,5 @@ import android.os.RemoteException;
 public interface IBadgeService extends IInterface {
     public int getCount() throws RemoteException;
 
-    public BadgeData getBadgeInfo() throws RemoteException;
+    public BadgeInfo getBadgeInfo() throws RemoteException;
 }

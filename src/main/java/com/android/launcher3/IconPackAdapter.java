@@ -37,14 +37,14 @@ public class IconPackAdapter extends RecyclerView.Adapter {
   public List<String> packages = new ArrayList<>();
   public Context context;
   public PackageManager packageManager;
-  public BlurUtils settings;
+  public IconPackManager settings;
   public OnSelectionChangedListener listener;
 
   public IconPackAdapter(Context context, OnSelectionChangedListener listener) {
     this.context = context;
     this.packageManager = context.getPackageManager();
     this.listener = listener;
-    settings = LauncherAppState.INSTANCE.getBlurUtils();
+    settings = LauncherAppState.INSTANCE.getIconPackManager();
     reloadPackages(true);
   }
 
@@ -62,7 +62,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     if (getItemViewType(position) == ITEM_TYPE_MARKET_DIVIDER) return;
 
     String packageName = packages.get(position);
-    String current = settings.getCurrentPackage();
+    String current = settings.getSelectedPackage();
     if (packageName == null) {
       if (position == 0) {
         viewHolder.iconView.setImageResource(R.drawable.ic_back);
@@ -170,8 +170,8 @@ public class IconPackAdapter extends RecyclerView.Adapter {
       // The default row's null becomes "". Binding reads an empty value as the default pack.
       if (packageName == null) packageName = "";
       // Reselecting the active pack changes nothing and avoids a full rebind.
-      if (packageName.equals(settings.getCurrentPackage())) return;
-      settings.setCurrentPackage(packageName, false);
+      if (packageName.equals(settings.getSelectedPackage())) return;
+      settings.selectIconPack(packageName, false);
       notifyDataSetChanged();
     }
 

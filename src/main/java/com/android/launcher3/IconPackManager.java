@@ -10,6 +10,7 @@ import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -80,6 +81,12 @@ public class IconPackManager {
                 }
             }
         }
+    }
+
+    /** Lists the installed icon packs again: their packages, and their entries by package. */
+    public Pair<List<String>, Map<String, IconPackEntry>> loadPackages() {
+        refresh();
+        return new Pair<>(new ArrayList<>(iconPacks.keySet()), iconPacks);
     }
 
     /** Makes the pack (empty for the apps' own icons) the selected one; the icons load again when it changed or when forced. */
