@@ -177,7 +177,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
 
     public void launchIconPackPicker() {
       try {
-        Intent intent = IntentUtils.getIconPackPickerIntent(context, "icon pack");
+        Intent intent = SearchIntents.createSearchIntent(context, "icon pack");
         context.startActivity(intent);
       } catch (ActivityNotFoundException ex) {
         Toast.makeText(context, context.getString(R.string.activity_not_available), Toast.LENGTH_SHORT).show();
