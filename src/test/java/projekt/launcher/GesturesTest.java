@@ -186,9 +186,10 @@ public class GesturesTest extends NewProcessTestBase {
         swipe(300, 2);
         assertEquals(List.of("notifications", "quick settings"), StatusBarManagerShadow.expanded);
 
-        // Two fingers up start the app and leave the drawer closed.
+        // Two fingers up start the app once and leave the drawer closed.
         swipe(-300, 2);
         assertEquals(maps, nextStarted().getComponent());
+        assertNull(nextStarted());
         assertSame(LauncherState.NORMAL, launcher.stateManager.state);
 
         // Two fingers tapped twice open the drawer, which the pref now sets.

@@ -160,14 +160,14 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
                         GestureActionsKt.dispatchHomeGesture(launcher, "pref_swipe_up_action","all_apps", "pref_swipe_up_package", true, touchPoint);
                     }
                 }
+                swipeArmed = false;
             } else if (vY > 2.25f) {
                 if (twoFingers) {
                     GestureActionsKt.dispatchHomeGesture(launcher, "pref_two_finger_swipe_down_action", "", "pref_two_finger_swipe_down_package", false, touchPoint);
                 } else {
                     GestureActionsKt.dispatchHomeGesture(launcher, "pref_swipe_down_action", "qs_pulldown", "pref_swipe_down_package", false, touchPoint);
                 }
-                // Only downward flings disarm here, so one swipe fires at most one downward
-                // action; upward ones stay armed until release.
+                // A fling disarms, so one swipe fires at most one action.
                 swipeArmed = false;
             }
         }
