@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -82,7 +83,10 @@ public class ActionShortcutTest extends NewProcessTestBase {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent shortcut = shortcut(choose("Open app drawer"), "Open app drawer");
+        ActionChooserActivity chooser = choose("Open app drawer");
+        // The chooser's toolbar has nothing to save.
+        assertEquals(View.INVISIBLE, chooser.getSupportActionBar().getCustomView().findViewById(R.id.save).getVisibility());
+        Intent shortcut = shortcut(chooser, "Open app drawer");
         ActionHandlerActivity handler = run(shortcut);
         Intent toLauncher = shadowOf(handler).getNextStartedActivity();
         assertTrue(toLauncher.hasCategory(Intent.CATEGORY_HOME));
