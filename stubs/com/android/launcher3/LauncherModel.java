@@ -1,8 +1,9 @@
-// Stand-in for Launcher3's LauncherModel: loads the launchable apps of each user profile, passes them through the app's filter, gives them their titles and icons and hands them to the launcher.
+// Stand-in for Launcher3's LauncherModel: loads the launchable apps of each user profile, passes them through the app's filter, gives them their titles and icons and hands them to the launcher; apps installed, changed or removed while it runs follow through LauncherApps' callbacks.
 package com.android.launcher3;
 
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.compat.UserManagerCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,6 +36,34 @@ public class LauncherModel {
         this.context = context;
         this.appFilter = appFilter;
         this.iconCache = iconCache;
+        LauncherAppsCompat.getInstance(context).addOnAppsChangedCallback(new LauncherApps.Callback() {
+            @Override
+            public void onPackageAdded(String packageName, UserHandle user) {
+                post(new PackageUpdatedTask(PackageUpdatedTask.OP_ADD, user, packageName));
+            }
+
+            @Override
+            public void onPackageChanged(String packageName, UserHandle user) {
+                post(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, user, packageName));
+            }
+
+            @Override
+            public void onPackageRemoved(String packageName, UserHandle user) {
+                post(new PackageUpdatedTask(PackageUpdatedTask.OP_REMOVE, user, packageName));
+            }
+
+            @Override
+            public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+                post(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, user, packageNames));
+            }
+
+            @Override
+            public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+                if (!replacing) {
+                    post(new PackageUpdatedTask(PackageUpdatedTask.OP_REMOVE, user, packageNames));
+                }
+            }
+        });
     }
 
     /** Runs the task on the model's queue, after the caller returns. */
@@ -64,19 +94,27 @@ public class LauncherModel {
         context.deleteDatabase(db.getDatabaseName());
     }
 
-    /** Loads the apps of one user again, or of every profile when user is null. */
-    public void loadApps(UserHandle user) {
+    /**
+     * Loads the apps of one user again, or of every profile when user is null: all of them, or
+     * those of the packages given. With load false, the packages' apps only go.
+     */
+    public void loadApps(UserHandle user, boolean load, String... packages) {
         List<UserHandle> users = user != null
                 ? Collections.singletonList(user)
                 : UserManagerCompat.getInstance(context).getUserProfiles();
+        List<String> names = packages.length > 0 ? Arrays.asList(packages)
+                : Collections.singletonList(null);
         for (UserHandle profile : users) {
-            apps.removeIf(app -> app.user.equals(profile));
-            for (LauncherActivityInfo info :
-                    LauncherAppsCompat.getInstance(context).getActivityList(null, profile)) {
-                if (appFilter.shouldShowApp(info.getComponentName())) {
-                    AppInfoItem app = new AppInfoItem(info);
-                    iconCache.cacheAppInfo(app, false);
-                    apps.add(app);
+            apps.removeIf(app -> app.user.equals(profile) && (packages.length == 0
+                    || names.contains(app.componentName.getPackageName())));
+            for (String packageName : load ? names : Collections.<String>emptyList()) {
+                for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(context)
+                        .getActivityList(packageName, profile)) {
+                    if (appFilter.shouldShowApp(info.getComponentName())) {
+                        AppInfoItem app = new AppInfoItem(info);
+                        iconCache.cacheAppInfo(app, false);
+                        apps.add(app);
+                    }
                 }
             }
         }

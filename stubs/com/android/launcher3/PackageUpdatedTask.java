@@ -9,6 +9,10 @@ public class PackageUpdatedTask implements Runnable {
     public static final int OP_RELOAD = 8;
     /** Packages were installed: their apps join the user's. */
     public static final int OP_ADD = 1;
+    /** Packages changed: their apps load again. */
+    public static final int OP_UPDATE = 2;
+    /** Packages were removed: their apps leave the user's. */
+    public static final int OP_REMOVE = 3;
 
     public final int op;
     public final UserHandle user;
@@ -22,8 +26,6 @@ public class PackageUpdatedTask implements Runnable {
 
     @Override
     public void run() {
-        if (op == OP_RELOAD || op == OP_ADD) {
-            LauncherAppState.INSTANCE.model.loadApps(user);
-        }
+        LauncherAppState.INSTANCE.model.loadApps(user, op != OP_REMOVE, packages);
     }
 }

@@ -1,12 +1,14 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLauncherApps;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -75,5 +80,24 @@ public class HomeScreenTest extends NewProcessTestBase {
         assertTrue(launcher.hotseat.pagedView.performLongClick());
         PopupWindow options = shadowOf(launcher.getApplication()).getLatestPopupWindow();
         assertTrue(options.isShowing());
+    }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherRunsShowsAndIsGoneAfterItIsRemoved() {
+        InstalledApps.install("com.example.phone", "Phone", Color.RED);
+        ProjektLauncher launcher = startHome();
+        ShadowLauncherApps launcherApps = Shadow.extract(launcher.getSystemService(LauncherApps.class));
+
+        InstalledApps.install("com.example.maps", "Maps", Color.BLUE);
+        launcherApps.notifyPackageAdded("com.example.maps");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(icons(launcher.workspace).containsKey("Maps") || icons(launcher.hotseat).containsKey("Maps"));
+        assertEquals(List.of("Maps", "Phone"), AppDrawerTest.labels(launcher, 0));
+
+        InstalledApps.uninstall("com.example.maps");
+        launcherApps.notifyPackageRemoved("com.example.maps");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(icons(launcher.dragLayer).containsKey("Maps"));
+        assertEquals(List.of("Phone"), AppDrawerTest.labels(launcher, 0));
     }
 }

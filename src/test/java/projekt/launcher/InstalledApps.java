@@ -20,7 +20,10 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
 import android.os.Process;
+import android.os.UserHandle;
 import android.util.Xml;
+
+import com.google.common.collect.Multimap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -94,6 +97,15 @@ public final class InstalledApps {
         ShadowLauncherApps launcherApps = Shadow.extract(context.getSystemService(LauncherApps.class));
         launcherApps.addActivity(Process.myUserHandle(), info);
         return component;
+    }
+
+    /** Removes the app from the package manager and LauncherApps, as an uninstall does. */
+    public static void uninstall(String packageName) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(packageName);
+        Multimap<UserHandle, LauncherActivityInfo> activities =
+                ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
+        activities.get(Process.myUserHandle())
+                .removeIf(info -> info.getComponentName().getPackageName().equals(packageName));
     }
 
     /**

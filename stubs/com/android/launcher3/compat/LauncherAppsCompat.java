@@ -38,6 +38,11 @@ public class LauncherAppsCompat {
         return mLauncherApps.getActivityList(packageName, user);
     }
 
+    /** Tells the callback of the apps that are installed, changed or removed in each profile. */
+    public void addOnAppsChangedCallback(LauncherApps.Callback callback) {
+        mLauncherApps.registerCallback(callback);
+    }
+
     /** Starts the app's main activity in the given profile. */
     public void startActivityForProfile(ComponentName component, UserHandle user,
             Rect sourceBounds, Bundle opts) {
