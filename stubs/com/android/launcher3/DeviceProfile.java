@@ -20,8 +20,10 @@ public class DeviceProfile {
     /** The space between an icon and its label, and the label size of icons in folders (12sp). */
     public final int iconPadding;
     public final int folderTextSize;
-    /** The height of the dock, icons and labels, scaled by the dock height setting. */
+    /** The height of the dock: icons and labels, scaled by the dock height setting, and its search part. */
     public final int dockHeight;
+    /** The part of the dock below its icons that holds its search bar or Smartspace, while one is on. */
+    public final int dockSearchHeight;
     /** The window insets: status bar on top, navigation bar at the bottom. */
     public final Rect insets = new Rect();
     /** The space the workspace keeps free: the status bar above, the dock below. */
@@ -43,7 +45,9 @@ public class DeviceProfile {
         iconSizePx = Math.round(inv.iconSize * density);
         iconPadding = Math.round(4 * density);
         folderTextSize = Math.round(12 * density);
-        dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f);
+        dockSearchHeight = App.getDataStore().isDockSearchBarShown() || App.getDataStore().isSmartspaceInDock()
+                ? Math.round(64 * density) : 0;
+        dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f) + dockSearchHeight;
         badgeRenderer = new BadgeRenderer(iconSizePx);
         topOffset = Math.round(48 * density);
         barSize = Math.round(8 * density);

@@ -35,7 +35,7 @@ public class DragLayer extends FrameLayout implements Insettable {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** The dock's search bar, which slides up with the drawer. */
+    /** The home screen's search bar, which slides up with the drawer. */
     public View getSearchBar() {
         return findViewById(R.id.search_container_workspace);
     }

@@ -14,6 +14,8 @@ import projekt.launcher.R;
 public class Hotseat extends FrameLayout implements Insettable {
 
     public PagedView<HotseatLayout> pagedView;
+    /** Below the icons: the dock's search bar or Smartspace, while one is on. */
+    public FrameLayout searchContainer;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +27,11 @@ public class Hotseat extends FrameLayout implements Insettable {
         super.onFinishInflate();
         pagedView = findViewById(R.id.hotseat_pages);
         pagedView.page = findViewById(R.id.hotseat_indicator);
+        searchContainer = findViewById(R.id.search_container_hotseat);
+        int searchHeight = Launcher.getLauncher(getContext()).getDeviceProfile().dockSearchHeight;
+        searchContainer.getLayoutParams().height = searchHeight;
+        ((LayoutParams) pagedView.getLayoutParams()).bottomMargin = searchHeight;
+        ((LayoutParams) pagedView.page.getLayoutParams()).bottomMargin = searchHeight;
     }
 
     /** As tall as the dock, plus the navigation bar below it. */

@@ -79,6 +79,14 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         workspace.setOnLongClickListener(PopupLongClickListener.INSTANCE);
         hotseat = findViewById(R.id.hotseat);
         appsView = findViewById(R.id.apps_view);
+        DataStore dataStore = App.getDataStore();
+        if (dataStore.isWorkspaceSearchBarShown()) {
+            ((ViewGroup) findViewById(R.id.search_container_workspace))
+                    .addView(new SearchBarView(this, dataStore.getWorkspaceQsbColor()));
+        }
+        if (dataStore.isDockSearchBarShown()) {
+            hotseat.searchContainer.addView(new SearchBarView(this, dataStore.getDockQsbColor()));
+        }
         allAppsController.allAppsView = appsView;
         allAppsController.workspaceView = workspace;
         allAppsController.hotseat = hotseat;

@@ -103,7 +103,9 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
     public void setInsets(Rect insets) {
         pageInsets.set(insets);
         DeviceProfile dp = Launcher.getLauncher(getContext()).getDeviceProfile();
-        setPadding(0, insets.top, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
+        // Below the home screen's search bar (48dp down, 64dp tall), while it is on.
+        int searchBar = App.getDataStore().isWorkspaceSearchBarShown() ? Math.round(112 * dp.density) : 0;
+        setPadding(0, insets.top + searchBar, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
     }
 
     @Override

@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.android.launcher3.DataStore;
 import com.android.launcher3.ItemInfo;
@@ -45,7 +47,7 @@ public class ProjektLauncher extends Launcher {
     public final Map<String, Object> hiddenPreferences = new HashMap<>();
     /** The locked app's intent, waiting for LockPromptActivity's answer. */
     public Intent pendingLockedIntent;
-    /** The Smartspace at the top of the home screen, while it is turned on. */
+    /** The Smartspace at the top of the home screen or in the dock, while it is turned on. */
     public SmartspaceView smartspaceView;
     /** Holds the SystemUI proxy while SystemUI is connected to the launcher's recents. */
     public RecentsModel systemUiHolder;
@@ -60,7 +62,13 @@ public class ProjektLauncher extends Launcher {
         if (sharedPrefs.getBoolean("pref_first_start", true)) {
             startActivity(new Intent(this, IntroActivity.class));
         }
-        if (App.getDataStore().prefs.getBoolean("pref_smartspace", false)) {
+        if (App.getDataStore().isSmartspaceInDock()) {
+            smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, hotseat.searchContainer, false);
+            // In the dock below its icons, in place of its search bar, without the margin it keeps on top.
+            hotseat.searchContainer.removeAllViews();
+            hotseat.searchContainer.addView(smartspaceView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        } else if (App.getDataStore().prefs.getBoolean("pref_smartspace", false)) {
             smartspaceView = (SmartspaceView) getLayoutInflater().inflate(R.layout.smartspace_view, dragLayer, false);
             // Just above the workspace, so that the dock's scrim and the drawer cover it.
             dragLayer.addView(smartspaceView, dragLayer.indexOfChild(workspace) + 1);

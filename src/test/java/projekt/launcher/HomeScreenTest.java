@@ -2,6 +2,8 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.SearchBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -75,5 +80,27 @@ public class HomeScreenTest extends NewProcessTestBase {
         assertTrue(launcher.hotseat.pagedView.performLongClick());
         PopupWindow options = shadowOf(launcher.getApplication()).getLatestPopupWindow();
         assertTrue(options.isShowing());
+    }
+
+    @Test
+    public void theDocksSmartspaceShowsInTheDockAndASearchBarInItsPlaceOpensTheAppSearch() {
+        App.getPreferences().edit().putBoolean("pref_show_smartspace_in_dock", true)
+                .putBoolean("pref_show_dock_search_bar", false).commit();
+        ProjektLauncher launcher = startHome();
+        assertSame(launcher.hotseat.searchContainer, launcher.smartspaceView.getParent());
+        assertTrue(launcher.smartspaceView.getHeight() > 0);
+
+        App.getPreferences().edit().putBoolean("pref_show_smartspace_in_dock", false)
+                .putBoolean("pref_show_dock_search_bar", true).commit();
+        launcher = startHome();
+        assertNull(launcher.smartspaceView);
+        View searchBar = launcher.hotseat.searchContainer.getChildAt(0);
+        assertTrue(searchBar instanceof SearchBarView);
+        // Below the dock's icons, inside the dock.
+        assertTrue(searchBar.getHeight() > 0 && launcher.hotseat.searchContainer.getTop() >= launcher.hotseat.pagedView.getBottom());
+        searchBar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(LauncherState.ALL_APPS, launcher.stateManager.state);
+        assertTrue(launcher.appsView.getSearchView().searchField.hasFocus());
     }
 }

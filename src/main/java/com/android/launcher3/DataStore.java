@@ -250,7 +250,12 @@ public final class DataStore {
         if (this.prefs.getBoolean("pref_workspace_qsb_color_toggle", false)) {
             return this.prefs.getInt("pref_workspace_qsb_color", -1);
         }
-        // With no custom color, the QSB background follows the theme preference's ordinal.
+        return getDockQsbColor();
+    }
+
+    public final int getDockQsbColor() {
+        // The dock's QSB background, and the workspace's with no custom color, follows the theme
+        // preference's ordinal.
         // Reordering that enum's constants changes which color each theme gets, and an ordinal
         // above 3 throws.
         switch (LauncherThemeUtils.getThemePreference(this.context).ordinal()) {
