@@ -27,11 +27,12 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 /**
  * The home activity: the launcher with the app's own parts joined to it.
  */
-public class ProjektLauncher extends Launcher {
+public class ProjektLauncher extends Launcher
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /** Dialogs the launcher still has to show, by name. */
     public static final Set<String> dialogFlags = new HashSet<>();
-    /** Set while the settings are open, so the launcher knows to reload after them. */
+    /** Set by SettingsActivity from its onCreate to its first onResume. */
     public static boolean settingsOpen;
     /** Tells the settings to load their fragments for the search on its next start. */
     public static boolean loadFragments = true;
@@ -49,6 +50,8 @@ public class ProjektLauncher extends Launcher {
     public SmartspaceView smartspaceView;
     /** Holds the SystemUI proxy while SystemUI is connected to the launcher's recents. */
     public RecentsModel systemUiHolder;
+    /** Set when the app's preferences change while the launcher is not in front. */
+    private boolean prefsChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,21 +71,36 @@ public class ProjektLauncher extends Launcher {
         onWallpaperDimmerPrefChanged();
     }
 
-    /** The Smartspace follows the clock, the calendar and the weather while the launcher is in front. */
+    /**
+     * The Smartspace follows the clock, the calendar and the weather while the launcher is in front.
+     * Settings changed while it was away show through a new launcher, whose parts read them as they
+     * are made.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        sharedPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (prefsChanged) {
+            recreate();
+        }
         if (smartspaceView != null) {
             smartspaceView.updateSmartspace();
         }
     }
 
+    /** Listens until the next resume; the launcher's own writes as it starts are not counted. */
     @Override
     protected void onPause() {
         super.onPause();
+        sharedPrefs.registerOnSharedPreferenceChangeListener(this);
         if (smartspaceView != null) {
             smartspaceView.unregisterTimeReceiver();
         }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        prefsChanged = true;
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.QsbPreferencesFragment;
 import com.android.launcher3.SmartspaceSettingsFragment;
 import com.android.launcher3.WidgetsFragment;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,19 @@ public class WidgetsSettingsTest extends SettingsTestHost {
         // A click on a locked switch changes nothing.
         click(settings.get(), "pref_smartspace");
         assertTrue(App.getPreferences().getBoolean("pref_smartspace", false));
+    }
+
+    @Test
+    public void smartspaceTurnedOnShowsOnTheHomeScreenWhenTheLauncherResumes() {
+        openWidgets();
+        launcher.pause().stop();
+        click(settings.get(), "pref_smartspace");
+        settings.pause();
+        launcher.restart().resume();
+        idle();
+        ProjektLauncher home = launcher.get();
+        assertEquals(home, LauncherAppState.INSTANCE.launcher);
+        assertEquals(home.dragLayer, home.smartspaceView.getParent());
     }
 
     private SmartspaceSettingsFragment openSmartspace() {
