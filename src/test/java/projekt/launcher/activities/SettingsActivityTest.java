@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.ColorSettingsFragment;
 import com.android.launcher3.LauncherSettingsFragment;
 import com.android.launcher3.SettingsSearchFragment;
+import com.android.launcher3.WallpaperDimmerSettingsFragment;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import org.junit.Test;
@@ -52,33 +53,50 @@ public class SettingsActivityTest extends SettingsTestHost {
         assertEquals("Settings", title(activity));
     }
 
-    @Test
-    public void searchFindsAScreenByTitleAndOpensIt() {
+    /** Opens the search over the screen on show, and types the query. */
+    private static SettingsSearchFragment search(SettingsActivity activity, String query) {
         ProjektLauncher.loadFragments = true;
-        SettingsActivity activity = openSettings();
         activity.onSearchClick(null);
         idle();
         SettingsSearchFragment search = (SettingsSearchFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SettingsSearchFragment.class.getName());
+        search.onQueryTextChange(query);
+        idle();
+        search.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        search.recyclerView.layout(0, 0, 720, 1280);
+        return search;
+    }
 
-        search.onQueryTextChange("no such setting");
+    @Test
+    public void searchFindsAScreenByTitleAndOpensIt() {
+        SettingsActivity activity = openSettings();
+        SettingsSearchFragment search = search(activity, "no such setting");
         assertEquals(View.VISIBLE, search.notFoundContainer.getVisibility());
         assertEquals("No settings found for \"no such setting\"",
                 ((TextView) search.notFoundContainer.findViewById(R.id.search_not_found)).getText().toString());
 
-        search.onQueryTextChange("smartspace colour");
-        idle();
+        search = search(activity, "smartspace colour");
         assertEquals(View.GONE, search.notFoundContainer.getVisibility());
-        RecyclerView results = search.recyclerView;
-        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 720, 1280);
-        View row = results.getChildAt(0);
+        View row = search.recyclerView.getChildAt(0);
         assertEquals("Colours", ((TextView) row.findViewById(R.id.summary)).getText().toString());
         row.performClick();
         idle();
         assertTrue(activity.getCurrentFragment() instanceof ColorSettingsFragment);
         assertEquals("Colours", title(activity));
+    }
+
+    @Test
+    public void searchFindsTheRowsOfAScreenThatGroupsThemInCategories() {
+        SettingsActivity activity = openSettings();
+        RecyclerView results = search(activity, "dim the wallpaper").recyclerView;
+        assertEquals(1, results.getChildCount());
+        View row = results.getChildAt(0);
+        assertEquals("Dim the wallpaper", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Desktop", ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        row.performClick();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof WallpaperDimmerSettingsFragment);
     }
 
     @Test
