@@ -41,7 +41,8 @@ public class DrawerTabsSettingsTest extends NewProcessTestBase {
     private DrawerTabsFragment openTabs() {
         HomeScreenTest.startHome();
         settings = SettingsPages.open();
-        SettingsPages.tap(settings, "section_drawer");
+        SettingsPages.tap(settings, "home_category_layout_subcategory_interface");
+        SettingsPages.tap(settings, "drawer_fragment");
         return (DrawerTabsFragment) SettingsPages.tap(settings, "drawer_tabs_fragment");
     }
 

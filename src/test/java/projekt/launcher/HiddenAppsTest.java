@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.utils.CustomAppFilter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,9 @@ public class HiddenAppsTest extends NewProcessTestBase {
         InstalledApps.install("com.example.phone", "Phone", Color.RED);
         InstalledApps.install("com.example.secret", "Secret", Color.GREEN);
         launcher = HomeScreenTest.startHome();
-        HiddenAppsFragment hiddenApps = (HiddenAppsFragment) SettingsPages.tap(SettingsPages.open(), "pref_pages_hide_apps");
+        SettingsActivity settings = SettingsPages.open();
+        SettingsPages.tap(settings, "home_category_layout_subcategory_interface");
+        HiddenAppsFragment hiddenApps = (HiddenAppsFragment) SettingsPages.tap(settings, "hidden_apps_fragment");
         list = SettingsPages.layOut(hiddenApps.recyclerView);
     }
 

@@ -61,11 +61,12 @@ public class SettingsSearchFragment extends Fragment implements
         fragmentTitles.put(InterfaceSettingsFragment.class.getName(),      R.string.home_category_layout_subcategory_interface);
         fragmentTitles.put(DockPreferencesFragment.class.getName(),        R.string.section_dock);
         fragmentTitles.put(WallpaperDimmerSettingsFragment.class.getName(), R.string.section_desktop);
-        fragmentTitles.put(DrawerSettingsFragment.class.getName(),      R.string.section_drawer);
+        fragmentTitles.put(AppearanceSettingsFragment.class.getName(),  R.string.section_drawer);
         fragmentTitles.put(IntegrationsFragment.class.getName(),   R.string.home_category_integrations);
         fragmentTitles.put(WidgetsFragment.class.getName(),      R.string.home_category_layout_subcategory_widgets);
         fragmentTitles.put(AnimationsFragment.class.getName(),     R.string.home_category_behaviour_subcategory_animations);
         fragmentTitles.put(GesturesFragment.class.getName(),       R.string.home_category_behaviour_subcategory_gestures);
+        fragmentTitles.put(BehaviourFragment.class.getName(),      R.string.home_category_behaviour_subcategory_behaviour);
         fragmentTitles.put(BackupResetActivity.class.getName(),     R.string.home_category_backup_reset_subcategory_backup_reset);
         fragmentTitles.put(DebuggingSettingsFragment.class.getName(),      R.string.home_category_advanced_subcategory_debugging);
     }

@@ -42,6 +42,7 @@ import com.android.launcher3.DockIconFragment;
 import com.android.launcher3.DockPreferencesFragment;
 import com.android.launcher3.FolderIconFragment;
 import com.android.launcher3.GridsFragment;
+import com.android.launcher3.HiddenAppsFragment;
 import com.android.launcher3.HideAppsFragment;
 import com.android.launcher3.IconPreviewFragment;
 import com.android.launcher3.IconographyFragment;
@@ -524,11 +525,14 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             string = getString(R.string.home_category_behaviour_subcategory_animations);
         } else if (simpleName.equals(GesturesFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_behaviour_subcategory_gestures);
+        } else if (simpleName.equals(BehaviourFragment.class.getSimpleName())) {
+            string = getString(R.string.home_category_behaviour_subcategory_behaviour);
         } else if (simpleName.equals(DebuggingSettingsFragment.class.getSimpleName())) {
             string = getString(R.string.home_category_advanced_subcategory_debugging);
         } else if (simpleName.equals(PagesFragment.class.getSimpleName())) {
             string = getString(R.string.pages_overview_customization);
-        } else if (simpleName.equals(HideAppsFragment.class.getSimpleName())) {
+        } else if (simpleName.equals(HideAppsFragment.class.getSimpleName())
+                || simpleName.equals(HiddenAppsFragment.class.getSimpleName())) {
             string = getString(R.string.pref_pages_hide_apps_title);
         } else if (simpleName.equals(BiometricsFragment.class.getSimpleName())) {
             string = getString(R.string.pref_biometrics_per_app);
@@ -546,15 +550,6 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         LauncherSettingsFragment launcherSettingsFragment = (LauncherSettingsFragment) fragmentManager.findFragmentByTag(LauncherSettingsFragment.class.getName());
-        AppDrawerIconFragment appDrawerIconFragment = (AppDrawerIconFragment) fragmentManager.findFragmentByTag(AppDrawerIconFragment.class.getName());
-        DockIconFragment dockIconFragment = (DockIconFragment) fragmentManager.findFragmentByTag(DockIconFragment.class.getName());
-        WorkspaceIconFragment workspaceIconFragment = (WorkspaceIconFragment) fragmentManager.findFragmentByTag(WorkspaceIconFragment.class.getName());
-        BehaviourFragment behaviourFragment = (BehaviourFragment) fragmentManager.findFragmentByTag(BehaviourFragment.class.getName());
-        SmartspaceSettingsFragment smartspaceSettingsFragment = (SmartspaceSettingsFragment) fragmentManager.findFragmentByTag(SmartspaceSettingsFragment.class.getName());
-        WallpaperDimmerSettingsFragment wallpaperDimmerSettingsFragment = (WallpaperDimmerSettingsFragment) fragmentManager.findFragmentByTag(WallpaperDimmerSettingsFragment.class.getName());
-        AppearanceSettingsFragment appearanceSettingsFragment = (AppearanceSettingsFragment) fragmentManager.findFragmentByTag(AppearanceSettingsFragment.class.getName());
-        DockPreferencesFragment dockPreferencesFragment = (DockPreferencesFragment) fragmentManager.findFragmentByTag(DockPreferencesFragment.class.getName());
-        SettingsSearchFragment settingsSearchFragment = (SettingsSearchFragment) fragmentManager.findFragmentByTag(SettingsSearchFragment.class.getName());
 
         // On the root settings page, back goes to the home screen instead of closing settings. If
         // the root fragment is gone entirely, the whole task affinity is finished.
@@ -562,19 +557,9 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         } else if (launcherSettingsFragment == null) {
             finishAffinity();
-        } else if ((appDrawerIconFragment != null && appDrawerIconFragment.isVisible())
-                || (dockIconFragment != null && dockIconFragment.isVisible())
-                || (workspaceIconFragment != null && workspaceIconFragment.isVisible())
-                || (behaviourFragment != null && behaviourFragment.isVisible())
-                || (smartspaceSettingsFragment != null && smartspaceSettingsFragment.isVisible())
-                || (wallpaperDimmerSettingsFragment != null && wallpaperDimmerSettingsFragment.isVisible())
-                || (appearanceSettingsFragment != null && appearanceSettingsFragment.isVisible())
-                || (dockPreferencesFragment != null && dockPreferencesFragment.isVisible())
-                || (settingsSearchFragment != null && settingsSearchFragment.isVisible())) {
-            // Both branches pop the same way. Only the plain pop refreshes the title, because
-            // after leaving a subpage the fragment that remains stays the same.
-            getOnBackPressedDispatcher().onBackPressed();
         } else {
+            // Back titles the page it lands on: a subpage keeps the title of the page it was
+            // opened from, and a search result opens a subpage straight from the main list.
             getOnBackPressedDispatcher().onBackPressed();
             if (getCurrentFragment() != null) {
                 updateTitle(getCurrentFragment().getClass().getSimpleName());

@@ -15,7 +15,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.AppearanceSettingsFragment;
 import com.android.launcher3.ColorSettingsFragment;
+import com.android.launcher3.HiddenAppsFragment;
 import com.android.launcher3.LauncherSettingsFragment;
 import com.android.launcher3.SettingsSearchFragment;
 import com.android.launcher3.WallpaperDimmerSettingsFragment;
@@ -97,6 +99,29 @@ public class SettingsActivityTest extends SettingsTestHost {
         row.performClick();
         idle();
         assertTrue(activity.getCurrentFragment() instanceof WallpaperDimmerSettingsFragment);
+    }
+
+    @Test
+    public void backTitlesThePageItLandsOn() {
+        SettingsActivity activity = openSettings();
+        View row = search(activity, "drawer blur").recyclerView.getChildAt(0);
+        assertEquals("App drawer", ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        row.performClick();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof AppearanceSettingsFragment);
+        assertEquals("Interface", title(activity));
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof LauncherSettingsFragment);
+        assertEquals("Settings", title(activity));
+
+        click(activity, "home_category_layout_subcategory_interface");
+        click(activity, "hidden_apps_fragment");
+        assertTrue(activity.getCurrentFragment() instanceof HiddenAppsFragment);
+        assertEquals("Hidden apps", title(activity));
+        activity.onBackPressed();
+        idle();
+        assertEquals("Interface", title(activity));
     }
 
     @Test

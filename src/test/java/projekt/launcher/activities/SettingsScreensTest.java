@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AnimationsFragment;
 import com.android.launcher3.AppearanceSettingsFragment;
+import com.android.launcher3.BehaviourFragment;
 import com.android.launcher3.BiometricsFragment;
 import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.DockPreferencesFragment;
@@ -40,6 +41,7 @@ import com.android.launcher3.FontSettingsFragment;
 import com.android.launcher3.GridsFragment;
 import com.android.launcher3.InterfaceSettingsFragment;
 import com.android.launcher3.InterfaceSettingsFragment2;
+import com.android.launcher3.StatusBarMode;
 import com.android.launcher3.WallpaperDimmerSettingsFragment;
 import com.android.quickstep.TouchInteractionService;
 import com.karumi.dexter.DexterActivity;
@@ -197,7 +199,8 @@ public class SettingsScreensTest extends SettingsTestHost {
     public void dockSettingsAreStoredWhereTheDockReadsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingsActivity activity = openSettings();
-        DockPreferencesFragment dock = open(activity, "section_dock", DockPreferencesFragment.class);
+        open(activity, "home_category_layout_subcategory_interface", InterfaceSettingsFragment.class);
+        DockPreferencesFragment dock = open(activity, "dock_fragment", DockPreferencesFragment.class);
 
         dock.findPreference("pages_two_row_dock").performClick();
         dock.findPreference("dock_height_toggle").performClick();
@@ -219,7 +222,8 @@ public class SettingsScreensTest extends SettingsTestHost {
     @Test
     public void deniedStorageLeavesDockBlurOffAndPermanentDenialPointsToAppSettings() {
         SettingsActivity activity = openSettings();
-        DockPreferencesFragment dock = open(activity, "section_dock", DockPreferencesFragment.class);
+        open(activity, "home_category_layout_subcategory_interface", InterfaceSettingsFragment.class);
+        DockPreferencesFragment dock = open(activity, "dock_fragment", DockPreferencesFragment.class);
 
         dock.enableDockBlurPreference.performClick();
         DexterActivity dexter = startPermissionScreen();
@@ -327,14 +331,21 @@ public class SettingsScreensTest extends SettingsTestHost {
         activity.onBackPressed();
         idle();
 
-        AppearanceSettingsFragment drawer = open(activity, "section_drawer", AppearanceSettingsFragment.class);
+        BehaviourFragment behaviour =
+                open(activity, "home_category_behaviour_subcategory_behaviour", BehaviourFragment.class);
+        assertEquals("Behaviour", title(activity));
+        change(behaviour.findPreference("status_navigation_bars"), "hide_both");
+        assertEquals(StatusBarMode.ENABLED, App.getDataStore().getStatusNavigationBars());
+        activity.onBackPressed();
+        idle();
+
+        open(activity, "home_category_layout_subcategory_interface", InterfaceSettingsFragment.class);
+        AppearanceSettingsFragment drawer = open(activity, "drawer_fragment", AppearanceSettingsFragment.class);
         drawer.findPreference("pages_enable_drawer_blur").performClick();
         assertTrue(App.getPreferences().getBoolean("pages_enable_drawer_blur", false));
         activity.onBackPressed();
         idle();
 
-        InterfaceSettingsFragment screen =
-                open(activity, "home_category_layout_subcategory_interface", InterfaceSettingsFragment.class);
         // The locked apps open after a fingerprint confirms the user.
         InterfaceSettingsFragment.openDefaultSubpage(activity);
         idle();
