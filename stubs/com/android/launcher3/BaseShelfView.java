@@ -30,7 +30,7 @@ public class BaseShelfView extends View implements Insettable {
 
     public final Launcher launcher;
     /** The drawer's background colour; its alpha is the drawer's full opacity. */
-    public final int shelfColor = 0xE6202124;
+    public int shelfColor = 0xE6202124;
     /** The colour of the flat scrim, drawn when the drawer has no rounded top. */
     public final int solidScrimColor = shelfColor;
     /** The colour that dims the workspace above the drawer. */

@@ -1,10 +1,13 @@
 package projekt.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -71,5 +74,23 @@ public class AppDrawerTest extends NewProcessTestBase {
         assertEquals(View.INVISIBLE, launcher.appsView.getVisibility());
         assertEquals(0f, launcher.hotseat.getTranslationY(), 0f);
         assertEquals(1f, launcher.workspace.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aPickedDrawerBackgroundColourShowsInTheOpenDrawerAndStaysAfterItClosedAndOpened() {
+        App.getDataStore().prefs.edit().putBoolean("pref_enable_custom_drawer_background", true)
+                .putInt("pref_custom_drawer_background_color", 0xFF884422)
+                .putInt("pref_drawer_opacity_level", 40).commit();
+        ProjektLauncher launcher = HomeScreenTest.startHome();
+        View scrim = launcher.allAppsController.scrimView;
+        for (int open = 0; open < 2; open++) {
+            swipe(launcher.dragLayer, launcher.dragLayer.getHeight() * 0.7f, launcher.dragLayer.getHeight() * 0.3f);
+            Bitmap screen = Bitmap.createBitmap(scrim.getWidth(), scrim.getHeight(), Bitmap.Config.ARGB_8888);
+            scrim.draw(new Canvas(screen));
+            assertArrayEquals(Color.valueOf(0x66884422).getComponents(),
+                    Color.valueOf(screen.getPixel(scrim.getWidth() / 2, scrim.getHeight() / 2)).getComponents(), 2 / 255f);
+            launcher.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 }

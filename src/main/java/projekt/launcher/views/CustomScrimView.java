@@ -23,7 +23,6 @@ import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.DockShadowRenderer;
 import com.android.launcher3.Hotseat;
-import com.android.launcher3.LauncherThemeUtils;
 import com.android.launcher3.ScrimBaseView;
 import com.android.launcher3.UriUtils;
 
@@ -155,7 +154,7 @@ public class CustomScrimView extends ScrimBaseView {
 
     @Override
     public int toScrimColor(int alpha) {
-        return ColorUtils.setAlphaComponent(scrimColor, alpha);
+        return ColorUtils.setAlphaComponent(shelfColor, alpha);
     }
 
     public void updateDockBlur() {
@@ -323,7 +322,7 @@ public class CustomScrimView extends ScrimBaseView {
             } else {
                 alpha = (int) (wallpaperColor * 2.55);
             }
-            scrimColor = ColorUtils.setAlphaComponent(LauncherThemeUtils.getAccentColor(getContext()), alpha);
+            shelfColor = ColorUtils.setAlphaComponent(prefs.getCustomDrawerBackgroundColor(), alpha);
         }
     }
 }
