@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -124,6 +125,9 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
         }
         RecyclerView page = new RecyclerView(getContext());
         page.setLayoutManager(new GridLayoutManager(getContext(), App.getDataStore().getDrawerColumns()));
+        page.setVerticalScrollBarEnabled(true);
+        page.setScrollbarFadingEnabled(false);
+        page.setVerticalScrollbarThumbDrawable(new ColorDrawable(App.getDataStore().getDrawerScrollIndicator()));
         page.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             /** Folders (1) and apps (0) keep icons of their own kind, with their own taps. */
             @Override
@@ -190,7 +194,8 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
     private void openFolder(View anchor, List<AppInfoItem> folderApps) {
         GridLayout grid = new GridLayout(getContext());
         grid.setColumnCount(Math.min(4, Math.max(1, folderApps.size())));
-        grid.setBackgroundColor(0xF2303030);
+        int folderColor = App.getDataStore().getFolderBackgroundColor();
+        grid.setBackgroundColor(folderColor == -1 ? 0xF2303030 : folderColor);
         PopupWindow popup = new PopupWindow(grid, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         int cell = Math.round(80 * getResources().getDisplayMetrics().density);

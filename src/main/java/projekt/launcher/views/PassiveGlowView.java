@@ -33,9 +33,11 @@ public class PassiveGlowView extends View {
             return;
         }
         DataStore dataStore = App.getDataStore();
-        paint.setShader(new LinearGradient(0, 0, 0, getHeight(), dataStore.getGradientTopGlowColor(),
-                dataStore.getGradientBottomGlowColor(), Shader.TileMode.CLAMP));
-        paint.setAlpha(Math.round(glowAlpha * 255));
+        // The overflow is how far down the gradient reaches, in percent of the height.
+        paint.setShader(new LinearGradient(0, 0, 0, getHeight() * dataStore.getGlowOverflow() / 100f,
+                dataStore.getGradientTopGlowColor(), dataStore.getGradientBottomGlowColor(),
+                Shader.TileMode.CLAMP));
+        paint.setAlpha(Math.round(glowAlpha * 255 * dataStore.prefs.getInt("pref_glow_opacity", 100) / 100));
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }
 }
