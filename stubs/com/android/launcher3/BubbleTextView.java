@@ -45,9 +45,15 @@ public class BubbleTextView extends TextView {
 
     /** Shows the app: its icon from the drawable factory and, when wanted, its label. */
     public void applyFromApplicationInfo(AppInfoItem info, boolean showLabel) {
-        iconSize = Launcher.getLauncher(getContext()).getDeviceProfile().iconSizePx;
         textVisible = showLabel;
         applyItemInfo(info);
+    }
+
+    /** Takes the label colour, and the label and icon sizes as factors of the launcher's, that an icon settings page picked. */
+    public void applyStyle(int textColor, float textSizeFactor, float iconSizeFactor) {
+        setTextColor(textColor);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale * textSizeFactor);
+        iconSize = Math.round(iconScale * iconSizeFactor);
     }
 
     /** Shows the item's icon at the icon size, and its label unless labels are hidden. */

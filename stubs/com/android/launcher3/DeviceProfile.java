@@ -20,7 +20,7 @@ public class DeviceProfile {
     /** The space between an icon and its label, and the label size of icons in folders (12sp). */
     public final int iconPadding;
     public final int folderTextSize;
-    /** The height of the dock, icons and labels, scaled by the dock height setting. */
+    /** The height of the dock, icons and labels of each row, scaled by the dock height setting; 0 with the dock off. */
     public final int dockHeight;
     /** The window insets: status bar on top, navigation bar at the bottom. */
     public final Rect insets = new Rect();
@@ -43,7 +43,8 @@ public class DeviceProfile {
         iconSizePx = Math.round(inv.iconSize * density);
         iconPadding = Math.round(4 * density);
         folderTextSize = Math.round(12 * density);
-        dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f);
+        dockHeight = !App.getDataStore().isDockEnabled() ? 0 : Math.round((iconSizePx + 36 * density)
+                * (App.getDataStore().isTwoRowDock() ? 2 : 1) * App.getDataStore().getDockHeight() / 100f);
         badgeRenderer = new BadgeRenderer(iconSizePx);
         topOffset = Math.round(48 * density);
         barSize = Math.round(8 * density);

@@ -25,6 +25,7 @@ public class Hotseat extends FrameLayout implements Insettable {
         super.onFinishInflate();
         pagedView = findViewById(R.id.hotseat_pages);
         pagedView.page = findViewById(R.id.hotseat_indicator);
+        setVisibility(App.getDataStore().isDockEnabled() ? VISIBLE : INVISIBLE);
     }
 
     /** As tall as the dock, plus the navigation bar below it. */
@@ -34,9 +35,10 @@ public class Hotseat extends FrameLayout implements Insettable {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
-    /** How many apps the dock holds: its icons per row, its rows, its pages. */
+    /** How many apps the dock holds: its icons per row, its rows, its pages; none with the dock off. */
     public int getCapacity() {
-        return Launcher.getLauncher(getContext()).getDeviceProfile().inv.numHotseatIcons
+        return !App.getDataStore().isDockEnabled() ? 0
+                : Launcher.getLauncher(getContext()).getDeviceProfile().inv.numHotseatIcons
                 * (App.getDataStore().isTwoRowDock() ? 2 : 1) * ConnectivityUtils.getHotseatPages();
     }
 
@@ -50,7 +52,8 @@ public class Hotseat extends FrameLayout implements Insettable {
             CellLayout page = new CellLayout(getContext(), columns, rows);
             for (int i = p * columns * rows; i < Math.min(apps.size(), (p + 1) * columns * rows); i++) {
                 BubbleTextView icon = new BubbleTextView(getContext());
-                icon.setTextColor(0xFFFFFFFF);
+                icon.applyStyle(App.getDataStore().getCustomDockIconTextColor(),
+                        App.getDataStore().getCustomDockIconTextScale(), App.getDataStore().getCustomDockIconSize());
                 icon.applyFromApplicationInfo(apps.get(i), showLabels);
                 int cell = i - p * columns * rows;
                 page.addItem(icon, cell % columns, cell / columns);

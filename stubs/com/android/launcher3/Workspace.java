@@ -70,7 +70,8 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
         removeAllViews();
         InvariantDeviceProfile inv = Launcher.getLauncher(getContext()).getDeviceProfile().inv;
         int perPage = inv.numRows * inv.numColumns;
-        boolean showLabels = App.getDataStore().isWorkspaceIconTextEnabled();
+        DataStore dataStore = App.getDataStore();
+        boolean showLabels = dataStore.isWorkspaceIconTextEnabled();
         CellLayout cells = null;
         for (int i = 0; i < apps.size(); i++) {
             if (i % perPage == 0) {
@@ -78,7 +79,8 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
                 addView(cells);
             }
             BubbleTextView icon = new BubbleTextView(getContext());
-            icon.setTextColor(0xFFFFFFFF);
+            icon.applyStyle(dataStore.getCustomWorkspaceIconTextColor(), dataStore.getCustomWorkspaceIconTextScale(),
+                    dataStore.getCustomWorkspaceIconSize());
             icon.setShadowLayer(4, 0, 1, 0x99000000);
             icon.applyFromApplicationInfo(apps.get(i), showLabels);
             cells.addItem(icon, i % perPage % inv.numColumns, i % perPage / inv.numColumns);

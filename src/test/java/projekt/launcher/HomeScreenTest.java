@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.android.launcher3.BubbleTextView;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -75,5 +78,28 @@ public class HomeScreenTest extends NewProcessTestBase {
         assertTrue(launcher.hotseat.pagedView.performLongClick());
         PopupWindow options = shadowOf(launcher.getApplication()).getLatestPopupWindow();
         assertTrue(options.isShowing());
+    }
+
+    @Test
+    public void withTheDockOffItsAppsGoToTheHomeScreenAndATwoRowDockShowsBothRowsWhole() {
+        for (String app : List.of("Camera", "Clock", "Mail", "Maps", "Music", "Phone", "Photos")) {
+            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
+        }
+        BubbleTextView oneRowIcon = icons(startHome().hotseat).get("Camera");
+        PreferenceFragmentCompat dock = (PreferenceFragmentCompat) SettingsPages.tap(SettingsPages.open(), "section_dock");
+        dock.findPreference("pages_enable_dock").performClick();
+
+        ProjektLauncher launcher = startHome();
+        assertEquals(View.INVISIBLE, launcher.hotseat.getVisibility());
+        assertEquals(Set.of(), icons(launcher.hotseat).keySet());
+        assertEquals(7, icons(launcher.workspace).size());
+
+        dock = (PreferenceFragmentCompat) SettingsPages.tap(SettingsPages.open(), "section_dock");
+        dock.findPreference("pages_enable_dock").performClick();
+        dock.findPreference("pages_two_row_dock").performClick();
+        launcher = startHome();
+        assertEquals(Set.of(), icons(launcher.workspace).keySet());
+        // Photos, the seventh app, is in the second row, as tall as an icon of a one-row dock.
+        assertEquals(oneRowIcon.getHeight(), icons(launcher.hotseat).get("Photos").getHeight());
     }
 }

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import androidx.preference.SeekBarPreference;
+
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconographyFragment;
@@ -106,6 +108,28 @@ public class IconographyTest extends NewProcessTestBase {
         page.findPreference("pref_enable_workspace_icon_text").performClick();
         SettingsPages.idle();
         assertEquals(List.of("", "", "", ""), previewLabels(page));
+    }
+
+    @Test
+    public void aLabelColourAndAnIconSizePickedOnTheHomeScreenIconsPageShowOnTheHomeScreen() {
+        // The dock takes the first five apps A to Z; Phone goes to the home screen.
+        for (String app : List.of("Camera", "Clock", "Mail", "Maps", "Music", "Phone")) {
+            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
+        }
+        HomeScreenTest.startHome();
+        SettingsActivity settings = SettingsPages.open();
+        SettingsPages.tap(settings, "home_category_theme_subcategory_iconography");
+        WorkspaceIconFragment page = (WorkspaceIconFragment) SettingsPages.tap(settings, "workspace_iconography");
+        page.findPreference("pref_enable_custom_workspace_icon_text_color").performClick();
+        ((SeekBarPreference) page.findPreference("pref_custom_workspace_icon_size")).setValue(80);
+        page.findPreference("pref_custom_workspace_icon_text_color_toggle").performClick();
+        page.textColorPref.performClick();
+        SettingsPages.idle();
+        settings.onColorSelected(0, Color.YELLOW);
+
+        BubbleTextView phone = HomeScreenTest.icons(HomeScreenTest.startHome().workspace).get("Phone");
+        assertEquals(Color.YELLOW, phone.getCurrentTextColor());
+        assertEquals(Math.round(phone.iconScale * 0.8f), phone.getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test

@@ -134,7 +134,8 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 BubbleTextView icon = new BubbleTextView(getContext());
-                icon.setTextColor(0xFFFFFFFF);
+                icon.applyStyle(App.getDataStore().getCustomIconTextColor(),
+                        App.getDataStore().getCustomIconTextScale(), App.getDataStore().getCustomIconSize());
                 int padding = Math.round(8 * getResources().getDisplayMetrics().density);
                 icon.setPadding(0, padding, 0, padding);
                 return new RecyclerView.ViewHolder(icon) {
@@ -196,7 +197,8 @@ public class AllAppsContainerView extends LinearLayout implements Insettable {
         int cell = Math.round(80 * getResources().getDisplayMetrics().density);
         for (AppInfoItem app : folderApps) {
             BubbleTextView icon = new BubbleTextView(getContext());
-            icon.setTextColor(0xFFFFFFFF);
+            icon.applyStyle(App.getDataStore().getCustomFolderIconTextColor(),
+                    App.getDataStore().getCustomFolderIconTextScale(), App.getDataStore().getCustomFolderIconSize());
             icon.applyFromApplicationInfo(app, true);
             grid.addView(icon, new ViewGroup.LayoutParams(cell, cell));
         }
