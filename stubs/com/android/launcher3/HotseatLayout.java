@@ -1,4 +1,4 @@
-// Stands in for Launcher3's PageIndicatorDots: a dot for each page, the current one opaque.
+// Stands in for Launcher3's PageIndicatorDots: a dot (or a piece of a line) for each page, the current one opaque.
 package com.android.launcher3;
 
 import android.content.Context;
@@ -24,6 +24,9 @@ public class HotseatLayout extends View {
     private float position;
     private Type type = Type.WORKSPACE;
     private boolean autoHide;
+    /** The home screen's indicator as the Interface page sets it: hidden, or a line in place of the dots. */
+    private boolean hidden;
+    private boolean line;
 
     public HotseatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +35,9 @@ public class HotseatLayout extends View {
     public void setup(int pageCount, Type type) {
         this.pageCount = pageCount;
         this.type = type;
+        hidden = type == Type.WORKSPACE
+                && "hidden".equals(App.getDataStore().prefs.getString("page_indicator_mode", "always"));
+        line = type == Type.WORKSPACE && "line".equals(App.getDataStore().prefs.getString("page_indicator_style", "dots"));
         invalidate();
     }
 
@@ -58,7 +64,7 @@ public class HotseatLayout extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (pageCount < 2) {
+        if (pageCount < 2 || hidden) {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
@@ -68,7 +74,12 @@ public class HotseatLayout extends View {
         paint.setColor(type == Type.HOTSEAT ? App.getDataStore().getDockIndicatorColor() : 0xFFFFFFFF);
         for (int i = 0; i < pageCount; i++) {
             paint.setAlpha(i == Math.round(position) ? 255 : 100);
-            canvas.drawCircle(start + i * gap, getHeight() / 2f, radius, paint);
+            if (line) {
+                canvas.drawRect(start + i * gap - gap / 2, getHeight() / 2f - density, start + i * gap + gap / 2,
+                        getHeight() / 2f + density, paint);
+            } else {
+                canvas.drawCircle(start + i * gap, getHeight() / 2f, radius, paint);
+            }
         }
     }
 }

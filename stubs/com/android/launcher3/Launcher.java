@@ -72,6 +72,11 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         appTransitionManager = LauncherAppTransitionManager.newInstance(this);
         overviewCallbacks = OverviewCallbacks.get(this);
         setContentView(R.layout.launcher);
+        // The bars that the Behaviour page hides (both, the navigation bar, the status bar) show again for a swipe from the edge.
+        int[] hiddenBars = {0, View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN};
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | hiddenBars[App.getDataStore().getStatusNavigationBars().ordinal()]);
         rootView = findViewById(R.id.launcher);
         dragLayer = (DragLayer) rootView;
         workspace = findViewById(R.id.workspace);

@@ -60,7 +60,8 @@ public class StateManager {
             return;
         }
         StateAnimationConfig config = new StateAnimationConfig();
-        config.duration = target == LauncherState.NORMAL ? from.transitionDuration : target.transitionDuration;
+        config.duration = (long) ((target == LauncherState.NORMAL ? from.transitionDuration : target.transitionDuration)
+                * ConnectivityUtils.getAnimationSpeed());
         AnimatorSetBuilder builder = new AnimatorSetBuilder();
         for (StateHandler handler : handlers) {
             handler.onStateTransitionStart(target, builder, config);

@@ -20,12 +20,14 @@ import com.android.launcher3.LauncherState;
 import com.android.launcher3.RemoteAnimationTargetCompat;
 import com.android.launcher3.SystemUiProxy;
 import com.android.launcher3.TaskKeyCache;
+import com.android.quickstep.TouchInteractionService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -126,7 +128,7 @@ public class RecentsTest {
     }
 
     @Test
-    public void theOverviewAndItsBlurShowInTheOverviewStateOnly() {
+    public void theOverviewShowsInTheOverviewStateOnlyAndItsBlurWhereTheOverviewBlurIsOn() {
         ProjektLauncher launcher = controller.setup().get();
         View overview = launcher.getOverviewPanel();
         View blur = launcher.findViewById(R.id.blur_view);
@@ -134,11 +136,17 @@ public class RecentsTest {
 
         launcher.stateManager.goToState(LauncherState.OVERVIEW, false);
         assertEquals(View.VISIBLE, overview.getVisibility());
-        assertEquals(1f, blur.getAlpha(), 0f);
+        assertEquals(0f, blur.getAlpha(), 0f);
 
         launcher.stateManager.goToState(LauncherState.NORMAL, false);
         assertEquals(View.GONE, overview.getVisibility());
-        assertEquals(0f, blur.getAlpha(), 0f);
+
+        // The overview blur needs the recents service connected.
+        App.getDataStore().prefs.edit().putBoolean("pref_enable_overview_blur", true).commit();
+        ServiceController<TouchInteractionService> recents = Robolectric.buildService(TouchInteractionService.class).create();
+        launcher.stateManager.goToState(LauncherState.OVERVIEW, false);
+        recents.destroy();
+        assertEquals(1f, blur.getAlpha(), 0f);
     }
 
     @Test

@@ -47,10 +47,10 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 			toState.overviewUi ? 1.0F : 0.0F,
 			builder.getInterpolator(4, Interpolators.ALPHA_FADE));
 
-		/* Fade the blur view together with the overview UI. */
+		/* Fade the blur view together with the overview UI, where the overview blur is on. */
 		animationSpeed.animateAlpha(
 			launcher.findViewById(R.id.blur_view),
-			toState.overviewUi ? 1.0F : 0.0F,
+			toState.overviewUi && ConnectivityUtils.isOverviewBlurEnabled(launcher) ? 1.0F : 0.0F,
 			fastOutSlowIn);
 
 		if (!toState.overviewUi) {
@@ -78,7 +78,8 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 		ViewProperties.SCALE_PROPERTY.set(this.recentsView, alpha[0]);
 		this.recentsView.setTranslationFactor(alpha[1]);
 
-		launcher.findViewById(R.id.blur_view).setAlpha(finalState.overviewUi ? 1.0F : 0.0F);
+		launcher.findViewById(R.id.blur_view).setAlpha(
+			finalState.overviewUi && ConnectivityUtils.isOverviewBlurEnabled(launcher) ? 1.0F : 0.0F);
 
 		if (finalState.overviewUi) {
 			this.recentsView.prepareForOverview();
