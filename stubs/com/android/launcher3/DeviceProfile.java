@@ -20,7 +20,7 @@ public class DeviceProfile {
     /** The space between an icon and its label, and the label size of icons in folders (12sp). */
     public final int iconPadding;
     public final int folderTextSize;
-    /** The height of the dock: icons and labels, scaled by the dock height setting, and its search part. */
+    /** The height of the dock: icons and labels of each row, scaled by the dock height setting, and its search part; 0 with the dock off. */
     public final int dockHeight;
     /** The part of the dock below its icons that holds its search bar or Smartspace, while one is on. */
     public final int dockSearchHeight;
@@ -45,9 +45,11 @@ public class DeviceProfile {
         iconSizePx = Math.round(inv.iconSize * density);
         iconPadding = Math.round(4 * density);
         folderTextSize = Math.round(12 * density);
-        dockSearchHeight = App.getDataStore().isDockSearchBarShown() || App.getDataStore().isSmartspaceInDock()
+        boolean dock = App.getDataStore().isDockEnabled();
+        dockSearchHeight = dock && (App.getDataStore().isDockSearchBarShown() || App.getDataStore().isSmartspaceInDock())
                 ? Math.round(64 * density) : 0;
-        dockHeight = Math.round((iconSizePx + 36 * density) * App.getDataStore().getDockHeight() / 100f) + dockSearchHeight;
+        dockHeight = !dock ? 0 : Math.round((iconSizePx + 36 * density)
+                * (App.getDataStore().isTwoRowDock() ? 2 : 1) * App.getDataStore().getDockHeight() / 100f) + dockSearchHeight;
         badgeRenderer = new BadgeRenderer(iconSizePx);
         topOffset = Math.round(48 * density);
         barSize = Math.round(8 * density);

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.SearchBarView;
@@ -35,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import projekt.launcher.activities.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,5 +130,35 @@ public class HomeScreenTest extends NewProcessTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(LauncherState.ALL_APPS, launcher.stateManager.state);
         assertTrue(launcher.appsView.getSearchView().searchField.hasFocus());
+    }
+
+    /** The Dock page, under Interface in the settings. */
+    private static PreferenceFragmentCompat dockSettings() {
+        SettingsActivity settings = SettingsPages.open();
+        SettingsPages.tap(settings, "home_category_layout_subcategory_interface");
+        return (PreferenceFragmentCompat) SettingsPages.tap(settings, "dock_fragment");
+    }
+
+    @Test
+    public void withTheDockOffItsAppsGoToTheHomeScreenAndATwoRowDockShowsBothRowsWhole() {
+        for (String app : List.of("Camera", "Clock", "Mail", "Maps", "Music", "Phone", "Photos")) {
+            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
+        }
+        BubbleTextView oneRowIcon = icons(startHome().hotseat).get("Camera");
+        PreferenceFragmentCompat dock = dockSettings();
+        dock.findPreference("pages_enable_dock").performClick();
+
+        ProjektLauncher launcher = startHome();
+        assertEquals(View.INVISIBLE, launcher.hotseat.getVisibility());
+        assertEquals(Set.of(), icons(launcher.hotseat).keySet());
+        assertEquals(7, icons(launcher.workspace).size());
+
+        dock = dockSettings();
+        dock.findPreference("pages_enable_dock").performClick();
+        dock.findPreference("pages_two_row_dock").performClick();
+        launcher = startHome();
+        assertEquals(Set.of(), icons(launcher.workspace).keySet());
+        // Photos, the seventh app, is in the second row, as tall as an icon of a one-row dock.
+        assertEquals(oneRowIcon.getHeight(), icons(launcher.hotseat).get("Photos").getHeight());
     }
 }
