@@ -759,8 +759,9 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
     @Override
     public void onDestroy() {
         // Clearing here stops the static map from holding preferences of a destroyed activity
-        // across a recreate.
+        // across a recreate; the next settings activity's first search loads them again.
         preferenceOwners.clear();
+        ProjektLauncher.loadFragments = true;
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import projekt.launcher.App;
-import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,6 @@ public class SettingsActivityTest extends SettingsTestHost {
 
     /** Opens the search over the screen on show, and types the query. */
     private static SettingsSearchFragment search(SettingsActivity activity, String query) {
-        ProjektLauncher.loadFragments = true;
         activity.onSearchClick(null);
         idle();
         SettingsSearchFragment search = (SettingsSearchFragment) activity.getSupportFragmentManager()
@@ -99,6 +101,27 @@ public class SettingsActivityTest extends SettingsTestHost {
         row.performClick();
         idle();
         assertTrue(activity.getCurrentFragment() instanceof WallpaperDimmerSettingsFragment);
+    }
+
+    /** The titles and screens of the rows that the search for the query lists. */
+    private static List<String> results(SettingsActivity activity, String query) {
+        RecyclerView results = search(activity, query).recyclerView;
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < results.getChildCount(); i++) {
+            View row = results.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.summary)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void searchFindsTheSameRowsAfterTheSettingsAreRecreated() {
+        List<String> first = results(openSettings(), "blur");
+        assertFalse(first.isEmpty());
+        settings.recreate();
+        idle();
+        assertEquals(first, results(settings.get(), "blur"));
     }
 
     @Test
