@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLauncherApps;
@@ -130,6 +132,30 @@ public class HomeScreenTest extends NewProcessTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(LauncherState.ALL_APPS, launcher.stateManager.state);
         assertTrue(launcher.appsView.getSearchView().searchField.hasFocus());
+    }
+
+    /** The view's bounds in the window. */
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theHomeScreensSmartspaceCoversNoIconOnASmallScreen() {
+        for (int i = 1; i <= 12; i++) {
+            InstalledApps.install("com.example.app" + i, "App " + i, Color.RED);
+        }
+        App.getPreferences().edit().putBoolean("pref_smartspace", true).commit();
+        ProjektLauncher launcher = startHome();
+        Rect smartspace = bounds(launcher.smartspaceView);
+        Map<String, BubbleTextView> home = icons(launcher.workspace);
+        for (BubbleTextView icon : home.values()) {
+            assertFalse(icon.getContentDescription().toString(), Rect.intersects(smartspace, bounds(icon)));
+        }
+        home.putAll(icons(launcher.hotseat));
+        assertEquals(12, home.size());
     }
 
     /** The Dock page, under Interface in the settings. */
