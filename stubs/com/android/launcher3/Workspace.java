@@ -107,10 +107,10 @@ public class Workspace extends PagedView<HotseatLayout> implements StateManager.
         DeviceProfile dp = Launcher.getLauncher(getContext()).getDeviceProfile();
         // Below the home screen's search bar or Smartspace (48dp down, up to 64dp tall), while one is on there.
         DataStore dataStore = App.getDataStore();
-        boolean topBar = dataStore.isWorkspaceSearchBarShown()
-                || dataStore.prefs.getBoolean("pref_smartspace", false) && !dataStore.isSmartspaceInDock();
-        int searchBar = topBar ? Math.round(112 * dp.density) : 0;
-        setPadding(0, insets.top + searchBar, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
+        int topBarHeight = dataStore.isWorkspaceSearchBarShown()
+                || dataStore.prefs.getBoolean("pref_smartspace", false) && !dataStore.isSmartspaceInDock()
+                ? Math.round(112 * dp.density) : 0;
+        setPadding(0, insets.top + topBarHeight, 0, dp.workspacePadding.bottom + Math.round(24 * dp.density));
     }
 
     @Override
