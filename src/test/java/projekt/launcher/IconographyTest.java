@@ -9,21 +9,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
+import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconographyFragment;
 import com.android.launcher3.WorkspaceIconFragment;
+import com.android.launcher3.notification.NotificationListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +85,13 @@ public class IconographyTest extends NewProcessTestBase {
         assertEquals(Color.WHITE, corner(phoneIcon(launcher)));
     }
 
+    private static void startHomeWithFourApps() {
+        for (String app : List.of("Camera", "Maps", "Music", "Phone")) {
+            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
+        }
+        HomeScreenTest.startHome();
+    }
+
     /** The labels of the preview's icons, once the apps are loaded in the background. */
     private static List<String> previewLabels(WorkspaceIconFragment page) throws InterruptedException {
         ViewGroup preview = page.previewContainer;
@@ -95,10 +108,7 @@ public class IconographyTest extends NewProcessTestBase {
 
     @Test
     public void theHomeScreenIconsPagePreviewsItsSettingsLive() throws InterruptedException {
-        for (String app : List.of("Camera", "Maps", "Music", "Phone")) {
-            InstalledApps.install("com.example." + app.toLowerCase(), app, Color.RED);
-        }
-        HomeScreenTest.startHome();
+        startHomeWithFourApps();
         SettingsActivity settings = SettingsPages.open();
         SettingsPages.tap(settings, "home_category_theme_subcategory_iconography");
         WorkspaceIconFragment page = (WorkspaceIconFragment) SettingsPages.tap(settings, "workspace_iconography");
@@ -108,6 +118,44 @@ public class IconographyTest extends NewProcessTestBase {
         page.findPreference("pref_enable_workspace_icon_text").performClick();
         SettingsPages.idle();
         assertEquals(List.of("", "", "", ""), previewLabels(page));
+    }
+
+    @Test
+    public void afterLeavingAndComingBackTheBadgeAndThePreviewFollowChanges() throws InterruptedException {
+        startHomeWithFourApps();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
+        Preference badging = ((IconographyFragment) SettingsPages.tap(settings,
+                "home_category_theme_subcategory_iconography")).findPreference("pref_icon_badging");
+        // Away in the system's settings, the user grants the notification access.
+        controller.pause();
+        Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(settings, NotificationListener.class).flattenToString());
+        controller.resume();
+        assertEquals(settings.getString(R.string.icon_badging_desc_on), badging.getSummary());
+
+        WorkspaceIconFragment page = (WorkspaceIconFragment) SettingsPages.tap(settings, "workspace_iconography");
+        assertEquals(4, previewLabels(page).size());
+        controller.pause().resume();
+        page.findPreference("pref_enable_custom_workspace_icon_text_color").performClick();
+        page.findPreference("pref_enable_workspace_icon_text").performClick();
+        SettingsPages.idle();
+        assertEquals(List.of("", "", "", ""), previewLabels(page));
+    }
+
+    @Test
+    public void randomizeTappedBeforeTheAppsAreLoadedLeavesThePreviewToTheLoad() {
+        startHomeWithFourApps();
+        SettingsActivity settings = SettingsPages.open();
+        SettingsPages.tap(settings, "home_category_theme_subcategory_iconography");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        WorkspaceIconFragment page = (WorkspaceIconFragment) SettingsPages.tap(settings, "workspace_iconography");
+        page.getView().findViewById(R.id.icon_randomize_icon).performClick();
+
+        loads.forEach(Runnable::run);
+        SettingsPages.idle();
+        assertEquals(4, page.previewContainer.getChildCount());
     }
 
     @Test

@@ -95,8 +95,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     }
     // Selection is an exact string match against the stored package name.
     boolean selected = packageName.equals(current);
-    // If a package can no longer be found, the exception is swallowed and the row is left as it
-    // was.
+    // A package that can no longer be found shows its name with no icon, not a recycled row's.
     try {
       Drawable icon = packageManager.getApplicationIcon(packageName);
       ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
@@ -105,6 +104,10 @@ public class IconPackAdapter extends RecyclerView.Adapter {
       viewHolder.titleView.setSelected(selected);
       viewHolder.selectedIndicator.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     } catch (PackageManager.NameNotFoundException ignored) {
+      viewHolder.iconView.setImageDrawable(null);
+      viewHolder.titleView.setText(packageName);
+      viewHolder.titleView.setSelected(selected);
+      viewHolder.selectedIndicator.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
   }
 

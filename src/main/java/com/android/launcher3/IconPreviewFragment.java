@@ -68,8 +68,8 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         ActionBar appBarController =
                 ((SettingsActivity) getActivity()).getSupportActionBar();
         if (appBarController != null) {
-            // The bar's current elevation is saved before being cleared; onStart and onPause
-            // restore that saved value.
+            // The bar's current elevation is saved before being cleared; onStart clears it again
+            // and onPause restores that saved value.
             elevation = appBarController.getElevation();
             appBarController.setElevation(0);
         }
@@ -121,21 +121,21 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         ActionBar appBarController =
                 ((SettingsActivity) getActivity()).getSupportActionBar();
         if (appBarController != null) {
-            appBarController.setElevation(elevation);
+            appBarController.setElevation(0);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         refreshIcons();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Only unregistered here; while the fragment is resumed, setting changes reach
-        // onSharedPreferenceChanged only if it was registered somewhere else.
+        // Registered again in onResume, so setting changes refresh the preview while it is shown.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         ActionBar appBarController =
                 ((SettingsActivity) getActivity()).getSupportActionBar();
@@ -194,9 +194,9 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         IconPackManager ctrl = LauncherAppState.INSTANCE.iconPackManager;
         int numCurrentShowing = previewContainer.getChildCount();
 
-        // Takes the first four entries of the freshly shuffled list, so the load must have
-        // produced at least four apps; with fewer, apps.get throws IndexOutOfBoundsException.
-        for (int i = 0; i < 4; i++) {
+        // Takes the first four entries of the freshly shuffled list, or as many as are loaded; before
+        // the load has finished the list is empty and nothing is shown.
+        for (int i = 0; i < Math.min(4, apps.size()); i++) {
             AppInfoItem item = apps.get(i);
             final BubbleTextView icon = createPreviewIcon();
             icon.setAlpha(0f);
@@ -263,6 +263,8 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
 
         public final WeakReference<IconPreviewFragment> fragmentRef;
         public final WeakReference<View> viewRef;
+        // Filled off the UI thread and handed to the fragment's list on it, in onPostExecute.
+        public final List<AppInfoItem> loaded = new ArrayList<>();
 
         public IconLoadTask(View view, IconPreviewFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
@@ -281,9 +283,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
                 for (LauncherActivityInfo app : mApps) {
                     ItemInfo appInfo = new AppInfoItem(app);
                     appInfo.title = app.getLabel();
-                    // Appends without clearing, so running the task again duplicates entries in
-                    // apps.
-                    fragment.apps.add((AppInfoItem) appInfo);
+                    loaded.add((AppInfoItem) appInfo);
                 }
             }
             return null;
@@ -300,6 +300,9 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             IconPreviewFragment fragment = fragmentRef.get();
             // A fragment that is no longer added does not fill its preview.
             if (fragment != null && fragment.isAdded()) {
+                // A recreated view loads again, so its apps replace the earlier load's.
+                fragment.apps.clear();
+                fragment.apps.addAll(loaded);
                 refreshPreview(fragment);
             }
         }
@@ -448,11 +451,12 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
                     BubbleTextView oldView = (BubbleTextView) view;
                     BubbleTextView newView = createPreviewIcon();
 
-                    // Label, item and content description are copied from the old icon so the
-                    // rebuilt preview shows the same app.
+                    // Label, item, content description and tap are copied from the old icon so
+                    // the rebuilt preview shows the same app and reshuffles as before.
                     newView.setText(oldView.getText());
                     newView.applyItemInfo(oldView.itemInfo);
                     newView.setContentDescription(oldView.getContentDescription());
+                    newView.setOnClickListener(this::onPreviewIconClick);
 
                     // Apply custom fragment style settings
                     if (extendingClass != null) {

@@ -192,17 +192,20 @@ public class IconographyFragment extends PreferenceFragmentCompat {
     public void onResume() {
         super.onResume();
         updateIconPackSummary();
+        // Observed again after a pause, so a change made meanwhile (e.g. notification access)
+        // shows at once.
+        if (badgingObserver != null) {
+            badgingObserver.observe("notification_badging", "enabled_notification_listeners");
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters and drops the observer so that pausing twice does nothing. It is only
-        // created in onCreatePreferences, so after a pause it stays null until the preferences are
-        // rebuilt.
+        // Unregisters the observer; onResume registers it again. It is only created in
+        // onCreatePreferences, and stays null where badging is not supported.
         if (badgingObserver != null) {
             badgingObserver.resolver.unregisterContentObserver(badgingObserver);
-            badgingObserver = null;
         }
     }
 
@@ -236,9 +239,8 @@ public class IconographyFragment extends PreferenceFragmentCompat {
     }
 
     public final void updateIconPackSummary() {
-        // An empty or null package means the default icons. A package that is no longer installed
-        // leaves the previous summary unchanged, because NameNotFoundException is ignored and app
-        // stays null.
+        // An empty or null package means the default icons, and so does a package that is no
+        // longer installed: NameNotFoundException leaves app null.
         String packageName = iconPackManager.getSelectedPackage();
         if (TextUtils.isEmpty(packageName)) {
             iconPackPreference.setSummary(R.string.icon_pack_default);
@@ -251,6 +253,8 @@ public class IconographyFragment extends PreferenceFragmentCompat {
             if (app != null) {
                 CharSequence label = getContext().getPackageManager().getApplicationLabel(app);
                 iconPackPreference.setSummary(label.toString());
+            } else {
+                iconPackPreference.setSummary(R.string.icon_pack_default);
             }
         }
     }
