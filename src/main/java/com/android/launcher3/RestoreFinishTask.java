@@ -6,8 +6,8 @@ import android.widget.Toast;
 import projekt.launcher.R;
 
 /**
- * A Runnable picked by type: 0 shows the restore toast and 1 restarts the launcher. Both types
- * expect the target to be an Activity.
+ * A Runnable picked by type: 0 shows the restore toast, 1 restarts the launcher and 2 shows the
+ * invalid-backup toast and closes the activity. Each type expects the target to be an Activity.
  */
 public final class RestoreFinishTask implements Runnable {
     public final int type;
@@ -26,6 +26,10 @@ public final class RestoreFinishTask implements Runnable {
                 break;
             case 1:
                 ConnectivityUtils.restartLauncher((Activity) target);
+                break;
+            case 2:
+                Toast.makeText((Activity) target, R.string.backup_reset_restore_invalid, Toast.LENGTH_LONG).show();
+                ((Activity) target).finish();
                 break;
             default:
                 // Any other type throws a NullPointerException.

@@ -247,8 +247,8 @@ public final class RestoreHelper {
                     WallpaperManager.getInstance(activity).setBitmap(bw);
                 }
             }
-            // Any exception during extraction is logged, and the finish step still runs, so a
-            // partial restore still reports success and restarts.
+            // Any exception during extraction is logged and reported as a failed restore, with no
+            // success toast and no restart.
             try {
                 ZipInputStream e = new ZipInputStream(cr.openInputStream(profile.getUri()));
                 Throwable t = null;
@@ -315,6 +315,8 @@ public final class RestoreHelper {
                 }
             } catch (Exception ex) {
                 Log.e("Restore", "Restore profile error", (Throwable) ex);
+                activity.runOnUiThread(new RestoreFinishTask(2, activity));
+                return;
             }
             // The settings file was replaced under the loaded preferences: reading it again keeps
             // the restart's own write of the loaded values from putting the old settings back.

@@ -157,6 +157,20 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void backupGoneBeforeItIsAppliedIsReportedAsInvalidWithNoRestart() throws Exception {
+        Uri backup = writeBackup("settings.backup", zipWithSettingsOnly("black_theme"));
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class,
+                new Intent().setData(backup)).setup().get();
+        waitFor(((CheckBox) restore.findViewById(R.id.checkbox_settings))::isChecked);
+        assertTrue(new File(folder, "settings.backup").delete());
+
+        restore.findViewById(R.id.backup_apply).performClick();
+        waitFor(restore::isFinishing);
+        assertEquals(restore.getString(R.string.backup_reset_restore_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
     public void deleteFromTheLongPressSheetRemovesTheBackup() throws Exception {
         writeBackup("old.backup", zipWithSettingsOnly("light_theme"));
         // The folder as the backup screen leaves it once the user has picked it.
