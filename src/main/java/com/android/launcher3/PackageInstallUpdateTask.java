@@ -81,6 +81,8 @@ public class PackageInstallUpdateTask
                 } else if (installInfo.state == 2) {
                     // Remove item from the list.
                     lockObject.items.remove(info);
+                    // The next entry has moved into this index; it is looked at next.
+                    i--;
                     changedItems.add(info);
 
                     // Dispatch after loop

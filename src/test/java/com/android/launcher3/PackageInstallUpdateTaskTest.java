@@ -56,4 +56,14 @@ public class PackageInstallUpdateTaskTest {
         assertFalse((promise.status & ShortcutInfo.FLAG_INSTALL_SESSION_ACTIVE) != 0);
         assertTrue(promise.hasPromiseIconUi());
     }
+
+    @Test
+    public void aFailedInstallRemovesEachOfThePackagesDrawerApps() {
+        InstallingAppInfo compose = new InstallingAppInfo();
+        compose.intent = AppInfoItem.createIntent(new ComponentName(PACKAGE, PACKAGE + ".Compose"));
+        allApps.items.add(compose);
+        new PackageInstallUpdateTask(new PackageInstallInfo(PACKAGE, 2, 0)).update(app, itemList, allApps);
+
+        assertTrue(allApps.items.isEmpty());
+    }
 }
