@@ -14,6 +14,8 @@ public class AnimatorSetBuilder {
     public final List<Animator> animators = new ArrayList<>();
     /** Run as the animation starts. */
     public final List<Runnable> startActions = new ArrayList<>();
+    /** Run as the animation ends. */
+    public final List<Runnable> endActions = new ArrayList<>();
 
     /** The interpolator for one part of the change; nothing here overrides a part's own. */
     public Interpolator getInterpolator(int animId, Interpolator fallback) {
@@ -27,6 +29,13 @@ public class AnimatorSetBuilder {
             @Override
             public void onAnimationStart(Animator animation) {
                 for (Runnable action : startActions) {
+                    action.run();
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                for (Runnable action : endActions) {
                     action.run();
                 }
             }

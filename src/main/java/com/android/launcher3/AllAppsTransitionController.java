@@ -228,6 +228,7 @@ public class AllAppsTransitionController implements StateManager.StateHandler, D
             allAppsView.setAlpha(1f);
             hotseat.setTranslationY(0);
             launcher.dragLayer.getSearchBar().setTranslationY(0);
+            launcher.workspace.getPageIndicator().setTranslationY(0);
         }
     }
 

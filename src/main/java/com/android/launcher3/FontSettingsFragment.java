@@ -196,15 +196,15 @@ public class FontSettingsFragment extends PreferenceFragmentCompat {
                         return;
                     }
                     if (fontDir.exists() || fontDir.mkdirs()) {
-                        OutputStream out = new FileOutputStream(fontFile);
+                        try (OutputStream out = new FileOutputStream(fontFile)) {
+                            byte[] buf = new byte[4096];
+                            int len;
+                            while ((len = in.read(buf)) != -1) {
+                                out.write(buf, 0, len);
+                            }
 
-                        byte[] buf = new byte[4096];
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
+                            out.flush();
                         }
-
-                        out.flush();
                         // Settings are updated only after a full copy; any IOException leaves the
                         // previous font settings untouched.
                         appSettings.setFontFile(fontFile);

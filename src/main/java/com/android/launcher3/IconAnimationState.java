@@ -24,7 +24,7 @@ public class IconAnimationState {
 
     public void updateTarget(float offX, float offY, float alpha) {
         if (animator != null) {
-            if (animator.offsetX == offX || animator.offsetY == offY || animator.alpha == alpha) {
+            if (animator.offsetX == offX && animator.offsetY == offY && animator.alpha == alpha) {
                 return;
             }
             // The running animation is cancelled before the new target values are stored.

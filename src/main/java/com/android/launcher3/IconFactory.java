@@ -289,6 +289,7 @@ public class IconFactory implements AutoCloseable {
         // every other shortcut is badged with its own package.
         String targetPkg = (mContext.getString(
                 R.string.shortcutinfocompat_badgepkg_whitelist)).equals(shortcut.getPackageName()) &&
+                shortcut.shortcutInfo.getExtras() != null &&
                 shortcut.shortcutInfo.getExtras().containsKey("badge_package") ?
                 shortcut.shortcutInfo.getExtras().getString("badge_package") :
                 shortcut.getPackageName();

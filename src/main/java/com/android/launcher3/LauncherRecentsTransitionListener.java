@@ -54,7 +54,7 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 			fastOutSlowIn);
 
 		if (!toState.overviewUi) {
-			builder.startActions.add(new RecentsViewResetAction(recentsView));
+			builder.endActions.add(new RecentsViewResetAction(recentsView));
 		}
 
 		/* Keep the visible tasks updated while animating into overview. */
