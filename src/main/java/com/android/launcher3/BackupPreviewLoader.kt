@@ -30,6 +30,8 @@ class BackupPreviewLoader(
             val previewFile: File = withContext(Dispatchers.IO) {
                 RestoreHelper.INSTANCE.getPreviewFile(activity.backupActivity, requestManager)
             }
+            // A holder recycled for another backup meanwhile takes that backup's preview instead.
+            if (activity.items.getOrNull(adapterScope.adapterPosition) != requestManager) return
             // Glide reloads the same placeholder while decoding, then cross-fades over 300 ms.
             Glide.with(imageView)
                 .`as`(Drawable::class.java)

@@ -9,6 +9,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.android.launcher3.RestoreHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import projekt.launcher.R
 import java.io.IOException
@@ -30,21 +31,25 @@ class BackupResetClickListener(
             // invokeOnCompletion still dismisses the dialog either way.
             async(Dispatchers.IO) {
                 try {
-                    // The three lookups run concurrently, each rescanning the zip from the start,
-                    // and all must finish before finishRestore runs.
-                    val wallpaperHasMore = async(Dispatchers.IO) { hasEntry("wallpaper.png") }
-                    val projektHasMore = async(Dispatchers.IO) { hasEntry(
-                        "projekt.launcher_preferences.xml"
-                    ) }
-                    val dbHasMore = async(Dispatchers.IO) { hasEntry("launcher.db") }
+                    // Within coroutineScope a failed lookup cancels the others and is thrown here,
+                    // to the catch, instead of failing the jobs around it.
+                    coroutineScope {
+                        // The three lookups run concurrently, each rescanning the zip from the start,
+                        // and all must finish before finishRestore runs.
+                        val wallpaperHasMore = async(Dispatchers.IO) { hasEntry("wallpaper.png") }
+                        val projektHasMore = async(Dispatchers.IO) { hasEntry(
+                            "projekt.launcher_preferences.xml"
+                        ) }
+                        val dbHasMore = async(Dispatchers.IO) { hasEntry("launcher.db") }
 
-                    RestoreHelper.INSTANCE.restoreProfile(
-                        activity,
-                        backupFile,
-                        wallpaperHasMore.await(),
-                        projektHasMore.await(),
-                        dbHasMore.await()
-                    )
+                        RestoreHelper.INSTANCE.restoreProfile(
+                            activity,
+                            backupFile,
+                            wallpaperHasMore.await(),
+                            projektHasMore.await(),
+                            dbHasMore.await()
+                        )
+                    }
                     // Close the activity, then relaunch the app shortly after
                     activity.runOnUiThread {
                         activity.finishAffinity()

@@ -16,6 +16,7 @@ import android.provider.DocumentsContract;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherAppState;
@@ -38,6 +39,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -153,6 +157,24 @@ public class BackupRestoreTest {
                 new Intent().setData(backup)).setup().get();
         waitFor(restore::isFinishing);
         assertEquals(restore.getString(R.string.backup_reset_restore_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aBackupThatCannotBeReadIsRestoredWithoutACrash() throws Exception {
+        DocumentFile cut = DocumentFile.fromSingleUri(RuntimeEnvironment.getApplication(),
+                writeBackup("cut.backup", Arrays.copyOf(zipWithSettingsOnly("dark_theme"), 40)));
+        BackupResetActivity list = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            new BackupResetClickListener(cut, list).onClick(list.findViewById(R.id.recycler_view));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), uncaught);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
