@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,6 +85,16 @@ public class GesturesSettingsTest extends SettingsTestHost {
         assertEquals("App: Notes", gestures.findPreference("pref_double_tap_action").getSummary().toString());
         ListPreference swipeUp = gestures.findPreference("pref_swipe_up_action");
         assertEquals(swipeUp.getEntry().toString(), swipeUp.getSummary().toString());
+    }
+
+    @Test
+    public void aCustomAppWithAStyledLabelIsNamedInTheSummary() {
+        InstalledApps.install("com.example.notes", "Notes", 0xFF4CAF50);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                "com.example.notes").applicationInfo.nonLocalizedLabel = new SpannableString("Notes");
+        prefs.edit().putString("pref_double_tap_action", "custom_app")
+                .putString("pref_double_tap_package", "com.example.notes").commit();
+        assertEquals("App: Notes", openGestures().findPreference("pref_double_tap_action").getSummary().toString());
     }
 
     @Test

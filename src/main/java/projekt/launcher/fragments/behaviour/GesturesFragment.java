@@ -204,7 +204,7 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 				} catch (PackageManager.NameNotFoundException e) {
 					info = null;
 				}
-				final String label = info != null ? (String) pm.getApplicationLabel(info) : null;
+				final String label = info != null ? pm.getApplicationLabel(info).toString() : null;
 				if (label != null)
 					preference.setSummary(String.format(getString(R.string.gesture_action_custom_app_dynamic), label));
 			}
