@@ -1,15 +1,18 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -19,6 +22,7 @@ import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.DynamicClock;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.ShortcutInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +75,13 @@ public class LiveClockTest extends NewProcessTestBase {
         assertEquals(10 * 60 + 30, hands.getDrawable(2).getLevel());
         // Index 7 is past the four layers, so no layer shows seconds.
         assertEquals(0, hands.getDrawable(3).getLevel());
+    }
+
+    @Test
+    public void anItemWhoseIntentNamesNoAppGetsAPlainIcon() {
+        ShortcutInfo link = new ShortcutInfo();
+        link.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
+        link.iconBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        assertFalse(DrawableFactory.get(RuntimeEnvironment.getApplication()).newIcon(link) instanceof ClockIconDrawable);
     }
 }

@@ -66,7 +66,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
             // A valid cached entry means the cached icon is used as is, so no clock drawable is
             // built.
             if (cached) return null;
-            final String clockName = iconsHandler.customClockNames.get(info.getTargetComponent().toString());
+            final String clockName = iconsHandler.customClockNames.get(String.valueOf(info.getTargetComponent()));
             final Map<String, CustomClockDrawer.ClockInfo> customClocks = iconsHandler.customClocks;
             Intrinsics.checkNotNullExpressionValue(customClocks, "handler.customClocks");
             // The lookup name may be null when the component has no custom clock; then the map
