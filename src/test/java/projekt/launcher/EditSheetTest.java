@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.android.launcher3.AppInfoItem;
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.folder.FolderIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import java.util.Map;
 import java.util.Set;
 
 import projekt.launcher.activities.ChooseIconActivity;
+import projekt.launcher.views.EditBottomSheet;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,5 +206,20 @@ public class EditSheetTest extends NewProcessTestBase {
         sheet.dismiss();
         idle();
         assertEquals(Color.RED, iconColor(homeIcons(launcher).get("Phone")));
+    }
+
+    @Test
+    public void aFolderKeepsItsNameShownWhenItsSheetDrawsOrResetsItsPreview() {
+        ProjektLauncher launcher = HomeScreenTest.startHome();
+        FolderIcon folder = new FolderIcon(launcher, null);
+        folder.mFolderName = new BubbleTextView(launcher);
+        FolderInfo info = new FolderInfo();
+        info.title = "Games";
+        EditBottomSheet sheet = (EditBottomSheet) launcher.getLayoutInflater()
+                .inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false);
+        sheet.populateFolder(info, folder);
+        assertEquals(View.VISIBLE, folder.mFolderName.getVisibility());
+        sheet.findViewById(R.id.reset).performClick();
+        assertEquals(View.VISIBLE, folder.mFolderName.getVisibility());
     }
 }

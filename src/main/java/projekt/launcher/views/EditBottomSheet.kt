@@ -208,12 +208,13 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
             appIcon.setImageBitmap(it)
         }  ?: run {
             // Hide the folder name while the preview is rendered, then restore it
+            val nameVisibility = folderIcon.mFolderName.visibility
             folderIcon.mFolderName.visibility = View.GONE
             // Name changes on the folder icon are ignored while the preview is drawn, then
             // accepted again.
             folderIcon.ignoreNameChange = true
             appIcon.setImageBitmap(UnitedStates.createFolderPreview(folderIcon))
-            folderIcon.mFolderName.visibility = folderIcon.mFolderName.visibility
+            folderIcon.mFolderName.visibility = nameVisibility
             folderIcon.ignoreNameChange = false
         }
 
@@ -244,10 +245,11 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
             // The stored folder icon is cleared first so the regenerated preview replaces it.
             folderInfo.setFolderIcon(null)
             folderIcon.apply {
+                val nameVisibility = mFolderName.visibility
                 mFolderName.visibility = View.GONE
                 ignoreNameChange = true
                 appIcon.setImageBitmap(UnitedStates.createFolderPreview(this))
-                mFolderName.visibility = mFolderName.visibility
+                mFolderName.visibility = nameVisibility
                 ignoreNameChange = false
             }
             hasChanges = true
