@@ -49,12 +49,11 @@ public class GridPreviewPreference extends Preference {
   }
 
   public void setGridSize(int rows, int columns) {
-    // Before binding there is no view, so the size is stored for onBindViewHolder; after binding
-    // the text is updated but the fields are left as they were.
-    if (holder == null) {
-      this.rows = rows;
-      this.columns = columns;
-    } else {
+    // The size is stored for onBindViewHolder, which binds the view again with it; once a view
+    // is bound, its text is updated as well.
+    this.rows = rows;
+    this.columns = columns;
+    if (holder != null) {
       ((TextView) holder.findViewById(R.id.grid_preview))
           .setText(buildPreviewText(rows, columns));
     }

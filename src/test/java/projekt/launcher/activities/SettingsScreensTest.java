@@ -314,6 +314,20 @@ public class SettingsScreensTest extends SettingsTestHost {
     }
 
     @Test
+    public void theGridPreviewShowsTheChosenColumnsWhenItIsBoundAgain() {
+        GridsFragment grids = open(openSettings(), "home_category_layout_subcategory_grids", GridsFragment.class);
+        change(grids.findPreference("pref_drawer_columns"), 7);
+        RecyclerView list = grids.getListView();
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        String preview = ((TextView) list.findViewById(R.id.grid_preview)).getText().toString();
+        // Each cell is three chars.
+        assertEquals(7 * 3, preview.split("\n")[0].length());
+    }
+
+    @Test
     public void theOtherScreensStoreWhatTheLauncherReads() {
         ComponentName app = installApp("com.example.mail", null);
         SettingsActivity activity = openSettings();
