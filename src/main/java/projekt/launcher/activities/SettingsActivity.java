@@ -714,6 +714,10 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             }
         }
 
+        // A recreated activity gets its screens back from the saved state. They are dropped, as
+        // the intent below builds them anew, so that none is shown twice.
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+
         Intent i = getIntent();
 
         if (i != null) {

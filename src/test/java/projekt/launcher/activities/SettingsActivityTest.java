@@ -184,6 +184,7 @@ public class SettingsActivityTest extends SettingsTestHost {
         assertTrue(activity.isDestroyed());
         assertNotSame(activity, settings.get());
         assertTrue(settings.get().getCurrentFragment() instanceof LauncherSettingsFragment);
+        assertEquals(1, settings.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
