@@ -42,6 +42,15 @@ public class IntroActivity extends AppCompatActivity {
 		if (fragmentManager == null) {
 			throw new NullPointerException();
 		}
+		// Back pops the intro, the only entry, with its fade; the activity then finishes rather
+		// than show an empty container.
+		fragmentManager.addOnBackStackChangedListener(() -> {
+			if (fragmentManager.getBackStackEntryCount() == 0) finish();
+		});
+		// A recreated activity gets its intro fragment back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Fade in and out for entering, leaving and both back-stack directions.
 		transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
