@@ -271,7 +271,7 @@ public final class OwmWeatherProvider
         .enqueue(new ResponseCallback<WeatherResponse>() {
           @Override public void onResponse(ApiCall<WeatherResponse> call, ApiResponse<WeatherResponse> response) {
             // Here the HTTP status is not checked. Any response with a non-null body is cached and
-            // reported, and the listener hears nothing when the body is null.
+            // reported; one without, such as the error for an unknown city, goes to onFailure.
             if (response.body != null) {
               // saveCity drops two other cached entries in the same commit.
               saveCity(OwmWeatherProvider.this, city);
@@ -281,6 +281,8 @@ public final class OwmWeatherProvider
               final String temperature = WeatherUtils.getTemperatureText(context, getCachedTemperature());
               final Drawable icon = getWeatherIcon(getCachedWeatherCode());
               listener.onWeatherUpdated(temperature, icon);
+            } else {
+              onFailure(call, new Exception("HTTP " + response.rawResponse.code()));
             }
           }
 

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Typeface
 import android.location.Location
 import android.text.TextUtils
@@ -184,18 +185,18 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
             // turning shadows off. Views that are null in the current layout are skipped.
             if (!prefs.prefs.getBoolean("pref_smartspace_text_shadow", true)) {
                 (titleText as DoubleShadowTextView?)?.shadowInfo?.apply {
-                    ambientShadowColor = android.R.color.transparent
-                    keyShadowColor = android.R.color.transparent
+                    ambientShadowColor = Color.TRANSPARENT
+                    keyShadowColor = Color.TRANSPARENT
                 }
 
                 (subtitleText as DoubleShadowTextView?)?.shadowInfo?.apply {
-                    ambientShadowColor = android.R.color.transparent
-                    keyShadowColor = android.R.color.transparent
+                    ambientShadowColor = Color.TRANSPARENT
+                    keyShadowColor = Color.TRANSPARENT
                 }
 
                 (subtitleWeatherText as DoubleShadowTextView?)?.shadowInfo?.apply {
-                    ambientShadowColor = android.R.color.transparent
-                    keyShadowColor = android.R.color.transparent
+                    ambientShadowColor = Color.TRANSPARENT
+                    keyShadowColor = Color.TRANSPARENT
                 }
             }
 
@@ -286,13 +287,13 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
 
             if (!prefs.prefs.getBoolean("pref_smartspace_text_shadow", true)) {
                 (titleWeatherText as DoubleShadowTextView?)?.shadowInfo?.apply {
-                    ambientShadowColor = android.R.color.transparent
-                    keyShadowColor = android.R.color.transparent
+                    ambientShadowColor = Color.TRANSPARENT
+                    keyShadowColor = Color.TRANSPARENT
                 }
 
                 clockView?.shadowInfo?.apply {
-                    ambientShadowColor = android.R.color.transparent
-                    keyShadowColor = android.R.color.transparent
+                    ambientShadowColor = Color.TRANSPARENT
+                    keyShadowColor = Color.TRANSPARENT
                 }
             }
 
