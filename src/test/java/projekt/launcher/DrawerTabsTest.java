@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import projekt.launcher.providers.DrawerFolderInfo;
 
@@ -57,6 +59,22 @@ public class DrawerTabsTest extends NewProcessTestBase {
         assertEquals(2, launcher.appsView.appsPanel.getChildCount());
         assertEquals(List.of("Travel", "Camera", "Music", "Phone"), AppDrawerTest.labels(launcher, 0));
         assertEquals(List.of("Sounds", "Camera"), AppDrawerTest.labels(launcher, 1));
+    }
+
+    @Test
+    public void tabsWithoutAnIdGetIdsThatNoOtherTabHas() {
+        // The free ids are drawn at random; a thousand rounds meet a taken one if any can.
+        for (int round = 0; round < 1000; round++) {
+            App.getDataStore().setDrawerTabs(ConnectivityUtils.createGson().toJson(List.of(folder("Media", 5, -1),
+                    folder("Games", 3, -1), folder("Travel", -1, -1), folder("Work", -1, -1))));
+            ConnectivityUtils.assignDrawerTabIds();
+            Set<Integer> ids = new HashSet<>();
+            for (DrawerFolderInfo tab : ConnectivityUtils.loadDrawerTabs()) {
+                ids.add(tab.tabId);
+            }
+            assertEquals(4, ids.size());
+            assertFalse(ids.contains(-1));
+        }
     }
 
     @Test

@@ -79,6 +79,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -107,7 +108,7 @@ public final class ConnectivityUtils {
     /**
      * Group 1 is the text that trim() keeps in place of the whole match.
      */
-    public static final Pattern TRIM_PATTERN = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+    public static final Pattern TRIM_PATTERN = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$");
     /**
      * Shared scratch state. The coordinate helpers overwrite it on every call, so they must not
      * run at the same time on different threads.
@@ -724,11 +725,12 @@ public final class ConnectivityUtils {
                 int[] t = IS_AT_LEAST_N ? tabIds.stream().mapToInt(Integer::intValue).toArray() : new int[tabIds.size()];
                 if (!IS_AT_LEAST_N)
                     for (int i = 0; i < tabIds.size(); i++) t[i] = tabIds.get(i);
+                Arrays.sort(t);
                 // Picks the b-th free id below 100 by stepping past every taken id that is not
                 // above b. Example: taken ids [2, 5] give a bound of 98; a draw of 4 passes 2 (b
                 // becomes 5), then passes 5 (b becomes 6), so 6 is used. The stepping relies on
-                // the taken ids being visited in ascending order. nextInt throws when its bound is
-                // zero or less, so this needs fewer than 100 entries in t.
+                // the taken ids being visited in ascending order, hence the sort. nextInt throws
+                // when its bound is zero or less, so this needs fewer than 100 entries in t.
                 int b = rand.nextInt(100 - t.length) + 0;
                 // skip over the ids already taken
                 for (int aT : t) {
@@ -739,6 +741,7 @@ public final class ConnectivityUtils {
                     }
                 }
                 info.tabId = b;
+                tabIds.add(b);
                 updateJson = true;
             }
         }
@@ -1246,6 +1249,7 @@ public final class ConnectivityUtils {
             try {
                 view = (View) view.getParent();
             } catch (ClassCastException e) {
+                break;
             }
         }
         coord[0] = Math.round(POINT_BUFFER[0]);
