@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -47,5 +48,20 @@ public class IntroTest {
 
         ProjektLauncher again = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheIntroJustAfterItsAnimationShowsItAgainNextTime() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        View description = activity.findViewById(R.id.description1);
+        for (int i = 0; i < 500 && description.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(App.getPreferences().getBoolean("pref_first_start", true));
     }
 }

@@ -84,7 +84,8 @@ public class IntroFragment extends BaseFragment {
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRevealView(rootViewOfIntro);
+                        // Skipped once the fragment has left its activity (back, rotation).
+                        if (isAdded()) onRevealView(rootViewOfIntro);
                     }
                 }, 3500);
             }
@@ -128,7 +129,7 @@ public class IntroFragment extends BaseFragment {
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        finishIntro();
+                        if (isAdded()) finishIntro();
                     }
                 }, 2000);
             }
