@@ -129,6 +129,7 @@ public class DockPreferencesFragment extends PreferenceFragmentCompat {
         // Goes through toString, so any value whose text is "true" (ignoring case) turns the dock
         // on and anything else turns it off.
         boolean newToggle = Boolean.valueOf(newValue.toString());
+        dockDisabled = !newToggle;
         dockStyle.setEnabled(newToggle);
         twoRowDock.setEnabled(newToggle);
         drawerButtonDock.setEnabled(newToggle);
