@@ -60,6 +60,14 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
         ConnectivityUtils.assignDrawerTabIds();
         reloadFolders();
+        // A recreated fragment finds the folder that the open picker fills by its title.
+        if (savedInstanceState != null) {
+            for (DrawerFolderInfo folder : folders) {
+                if (folder.title.toString().equals(savedInstanceState.getString("pending_folder"))) {
+                    pendingFolder = folder;
+                }
+            }
+        }
         tabs.add(null);
         tabs.addAll(ConnectivityUtils.loadDrawerTabs());
 
@@ -73,8 +81,8 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             result.getParcelableArrayList("selected_items");
 
                     // pendingFolder is set by showItemPicker before the picker opens and cleared
-                    // once the result is handled. A result that arrives with no pending folder
-                    // would fail here.
+                    // once the result is handled, and kept by title across a recreate. A result
+                    // that arrives with no pending folder would fail here.
                     final DrawerFolderInfo folder = pendingFolder;
                     folder.contents.clear();
                     final Context context = requireContext();
@@ -111,6 +119,13 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                     saveFolders(folder);
                     pendingFolder = null;
                 });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Titles are unique among the folders (saveFolders drops a repeated one).
+        outState.putString("pending_folder", pendingFolder == null ? null : pendingFolder.title.toString());
     }
 
     @Override
@@ -224,7 +239,9 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                                                     // its place when removal is cancelled.
                                                     folderAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
                                                     dialog.dismiss();
-                                                });
+                                                })
+                                        .setOnCancelListener(dialog ->
+                                                folderAdapter.notifyItemChanged(viewHolder.getAdapterPosition()));
                         builder.create().show();
                     }
 
@@ -357,9 +374,9 @@ public class DrawerFolderCustomizeFragment extends Fragment {
             titleView.setText(folder.title);
 
             holder.itemView.setOnClickListener(new FolderCheckClickListener(this, deleteView, folder));
-            // The bound position is captured here. renameFolder depends on it still matching this
-            // folder's index.
-            holder.itemView.setOnLongClickListener(v -> onFolderLongClick(folder, position, v));
+            // The position is read at the long press, as rows move up without a rebind when one
+            // above them is removed. renameFolder depends on it matching this folder's index.
+            holder.itemView.setOnLongClickListener(v -> onFolderLongClick(folder, holder.getAdapterPosition(), v));
         }
 
         @Override
@@ -380,6 +397,8 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         public boolean onFolderLongClick(@NonNull DrawerFolderInfo folder, int position,
                                          View itemView) {
             isRenamingFolder = true;
+            // The spinner writes the folder's tab as it is picked; a cancel puts this one back.
+            final int tabIdForFolder = folder.tabIdForFolder;
 
             final TabAdapter tabsAdapter = new TabAdapter();
 
@@ -396,10 +415,11 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             .setView(view)
                             .setTitle(R.string.icon_preferences)
                             .setPositiveButton(android.R.string.ok, (dialog2, which) -> renameFolder(editText, folder, position, dialog2, which))
-                            .setNegativeButton(android.R.string.cancel, (dialog12, which) -> {
-                                // Cancel.
+                            .setNegativeButton(android.R.string.cancel, (dialog12, which) -> dialog12.cancel())
+                            .setOnCancelListener(dialog12 -> {
+                                // Cancel, by the button, back or a tap outside.
                                 isRenamingFolder = false;
-                                dialog12.dismiss();
+                                folder.tabIdForFolder = tabIdForFolder;
                             })
                             .create();
             dialog.show();
@@ -473,7 +493,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
             // folder was just appended to folders, so it is written only once.
             saveFolders(newFolder);
 
-            // Position is the index from when the row was bound, counted before the append above.
+            // Position is the row's index at the long press, counted before the append above.
             // Because the new folder went to the end, that index still points at the old entry.
             if (position < folders.size()) {
                 folders.remove(position);

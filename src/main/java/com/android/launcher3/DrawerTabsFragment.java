@@ -65,6 +65,14 @@ public class DrawerTabsFragment extends BaseFragment {
         // Folders are loaded before the view is created so that onCreateView can size the
         // empty-state text.
         reloadFolders();
+        // A recreated fragment finds the tab that the open selector fills by its title.
+        if (savedInstanceState != null) {
+            for (DrawerFolderInfo folder : folders) {
+                if (folder.title.toString().equals(savedInstanceState.getString("pending_folder"))) {
+                    pendingFolder = folder;
+                }
+            }
+        }
         Activity actv = getActivity();
         actv.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Results come back through the parent manager, the same one showAppSelector uses to open
@@ -90,6 +98,13 @@ public class DrawerTabsFragment extends BaseFragment {
         // is ever attached to R.id.config.
         ft.replace(R.id.config, new DrawerTabsPrefsFragment(), null);
         ft.commit();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Titles are unique among the tabs (saveFolders drops a repeated one).
+        outState.putString("pending_folder", pendingFolder == null ? null : pendingFolder.title.toString());
     }
 
     @Override
@@ -169,6 +184,7 @@ public class DrawerTabsFragment extends BaseFragment {
                 builder.setCancelable(true);
                 builder.setPositiveButton(android.R.string.yes, (dialog, which) -> onRemoveConfirmed(holder, dialog, which));
                 builder.setNegativeButton(android.R.string.no, (dialog, which) -> onRemoveCancelled(holder, dialog, which));
+                builder.setOnCancelListener(dialog -> onRemoveCancelled(holder, dialog, DialogInterface.BUTTON_NEGATIVE));
                 builder.create().show();
             }
 
@@ -452,9 +468,9 @@ public class DrawerTabsFragment extends BaseFragment {
             tv.setText(folder.title);
             handle.setOnTouchListener(new HandleTouchListener(this, holder));
             holder.itemView.setOnClickListener(new RowClickListener(this, cb, folder));
-            // The position is captured at bind time. If rows move without a rebind, the rename
-            // acts on whatever row is now at that index.
-            holder.itemView.setOnLongClickListener(new RowLongClickListener(this, position));
+            // The holder is kept, so the rename acts on the row's index at the long press, also
+            // after rows moved or one above was removed without a rebind.
+            holder.itemView.setOnLongClickListener(new RowLongClickListener(this, holder));
         }
 
         /**
@@ -479,6 +495,7 @@ public class DrawerTabsFragment extends BaseFragment {
             builder.setTitle(R.string.pages_drawer_tabs_rename);
             builder.setPositiveButton(android.R.string.ok, new RenameConfirmListener(this, pos, edit));
             builder.setNegativeButton(android.R.string.cancel, new DismissDialogClickListener(this));
+            builder.setOnCancelListener(dialog -> creatingFolder = false);
             AlertDialog dialog = builder.create();
             dialog.show();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
@@ -487,17 +504,17 @@ public class DrawerTabsFragment extends BaseFragment {
         }
 
         public class RowLongClickListener implements View.OnLongClickListener {
-            private final int pos;
+            private final TabViewHolder holder;
             private final TabsAdapter adapter;
 
-            public RowLongClickListener(TabsAdapter adapter, int pos) {
-                this.pos = pos;
+            public RowLongClickListener(TabsAdapter adapter, TabViewHolder holder) {
+                this.holder = holder;
                 this.adapter = adapter;
             }
 
             @Override
             public boolean onLongClick(View v) {
-                return adapter.onItemLongClick(pos, v);
+                return adapter.onItemLongClick(holder.getAdapterPosition(), v);
             }
         }
 
