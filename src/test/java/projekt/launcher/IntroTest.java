@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -55,5 +56,20 @@ public class IntroTest {
         ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
         intro.recreate();
         assertEquals(1, intro.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void leavingTheIntroJustAfterItsAnimationShowsItAgainNextTime() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        View description = activity.findViewById(R.id.description1);
+        for (int i = 0; i < 500 && description.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(App.getPreferences().getBoolean("pref_first_start", true));
     }
 }

@@ -78,8 +78,7 @@ public class SettingsSearchFragment extends Fragment implements
     }
 
     /**
-     * Hides the title again when the view goes away and sets the viewDestroyed flag; the
-     * superclass implementation is not called here.
+     * Shows the title again when the view goes away, then calls the superclass implementation.
      */
     @Override
     public void onDestroyView() {
