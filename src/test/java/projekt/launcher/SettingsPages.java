@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import projekt.launcher.activities.SettingsActivity;
 
 /** Test host: the settings over a running launcher, and taps on their rows and dialogs. */
-final class SettingsPages {
+public final class SettingsPages {
 
     static SettingsActivity open() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -37,7 +37,7 @@ final class SettingsPages {
     }
 
     /** Lays the list out on a phone's screen, so that its rows exist. */
-    static RecyclerView layOut(RecyclerView list) {
+    public static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2560);

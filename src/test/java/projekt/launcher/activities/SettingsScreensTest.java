@@ -65,6 +65,7 @@ import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
+import projekt.launcher.SettingsPages;
 import projekt.launcher.utils.CustomAppFilter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -319,9 +320,7 @@ public class SettingsScreensTest extends SettingsTestHost {
         change(grids.findPreference("pref_drawer_columns"), 7);
         RecyclerView list = grids.getListView();
         list.getAdapter().notifyDataSetChanged();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        SettingsPages.layOut(list);
         String preview = ((TextView) list.findViewById(R.id.grid_preview)).getText().toString();
         // Each cell is three chars.
         assertEquals(7 * 3, preview.split("\n")[0].length());
