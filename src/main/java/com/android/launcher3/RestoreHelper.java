@@ -86,35 +86,35 @@ public final class RestoreHelper {
             if (name == null) {
                 Intrinsics.throwNpe();
             }
-            File f = new File(dir, name);
+            File previewFile = new File(dir, name);
             // The file is returned even when no preview could be decoded, so a caller may receive
             // a path that does not exist.
-            if (f.exists()) return f;
+            if (previewFile.exists()) return previewFile;
             ContentResolver cr = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(cr, "context.contentResolver");
-            Bitmap b = loadPreviewBitmap(cr, file, "preview.png");
-            if (b != null) {
+            Bitmap preview = loadPreviewBitmap(cr, file, "preview.png");
+            if (preview != null) {
                 // If another caller created the file first, this call does not write it and only
                 // recycles the bitmap.
-                if (f.createNewFile()) {
-                    FileOutputStream o = new FileOutputStream(f);
+                if (previewFile.createNewFile()) {
+                    FileOutputStream output = new FileOutputStream(previewFile);
                     Throwable t = null;
                     try {
                         // The preview is re-encoded as WEBP at quality 20 to keep the cached copy
                         // small.
-                        b.compress(Bitmap.CompressFormat.WEBP, 20, o);
+                        preview.compress(Bitmap.CompressFormat.WEBP, 20, output);
                     } catch (Throwable error) {
                         t = error;
                         throw error;
                     } finally {
-                        CloseableKt.closeFinally(o, t);
+                        CloseableKt.closeFinally(output, t);
                     }
                 }
                 // The bitmap is only needed to write the cache file, so its memory is released
                 // straight away.
-                b.recycle();
+                preview.recycle();
             }
-            return f;
+            return previewFile;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
@@ -143,11 +143,11 @@ public final class RestoreHelper {
                 if (entries == null) {
                     Intrinsics.throwNpe();
                 }
-                for (File e : entries) {
-                    Intrinsics.checkNotNullExpressionValue(e, "childFile");
+                for (File childFile : entries) {
+                    Intrinsics.checkNotNullExpressionValue(childFile, "childFile");
                     // Children are named with fileName plus '/', so a fileName that already ends
                     // in a slash gives a double slash in child entry names.
-                    addToZip(e, fileName + '/' + e.getName(), outStream);
+                    addToZip(childFile, fileName + '/' + childFile.getName(), outStream);
                 }
                 return;
             }
@@ -187,12 +187,12 @@ public final class RestoreHelper {
      */
     public final DocumentFile findBackupUri(Context context) {
         Uri uri = null;
-        String str;
+        String backupDir;
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
         }
-        str = App.getDataStore().prefs.getString("backup_dir", null);
-        if (str != null) {
+        backupDir = App.getDataStore().prefs.getString("backup_dir", null);
+        if (backupDir != null) {
             ContentResolver cr = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(cr, "context.contentResolver");
             Iterable persistedUris = cr.getPersistedUriPermissions();
@@ -200,7 +200,7 @@ public final class RestoreHelper {
                     "context.contentResolver.persistedUriPermissions");
             Iterator iterator = persistedUris.iterator();
             Object next;
-            Uri uri2;
+            Uri permissionUri;
             do {
                 if (!iterator.hasNext()) {
                     next = null;
@@ -209,9 +209,9 @@ public final class RestoreHelper {
                 next = iterator.next();
                 UriPermission it = (UriPermission) next;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                uri2 = it.getUri();
-                Intrinsics.checkNotNullExpressionValue(uri2, "it.uri");
-            } while (!Intrinsics.areEqual(str, uri2.getPath()));
+                permissionUri = it.getUri();
+                Intrinsics.checkNotNullExpressionValue(permissionUri, "it.uri");
+            } while (!Intrinsics.areEqual(backupDir, permissionUri.getPath()));
             UriPermission perm = (UriPermission) next;
             if (perm != null) {
                 uri = perm.getUri();
@@ -242,9 +242,9 @@ public final class RestoreHelper {
                 Intrinsics.checkNotNullExpressionValue(cr, "cr");
                 // The wallpaper is read in a separate pass over the zip, before the main loop
                 // opens the stream again.
-                Bitmap bw = loadPreviewBitmap(cr, profile, "wallpaper.png");
-                if (bw != null) {
-                    WallpaperManager.getInstance(activity).setBitmap(bw);
+                Bitmap wallpaperBitmap = loadPreviewBitmap(cr, profile, "wallpaper.png");
+                if (wallpaperBitmap != null) {
+                    WallpaperManager.getInstance(activity).setBitmap(wallpaperBitmap);
                 }
             }
             // Any exception during extraction is logged and reported as a failed restore, with no
@@ -263,29 +263,29 @@ public final class RestoreHelper {
                         if (entry == null) {
                             Intrinsics.throwNpe();
                         }
-                        String e2 = entry.getName();
+                        String name = entry.getName();
                         // Entries whose name is not listed here are skipped, and their data is
                         // passed over by the next getNextEntry call.
-                        if (Intrinsics.areEqual(e2, "projekt.launcher_preferences.xml")) {
+                        if (Intrinsics.areEqual(name, "projekt.launcher_preferences.xml")) {
                             if (prefs) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 File filesDir = activity.getFilesDir();
                                 Intrinsics.checkNotNullExpressionValue(filesDir, "activity.filesDir");
-                                String p = filesDir.getParent();
-                                if (p != null) {
+                                String dataDir = filesDir.getParent();
+                                if (dataDir != null) {
                                     // shared_prefs sits next to the files directory, under the
                                     // parent of filesDir.
-                                    out = new File(stringBuilder.append(p).append("/shared_prefs/").toString(), e2);
+                                    out = new File(stringBuilder.append(dataDir).append("/shared_prefs/").toString(), name);
                                 } else {
                                     Intrinsics.throwNpe();
                                 }
                             }
                         } else {
-                            if (Intrinsics.areEqual(e2, "launcher.db")
-                                    || Intrinsics.areEqual(e2, "app_icons.db")
-                                    || Intrinsics.areEqual(e2, "widgetpreviews.db")) {
+                            if (Intrinsics.areEqual(name, "launcher.db")
+                                    || Intrinsics.areEqual(name, "app_icons.db")
+                                    || Intrinsics.areEqual(name, "widgetpreviews.db")) {
                                 if (db) {
-                                    out = getDatabaseFile(e2);
+                                    out = getDatabaseFile(name);
                                     // The live database is deleted before the backed-up copy is
                                     // written over its path.
                                     activity.deleteDatabase(out.getPath());
