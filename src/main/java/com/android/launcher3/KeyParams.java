@@ -25,8 +25,8 @@ public interface KeyParams {
     
     public static final class BoundedBytesFilterImpl extends AbstractBoundedBytesFilter
     {
-        public BoundedBytesFilterImpl(final int n) {
-            super(n);
+        public BoundedBytesFilterImpl(final int maxLength) {
+            super(maxLength);
         }
     }
 }

@@ -14,8 +14,8 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 	public final Launcher launcher;
 	public final LauncherRecentsView recentsView;
 
-	public LauncherRecentsTransitionListener(Launcher main) {
-		this.launcher = main;
+	public LauncherRecentsTransitionListener(Launcher launcher) {
+		this.launcher = launcher;
 		recentsView = (LauncherRecentsView) this.launcher.getOverviewPanel();
 	}
 
@@ -25,7 +25,7 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 		if (!config.isAnimated()) return;
 
 		LauncherState fromState = this.launcher.stateManager.state;
-		float[] recentsAlpha = toState.getOverviewScaleAndTranslation(this.launcher);
+		float[] scaleAndTranslation = toState.getOverviewScaleAndTranslation(this.launcher);
 		AnimationSpeed animationSpeed = config.getAnimationSpeed(builder);
 		Interpolator fastOutSlowIn = builder.getInterpolator(3, Interpolators.FAST_OUT_SLOW_IN);
 
@@ -38,10 +38,10 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 		}
 
 		animationSpeed.setFloat(this.recentsView,
-			ViewProperties.SCALE_PROPERTY, recentsAlpha[0], fastOutSlowIn);
+			ViewProperties.SCALE_PROPERTY, scaleAndTranslation[0], fastOutSlowIn);
 
 		animationSpeed.setFloat(this.recentsView,
-			LauncherRecentsView.TRANSLATION_FACTOR, recentsAlpha[1], fastOutSlowIn);
+			LauncherRecentsView.TRANSLATION_FACTOR, scaleAndTranslation[1], fastOutSlowIn);
 		animationSpeed.setFloat(this.recentsView,
 			TaskViewHost.CONTENT_ALPHA,
 			toState.overviewUi ? 1.0F : 0.0F,
@@ -74,9 +74,9 @@ public class LauncherRecentsTransitionListener implements StateManager.StateHand
 	@Override
 	public void onStateSet(LauncherState finalState) {
 		this.recentsView.setContentAlpha(finalState.overviewUi ? 1.0F : 0.0F);
-		float[] alpha = finalState.getOverviewScaleAndTranslation(this.launcher);
-		ViewProperties.SCALE_PROPERTY.set(this.recentsView, alpha[0]);
-		this.recentsView.setTranslationFactor(alpha[1]);
+		float[] scaleAndTranslation = finalState.getOverviewScaleAndTranslation(this.launcher);
+		ViewProperties.SCALE_PROPERTY.set(this.recentsView, scaleAndTranslation[0]);
+		this.recentsView.setTranslationFactor(scaleAndTranslation[1]);
 
 		launcher.findViewById(R.id.blur_view).setAlpha(
 			finalState.overviewUi && ConnectivityUtils.isOverviewBlurEnabled(launcher) ? 1.0F : 0.0F);

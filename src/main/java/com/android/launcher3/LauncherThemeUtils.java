@@ -101,19 +101,19 @@ public final class LauncherThemeUtils {
 
         SharedPreferences prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(prefs, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
-        String str1 = prefs.getString("pref_launcher_theme", "transparent_theme");
-        if (str1 == null) {
+        String theme = prefs.getString("pref_launcher_theme", "transparent_theme");
+        if (theme == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull(str1, "prefs.getString(KEY_LAUN\u2026R_THEME, DEFAULT_THEME)!!");
+        Intrinsics.checkExpressionValueIsNotNull(theme, "prefs.getString(KEY_LAUN\u2026R_THEME, DEFAULT_THEME)!!");
         // An auto_ theme resolves to LIGHT while the system is in day mode; a plain theme always
         // uses the stored value.
-        if (!str1.startsWith("auto_") || isSystemDarkMode(context)) {
+        if (!theme.startsWith("auto_") || isSystemDarkMode(context)) {
             // Read again because the first read already passed the not-null check.
-            String str2 = prefs.getString("pref_launcher_theme", "transparent_theme");
-            if (str2 != null) {
-                switch (str2) {
+            String storedTheme = prefs.getString("pref_launcher_theme", "transparent_theme");
+            if (storedTheme != null) {
+                switch (storedTheme) {
                     case "transparent_theme":
                     case "auto_transparent_theme":
                         return ThemeMode.TRANSPARENT;

@@ -34,8 +34,8 @@ public final class PairResultCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // Typed as PairResult so callers can cast the array.
-        return new PairResult[i];
+        return new PairResult[size];
     }
 }

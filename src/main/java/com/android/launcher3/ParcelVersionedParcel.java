@@ -48,15 +48,15 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
   @Override
   public void closeField() {
-    int size = this.openKey;
+    int fieldId = this.openKey;
     // Back-patches the size placeholder. A field begun at 100 and ending at 120 gets 20 written at
     // 100, then writing resumes at 120.
-    if (size >= 0) {
-      int position = this.offsets.get(size);
-      int size2 = this.parcel.dataPosition();
-      this.parcel.setDataPosition(position);
-      this.parcel.writeInt(size2 - position);
-      this.parcel.setDataPosition(size2);
+    if (fieldId >= 0) {
+      int fieldStart = this.offsets.get(fieldId);
+      int end = this.parcel.dataPosition();
+      this.parcel.setDataPosition(fieldStart);
+      this.parcel.writeInt(end - fieldStart);
+      this.parcel.setDataPosition(end);
     }
   }
 
@@ -64,8 +64,8 @@ public class ParcelVersionedParcel extends VersionedParcel {
   public boolean seekField(int fieldId) {
     int size;
     while (true) {
-      int size2 = this.readOffset;
-      if (size2 >= this.endOffset) {
+      int offset = this.readOffset;
+      if (offset >= this.endOffset) {
         return this.currentField == fieldId;
       } else if (this.currentField == fieldId) {
         return true;

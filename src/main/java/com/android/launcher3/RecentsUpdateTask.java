@@ -12,10 +12,10 @@ public final class RecentsUpdateTask implements Runnable {
     public final int type;
     public final Bundle extras;
 
-    public RecentsUpdateTask(RecentsModel recentsModel, int i, Bundle bundle) {
+    public RecentsUpdateTask(RecentsModel recentsModel, int type, Bundle extras) {
         this.recentsModel = recentsModel;
-        this.type = i;
-        this.extras = bundle;
+        this.type = type;
+        this.extras = extras;
     }
 
     @Override

@@ -9,5 +9,5 @@ public final class ResetHomescreenListener implements Preference.OnPreferenceCli
     public ResetHomescreenListener(DebuggingSettingsFragment owner) { this.owner = owner; }
 
     @Override
-    public boolean onPreferenceClick(Preference p1) { return this.owner.onResetHomescreenClick(p1); }
+    public boolean onPreferenceClick(Preference preference) { return this.owner.onResetHomescreenClick(preference); }
 }
