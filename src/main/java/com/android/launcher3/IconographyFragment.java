@@ -74,7 +74,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
 
         iconPackManager = LauncherAppState.getInstance(context).iconPackManager;
         iconPackPreference = findPreference("iconpack");
-        iconPackPreference.setOnPreferenceClickListener(new PreferenceChangeAdapter(this));
+        iconPackPreference.setOnPreferenceClickListener(new IconPackClickListener(this));
 
         ButtonPreference badgePreference = findPreference("pref_icon_badging");
         boolean badgingPrefVisible = badgePreference.widgetVisible;

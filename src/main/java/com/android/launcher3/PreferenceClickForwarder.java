@@ -2,10 +2,10 @@ package com.android.launcher3;
 
 import androidx.preference.Preference;
 
-public final class PreferenceChangeForwarder2 implements Preference.OnPreferenceClickListener {
+public final class PreferenceClickForwarder implements Preference.OnPreferenceClickListener {
     public final PreferenceClickHost owner;
 
-    public PreferenceChangeForwarder2(PreferenceClickHost owner) {
+    public PreferenceClickForwarder(PreferenceClickHost owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import androidx.preference.Preference;
  * Forwards preference clicks to the owning fragment, whose return value reports whether the click
  * was consumed.
  */
-public final class PreferenceChangeAdapter implements Preference.OnPreferenceClickListener {
+public final class IconPackClickListener implements Preference.OnPreferenceClickListener {
     public final IconographyFragment owner;
 
-    public PreferenceChangeAdapter(final IconographyFragment owner) {
+    public IconPackClickListener(final IconographyFragment owner) {
         this.owner = owner;
     }
 
