@@ -9,9 +9,10 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Captures the arguments so the nested call can run once a fling ends.
+ * Captures the arguments so the nested pre-scroll can run when the accessibility scroll action is
+ * performed.
  */
-public class NestedFlingRunnable implements AccessibilityViewCommand {
+public class NestedPreScrollCommand implements AccessibilityViewCommand {
 
   public final AppBarLayout.Behavior scroller;
   public final CoordinatorLayout layout;
@@ -19,7 +20,7 @@ public class NestedFlingRunnable implements AccessibilityViewCommand {
   public final View view;
   public final int offset;
 
-  public NestedFlingRunnable(AppBarLayout.Behavior scroller, CoordinatorLayout layout, AppBarLayout appBar,
+  public NestedPreScrollCommand(AppBarLayout.Behavior scroller, CoordinatorLayout layout, AppBarLayout appBar,
               View view, int offset) {
     this.scroller = scroller;
     this.layout = layout;
@@ -29,7 +30,7 @@ public class NestedFlingRunnable implements AccessibilityViewCommand {
   }
 
   /**
-   * Always reports the fling as handled, using the view captured at construction rather than the
+   * Always reports the action as handled, using the view captured at construction rather than the
    * one passed here.
    */
   @Override public boolean perform(final View view, final AccessibilityViewCommand.CommandArguments params) {
