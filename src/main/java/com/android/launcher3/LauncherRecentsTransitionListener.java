@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.animation.Interpolator;
 
 import com.android.quickstep.QuickScrubController;
@@ -9,7 +10,7 @@ import com.android.quickstep.views.LauncherRecentsView;
 
 import projekt.launcher.R;
 
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class LauncherRecentsTransitionListener implements StateManager.StateHandler {
 	public final Launcher launcher;
 	public final LauncherRecentsView recentsView;

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 
@@ -32,8 +33,7 @@ public final class LauncherThemeUtils {
     }
 
     public static final void updateNightMode(Context context) {
-        // Night mode 2 means night, 1 means day.
-        boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == 2;
+        boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
         // Ordinal 0 needs day mode and ordinals 1 to 3 need night mode; this relies on the
         // declaration order of ThemeMode.
         int ordinal = getThemePreference(context).ordinal();
@@ -41,10 +41,10 @@ public final class LauncherThemeUtils {
         // configuration changes.
         if (ordinal != 0) {
             if ((ordinal == 1 || ordinal == 2 || ordinal == 3) && !isNightMode) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
         } else if (isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -76,8 +76,7 @@ public final class LauncherThemeUtils {
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         Resources resources = applicationContext.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.applicationContext.resources");
-        // Masks the UI mode night bits (0x30) and compares them with the night value 32.
-        return (resources.getConfiguration().uiMode & 0x30) == 32;
+        return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static final int getAccentColor(Context context) {

@@ -29,7 +29,7 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setNumUpdates(1);
             locationRequest.setInterval(5000L);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             view.locationClient.requestLocationUpdates(locationRequest, view.locationListener, Looper.getMainLooper());
         }
     }

@@ -129,7 +129,7 @@ public class PackageInstallUpdateTask
                     si.setInstallProgress(installInfo.progress);
                     // On failure the status bit is cleared in addition to the progress update.
                     if (installInfo.state == 2) {
-                        si.status &= ~4;
+                        si.status &= ~ShortcutInfo.FLAG_INSTALL_SESSION_ACTIVE;
                     }
                     updatedShortcuts.add(si);
 

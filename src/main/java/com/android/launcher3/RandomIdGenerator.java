@@ -24,8 +24,7 @@ public class RandomIdGenerator {
         buildIdBytes[16] = buildIdBytes[0];
         // Keep the low four bits of the first byte and set its high bits to 0111
         buildIdBytes[0] = (byte) (buildIdBytes[0] & VERSION_MASK | VERSION_FLAG);
-        // Flags 11 means URL_SAFE, NO_PADDING and NO_WRAP.
-        String buildId = new String(Base64.encode(buildIdBytes, 11), Charset.defaultCharset());
+        String buildId = new String(Base64.encode(buildIdBytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), Charset.defaultCharset());
 
         return buildId.substring(0, 22);
     }
