@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -56,7 +55,7 @@ public final class RestoreHelper {
                 } while (!Intrinsics.areEqual(fileName, entry.getName()));
                 // The zip stream is positioned at the start of the matched entry, so the decoder
                 // reads only that entry's data.
-                return BitmapFactory.decodeStream((InputStream) zip);
+                return BitmapFactory.decodeStream(zip);
             } catch (Throwable error) {
                 t = error;
                 throw error;
@@ -154,14 +153,11 @@ public final class RestoreHelper {
             FileInputStream fileInput = new FileInputStream(file);
             Throwable t = null;
             try {
-                FileInputStream e = fileInput;
-                BufferedInputStream in = (Object) e instanceof BufferedInputStream
-                        ? (BufferedInputStream) (Object) e : new BufferedInputStream((InputStream) e, 1024);
+                BufferedInputStream in = new BufferedInputStream(fileInput, 1024);
                 Throwable t2 = null;
                 try {
-                    BufferedInputStream e2 = in;
                     outStream.putNextEntry(new ZipEntry(fileName));
-                    ByteStreamsKt.copyTo((InputStream) e2, outStream, 1024);
+                    ByteStreamsKt.copyTo(in, outStream, 1024);
                 } catch (Throwable error) {
                     t2 = error;
                     throw error;
@@ -250,10 +246,9 @@ public final class RestoreHelper {
             // Any exception during extraction is logged and reported as a failed restore, with no
             // success toast and no restart.
             try {
-                ZipInputStream e = new ZipInputStream(cr.openInputStream(profile.getUri()));
+                ZipInputStream zip = new ZipInputStream(cr.openInputStream(profile.getUri()));
                 Throwable t = null;
                 try {
-                    ZipInputStream zip = e;
                     while (true) {
                         ZipEntry entry = zip.getNextEntry();
                         File out = null;
@@ -311,10 +306,10 @@ public final class RestoreHelper {
                     t = error;
                     throw error;
                 } finally {
-                    CloseableKt.closeFinally(e, t);
+                    CloseableKt.closeFinally(zip, t);
                 }
             } catch (Exception ex) {
-                Log.e("Restore", "Restore profile error", (Throwable) ex);
+                Log.e("Restore", "Restore profile error", ex);
                 activity.runOnUiThread(new RestoreFinishTask(2, activity));
                 return;
             }

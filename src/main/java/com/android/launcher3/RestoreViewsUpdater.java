@@ -1,7 +1,6 @@
 package com.android.launcher3;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
@@ -21,15 +20,10 @@ public final class RestoreViewsUpdater implements Runnable {
 
     @Override
     public final void run() {
-        View backupApply = RestoreActivity.getBinding(this.activity).backupApply;
-        backupApply.setVisibility(this.inProgress ? View.GONE : View.VISIBLE);
-        CheckBox checkboxWallpaper = RestoreActivity.getBinding(this.activity).checkboxWallpaper;
-        checkboxWallpaper.setEnabled(!this.inProgress && this.activity.isRestoring);
-        CheckBox checkboxSettings = RestoreActivity.getBinding(this.activity).checkboxSettings;
-        checkboxSettings.setEnabled(!this.inProgress && this.activity.isLoaded);
-        CheckBox checkboxHomescreen = RestoreActivity.getBinding(this.activity).checkboxHomescreen;
-        checkboxHomescreen.setEnabled(!this.inProgress && this.activity.isCancelled);
-        View backupProgress = RestoreActivity.getBinding(this.activity).backupProgress;
-        backupProgress.setVisibility(this.inProgress ? View.VISIBLE : View.GONE);
+        RestoreActivity.getBinding(this.activity).backupApply.setVisibility(this.inProgress ? View.GONE : View.VISIBLE);
+        RestoreActivity.getBinding(this.activity).checkboxWallpaper.setEnabled(!this.inProgress && this.activity.isRestoring);
+        RestoreActivity.getBinding(this.activity).checkboxSettings.setEnabled(!this.inProgress && this.activity.isLoaded);
+        RestoreActivity.getBinding(this.activity).checkboxHomescreen.setEnabled(!this.inProgress && this.activity.isCancelled);
+        RestoreActivity.getBinding(this.activity).backupProgress.setVisibility(this.inProgress ? View.VISIBLE : View.GONE);
     }
 }
