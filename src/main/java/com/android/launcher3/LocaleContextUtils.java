@@ -45,8 +45,7 @@ public final class LocaleContextUtils {
                 context = context.createConfigurationContext(configuration);
                 Intrinsics.checkExpressionValueIsNotNull(context, "context.createConfigurationContext(configuration)");
             }
-            ContextWrapper wrapper = new ContextWrapper(context);
-            return wrapper;
+            return new ContextWrapper(context);
         }
     }
 }

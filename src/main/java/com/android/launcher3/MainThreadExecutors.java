@@ -10,9 +10,8 @@ public final class MainThreadExecutors {
 	public static final Executor backgroundExecutor;
 
 	static {
-		MainThreadExecutor mainExecutor = new MainThreadExecutor();
-		mainThreadExecutor = (Executor) mainExecutor;
-		backgroundExecutor = (Executor) (new ResultExecutor());
+		mainThreadExecutor = new MainThreadExecutor();
+		backgroundExecutor = new ResultExecutor();
 	}
 
 	public static final class MainThreadExecutor implements Executor {

@@ -60,7 +60,7 @@ public class PackageInstallUpdateTask
             final ArrayList changedItems = new ArrayList<>();
             InstallingAppInfo updatedApp = null;
             for (int i = 0; i < lockObject.items.size(); i++) {
-                ItemInfo info = (AppInfoItem) lockObject.items.get(i);
+                ItemInfo info = lockObject.items.get(i);
                 ComponentName cn = info.getTargetComponent();
                 // Only installing entries whose target is in this package are touched; entries
                 // with no target component are skipped.

@@ -34,7 +34,6 @@ public final class PathRevealUpdateListener implements ValueAnimator.AnimatorUpd
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        Rect rect = this.mClipBounds;
-        this.mCallback.onRevealUpdate(this.mFromValue, this.mXInterpolation, this.mToValue, rect, this.mCornerRadius, this.mStartSize, this.mEndSize, this.mClipPath, valueAnimator);
+        this.mCallback.onRevealUpdate(this.mFromValue, this.mXInterpolation, this.mToValue, this.mClipBounds, this.mCornerRadius, this.mStartSize, this.mEndSize, this.mClipPath, valueAnimator);
     }
 }

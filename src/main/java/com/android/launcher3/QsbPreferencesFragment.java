@@ -51,9 +51,7 @@ public class QsbPreferencesFragment extends PreferenceFragmentCompat {
         if (hasInternalCollection) {
             greyscalePref.setChecked(false);
         }
-        boolean enabled = !greyscalePref.isChecked();
-
-        coloredPref.setEnabled(enabled);
+        coloredPref.setEnabled(!greyscalePref.isChecked());
         // Greyscale stays off whenever colored is on or the internal collection is active.
         greyscalePref.setEnabled(!coloredPref.isChecked() && !hasInternalCollection);
         // Each lambda recomputes the other switch from the one just clicked, which has already taken

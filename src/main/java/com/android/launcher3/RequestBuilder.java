@@ -11,12 +11,12 @@ public abstract class RequestBuilder<CHILD extends RequestBuilder<CHILD, Transco
     /**
      * Starts with NoTransition.DEFAULT until transition options are set.
      */
-    public TransitionFactory<? super TranscodeType> transitionOptions = (TransitionFactory<? super TranscodeType>) NoTransition.getFactory();
+    public TransitionFactory<? super TranscodeType> transitionOptions = NoTransition.getFactory();
 
     @Override
     public Object clone() {
         try {
-            return (RequestBuilder) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // Cloneable is implemented, so this path is not expected; it is wrapped unchecked to
             // keep clone() free of checked exceptions.
