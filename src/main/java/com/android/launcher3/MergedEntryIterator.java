@@ -1,7 +1,6 @@
 package com.android.launcher3;
 
 import java.util.Iterator;
-import java.util.Map;
 
 /** Iterates the map's sorted entries first, then its overflow entries. */
 public final class MergedEntryIterator implements Iterator {
@@ -35,9 +34,8 @@ public final class MergedEntryIterator implements Iterator {
     @Override
     public final Object next() {
         this.canRemove = true;
-        int i = this.index + 1;
-        this.index = i;
-        return i < this.map.sortedEntries.size() ? (Map.Entry) this.map.sortedEntries.get(this.index) : (Map.Entry) getEntryIterator().next();
+        this.index++;
+        return this.index < this.map.sortedEntries.size() ? this.map.sortedEntries.get(this.index) : getEntryIterator().next();
     }
 
     @Override
@@ -48,14 +46,12 @@ public final class MergedEntryIterator implements Iterator {
         }
         this.canRemove = false;
         EntryMap.checkMutable(this.map);
-        int i = this.index;
-        if (i < this.map.sortedEntries.size()) {
-            EntryMap entryMap = this.map;
-            int i2 = this.index;
+        if (this.index < this.map.sortedEntries.size()) {
+            int removed = this.index;
             // Step back, so that the entry shifted into the removed slot is returned by the next
             // call to next().
-            this.index = i2 - 1;
-            entryMap.removeEntryAt(i2);
+            this.index = removed - 1;
+            this.map.removeEntryAt(removed);
             return;
         }
         getEntryIterator().remove();

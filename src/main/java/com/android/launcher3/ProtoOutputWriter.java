@@ -58,9 +58,8 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
 
     @Override
     public final void writeFloatField(int field, float value) {
-        ProtoEncoder encoder = this.writer;
         int floatToRawIntBits = Float.floatToRawIntBits(value);
-        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
+        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         output.writeVarint32(5 | (field << 3));
         output.writeFixed32(floatToRawIntBits);
     }
@@ -106,19 +105,17 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
 
     @Override
     public final void writeMessageField(int field, Object value, MessageCodec codec) {
-        ProtoEncoder encoder = this.writer;
         MessageLite message = (MessageLite) value;
-        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
+        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         // Wire type 2: the length must be written before the body.
         output.writeVarint32((field << 3) | 2);
-        GeneratedMessageLite abstractMessage = (GeneratedMessageLite) message;
-        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) abstractMessage;
+        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) message;
         // Length prefix, computed once and cached on the message.
         int size = generatedMessage.cachedSize;
         // A cachedSize of -1 means the size has not been computed yet; once cached, later writes
         // reuse it.
         if (size == -1) {
-            size = codec.getSerializedSize(abstractMessage);
+            size = codec.getSerializedSize(generatedMessage);
             generatedMessage.cachedSize = size;
         }
         output.writeVarint32(size);
@@ -141,19 +138,17 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
 
     @Override
     public final void writeSInt32Field(int field, int value) {
-        ProtoEncoder encoder = this.writer;
         // ZigZag-encode before writing the varint.
         int zigZag = ProtoEncoder.encodeZigZag32(value);
-        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
+        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         output.writeVarint32(0 | (field << 3));
         output.writeVarint32(zigZag);
     }
 
     @Override
     public final void writeSInt64Field(int field, long value) {
-        ProtoEncoder encoder = this.writer;
         long zigZag = ProtoEncoder.encodeZigZag64(value);
-        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
+        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         output.writeVarint32(0 | (field << 3));
         output.writeVarint64(zigZag);
     }
@@ -167,9 +162,8 @@ public final class ProtoOutputWriter implements ProtoFieldWriter {
 
     @Override
     public final void writeGroupField(int field, Object value, MessageCodec codec) {
-        ProtoEncoder encoder = this.writer;
         MessageLite message = (MessageLite) value;
-        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) encoder;
+        ProtoEncoder.ByteEncoder output = (ProtoEncoder.ByteEncoder) this.writer;
         // Start-group tag (wire type 3). The end tag (wire type 4) must use the same field number,
         // with no length prefix.
         output.writeVarint32((field << 3) | 3);
