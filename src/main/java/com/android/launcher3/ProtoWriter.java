@@ -131,37 +131,37 @@ public final class ProtoWriter implements Flushable {
             // Wire type 2 is length-delimited: tag, then byte count, then the raw bytes.
             writeVarint32(fieldNumber << 3 | 2);
             writeVarint32(value.data.length);
-            byte[] value2 = value.data;
-            int length = value2.length;
+            byte[] data = value.data;
+            int length = data.length;
             int bufferSpaceLeft = this.limit - this.position;
             if (bufferSpaceLeft >= length) {
-                System.arraycopy(value2, 0, this.buffer, this.position, length);
+                System.arraycopy(data, 0, this.buffer, this.position, length);
                 this.position += length;
                 return;
             }
             // Fills the rest of the buffer first. The remainder is copied into the emptied buffer
             // if it fits. Otherwise it is streamed to out in chunks of at most limit bytes.
-            System.arraycopy(value2, 0, this.buffer, this.position, bufferSpaceLeft);
+            System.arraycopy(data, 0, this.buffer, this.position, bufferSpaceLeft);
             int offset = 0 + bufferSpaceLeft;
-            int length2 = length - bufferSpaceLeft;
+            int remaining = length - bufferSpaceLeft;
             // Setting position to limit makes flushBuffer write the whole buffer.
             this.position = this.limit;
             flushBuffer();
-            if (length2 <= this.limit) {
-                System.arraycopy(value.data, offset, this.buffer, 0, length2);
-                this.position = length2;
+            if (remaining <= this.limit) {
+                System.arraycopy(value.data, offset, this.buffer, 0, remaining);
+                this.position = remaining;
             } else {
                 InputStream input = new ByteArrayInputStream(value.data);
                 if (offset != input.skip(offset)) {
                     throw new IllegalStateException("Skip failed.");
                 }
-                while (length2 > 0) {
-                    int read = input.read(this.buffer, 0, Math.min(length2, this.limit));
-                    if (read != Math.min(length2, this.limit)) {
+                while (remaining > 0) {
+                    int read = input.read(this.buffer, 0, Math.min(remaining, this.limit));
+                    if (read != Math.min(remaining, this.limit)) {
                         throw new IllegalStateException("Read failed.");
                     }
                     this.out.write(this.buffer, 0, read);
-                    length2 -= read;
+                    remaining -= read;
                 }
             }
         } catch (Throwable t) {
@@ -189,10 +189,7 @@ public final class ProtoWriter implements Flushable {
         if (this.position == this.limit) {
             flushBuffer();
         }
-        byte[] bArr = this.buffer;
-        int i = this.position;
-        this.position = i + 1;
-        bArr[i] = b;
+        this.buffer[this.position++] = b;
     }
 
     @Override
