@@ -3,7 +3,7 @@ package com.android.launcher3;
 /**
  * Callback that receives an {@link ActivityResultWrapper}.
  */
-public interface ResultCallback2<T> {
+public interface ResultCallback<T> {
 
     /**
      * @param result the delivered result
