@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.TransitionFactory;
  * Self-typed builder: CHILD is the concrete subclass, so copy() can return it without a cast at
  * the call site.
  */
-public abstract class RequestBuilder<CHILD extends RequestBuilder<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
+public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
     /**
      * Starts with NoTransition.DEFAULT until transition options are set.
      */
