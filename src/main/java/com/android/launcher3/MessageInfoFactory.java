@@ -21,8 +21,8 @@ public final class MessageInfoFactory implements MessageInfoProvider {
 			// class name.
 			return (MessageInfo) GeneratedMessageBase.getDefaultInstance(clazz.asSubclass(GeneratedMessageBase.class)).dispatchOperation(3, null, null);
 		} catch (Exception e) {
-			String name2 = clazz.getName();
-			throw new RuntimeException(name2.length() != 0 ? "Unable to get message info for ".concat(name2) : new String("Unable to get message info for "), e);
+			String name = clazz.getName();
+			throw new RuntimeException(name.length() != 0 ? "Unable to get message info for ".concat(name) : new String("Unable to get message info for "), e);
 		}
 	}
 }
