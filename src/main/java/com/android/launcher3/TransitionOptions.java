@@ -11,7 +11,7 @@ public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, T
     /**
      * Starts with NoTransition.DEFAULT until transition options are set.
      */
-    public TransitionFactory<? super TranscodeType> transitionOptions = NoTransition.getFactory();
+    public TransitionFactory<? super TranscodeType> transitionFactory = NoTransition.getFactory();
 
     @Override
     public Object clone() {
@@ -26,7 +26,7 @@ public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, T
 
     public final CHILD copy() {
         try {
-            // Shallow copy: the copy shares transitionOptions with the source.
+            // Shallow copy: the copy shares transitionFactory with the source.
             return (CHILD) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
