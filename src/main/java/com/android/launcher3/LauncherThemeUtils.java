@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 
@@ -32,8 +33,7 @@ public final class LauncherThemeUtils {
     }
 
     public static final void updateNightMode(Context context) {
-        // Night mode 2 means night, 1 means day.
-        boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == 2;
+        boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
         // Ordinal 0 needs day mode and ordinals 1 to 3 need night mode; this relies on the
         // declaration order of ThemeMode.
         int ordinal = getThemePreference(context).ordinal();
@@ -41,10 +41,10 @@ public final class LauncherThemeUtils {
         // configuration changes.
         if (ordinal != 0) {
             if ((ordinal == 1 || ordinal == 2 || ordinal == 3) && !isNightMode) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
         } else if (isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -76,8 +76,7 @@ public final class LauncherThemeUtils {
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         Resources resources = applicationContext.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.applicationContext.resources");
-        // Masks the UI mode night bits (0x30) and compares them with the night value 32.
-        return (resources.getConfiguration().uiMode & 0x30) == 32;
+        return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static final int getAccentColor(Context context) {
@@ -101,19 +100,19 @@ public final class LauncherThemeUtils {
 
         SharedPreferences prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(prefs, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
-        String str1 = prefs.getString("pref_launcher_theme", "transparent_theme");
-        if (str1 == null) {
+        String theme = prefs.getString("pref_launcher_theme", "transparent_theme");
+        if (theme == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull(str1, "prefs.getString(KEY_LAUN\u2026R_THEME, DEFAULT_THEME)!!");
+        Intrinsics.checkExpressionValueIsNotNull(theme, "prefs.getString(KEY_LAUN\u2026R_THEME, DEFAULT_THEME)!!");
         // An auto_ theme resolves to LIGHT while the system is in day mode; a plain theme always
         // uses the stored value.
-        if (!str1.startsWith("auto_") || isSystemDarkMode(context)) {
+        if (!theme.startsWith("auto_") || isSystemDarkMode(context)) {
             // Read again because the first read already passed the not-null check.
-            String str2 = prefs.getString("pref_launcher_theme", "transparent_theme");
-            if (str2 != null) {
-                switch (str2) {
+            String storedTheme = prefs.getString("pref_launcher_theme", "transparent_theme");
+            if (storedTheme != null) {
+                switch (storedTheme) {
                     case "transparent_theme":
                     case "auto_transparent_theme":
                         return ThemeMode.TRANSPARENT;

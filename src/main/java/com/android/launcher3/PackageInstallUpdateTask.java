@@ -60,7 +60,7 @@ public class PackageInstallUpdateTask
             final ArrayList changedItems = new ArrayList<>();
             InstallingAppInfo updatedApp = null;
             for (int i = 0; i < lockObject.items.size(); i++) {
-                ItemInfo info = (AppInfoItem) lockObject.items.get(i);
+                ItemInfo info = lockObject.items.get(i);
                 ComponentName cn = info.getTargetComponent();
                 // Only installing entries whose target is in this package are touched; entries
                 // with no target component are skipped.
@@ -129,7 +129,7 @@ public class PackageInstallUpdateTask
                     si.setInstallProgress(installInfo.progress);
                     // On failure the status bit is cleared in addition to the progress update.
                     if (installInfo.state == 2) {
-                        si.status &= ~4;
+                        si.status &= ~ShortcutInfo.FLAG_INSTALL_SESSION_ACTIVE;
                     }
                     updatedShortcuts.add(si);
 
