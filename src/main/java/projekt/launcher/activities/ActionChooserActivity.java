@@ -84,8 +84,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
         } else {
             new ThemeHelper(this).applyTheme();
             RecyclerView recyclerView = new RecyclerView((Context) this);
-            // The value 1 selects a vertical list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 
             // Bridges a tapped row back to handleAction on this activity through the Function1
@@ -139,9 +138,8 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 ab.setDisplayHomeAsUpEnabled(true);
                 ab.setDisplayShowHomeEnabled(true);
                 ConnectivityUtils.themeActionBar(this, ab);
-                // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, which the custom toolbar view set below
-                // requires.
-                ab.setDisplayOptions(16);
+                // The custom toolbar view set below needs DISPLAY_SHOW_CUSTOM.
+                ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 View toolbarView = this.getLayoutInflater().inflate(
                         R.layout.settings_toolbar,
                         (ViewGroup) this.findViewById(R.id.action_bar_container), false);
@@ -157,9 +155,9 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 View searchView = toolbarView.findViewById(R.id.search);
                 Intrinsics.checkNotNullExpressionValue(searchView, "findViewById<View>(R.id.search)");
 
-                // 4 is View.INVISIBLE, so the search button keeps its space in the toolbar but
-                // cannot be seen.
-                searchView.setVisibility(4);
+                // Invisible, so the search button keeps its space in the toolbar but cannot be
+                // seen.
+                searchView.setVisibility(View.INVISIBLE);
                 ab.setCustomView(toolbarView);
             }
         }

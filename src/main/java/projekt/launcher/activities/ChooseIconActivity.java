@@ -84,7 +84,7 @@ public class ChooseIconActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = getLayoutInflater();
             ViewGroup headerView = findViewById(R.id.action_bar_container);
             View searchBox = layoutInflater.inflate(R.layout.settings_toolbar_searchview, headerView, false);
-            toolbarController.setDisplayOptions(16);
+            toolbarController.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             toolbarController.setCustomView(searchBox);
         }
 

@@ -687,10 +687,9 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
                                     if (title_container != null) {
                                         LinearLayout linearLayout = (LinearLayout) view;
 
-                                        // The value 16 is the action bar's show-custom-view
-                                        // display option. Without it, the inflated toolbar would
-                                        // not appear.
-                                        actionBar.setDisplayOptions(16);
+                                        // Without the show-custom-view display option, the
+                                        // inflated toolbar would not appear.
+                                        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                                         actionBar.setCustomView(linearLayout);
 
                                         // titleView is assigned only here, so updateTitle relies
@@ -809,8 +808,8 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
     }
 
     /**
-     * The values 4 and 8 are View.INVISIBLE and View.GONE. Back and search are hidden either way,
-     * and only the save button is made visible.
+     * Back and search are hidden either way, invisible with showSearch and gone without it, and
+     * only the save button is made visible.
      */
     public void setToolbarState(boolean showSearch) {
         int i;
@@ -823,12 +822,12 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             ImageView search = (ImageView) view.findViewById(R.id.search);
 
             if (showSearch) {
-                i = 4;
+                i = View.INVISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             back.setVisibility(i);
-            search.setVisibility(showSearch ? 4 : 8);
+            search.setVisibility(showSearch ? View.INVISIBLE : View.GONE);
             save.setVisibility(View.VISIBLE);
         }
     }

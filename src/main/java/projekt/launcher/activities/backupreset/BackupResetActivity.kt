@@ -23,6 +23,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -330,8 +331,7 @@ class BackupResetActivity : AppCompatActivity() {
         if (actionBar != null) {
             ConnectivityUtils.themeActionBar(this, actionBar)
             actionBar.setDisplayHomeAsUpEnabled(true)
-            // DISPLAY_SHOW_CUSTOM
-            actionBar.setDisplayOptions(16)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             val toolbarBinding = ProfileToolbarBinding.inflate(layoutInflater).apply {
                 backButton.setOnClickListener { onBackPressed() }
                 title.setText(R.string.home_category_backup_reset_subcategory_backup_reset)

@@ -70,8 +70,7 @@ public final class RestoreActivity extends AppCompatActivity {
 		if (actionBar != null) {
 			ConnectivityUtils.themeActionBar(this, actionBar);
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			// DISPLAY_SHOW_CUSTOM
-			actionBar.setDisplayOptions(16);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			ProfileToolbarBinding bHeader = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
 			bHeader.backButton.setOnClickListener(v -> finishAfterTransition());
 			// The title is the file name with ".backup" removed, so "home.backup" shows as "home".
