@@ -59,7 +59,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 Intrinsics.checkParameterIsNotNull(errString, "errString");
                                 throw null;
                             } else {
-                                (errorCode != 7 && errorCode != 9 ?
+                                (errorCode != BiometricPrompt.ERROR_LOCKOUT && errorCode != BiometricPrompt.ERROR_LOCKOUT_PERMANENT ?
                                                 Toast.makeText(LockPromptActivity.this,
                                                         errString, Toast.LENGTH_SHORT)
                                         :

@@ -23,8 +23,8 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
     @SuppressLint("CustomViewStyleable") TypedArray attrs = context.obtainStyledAttributes(properties,
         R.styleable.LabeledFloatingActionButton, 0, 0);
 
-    // Index 0 of the styleable array; label stays null when the attribute is absent.
-    label = attrs.getString(0);
+    // The label stays null when the attribute is absent.
+    label = attrs.getString(R.styleable.LabeledFloatingActionButton_fab_title);
 
     // update the label if it has already been inflated
     Object tag = getTag(R.id.fab_label);

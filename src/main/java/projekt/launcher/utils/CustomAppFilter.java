@@ -43,7 +43,7 @@ public class CustomAppFilter extends AppFilter {
         final List<UserHandle> userProfiles = UserManagerCompat.getInstance(context).getUserProfiles();
         for (final UserHandle userHandle : userProfiles) {
             // Tasks run on the model queue, so the refresh happens after this method returns.
-            modelQueue.post(new PackageUpdatedTask(8, userHandle));
+            modelQueue.post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, userHandle));
         }
     }
 

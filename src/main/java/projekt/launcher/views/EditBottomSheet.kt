@@ -17,6 +17,7 @@ import com.android.launcher3.AppInfoItem
 import com.android.launcher3.ConnectivityUtils
 import com.android.launcher3.DrawableFactory
 import com.android.launcher3.FolderInfo
+import com.android.launcher3.IconCache
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.ItemInfoWithIcon
 import com.android.launcher3.Launcher
@@ -129,7 +130,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 } else {
                     originalIcon
                 })
-                modelWriter.updateItemIcon(3, 3, originalIcon, itemInfo, null, null, null)
+                modelWriter.updateItemIcon(IconCache.OP_RESET, IconCache.FIELD_TITLE or IconCache.FIELD_ICON, originalIcon, itemInfo, null, null, null)
                 title.setText(info?.label)
             }
             hasChanges = true
@@ -150,7 +151,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 } else {
                     // Each keystroke writes the full title with the current icon through the model
                     // writer.
-                    modelWriter.updateItemIcon(2, 1, appIcon.drawable,
+                    modelWriter.updateItemIcon(IconCache.OP_TITLE, IconCache.FIELD_TITLE, appIcon.drawable,
                             itemInfo, title.text.toString(), "", "")
                 }
                 hasChanges = true
