@@ -104,14 +104,14 @@ public final class ActionChooserActivity extends AppCompatActivity {
 
                 @Override
                 public Object invoke(Object arg) {
-                    String p1 = (String) arg;
-                    if (p1 == null) {
-                        Intrinsics.checkParameterIsNotNull(p1, "p1");
+                    String action = (String) arg;
+                    if (action == null) {
+                        Intrinsics.checkParameterIsNotNull(action, "action");
                         throw null;
                     } else {
                         // The receiver is the activity given to the constructor, so the cast
                         // always holds.
-                        ActionChooserActivity.handleAction((ActionChooserActivity) this.receiver, p1);
+                        ActionChooserActivity.handleAction((ActionChooserActivity) this.receiver, action);
                         return Unit.INSTANCE;
                     }
                 }
@@ -164,7 +164,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
     }
 
 
-    public static final void showActionList(ActionChooserActivity activity, List ls) {
+    public static final void showActionList(ActionChooserActivity activity, List apps) {
         // The app list can come back after the activity is gone; showing a dialog then would fail,
         // so it is skipped.
         if (!activity.isDestroyed()) {
@@ -173,7 +173,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            CalendarAppAdapter adapter = new CalendarAppAdapter(activity, ls, null, false);
+            CalendarAppAdapter adapter = new CalendarAppAdapter(activity, apps, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     (Context) activity
             );

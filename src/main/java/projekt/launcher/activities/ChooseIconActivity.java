@@ -245,7 +245,7 @@ public class ChooseIconActivity extends AppCompatActivity {
             boolean isFolder = "folder".equals(appPackage);
             // For folders there is no installed package to look up, so the literal package string
             // is matched instead.
-            List<String> ret = new ArrayList<>();
+            List<String> matches = new ArrayList<>();
             ApplicationInfo applicationInfo = null;
             if (!isFolder) {
                 try {
@@ -270,11 +270,11 @@ public class ChooseIconActivity extends AppCompatActivity {
                     // The length limit stops 1–2 letter names from matching almost any label.
                     if (normalizedName.length() > 2
                             && (appName.contains(normalizedName) || normalizedName.contains(appName))) {
-                        ret.add(iconName);
+                        matches.add(iconName);
                     }
                 }
             }
-            similarIcons = ret;
+            similarIcons = matches;
             return null;
         }
 

@@ -132,13 +132,13 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
 
         FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransactionHelper = fragmentManager.beginTransaction();
-        fragmentTransactionHelper.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
         // replace swaps the current fragment in R.id.container, while addToBackStack lets back
         // navigation restore it.
-        fragmentTransactionHelper.replace(R.id.container, baseFragment, tag);
-        fragmentTransactionHelper.addToBackStack(tag);
-        fragmentTransactionHelper.commit();
+        transaction.replace(R.id.container, baseFragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
 
         settingsActivity.updateTitle(baseFragment.getClass().getSimpleName());
     }
@@ -195,20 +195,20 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
      * that was showing. It is used after the accent colour changes.
      */
     public void restoreFragments() {
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment colorsFragment = (ColorSettingsFragment) fragmentManager.findFragmentByTag(ColorSettingsFragment.class.getName());
         // When the colour subpage was visible, the intent is marked so that onCreate reopens the
         // main settings and then the colour page on top.
         if (colorsFragment != null && colorsFragment.isVisible()) {
-            i.putExtra("launch_color_fragment", true);
+            intent.putExtra("launch_color_fragment", true);
         }
 
         // This queues a pop of the whole back stack, inclusive, before the activity is recreated.
         // The reused intent then rebuilds the stack in onCreate.
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        setIntent(i);
+        setIntent(intent);
         recreate();
     }
 
@@ -225,8 +225,8 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
                 Preference child = root.getPreference(index);
                 if (child instanceof PreferenceCategory) {
                     PreferenceGroup category = (PreferenceCategory) child;
-                    int count2 = category.getPreferenceCount();
-                    for (int childIndex = 0; childIndex < count2; ++childIndex) {
+                    int childCount = category.getPreferenceCount();
+                    for (int childIndex = 0; childIndex < childCount; ++childIndex) {
                         Preference preference = category.getPreference(childIndex);
                         if (!preferenceOwners.containsKey(preference)) {
                             preferenceOwners.put(preference, baseFragment.getClass());
@@ -289,15 +289,15 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
     @Override
     public void onColorSelected(int dialogId, int color) {
         // The routing tag is the tag that the picker dialog was shown under.
-        String string = null;
+        String tag = null;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ColorPickerDialog) {
-                string = fragment.getTag();
+                tag = fragment.getTag();
             }
         }
 
         // the tag has the form "<fragment simple name>|<preference key>"
-        String[] split = string.split("\\|");
+        String[] split = tag.split("\\|");
 
         if (split[0].equals(ColorSettingsFragment.class.getSimpleName())) {
             ColorSettingsFragment colorsFragment = (ColorSettingsFragment) getSupportFragmentManager().findFragmentByTag(ColorSettingsFragment.class.getName());
@@ -500,46 +500,46 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
     }
 
     public final void updateTitle(String simpleName) {
-        String string = null;
+        String title = null;
 
         if (simpleName.equals(LauncherSettingsFragment.class.getSimpleName())) {
-            string = getString(R.string.settings_toolbar);
+            title = getString(R.string.settings_toolbar);
         } else if (simpleName.equals(ColorSettingsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_theme_subcategory_colors);
+            title = getString(R.string.home_category_theme_subcategory_colors);
         } else if (simpleName.equals(IconographyFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_theme_subcategory_iconography);
+            title = getString(R.string.home_category_theme_subcategory_iconography);
         } else if (simpleName.equals(FontSettingsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_theme_subcategory_typography);
+            title = getString(R.string.home_category_theme_subcategory_typography);
         } else if (simpleName.equals(GridsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_layout_subcategory_grids);
+            title = getString(R.string.home_category_layout_subcategory_grids);
         } else if (simpleName.equals(InterfaceSettingsFragment.class.getSimpleName())
                 || simpleName.equals(WallpaperDimmerSettingsFragment.class.getSimpleName())
                 || simpleName.equals(AppearanceSettingsFragment.class.getSimpleName())
                 || simpleName.equals(DockPreferencesFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_layout_subcategory_interface);
+            title = getString(R.string.home_category_layout_subcategory_interface);
         } else if (simpleName.equals(IntegrationsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_integrations);
+            title = getString(R.string.home_category_integrations);
         } else if (simpleName.equals(WidgetsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_layout_subcategory_widgets);
+            title = getString(R.string.home_category_layout_subcategory_widgets);
         } else if (simpleName.equals(AnimationsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_behaviour_subcategory_animations);
+            title = getString(R.string.home_category_behaviour_subcategory_animations);
         } else if (simpleName.equals(GesturesFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_behaviour_subcategory_gestures);
+            title = getString(R.string.home_category_behaviour_subcategory_gestures);
         } else if (simpleName.equals(BehaviourFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_behaviour_subcategory_behaviour);
+            title = getString(R.string.home_category_behaviour_subcategory_behaviour);
         } else if (simpleName.equals(DebuggingSettingsFragment.class.getSimpleName())) {
-            string = getString(R.string.home_category_advanced_subcategory_debugging);
+            title = getString(R.string.home_category_advanced_subcategory_debugging);
         } else if (simpleName.equals(PagesFragment.class.getSimpleName())) {
-            string = getString(R.string.pages_overview_customization);
+            title = getString(R.string.pages_overview_customization);
         } else if (simpleName.equals(HideAppsFragment.class.getSimpleName())
                 || simpleName.equals(HiddenAppsFragment.class.getSimpleName())) {
-            string = getString(R.string.pref_pages_hide_apps_title);
+            title = getString(R.string.pref_pages_hide_apps_title);
         } else if (simpleName.equals(BiometricsFragment.class.getSimpleName())) {
-            string = getString(R.string.pref_biometrics_per_app);
+            title = getString(R.string.pref_biometrics_per_app);
         }
 
-        if (string != null) {
-            titleView.setText(string);
+        if (title != null) {
+            titleView.setText(title);
         }
     }
 
@@ -656,35 +656,35 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            // Each required toolbar view is checked in turn, and i records the id of the view
+            // Each required toolbar view is checked in turn, and missingId records the id of the view
             // being checked. If any lookup fails, the exception names exactly that missing view,
             // and the break is reached only when all six exist.
             toolbar:
             {
                 ConnectivityUtils.themeActionBar(this, actionBar);
                 View view = getLayoutInflater().inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar_container), false);
-                int i = R.id.back;
-                ImageView iv = (ImageView) view.findViewById(R.id.back);
+                int missingId = R.id.back;
+                ImageView back = (ImageView) view.findViewById(R.id.back);
 
-                if (iv != null) {
-                    i = R.id.save;
+                if (back != null) {
+                    missingId = R.id.save;
                     ImageView save = (ImageView) view.findViewById(R.id.save);
 
                     if (save != null) {
-                        i = R.id.search;
+                        missingId = R.id.search;
                         ImageView search = (ImageView) view.findViewById(R.id.search);
                         if (search != null) {
-                            i = R.id.subtitle;
+                            missingId = R.id.subtitle;
 
                             TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
                             if (subtitle != null) {
-                                i = R.id.title;
+                                missingId = R.id.title;
                                 TextView title = (TextView) view.findViewById(R.id.title);
                                 if (title != null) {
-                                    i = R.id.title_container;
+                                    missingId = R.id.title_container;
 
-                                    LinearLayout title_container = (LinearLayout) view.findViewById(R.id.title_container);
-                                    if (title_container != null) {
+                                    LinearLayout titleContainer = (LinearLayout) view.findViewById(R.id.title_container);
+                                    if (titleContainer != null) {
                                         LinearLayout linearLayout = (LinearLayout) view;
 
                                         // Without the show-custom-view display option, the
@@ -699,7 +699,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
 
                                         title.setOnLongClickListener(this::onTitleLongClick);
 
-                                        iv.setOnClickListener(this::onBackClick);
+                                        back.setOnClickListener(this::onBackClick);
                                         save.setOnClickListener(this::onUpClick);
                                         search.setOnClickListener(this::onSearchClick);
                                         break toolbar;
@@ -709,7 +709,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
         }
 
@@ -717,26 +717,26 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         // the intent below builds them anew, so that none is shown twice.
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
-        if (i != null) {
+        if (intent != null) {
 
             // An integration request from this action opens the integrations section directly and
             // passes its first_run flag along.
-            if ("ninja.sesame.app.action.CONFIG_INTEGRATION".equals(i.getAction())) {
+            if ("ninja.sesame.app.action.CONFIG_INTEGRATION".equals(intent.getAction())) {
                 IntegrationsFragment integrationsFragment = new IntegrationsFragment();
 
-                showFragment(this, integrationsFragment, i.getBooleanExtra("first_run", false));
+                showFragment(this, integrationsFragment, intent.getBooleanExtra("first_run", false));
 
                 // do not show the default section
                 launchColorFragment = false;
-            } else if (i.getBooleanExtra("launch_widgets_fragment", false)) {
+            } else if (intent.getBooleanExtra("launch_widgets_fragment", false)) {
                 WidgetsFragment widgetsFragment = new WidgetsFragment();
                 showFragment(this, widgetsFragment, false);
 
                 // do not show the default section
                 launchColorFragment = false;
-            } else if (i.getBooleanExtra("launch_color_fragment", false)) {
+            } else if (intent.getBooleanExtra("launch_color_fragment", false)) {
                 // The main settings screen is pushed first so that going back from the colour page
                 // lands on it instead of leaving the activity.
                 LauncherSettingsFragment launcherSettingsFragment = new LauncherSettingsFragment();
@@ -812,7 +812,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
      * only the save button is made visible.
      */
     public void setToolbarState(boolean showSearch) {
-        int i;
+        int visibility;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View view = actionBar.getCustomView();
@@ -822,11 +822,11 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             ImageView search = (ImageView) view.findViewById(R.id.search);
 
             if (showSearch) {
-                i = View.INVISIBLE;
+                visibility = View.INVISIBLE;
             } else {
-                i = View.GONE;
+                visibility = View.GONE;
             }
-            back.setVisibility(i);
+            back.setVisibility(visibility);
             search.setVisibility(showSearch ? View.INVISIBLE : View.GONE);
             save.setVisibility(View.VISIBLE);
         }

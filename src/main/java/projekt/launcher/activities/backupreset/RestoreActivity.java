@@ -57,9 +57,9 @@ public final class RestoreActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		postponeEnterTransition();
-		ThemeHelper themeUtils = new ThemeHelper(this);
-		themeUtils.applyTheme();
-		themeUtils.applyStatusBar();
+		ThemeHelper themeHelper = new ThemeHelper(this);
+		themeHelper.applyTheme();
+		themeHelper.applyStatusBar();
 
 		binding = RestoreActivityBinding.inflate(getLayoutInflater());
 		setContentView(binding.root);
@@ -71,12 +71,12 @@ public final class RestoreActivity extends AppCompatActivity {
 			ConnectivityUtils.themeActionBar(this, actionBar);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-			ProfileToolbarBinding bHeader = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
-			bHeader.backButton.setOnClickListener(v -> finishAfterTransition());
+			ProfileToolbarBinding toolbarBinding = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
+			toolbarBinding.backButton.setOnClickListener(v -> finishAfterTransition());
 			// The title is the file name with ".backup" removed, so "home.backup" shows as "home".
 			// A file without a name throws.
-			bHeader.title.setText(StringsKt.replace(requireNonNull(zipFile.getName()), ".backup", "", false));
-			actionBar.setCustomView(bHeader.root);
+			toolbarBinding.title.setText(StringsKt.replace(requireNonNull(zipFile.getName()), ".backup", "", false));
+			actionBar.setCustomView(toolbarBinding.root);
 		}
 
 		// Every tap starts a new restore coroutine.
@@ -93,12 +93,12 @@ public final class RestoreActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem menu) {
-		if (menu == null) {
-			Intrinsics.checkNotNullParameter(null, "menu");
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item == null) {
+			Intrinsics.checkNotNullParameter(null, "item");
 			throw null;
 		}
-		if (menu.getItemId() == android.R.id.home)
+		if (item.getItemId() == android.R.id.home)
 			finishAfterTransition();
 		// Every menu item is reported as handled, even when it is not Home.
 		return true;

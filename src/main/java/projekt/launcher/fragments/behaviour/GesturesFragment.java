@@ -105,8 +105,8 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * Only starts the setup each lock mode needs; returning true always accepts the new value,
 	 * even when setup is still pending.
 	 */
-	public boolean onLockScreenModeChanged(Preference preference, Object o) {
-		switch ((String) o) {
+	public boolean onLockScreenModeChanged(Preference preference, Object newValue) {
+		switch ((String) newValue) {
 			case "screen_lock_accessibility":
 				checkAccessibilityEnabled(context);
 				break;
@@ -220,14 +220,14 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 		backDownPref.setOnPreferenceChangeListener((preference, value) -> onBackDownPackageChanged(backDownPref, preference, value));
 
 		HashSet<String> availablePreferences = new HashSet<>();
-		Map<String, ?> deps = context.getSharedPreferences(context.getPackageName()
+		Map<String, ?> storedPrefs = context.getSharedPreferences(context.getPackageName()
 				+ "_preferences", Context.MODE_PRIVATE).getAll();
 		// Collects every stored key except the ignored ones; with a single ignored key this is a
 		// plain exclusion.
-		for (String dep : deps.keySet()) {
+		for (String key : storedPrefs.keySet()) {
 			for (String ignoredPrefKey : ignoredPrefKeys)
-				if (!ignoredPrefKey.equals(dep))
-					availablePreferences.add(dep);
+				if (!ignoredPrefKey.equals(key))
+					availablePreferences.add(key);
 		}
 		// Preference keys from storage may have no matching preference on this screen, so
 		// findPreference can return null here.
@@ -253,8 +253,8 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * Stores the package, or null for a null entry, under pendingPrefKey; the summary is only
 	 * updated when an app was actually chosen.
 	 */
-	public void onAppSelected(CalendarAppAdapter adapter, ListPreference pref, DialogInterface dialog, int i) {
-		LauncherActivityInfo info = adapter.apps.get(i);
+	public void onAppSelected(CalendarAppAdapter adapter, ListPreference pref, DialogInterface dialog, int which) {
+		LauncherActivityInfo info = adapter.apps.get(which);
 		String packageName = info == null ? null : info.getApplicationInfo().packageName;
 		prefs.edit().putString(pendingPrefKey, packageName).apply();
 		if (info != null) {
