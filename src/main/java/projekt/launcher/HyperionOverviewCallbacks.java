@@ -26,18 +26,18 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
    public void closeAllWindows() {
       super.closeAllWindows();
 
-      ProjektLauncher widgetReporter =
+      ProjektLauncher launcher =
           (ProjektLauncher) LauncherAppState.INSTANCE.launcher;
 
       // Each step quietly returns when no launcher or proxy is available.
-      if(widgetReporter == null) return;
+      if(launcher == null) return;
 
-      SystemUiProxy systemProxy = widgetReporter.systemUiHolder.systemUiProxy;
+      SystemUiProxy systemProxy = launcher.systemUiHolder.systemUiProxy;
 
       if(systemProxy == null) return;
 
       // A launcher that is not started or forced invisible gets event 0 instead of 601.
-      if (!widgetReporter.isStarted() || widgetReporter.isForceInvisible()) {
+      if (!launcher.isStarted() || launcher.isForceInvisible()) {
          ISystemUi systemUi = systemProxy.systemUi;
          if (systemUi != null) {
             try {

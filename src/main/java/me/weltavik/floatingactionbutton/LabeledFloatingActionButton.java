@@ -17,14 +17,14 @@ import projekt.launcher.R;
 public final class LabeledFloatingActionButton extends FloatingActionButton {
   public String label;
 
-  public LabeledFloatingActionButton(Context context, AttributeSet properties) {
-    super(context, properties, 0);
+  public LabeledFloatingActionButton(Context context, AttributeSet attrs) {
+    super(context, attrs, 0);
 
-    @SuppressLint("CustomViewStyleable") TypedArray attrs = context.obtainStyledAttributes(properties,
+    @SuppressLint("CustomViewStyleable") TypedArray typedArray = context.obtainStyledAttributes(attrs,
         R.styleable.LabeledFloatingActionButton, 0, 0);
 
     // The label stays null when the attribute is absent.
-    label = attrs.getString(R.styleable.LabeledFloatingActionButton_fab_title);
+    label = typedArray.getString(R.styleable.LabeledFloatingActionButton_fab_title);
 
     // update the label if it has already been inflated
     Object tag = getTag(R.id.fab_label);
@@ -33,7 +33,7 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
     }
 
     // Recycled only after the label has been read.
-    attrs.recycle();
+    typedArray.recycle();
   }
 
   @Override

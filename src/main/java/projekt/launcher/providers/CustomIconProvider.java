@@ -60,15 +60,15 @@ public final class CustomIconProvider extends IconProvider {
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
         final ComponentName componentName = info.getTargetComponent();
         if (info instanceof ShortcutInfo) {
-            ShortcutInfo i = (ShortcutInfo) info;
-            if (i.iconName != null && i.iconPackPackageName != null) {
-                String str = i.iconName;
+            ShortcutInfo shortcut = (ShortcutInfo) info;
+            if (shortcut.iconName != null && shortcut.iconPackPackageName != null) {
+                String str = shortcut.iconName;
                 if (str == null) {
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkNotNullExpressionValue(str, "info.iconName!!");
                 String iconName = str;
-                String str2 = i.iconPackPackageName;
+                String str2 = shortcut.iconPackPackageName;
                 if (str2 == null) {
                     Intrinsics.throwNpe();
                 }
@@ -93,9 +93,9 @@ public final class CustomIconProvider extends IconProvider {
                     Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
                     // Picks the pack's own string instance equal to iconName; the value stays the
                     // same, so a missing name still reaches getIconFromPack unchanged.
-                    for (String str3 : drawables) {
-                        if (str3 != null && Intrinsics.areEqual(str3, iconName)) {
-                            iconName = str3;
+                    for (String drawableName : drawables) {
+                        if (drawableName != null && Intrinsics.areEqual(drawableName, iconName)) {
+                            iconName = drawableName;
                         }
                     }
 
@@ -105,16 +105,16 @@ public final class CustomIconProvider extends IconProvider {
                     }
 
                 } else {
-                    return new BitmapDrawable(mContext.getResources(), i.iconBitmap);
+                    return new BitmapDrawable(mContext.getResources(), shortcut.iconBitmap);
                 }
             }
 
             // Any item type other than zero shows its stored bitmap directly, keeping its disabled
             // state.
             if (info.itemType != 0) {
-                DrawableFactory manager = DrawableFactory.get(mContext);
-                final Bitmap bitmap = i.iconBitmap;
-                if (manager == null) {
+                DrawableFactory drawableFactory = DrawableFactory.get(mContext);
+                final Bitmap bitmap = shortcut.iconBitmap;
+                if (drawableFactory == null) {
                     throw null;
                 }
                 FastBitmapDrawable iconDrawable = new FastBitmapDrawable(bitmap, 0);
@@ -127,20 +127,20 @@ public final class CustomIconProvider extends IconProvider {
             Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
             // Only while the apps' own icons are in use (isIconPackLoaded) is the default activity
             // icon masked; otherwise the flow continues to the overriding getIcon below.
-            if (defaultDrawable != null && i.showMaskIcon) {
+            if (defaultDrawable != null && shortcut.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
                 if (iconPackManager.isIconPackLoaded()) {
                     Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable, 1f),
-                            info.container == -100, i.showMaskIcon);
+                            info.container == -100, shortcut.showMaskIcon);
                     // The factory is recycled on every return path after obtain.
                     iconFactory.recycle();
                     return new FastBitmapDrawable(bitmap, 0);
                 }
             }
             Drawable drawable = getIcon(activityInfo, iconDpi, flattenDrawable);
-            if (i.showMaskIcon) {
+            if (shortcut.showMaskIcon) {
                 Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(drawable, 1f),
-                        info.container == -100, i.showMaskIcon);
+                        info.container == -100, shortcut.showMaskIcon);
                 iconFactory.recycle();
                 return new FastBitmapDrawable(bitmap, 0);
             }
@@ -190,9 +190,9 @@ public final class CustomIconProvider extends IconProvider {
         Intrinsics.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
         final IconCache iconCache = launcherAppState2.iconCache;
         final IconCache.CacheEntry entry = iconCache.getCacheEntry(info);
-        boolean b = entry != null && entry.hasCustomIcon;
+        boolean hasCustomIcon = entry != null && entry.hasCustomIcon;
 
-        if (b) {
+        if (hasCustomIcon) {
             if (entry == null) {
                 Intrinsics.throwNpe();
             }
@@ -222,9 +222,9 @@ public final class CustomIconProvider extends IconProvider {
             }
 
             Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
-            for (String str2 : drawables) {
-                if (str2 != null && Intrinsics.areEqual(str2, iconName)) {
-                    iconName = str2;
+            for (String drawableName : drawables) {
+                if (drawableName != null && Intrinsics.areEqual(drawableName, iconName)) {
+                    iconName = drawableName;
                 }
             }
 

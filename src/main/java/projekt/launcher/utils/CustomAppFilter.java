@@ -39,11 +39,11 @@ public class CustomAppFilter extends AppFilter {
     public static void refreshUserProfiles(final Context context) {
         // One reload task is posted per profile so hidden-app changes reach work profiles too, not
         // just the current user.
-        final LauncherModel modelQueue = LauncherAppState.getInstance(context).model;
+        final LauncherModel model = LauncherAppState.getInstance(context).model;
         final List<UserHandle> userProfiles = UserManagerCompat.getInstance(context).getUserProfiles();
         for (final UserHandle userHandle : userProfiles) {
             // Tasks run on the model queue, so the refresh happens after this method returns.
-            modelQueue.post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, userHandle));
+            model.post(new PackageUpdatedTask(PackageUpdatedTask.OP_RELOAD, userHandle));
         }
     }
 
@@ -55,8 +55,8 @@ public class CustomAppFilter extends AppFilter {
     public static Set<String> getHiddenDashboards() {
         // An absent key yields an empty set; the returned set belongs to SharedPreferences and
         // must be copied before changing it.
-        final Set<String> strings = App.getDataStore().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
-        if (strings != null) return strings;
+        final Set<String> dashboards = App.getDataStore().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
+        if (dashboards != null) return dashboards;
         else Intrinsics.throwNpe();
         throw null;
     }
@@ -69,8 +69,8 @@ public class CustomAppFilter extends AppFilter {
     public static Set<String> getHiddenApps() {
         // Same rule as for dashboards: an empty set when nothing is stored, and never modified in
         // place.
-        final Set<String> strings = App.getDataStore().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
-        if (strings != null) return strings;
+        final Set<String> apps = App.getDataStore().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
+        if (apps != null) return apps;
         else Intrinsics.throwNpe();
         throw null;
     }
@@ -79,11 +79,11 @@ public class CustomAppFilter extends AppFilter {
      * Adds or removes one dashboard name from the hidden set, writes it synchronously and then
      * refreshes every profile so the list updates.
      */
-    public static void setDashboardHidden(final Context context, final String str, final boolean z) {
+    public static void setDashboardHidden(final Context context, final String dashboard, final boolean hidden) {
         // The set returned by SharedPreferences must not be modified in place
         final Set<String> hiddenDashboards = new LinkedHashSet<>(getHiddenDashboards());
-        if (z) hiddenDashboards.add(str);
-        else hiddenDashboards.remove(str);
+        if (hidden) hiddenDashboards.add(dashboard);
+        else hiddenDashboards.remove(dashboard);
         final SharedPreferences.Editor edit = App.getDataStore().prefs.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putStringSet("all_dashboards_hide", hiddenDashboards);

@@ -34,7 +34,7 @@ public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitio
     }
 
     @Override
-    public Animator createLaunchAnimator(final RemoteAnimationTargetCompat[] constants) {
+    public Animator createLaunchAnimator(final RemoteAnimationTargetCompat[] targets) {
         // The launched view is cleared after one use, so a later launch without a new source view
         // falls back to the default animation.
         final View launchedView = this.launchedView;
@@ -47,20 +47,20 @@ public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitio
 
             // Only animate into the icon when the launcher is force-invisible and the preference
             // allows it.
-            final boolean b = launcher.isForceInvisible() && animateReturnToHome;
-            final boolean b2 = view != null && !(view instanceof FolderIcon);
+            final boolean returnAnimationAllowed = launcher.isForceInvisible() && animateReturnToHome;
+            final boolean isAppIcon = view != null && !(view instanceof FolderIcon);
 
             // Animate into the matching workspace icon; folders use the default animation
-            if (b && b2) {
+            if (returnAnimationAllowed && isAppIcon) {
                 final AnimatorSet set = new AnimatorSet();
 
-                final Rect bounds = getWindowTargetBounds(constants);
+                final Rect bounds = getWindowTargetBounds(targets);
 
                 playIconAnimators(set, view, bounds, true);
-                set.play(createWindowAnimator(view, constants, bounds, true));
+                set.play(createWindowAnimator(view, targets, bounds, true));
                 return set;
             }
         }
-        return super.createLaunchAnimator(constants);
+        return super.createLaunchAnimator(targets);
     }
 }

@@ -277,10 +277,10 @@ public class CustomScrimView extends ScrimBaseView {
                 }
                 shadowBitmap = result;
 
-                final int wallpaperAvailable = prefs.getDockBackgroundColor();
+                final int dockBackgroundColor = prefs.getDockBackgroundColor();
                 Bitmap edgeBitmap = null;
                 // -1 from the data store means no color; then no edge bitmap is built.
-                if (wallpaperAvailable != -1 && blurEnabled) {
+                if (dockBackgroundColor != -1 && blurEnabled) {
                     DeviceProfile dp = launcher.getDeviceProfile();
                     boolean isVertical = dp.isVerticalBarLayout();
                     float cornerRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
@@ -291,7 +291,7 @@ public class CustomScrimView extends ScrimBaseView {
                     // In vertical layout width and height swap so the strip runs along the side.
                     edgeBitmap = Bitmap.createBitmap(isVertical ? blurAreaLength : getWidth(),
                             isVertical ? getWidth() : blurAreaLength, Bitmap.Config.ARGB_8888);
-                    edgeBitmap.eraseColor(wallpaperAvailable);
+                    edgeBitmap.eraseColor(dockBackgroundColor);
                     if (!isVerticalBarLayout) {
                         Resources res = getResources();
                         RoundedBitmapDrawable drawable =
@@ -314,13 +314,13 @@ public class CustomScrimView extends ScrimBaseView {
     public void initDefaults() {
         if (prefs.isCustomDrawerBackgroundEnabled()) {
             int alpha;
-            int wallpaperColor = prefs.getDrawerOpacity();
+            int drawerOpacity = prefs.getDrawerOpacity();
             // -1 takes the resource alpha; otherwise the value is read as a percentage, e.g. 40
             // gives 102.
-            if (wallpaperColor == -1) {
+            if (drawerOpacity == -1) {
                 alpha = getResources().getInteger(R.integer.extracted_color_gradient_alpha);
             } else {
-                alpha = (int) (wallpaperColor * 2.55);
+                alpha = (int) (drawerOpacity * 2.55);
             }
             shelfColor = ColorUtils.setAlphaComponent(prefs.getCustomDrawerBackgroundColor(), alpha);
         }

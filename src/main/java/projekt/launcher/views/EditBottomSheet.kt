@@ -40,7 +40,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
     WidgetsBottomSheet(context, attrs, 0), CoroutineScope {
 
     private val iconsHandler = LauncherAppState.getInstance(context).iconPackManager
-    private val modelWriter = LauncherAppState.getInstance(context).iconCache
+    private val iconCache = LauncherAppState.getInstance(context).iconCache
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
@@ -84,9 +84,9 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         // A drawer folder entry is a ShortcutInfo but is treated as an app here, so it gets the
         // app reset path and the hide row.
         val isShortcut = itemInfo is ShortcutInfo && !itemInfo.isDrawerFolder
-        val xenApps = LauncherAppsCompat.getInstance(context)
-        val info = xenApps.resolveActivity(itemInfo.intent, itemInfo.user)
-        val entry = modelWriter.getCacheEntry(info)
+        val launcherApps = LauncherAppsCompat.getInstance(context)
+        val info = launcherApps.resolveActivity(itemInfo.intent, itemInfo.user)
+        val entry = iconCache.getCacheEntry(info)
 
         val appIcon = findViewById<ImageView>(R.id.app_icon)
         val title = findViewById<EditText>(R.id.title)
@@ -130,7 +130,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 } else {
                     originalIcon
                 })
-                modelWriter.updateItemIcon(IconCache.OP_RESET, IconCache.FIELD_TITLE or IconCache.FIELD_ICON, originalIcon, itemInfo, null, null, null)
+                iconCache.updateItemIcon(IconCache.OP_RESET, IconCache.FIELD_TITLE or IconCache.FIELD_ICON, originalIcon, itemInfo, null, null, null)
                 title.setText(info?.label)
             }
             hasChanges = true
@@ -149,9 +149,9 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 if (isShortcut) {
                     (itemInfo as ShortcutInfo).setTitle(s.toString())
                 } else {
-                    // Each keystroke writes the full title with the current icon through the model
-                    // writer.
-                    modelWriter.updateItemIcon(IconCache.OP_TITLE, IconCache.FIELD_TITLE, appIcon.drawable,
+                    // Each keystroke writes the full title with the current icon through the icon
+                    // cache.
+                    iconCache.updateItemIcon(IconCache.OP_TITLE, IconCache.FIELD_TITLE, appIcon.drawable,
                             itemInfo, title.text.toString(), "", "")
                 }
                 hasChanges = true

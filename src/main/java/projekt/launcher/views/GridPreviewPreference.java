@@ -35,12 +35,12 @@ public class GridPreviewPreference extends Preference {
   public final String buildPreviewText(int rows, int columns) {
     StringBuilder text = new StringBuilder();
     for (int i = 0; i < rows; i++) {
-      StringBuilder current = new StringBuilder();
+      StringBuilder row = new StringBuilder();
       for (int j = 0; j < columns; j++) {
         // Each cell is one glyph followed by two variation selectors, so one cell is three chars.
-        current.append("\uffed").append("\uFE0F").append("\uFE0F");
+        row.append("\uffed").append("\uFE0F").append("\uFE0F");
       }
-      text.append(current);
+      text.append(row);
       if (i + 1 != rows) {
         text.append("\n");
       }

@@ -123,9 +123,9 @@ public final class DynamicDrawableFactory extends DrawableFactory {
     }
 
     public final IconPackManager getIconsHandler() {
-        final LauncherAppState instance = LauncherAppState.getInstance(launcherContext);
-        Intrinsics.checkNotNullExpressionValue(instance, "LauncherAppState.getInstance(context)");
-        final IconPackManager iconsHandler = instance.getIconPackManager();
+        final LauncherAppState launcherAppState = LauncherAppState.getInstance(launcherContext);
+        Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+        final IconPackManager iconsHandler = launcherAppState.getIconPackManager();
         Intrinsics.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
         return iconsHandler;
     }
@@ -137,19 +137,19 @@ public final class DynamicDrawableFactory extends DrawableFactory {
             throw null;
         }
         if (info.getIntent() != null) {
-            final LauncherAppsCompat instance = LauncherAppsCompat.getInstance(launcherContext);
-            Intrinsics.checkNotNullExpressionValue(instance, "LauncherAppsCompat.getInstance(context)");
-            final LauncherActivityInfo resolveActivity = instance.resolveActivity(info.getIntent(), info.user);
-            final LauncherAppState instance2 = LauncherAppState.getInstance(launcherContext);
-            Intrinsics.checkNotNullExpressionValue(instance2, "LauncherAppState.getInstance(context)");
-            final IconCache iconCache = instance2.iconCache;
+            final LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(launcherContext);
+            Intrinsics.checkNotNullExpressionValue(launcherApps, "LauncherAppsCompat.getInstance(context)");
+            final LauncherActivityInfo activityInfo = launcherApps.resolveActivity(info.getIntent(), info.user);
+            final LauncherAppState launcherAppState = LauncherAppState.getInstance(launcherContext);
+            Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
+            final IconCache iconCache = launcherAppState.iconCache;
             Intrinsics.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
-            final IconCache.CacheEntry cacheEntry = iconCache.getCacheEntry(resolveActivity);
+            final IconCache.CacheEntry cacheEntry = iconCache.getCacheEntry(activityInfo);
             // True only for a valid cache entry that has both a title and a content description.
-            boolean b = false;
+            boolean cached = false;
             if (cacheEntry != null && cacheEntry.isValid && cacheEntry.title != null &&
                     cacheEntry.contentDescription != null) {
-                b = true;
+                cached = true;
             }
             if (info instanceof AppInfoItem) {
                 FastBitmapDrawable fastBitmapDrawable;
@@ -168,7 +168,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     final IconPackManager iconsHandler = getIconsHandler();
                     final Bitmap iconBitmap = info.iconBitmap;
                     Intrinsics.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
-                    final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, b, iconsHandler, iconBitmap);
+                    final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, cached, iconsHandler, iconBitmap);
                     if (customClockIcon != null) {
                         return customClockIcon;
                     }
@@ -179,12 +179,12 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                 }
                 return fastBitmapDrawable;
             } else {
-                final IconPackManager iconsHandler2 = getIconsHandler();
-                final Bitmap iconBitmap2 = info.iconBitmap;
-                Intrinsics.checkNotNullExpressionValue(iconBitmap2, "info.iconBitmap");
-                final FastBitmapDrawable customClockIcon2 = createCustomClockIcon(info, b, iconsHandler2, iconBitmap2);
-                if (customClockIcon2 != null) return customClockIcon2;
-                else if (!b && getIconsHandler().isClockEnabled() && ConnectivityUtils.IS_AT_LEAST_O &&
+                final IconPackManager iconsHandler = getIconsHandler();
+                final Bitmap iconBitmap = info.iconBitmap;
+                Intrinsics.checkNotNullExpressionValue(iconBitmap, "info.iconBitmap");
+                final FastBitmapDrawable customClockIcon = createCustomClockIcon(info, cached, iconsHandler, iconBitmap);
+                if (customClockIcon != null) return customClockIcon;
+                else if (!cached && getIconsHandler().isClockEnabled() && ConnectivityUtils.IS_AT_LEAST_O &&
                         info.itemType == 0 &&
                         Intrinsics.areEqual(DynamicClock.clockComponent, info.getTargetComponent()) &&
                         Intrinsics.areEqual(info.user, Process.myUserHandle())) {
@@ -195,12 +195,12 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     // they stop being a live clock drawable; container -100 selects the indicator
                     // style.
                     if (info.showMaskIcon) {
-                        final IconFactory obtain = IconFactory.obtain(launcherContext);
-                        Intrinsics.checkNotNullExpressionValue(obtain, "LauncherIcons.obtain(context)");
-                        final IconFactory obtain2 = IconFactory.obtain(launcherContext);
-                        Intrinsics.checkNotNullExpressionValue(obtain2, "LauncherIcons.obtain(context)");
-                        final Bitmap addFolderIndicatorWithoutMask = obtain.addFolderIndicatorWithoutMask(obtain2.createIconBitmap(dynamicIcon, 1f), info.container == -100, true);
-                        return new FastBitmapDrawable(addFolderIndicatorWithoutMask, 0);
+                        final IconFactory iconFactory = IconFactory.obtain(launcherContext);
+                        Intrinsics.checkNotNullExpressionValue(iconFactory, "LauncherIcons.obtain(context)");
+                        final IconFactory bitmapFactory = IconFactory.obtain(launcherContext);
+                        Intrinsics.checkNotNullExpressionValue(bitmapFactory, "LauncherIcons.obtain(context)");
+                        final Bitmap badgedBitmap = iconFactory.addFolderIndicatorWithoutMask(bitmapFactory.createIconBitmap(dynamicIcon, 1f), info.container == -100, true);
+                        return new FastBitmapDrawable(badgedBitmap, 0);
                     } else {
                         Intrinsics.checkNotNullExpressionValue(dynamicIcon, "dynamicIcon");
                         return dynamicIcon;
