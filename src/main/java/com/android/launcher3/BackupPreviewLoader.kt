@@ -16,7 +16,7 @@ class BackupPreviewLoader(
     private val imageView: ImageView,
     private val requestManager: DocumentFile,
     private val activity: BackupResetActivity.BackupAdapter,
-    private val adapterScope: BackupResetActivity.BackupAdapter.BackupResetClickListener
+    private val adapterScope: BackupResetActivity.BackupAdapter.BackupViewHolder
 ) {
     /**
      * Must be called on the main thread: the view is touched before and after the IO switch, and

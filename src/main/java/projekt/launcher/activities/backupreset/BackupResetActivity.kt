@@ -112,11 +112,11 @@ class BackupResetActivity : AppCompatActivity() {
     private val backupAdapter = lazy { BackupAdapter() }
     private val backupFolder get() = RestoreHelper.INSTANCE.findBackupUri(this)
 
-    inner class BackupAdapter : RecyclerView.Adapter<BackupAdapter.BackupResetClickListener>() {
+    inner class BackupAdapter : RecyclerView.Adapter<BackupAdapter.BackupViewHolder>() {
         val items = mutableListOf<DocumentFile?>()
         val backupActivity get() = this@BackupResetActivity
 
-        override fun onBindViewHolder(viewHolder: BackupResetClickListener, position: Int) {
+        override fun onBindViewHolder(viewHolder: BackupViewHolder, position: Int) {
             val item = items[position]
             if (item != null) {
                 val thumbnail = viewHolder.itemBinding.thumbnail
@@ -144,12 +144,12 @@ class BackupResetActivity : AppCompatActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackupResetClickListener =
-            BackupResetClickListener(BackupSelectItemBinding.inflate(layoutInflater, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackupViewHolder =
+            BackupViewHolder(BackupSelectItemBinding.inflate(layoutInflater, parent, false))
 
         override fun getItemCount(): Int = items.size
 
-        inner class BackupResetClickListener(val itemBinding: BackupSelectItemBinding) :
+        inner class BackupViewHolder(val itemBinding: BackupSelectItemBinding) :
             RecyclerView.ViewHolder(itemBinding.root),
             View.OnClickListener,
             View.OnLongClickListener {
@@ -169,15 +169,15 @@ class BackupResetActivity : AppCompatActivity() {
             override fun onLongClick(view: View): Boolean {
                 // Long press on a null slot does nothing and returns false, so the press is not
                 // consumed.
-                val h = items[adapterPosition] ?: return false
+                val backup = items[adapterPosition] ?: return false
 
-                val d = BottomSheetDialog(this@BackupResetActivity, R.style.BottomSheetStyle)
-                val v = layoutInflater.inflate(
+                val dialog = BottomSheetDialog(this@BackupResetActivity, R.style.BottomSheetStyle)
+                val sheetView = layoutInflater.inflate(
                     R.layout.bottom_sheet_dialog,
                     null, false,
                 )
-                val layout = v as LinearLayout
-                val title: TextView = v.findViewById(R.id.title)
+                val layout = sheetView as LinearLayout
+                val title: TextView = sheetView.findViewById(R.id.title)
 
                 // Theme ordinals: light, dark, black, transparent
                 when (LauncherThemeUtils.getThemePreference(this@BackupResetActivity).ordinal) {
@@ -185,47 +185,47 @@ class BackupResetActivity : AppCompatActivity() {
                         // Light theme on a dark system still gets a black window
                         // behind the sheet.
                         if (LauncherThemeUtils.isSystemDarkMode(this@BackupResetActivity)) {
-                            d.setSheetBackground(
+                            dialog.setSheetBackground(
                                 Color.BLACK,
                             )
                         } else {
-                            d.setSheetBackground(Color.WHITE)
+                            dialog.setSheetBackground(Color.WHITE)
                         }
                     }
                     1 -> layout.setBackgroundResource(R.drawable.bg_bottom_sheet_dark).also {
-                        d.setSheetBackground(
+                        dialog.setSheetBackground(
                             ResourcesCompat.getColor(
                                 resources, R.color.settings_window_color, null,
                             ),
                         )
                     }
                     2 -> layout.setBackgroundResource(R.drawable.bg_bottom_sheet_black).also {
-                        d.setSheetBackground(
+                        dialog.setSheetBackground(
                             Color.BLACK,
                         )
                     }
                     3 -> layout.setBackgroundResource(R.drawable.bg_bottom_sheet_transparent).also {
-                        d.setSheetBackground(
+                        dialog.setSheetBackground(
                             Color.BLACK,
                         )
                     }
                 }
 
-                val name = h.name!!.replace(".backup", "")
+                val name = backup.name!!.replace(".backup", "")
                 title.text = name
 
                 val restore: LinearLayout =
-                    v.findViewById(R.id.restore_container)
-                val share: LinearLayout = v.findViewById(R.id.share_container)
-                val delete: LinearLayout = v.findViewById(R.id.delete_container)
+                    sheetView.findViewById(R.id.restore_container)
+                val share: LinearLayout = sheetView.findViewById(R.id.share_container)
+                val delete: LinearLayout = sheetView.findViewById(R.id.delete_container)
 
                 share.setOnClickListener {
-                    d.dismiss()
+                    dialog.dismiss()
                     val intent = Intent(Intent.ACTION_SEND).apply {
                         type = "application/octet-stream"
                         // The shared stream is the backup document's own URI, so the receiving app
                         // gets read access to the backup itself.
-                        putExtra(Intent.EXTRA_STREAM, h.uri)
+                        putExtra(Intent.EXTRA_STREAM, backup.uri)
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                     startActivity(Intent.createChooser(intent, name))
@@ -233,21 +233,21 @@ class BackupResetActivity : AppCompatActivity() {
 
                 restore.setOnClickListener {
                     // The sheet is not dismissed here, so it stays open behind the restore screen.
-                    openRestoreActivity(h, view.findViewById(R.id.thumbnail))
+                    openRestoreActivity(backup, view.findViewById(R.id.thumbnail))
                 }
 
                 delete.setOnClickListener {
                     // The file is deleted first, then the entry is taken from the list by
                     // identity, using the holder's position captured just before.
-                    h.delete()
+                    backup.delete()
                     val position = adapterPosition
-                    items.remove(h)
+                    items.remove(backup)
                     notifyItemRemoved(position)
-                    d.dismiss()
+                    dialog.dismiss()
                 }
 
-                d.setContentView(layout)
-                d.show()
+                dialog.setContentView(layout)
+                dialog.show()
                 return true
             }
 
@@ -260,7 +260,7 @@ class BackupResetActivity : AppCompatActivity() {
                 val window = window ?: return
                 val metrics = DisplayMetrics()
                 window.windowManager.defaultDisplay.getMetrics(metrics)
-                val transparent = GradientDrawable().apply {
+                val fill = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     setColor(color)
                 }
@@ -269,7 +269,7 @@ class BackupResetActivity : AppCompatActivity() {
                 // height, so the colour only shows below the visible screen, behind the navigation
                 // bar. For example, on a 2400 px tall screen the coloured layer starts at y =
                 // 2400.
-                val inset = LayerDrawable(arrayOf<Drawable>(GradientDrawable(), transparent)).apply {
+                val inset = LayerDrawable(arrayOf<Drawable>(GradientDrawable(), fill)).apply {
                     setLayerInsetTop(1, metrics.heightPixels)
                 }
                 window.setBackgroundDrawable(inset)
@@ -511,11 +511,11 @@ class BackupResetActivity : AppCompatActivity() {
         binding.noBackupsPlaceholder.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    private fun openRestoreActivity(h: DocumentFile?, shared: View?) {
-        if (h == null) return
+    private fun openRestoreActivity(backup: DocumentFile?, shared: View?) {
+        if (backup == null) return
         val intent = Intent(this, RestoreActivity::class.java)
             .apply {
-                data = h.uri
+                data = backup.uri
             }
         // The "thumbnail" transition name must match the shared element name on the restore
         // screen.

@@ -23,7 +23,7 @@ class BackupResetClickListener(
     override fun onClick(v: View) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // The dialog is not cancelable, so the user cannot dismiss it while the restore runs.
-            val pd = ProgressDialog.show(
+            val progressDialog = ProgressDialog.show(
                 v.context, null, activity.getString(R.string.restore_loading), true, false
             )
 
@@ -35,19 +35,19 @@ class BackupResetClickListener(
                     // to the catch, instead of failing the jobs around it.
                     coroutineScope {
                         // The three lookups run concurrently, each rescanning the zip from the start,
-                        // and all must finish before finishRestore runs.
-                        val wallpaperHasMore = async(Dispatchers.IO) { hasEntry("wallpaper.png") }
-                        val projektHasMore = async(Dispatchers.IO) { hasEntry(
+                        // and all must finish before restoreProfile runs.
+                        val hasWallpaper = async(Dispatchers.IO) { hasEntry("wallpaper.png") }
+                        val hasPreferences = async(Dispatchers.IO) { hasEntry(
                             "projekt.launcher_preferences.xml"
                         ) }
-                        val dbHasMore = async(Dispatchers.IO) { hasEntry("launcher.db") }
+                        val hasDatabase = async(Dispatchers.IO) { hasEntry("launcher.db") }
 
                         RestoreHelper.INSTANCE.restoreProfile(
                             activity,
                             backupFile,
-                            wallpaperHasMore.await(),
-                            projektHasMore.await(),
-                            dbHasMore.await()
+                            hasWallpaper.await(),
+                            hasPreferences.await(),
+                            hasDatabase.await()
                         )
                     }
                     // Close the activity, then relaunch the app shortly after
@@ -64,7 +64,7 @@ class BackupResetClickListener(
                     Log.e("Backup", "Failed to load profile backup", e)
                 }
             }.invokeOnCompletion {
-                pd.dismiss()
+                progressDialog.dismiss()
             }
         }
     }
@@ -74,11 +74,11 @@ class BackupResetClickListener(
         // Each call opens its own stream on the backup URI, so the three parallel checks never
         // share a reader; the stream is closed by use even on an early return.
         ZipInputStream(cr.openInputStream(backupFile.getUri())).use {
-            var ze = it.nextEntry
-            while (ze != null) {
-                if (ze.name == name)
+            var entry = it.nextEntry
+            while (entry != null) {
+                if (entry.name == name)
                     return true
-                ze = it.nextEntry
+                entry = it.nextEntry
             }
         }
         return false
