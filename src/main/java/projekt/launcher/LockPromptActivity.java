@@ -96,7 +96,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 } else {
                                     // The preference holds whole minutes as text; a value that is
                                     // not a number makes parseInt throw here.
-                                    long duration = (long) Integer.parseInt(value);
+                                    long duration = Integer.parseInt(value);
                                     // A negative timeout drops the unlock right away
                                     if (duration < 0) {
                                         App.booleanStates.remove(cn);

@@ -83,7 +83,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
             this.finish();
         } else {
             new ThemeHelper(this).applyTheme();
-            RecyclerView recyclerView = new RecyclerView((Context) this);
+            RecyclerView recyclerView = new RecyclerView(this);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 
@@ -142,7 +142,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 View toolbarView = this.getLayoutInflater().inflate(
                         R.layout.settings_toolbar,
-                        (ViewGroup) this.findViewById(R.id.action_bar_container), false);
+                        this.findViewById(R.id.action_bar_container), false);
                 TextView title = toolbarView.findViewById(R.id.title);
                 title.setText(R.string.shortcut_gesture_action_select);
                 toolbarView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
 
             CalendarAppAdapter adapter = new CalendarAppAdapter(activity, apps, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    (Context) activity
+                    activity
             );
 
             // The picked app becomes a "custom_app" shortcut named after it.
@@ -206,7 +206,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
 
             // Any earlier dialog is dismissed above first, so only one loading dialog is on screen
             // at a time.
-            progressDialog = new ProgressDialog((Context) activity);
+            progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(
                     activity.getString(
                             R.string.backgrounded_dialog_loading
@@ -252,14 +252,14 @@ public final class ActionChooserActivity extends AppCompatActivity {
             // Any action without its own icon uses the launcher icon.
             if (icon == 0) {
                 shortcutIcon = Intent.ShortcutIconResource.fromContext(
-                        (Context) activity, R.mipmap.ic_launcher);
+                        activity, R.mipmap.ic_launcher);
 
                 Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon,
                         "Intent.ShortcutIconResou\u2026is, R.mipmap.ic_launcher)");
 
             } else {
-                shortcutIcon = Intent.ShortcutIconResource.fromContext((Context) activity, icon);
+                shortcutIcon = Intent.ShortcutIconResource.fromContext(activity, icon);
                 Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon, "Intent.ShortcutIconResou\u2026e.fromContext(this, icon)");
             }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -198,7 +197,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         Intent intent = getIntent();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment colorsFragment = (ColorSettingsFragment) fragmentManager.findFragmentByTag(ColorSettingsFragment.class.getName());
+        Fragment colorsFragment = fragmentManager.findFragmentByTag(ColorSettingsFragment.class.getName());
         // When the colour subpage was visible, the intent is marked so that onCreate reopens the
         // main settings and then the colour page on top.
         if (colorsFragment != null && colorsFragment.isVisible()) {
@@ -244,7 +243,7 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
     public void setSaveClickListener(View.OnClickListener onClickListener) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ImageView save = (ImageView) actionBar.getCustomView().findViewById(R.id.save);
+            ImageView save = actionBar.getCustomView().findViewById(R.id.save);
 
             // A null listener falls back to the default save behaviour, so the save button always
             // has a handler.
@@ -261,9 +260,9 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         if (actionBar != null) {
             View view = actionBar.getCustomView();
 
-            ImageView back = (ImageView) view.findViewById(R.id.back);
-            ImageView save = (ImageView) view.findViewById(R.id.save);
-            ImageView search = (ImageView) view.findViewById(R.id.search);
+            ImageView back = view.findViewById(R.id.back);
+            ImageView save = view.findViewById(R.id.save);
+            ImageView search = view.findViewById(R.id.search);
 
             back.setVisibility(View.VISIBLE);
             search.setVisibility(View.VISIBLE);
@@ -662,28 +661,28 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
             toolbar:
             {
                 ConnectivityUtils.themeActionBar(this, actionBar);
-                View view = getLayoutInflater().inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar_container), false);
+                View view = getLayoutInflater().inflate(R.layout.settings_toolbar, findViewById(R.id.action_bar_container), false);
                 int missingId = R.id.back;
-                ImageView back = (ImageView) view.findViewById(R.id.back);
+                ImageView back = view.findViewById(R.id.back);
 
                 if (back != null) {
                     missingId = R.id.save;
-                    ImageView save = (ImageView) view.findViewById(R.id.save);
+                    ImageView save = view.findViewById(R.id.save);
 
                     if (save != null) {
                         missingId = R.id.search;
-                        ImageView search = (ImageView) view.findViewById(R.id.search);
+                        ImageView search = view.findViewById(R.id.search);
                         if (search != null) {
                             missingId = R.id.subtitle;
 
-                            TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
+                            TextView subtitle = view.findViewById(R.id.subtitle);
                             if (subtitle != null) {
                                 missingId = R.id.title;
-                                TextView title = (TextView) view.findViewById(R.id.title);
+                                TextView title = view.findViewById(R.id.title);
                                 if (title != null) {
                                     missingId = R.id.title_container;
 
-                                    LinearLayout titleContainer = (LinearLayout) view.findViewById(R.id.title_container);
+                                    LinearLayout titleContainer = view.findViewById(R.id.title_container);
                                     if (titleContainer != null) {
                                         LinearLayout linearLayout = (LinearLayout) view;
 
@@ -817,9 +816,9 @@ public class SettingsActivity extends AppCompatActivity implements ColorPickerDi
         if (actionBar != null) {
             View view = actionBar.getCustomView();
 
-            ImageView back = (ImageView) view.findViewById(R.id.back);
-            ImageView save = (ImageView) view.findViewById(R.id.save);
-            ImageView search = (ImageView) view.findViewById(R.id.search);
+            ImageView back = view.findViewById(R.id.back);
+            ImageView save = view.findViewById(R.id.save);
+            ImageView search = view.findViewById(R.id.search);
 
             if (showSearch) {
                 visibility = View.INVISIBLE;

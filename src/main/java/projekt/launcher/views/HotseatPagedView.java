@@ -49,7 +49,7 @@ public class HotseatPagedView extends PagedView<HotseatLayout> {
   public HotseatLayout getPageIndicator() {
     // Before a page exists, a throwaway layout is returned so callers never get null.
     if (page == null) return new HotseatLayout(getContext(), null);
-    return (HotseatLayout) page;
+    return page;
   }
 
   @Override

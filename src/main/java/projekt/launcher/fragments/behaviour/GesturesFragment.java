@@ -127,16 +127,16 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 		context = getContext();
 		launcherActivities = ConnectivityUtils.getOtherLauncherActivities(context);
 
-		ListPreference doubleTapPref = (ListPreference) findPreference("pref_double_tap_action");
-		ListPreference twoFingerDoubleTapPref = (ListPreference) findPreference("pref_two_finger_double_tap_action");
-		ListPreference swipeUpPref = (ListPreference) findPreference("pref_swipe_up_action");
-		ListPreference twoFingerSwipeUpPref = (ListPreference) findPreference("pref_two_finger_swipe_up_action");
-		ListPreference swipeDownPref = (ListPreference) findPreference("pref_swipe_down_action");
-		ListPreference twoFingerSwipeDownPref = (ListPreference) findPreference("pref_two_finger_swipe_down_action");
-		ListPreference homeDownPref = (ListPreference) findPreference("pref_home_down_action");
-		ListPreference backDownPref = (ListPreference) findPreference("pref_back_down_action");
+		ListPreference doubleTapPref = findPreference("pref_double_tap_action");
+		ListPreference twoFingerDoubleTapPref = findPreference("pref_two_finger_double_tap_action");
+		ListPreference swipeUpPref = findPreference("pref_swipe_up_action");
+		ListPreference twoFingerSwipeUpPref = findPreference("pref_two_finger_swipe_up_action");
+		ListPreference swipeDownPref = findPreference("pref_swipe_down_action");
+		ListPreference twoFingerSwipeDownPref = findPreference("pref_two_finger_swipe_down_action");
+		ListPreference homeDownPref = findPreference("pref_home_down_action");
+		ListPreference backDownPref = findPreference("pref_back_down_action");
 
-		ListPreference screenLockPref = (ListPreference) findPreference("pref_lock_screen_mode");
+		ListPreference screenLockPref = findPreference("pref_lock_screen_mode");
 		// Entries and values must come from the same API branch, otherwise indexes would map to
 		// the wrong values.
 		screenLockPref.setEntries(ConnectivityUtils.IS_AT_LEAST_P ?
