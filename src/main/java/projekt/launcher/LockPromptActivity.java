@@ -116,8 +116,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                         timer.start();
                                     }
 
-                                    Intent intent = new Intent();
-                                    LockPromptActivity.this.setResult(RESULT_OK, intent);
+                                    LockPromptActivity.this.setResult(RESULT_OK, new Intent());
                                     LockPromptActivity.this.finish();
                                 }
                             }

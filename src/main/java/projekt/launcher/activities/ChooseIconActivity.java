@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.ItemInfo;
@@ -136,7 +135,6 @@ public class ChooseIconActivity extends AppCompatActivity {
             searchView.setOnCloseListener(this::onSearchClosed);
         }
 
-        IconCache iconCache = LauncherAppState.getInstance(getApplicationContext()).iconCache;
         iconPackLoader = LauncherAppState.getInstance(getApplicationContext()).getIconPackManager();
 
         int cellSpacing = getResources().getDimensionPixelSize(R.dimen.grid_item_spacing);
@@ -284,8 +282,6 @@ public class ChooseIconActivity extends AppCompatActivity {
             // loading, the results are dropped.
             ChooseIconActivity activity = activityRef.get();
             if (activity != null) {
-                List<String> packIcons = this.packIcons;
-                List<String> similarIcons = this.similarIcons;
                 // allIcons and similarIcons are final, so they are refilled in place rather than
                 // replaced.
                 activity.allIcons.clear();
@@ -458,8 +454,7 @@ public class ChooseIconActivity extends AppCompatActivity {
                     PackageManager packageManager = getPackageManager();
 
                     try {
-                        Drawable icon = packageManager.getApplicationIcon(packageName);
-                        drawable = icon;
+                        drawable = packageManager.getApplicationIcon(packageName);
                         iconHolder.itemView.setTag(packageName);
                     } catch (NameNotFoundException ignored) {
                     }

@@ -35,8 +35,7 @@ public class IntroActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_intro);
 
 		IntroFragment newFragment = new IntroFragment();
-		String tag = IntroFragment.class.getSimpleName();
-		fragmentName = tag;
+		fragmentName = IntroFragment.class.getSimpleName();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Fails fast here rather than later inside the transaction.
 		if (fragmentManager == null) {

@@ -62,17 +62,15 @@ public final class CustomIconProvider extends IconProvider {
         if (info instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) info;
             if (shortcut.iconName != null && shortcut.iconPackPackageName != null) {
-                String str = shortcut.iconName;
-                if (str == null) {
+                String iconName = shortcut.iconName;
+                if (iconName == null) {
                     Intrinsics.throwNpe();
                 }
-                Intrinsics.checkNotNullExpressionValue(str, "info.iconName!!");
-                String iconName = str;
-                String str2 = shortcut.iconPackPackageName;
-                if (str2 == null) {
+                Intrinsics.checkNotNullExpressionValue(iconName, "info.iconName!!");
+                String iconPackPackageName = shortcut.iconPackPackageName;
+                if (iconPackPackageName == null) {
                     Intrinsics.throwNpe();
                 }
-                String iconPackPackageName = str2;
                 // Runs the lookup unless both strings are empty; if both are empty, the shortcut's
                 // own stored bitmap is returned instead.
                 if (!(iconName.length() == 0) || !(iconPackPackageName.length() == 0)) {
@@ -87,8 +85,6 @@ public final class CustomIconProvider extends IconProvider {
                             // fall back to the icon pack lookup
                         }
                     }
-
-                    boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
 
                     Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
                     // Picks the pack's own string instance equal to iconName; the value stays the
@@ -186,9 +182,7 @@ public final class CustomIconProvider extends IconProvider {
         final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
         Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
-        final LauncherAppState launcherAppState2 = LauncherAppState.getInstance(mContext);
-        Intrinsics.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
-        final IconCache iconCache = launcherAppState2.iconCache;
+        final IconCache iconCache = launcherAppState.iconCache;
         final IconCache.CacheEntry entry = iconCache.getCacheEntry(info);
         boolean hasCustomIcon = entry != null && entry.hasCustomIcon;
 
@@ -198,9 +192,8 @@ public final class CustomIconProvider extends IconProvider {
             }
 
             final String iconPackPackageName = entry.iconPackPackageName;
-            String str = entry.iconName;
-            Intrinsics.checkNotNullExpressionValue(str, "iconName");
-            String iconName = str;
+            String iconName = entry.iconName;
+            Intrinsics.checkNotNullExpressionValue(iconName, "iconName");
 
             // An entry whose icon name and pack name are both empty holds a plain bitmap, which is
             // used as is.
@@ -232,7 +225,6 @@ public final class CustomIconProvider extends IconProvider {
             // bitmap is null.
             Drawable iconFromPack = iconPackManager.getIconFromPack(iconPackPackageName, iconName);
             if (iconFromPack != null) {
-                boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
                 return iconFromPack;
             }
 

@@ -52,8 +52,7 @@ public class AppLaunchActivity extends BaseLauncherActivity {
 					if (searchResult.user.equals(android.os.Process.myUserHandle())) {
 						startActivity(shortcutInfo.intent);
 					} else {
-						LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(this);
-						launcherApps.startActivityForProfile(searchResult.componentName, searchResult.user,
+						LauncherAppsCompat.getInstance(this).startActivityForProfile(searchResult.componentName, searchResult.user,
 								getIntent().getSourceBounds(), null);
 					}
 					// The throwaway view exists only to carry the shortcut as its tag into the
