@@ -15,7 +15,8 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.GestureActionsKt;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.Placeholder;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import projekt.launcher.R;
 
@@ -74,7 +75,7 @@ public final class ActionHandlerActivity extends AppCompatActivity {
 		/**
 		 * The argument is ignored; the field above is the single instance used.
 		 */
-		public Companion(Placeholder marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 
 		/**
