@@ -57,7 +57,7 @@ public class App extends Application {
 
   public static final Set<CountDownTimer> activeTimers = new HashSet<>();
 
-  public static final Map<String, Boolean> booleanStates = new HashMap<>();
+  public static final Map<String, Boolean> appLockStates = new HashMap<>();
 
   public static boolean isQsDemoMode;
 

@@ -78,13 +78,13 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 Intrinsics.checkParameterIsNotNull(result, "result");
                                 throw null;
                             } else {
-                                // The flattened component string is the key shared by booleanStates
+                                // The flattened component string is the key shared by appLockStates
                                 // and the timer, so both must use this same form.
                                 String cn = componentName.flattenToString();
-                                App.booleanStates.remove(cn);
+                                App.appLockStates.remove(cn);
                                 // Storing false marks the component as unlocked until the timer or
                                 // a negative timeout clears the entry.
-                                App.booleanStates.put(cn, false);
+                                App.appLockStates.put(cn, false);
 
                                 String value = App.getDataStore()
                                         .prefs.getString(
@@ -99,7 +99,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                     long duration = Integer.parseInt(value);
                                     // A negative timeout drops the unlock right away
                                     if (duration < 0) {
-                                        App.booleanStates.remove(cn);
+                                        App.appLockStates.remove(cn);
                                     } else {
                                         // A setting of "5" gives 5 * 60,000 = 300,000 ms, used as
                                         // both the total time and the tick interval, so the timer

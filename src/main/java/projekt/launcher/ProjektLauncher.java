@@ -120,7 +120,7 @@ public class ProjektLauncher extends Launcher
         ComponentName component = intent.getComponent();
         if (component == null || !sharedPrefs.getBoolean("fingerprint_lock", false)
                 || !App.getDataStore().getLockedApps().contains(component.flattenToString())
-                || Boolean.FALSE.equals(App.booleanStates.get(component.flattenToString()))) {
+                || Boolean.FALSE.equals(App.appLockStates.get(component.flattenToString()))) {
             return false;
         }
         pendingLockedIntent = intent;

@@ -35,7 +35,7 @@ public class LockPromptTest {
 
     @Before
     public void lockTheApp() {
-        App.booleanStates.clear();
+        App.appLockStates.clear();
         App.activeTimers.clear();
         PackageInfo info = new PackageInfo();
         info.packageName = APP.getPackageName();

@@ -355,7 +355,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
    * Removes all lock timers and their states.
    */
   public static boolean clearLockTimers(Preference clearTimersPref, Object newValue) {
-    App.booleanStates.clear();
+    App.appLockStates.clear();
     // Cancel any active timers
     for (CountDownTimer timer : App.activeTimers) {
       if (timer != null) {

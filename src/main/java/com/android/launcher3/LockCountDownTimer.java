@@ -9,7 +9,7 @@ import projekt.launcher.App;
  */
 public final class LockCountDownTimer extends CountDownTimer {
 
-    /** The flattened component name, the key of the app in App.booleanStates. */
+    /** The flattened component name, the key of the app in App.appLockStates. */
     public final String component;
 
     public LockCountDownTimer(long millisInFuture, long countDownInterval, String component) {
@@ -23,7 +23,7 @@ public final class LockCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        App.booleanStates.remove(component);
+        App.appLockStates.remove(component);
         App.activeTimers.remove(this);
     }
 }
