@@ -59,7 +59,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 Intrinsics.checkParameterIsNotNull(errString, "errString");
                                 throw null;
                             } else {
-                                (errorCode != 7 && errorCode != 9 ?
+                                (errorCode != BiometricPrompt.ERROR_LOCKOUT && errorCode != BiometricPrompt.ERROR_LOCKOUT_PERMANENT ?
                                                 Toast.makeText(LockPromptActivity.this,
                                                         errString, Toast.LENGTH_SHORT)
                                         :
@@ -78,13 +78,13 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 Intrinsics.checkParameterIsNotNull(result, "result");
                                 throw null;
                             } else {
-                                // The flattened component string is the key shared by booleanStates
+                                // The flattened component string is the key shared by appLockStates
                                 // and the timer, so both must use this same form.
                                 String cn = componentName.flattenToString();
-                                App.booleanStates.remove(cn);
+                                App.appLockStates.remove(cn);
                                 // Storing false marks the component as unlocked until the timer or
                                 // a negative timeout clears the entry.
-                                App.booleanStates.put(cn, false);
+                                App.appLockStates.put(cn, false);
 
                                 String value = App.getDataStore()
                                         .prefs.getString(
@@ -96,10 +96,10 @@ public final class LockPromptActivity extends AppCompatActivity {
                                 } else {
                                     // The preference holds whole minutes as text; a value that is
                                     // not a number makes parseInt throw here.
-                                    long duration = (long) Integer.parseInt(value);
+                                    long duration = Integer.parseInt(value);
                                     // A negative timeout drops the unlock right away
                                     if (duration < 0) {
-                                        App.booleanStates.remove(cn);
+                                        App.appLockStates.remove(cn);
                                     } else {
                                         // A setting of "5" gives 5 * 60,000 = 300,000 ms, used as
                                         // both the total time and the tick interval, so the timer
@@ -116,8 +116,7 @@ public final class LockPromptActivity extends AppCompatActivity {
                                         timer.start();
                                     }
 
-                                    Intent intent = new Intent();
-                                    LockPromptActivity.this.setResult(RESULT_OK, intent);
+                                    LockPromptActivity.this.setResult(RESULT_OK, new Intent());
                                     LockPromptActivity.this.finish();
                                 }
                             }

@@ -83,9 +83,8 @@ public final class ActionChooserActivity extends AppCompatActivity {
             this.finish();
         } else {
             new ThemeHelper(this).applyTheme();
-            RecyclerView recyclerView = new RecyclerView((Context) this);
-            // The value 1 selects a vertical list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            RecyclerView recyclerView = new RecyclerView(this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 
             // Bridges a tapped row back to handleAction on this activity through the Function1
@@ -105,14 +104,14 @@ public final class ActionChooserActivity extends AppCompatActivity {
 
                 @Override
                 public Object invoke(Object arg) {
-                    String p1 = (String) arg;
-                    if (p1 == null) {
-                        Intrinsics.checkParameterIsNotNull(p1, "p1");
+                    String action = (String) arg;
+                    if (action == null) {
+                        Intrinsics.checkParameterIsNotNull(action, "action");
                         throw null;
                     } else {
                         // The receiver is the activity given to the constructor, so the cast
                         // always holds.
-                        ActionChooserActivity.handleAction((ActionChooserActivity) this.receiver, p1);
+                        ActionChooserActivity.handleAction((ActionChooserActivity) this.receiver, action);
                         return Unit.INSTANCE;
                     }
                 }
@@ -139,12 +138,11 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 ab.setDisplayHomeAsUpEnabled(true);
                 ab.setDisplayShowHomeEnabled(true);
                 ConnectivityUtils.themeActionBar(this, ab);
-                // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, which the custom toolbar view set below
-                // requires.
-                ab.setDisplayOptions(16);
+                // The custom toolbar view set below needs DISPLAY_SHOW_CUSTOM.
+                ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 View toolbarView = this.getLayoutInflater().inflate(
                         R.layout.settings_toolbar,
-                        (ViewGroup) this.findViewById(R.id.action_bar_container), false);
+                        this.findViewById(R.id.action_bar_container), false);
                 TextView title = toolbarView.findViewById(R.id.title);
                 title.setText(R.string.shortcut_gesture_action_select);
                 toolbarView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -157,16 +155,16 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 View searchView = toolbarView.findViewById(R.id.search);
                 Intrinsics.checkNotNullExpressionValue(searchView, "findViewById<View>(R.id.search)");
 
-                // 4 is View.INVISIBLE, so the search button keeps its space in the toolbar but
-                // cannot be seen.
-                searchView.setVisibility(4);
+                // Invisible, so the search button keeps its space in the toolbar but cannot be
+                // seen.
+                searchView.setVisibility(View.INVISIBLE);
                 ab.setCustomView(toolbarView);
             }
         }
     }
 
 
-    public static final void showActionList(ActionChooserActivity activity, List ls) {
+    public static final void showActionList(ActionChooserActivity activity, List apps) {
         // The app list can come back after the activity is gone; showing a dialog then would fail,
         // so it is skipped.
         if (!activity.isDestroyed()) {
@@ -175,9 +173,9 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            CalendarAppAdapter adapter = new CalendarAppAdapter(activity, ls, null, false);
+            CalendarAppAdapter adapter = new CalendarAppAdapter(activity, apps, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    (Context) activity
+                    activity
             );
 
             // The picked app becomes a "custom_app" shortcut named after it.
@@ -208,7 +206,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
 
             // Any earlier dialog is dismissed above first, so only one loading dialog is on screen
             // at a time.
-            progressDialog = new ProgressDialog((Context) activity);
+            progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(
                     activity.getString(
                             R.string.backgrounded_dialog_loading
@@ -254,14 +252,14 @@ public final class ActionChooserActivity extends AppCompatActivity {
             // Any action without its own icon uses the launcher icon.
             if (icon == 0) {
                 shortcutIcon = Intent.ShortcutIconResource.fromContext(
-                        (Context) activity, R.mipmap.ic_launcher);
+                        activity, R.mipmap.ic_launcher);
 
                 Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon,
                         "Intent.ShortcutIconResou\u2026is, R.mipmap.ic_launcher)");
 
             } else {
-                shortcutIcon = Intent.ShortcutIconResource.fromContext((Context) activity, icon);
+                shortcutIcon = Intent.ShortcutIconResource.fromContext(activity, icon);
                 Intrinsics.checkNotNullExpressionValue(
                         shortcutIcon, "Intent.ShortcutIconResou\u2026e.fromContext(this, icon)");
             }

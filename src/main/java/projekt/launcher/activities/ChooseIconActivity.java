@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ConnectivityUtils;
-import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.ItemInfo;
@@ -84,7 +83,7 @@ public class ChooseIconActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = getLayoutInflater();
             ViewGroup headerView = findViewById(R.id.action_bar_container);
             View searchBox = layoutInflater.inflate(R.layout.settings_toolbar_searchview, headerView, false);
-            toolbarController.setDisplayOptions(16);
+            toolbarController.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             toolbarController.setCustomView(searchBox);
         }
 
@@ -136,7 +135,6 @@ public class ChooseIconActivity extends AppCompatActivity {
             searchView.setOnCloseListener(this::onSearchClosed);
         }
 
-        IconCache iconCache = LauncherAppState.getInstance(getApplicationContext()).iconCache;
         iconPackLoader = LauncherAppState.getInstance(getApplicationContext()).getIconPackManager();
 
         int cellSpacing = getResources().getDimensionPixelSize(R.dimen.grid_item_spacing);
@@ -245,7 +243,7 @@ public class ChooseIconActivity extends AppCompatActivity {
             boolean isFolder = "folder".equals(appPackage);
             // For folders there is no installed package to look up, so the literal package string
             // is matched instead.
-            List<String> ret = new ArrayList<>();
+            List<String> matches = new ArrayList<>();
             ApplicationInfo applicationInfo = null;
             if (!isFolder) {
                 try {
@@ -270,11 +268,11 @@ public class ChooseIconActivity extends AppCompatActivity {
                     // The length limit stops 1–2 letter names from matching almost any label.
                     if (normalizedName.length() > 2
                             && (appName.contains(normalizedName) || normalizedName.contains(appName))) {
-                        ret.add(iconName);
+                        matches.add(iconName);
                     }
                 }
             }
-            similarIcons = ret;
+            similarIcons = matches;
             return null;
         }
 
@@ -284,8 +282,6 @@ public class ChooseIconActivity extends AppCompatActivity {
             // loading, the results are dropped.
             ChooseIconActivity activity = activityRef.get();
             if (activity != null) {
-                List<String> packIcons = this.packIcons;
-                List<String> similarIcons = this.similarIcons;
                 // allIcons and similarIcons are final, so they are refilled in place rather than
                 // replaced.
                 activity.allIcons.clear();
@@ -458,8 +454,7 @@ public class ChooseIconActivity extends AppCompatActivity {
                     PackageManager packageManager = getPackageManager();
 
                     try {
-                        Drawable icon = packageManager.getApplicationIcon(packageName);
-                        drawable = icon;
+                        drawable = packageManager.getApplicationIcon(packageName);
                         iconHolder.itemView.setTag(packageName);
                     } catch (NameNotFoundException ignored) {
                     }

@@ -60,19 +60,17 @@ public final class CustomIconProvider extends IconProvider {
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
         final ComponentName componentName = info.getTargetComponent();
         if (info instanceof ShortcutInfo) {
-            ShortcutInfo i = (ShortcutInfo) info;
-            if (i.iconName != null && i.iconPackPackageName != null) {
-                String str = i.iconName;
-                if (str == null) {
+            ShortcutInfo shortcut = (ShortcutInfo) info;
+            if (shortcut.iconName != null && shortcut.iconPackPackageName != null) {
+                String iconName = shortcut.iconName;
+                if (iconName == null) {
                     Intrinsics.throwNpe();
                 }
-                Intrinsics.checkNotNullExpressionValue(str, "info.iconName!!");
-                String iconName = str;
-                String str2 = i.iconPackPackageName;
-                if (str2 == null) {
+                Intrinsics.checkNotNullExpressionValue(iconName, "info.iconName!!");
+                String iconPackPackageName = shortcut.iconPackPackageName;
+                if (iconPackPackageName == null) {
                     Intrinsics.throwNpe();
                 }
-                String iconPackPackageName = str2;
                 // Runs the lookup unless both strings are empty; if both are empty, the shortcut's
                 // own stored bitmap is returned instead.
                 if (!(iconName.length() == 0) || !(iconPackPackageName.length() == 0)) {
@@ -88,14 +86,12 @@ public final class CustomIconProvider extends IconProvider {
                         }
                     }
 
-                    boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
-
                     Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
                     // Picks the pack's own string instance equal to iconName; the value stays the
                     // same, so a missing name still reaches getIconFromPack unchanged.
-                    for (String str3 : drawables) {
-                        if (str3 != null && Intrinsics.areEqual(str3, iconName)) {
-                            iconName = str3;
+                    for (String drawableName : drawables) {
+                        if (drawableName != null && Intrinsics.areEqual(drawableName, iconName)) {
+                            iconName = drawableName;
                         }
                     }
 
@@ -105,16 +101,16 @@ public final class CustomIconProvider extends IconProvider {
                     }
 
                 } else {
-                    return new BitmapDrawable(mContext.getResources(), i.iconBitmap);
+                    return new BitmapDrawable(mContext.getResources(), shortcut.iconBitmap);
                 }
             }
 
             // Any item type other than zero shows its stored bitmap directly, keeping its disabled
             // state.
             if (info.itemType != 0) {
-                DrawableFactory manager = DrawableFactory.get(mContext);
-                final Bitmap bitmap = i.iconBitmap;
-                if (manager == null) {
+                DrawableFactory drawableFactory = DrawableFactory.get(mContext);
+                final Bitmap bitmap = shortcut.iconBitmap;
+                if (drawableFactory == null) {
                     throw null;
                 }
                 FastBitmapDrawable iconDrawable = new FastBitmapDrawable(bitmap, 0);
@@ -127,20 +123,20 @@ public final class CustomIconProvider extends IconProvider {
             Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
             // Only while the apps' own icons are in use (isIconPackLoaded) is the default activity
             // icon masked; otherwise the flow continues to the overriding getIcon below.
-            if (defaultDrawable != null && i.showMaskIcon) {
+            if (defaultDrawable != null && shortcut.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
                 if (iconPackManager.isIconPackLoaded()) {
                     Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable, 1f),
-                            info.container == -100, i.showMaskIcon);
+                            info.container == -100, shortcut.showMaskIcon);
                     // The factory is recycled on every return path after obtain.
                     iconFactory.recycle();
                     return new FastBitmapDrawable(bitmap, 0);
                 }
             }
             Drawable drawable = getIcon(activityInfo, iconDpi, flattenDrawable);
-            if (i.showMaskIcon) {
+            if (shortcut.showMaskIcon) {
                 Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(drawable, 1f),
-                        info.container == -100, i.showMaskIcon);
+                        info.container == -100, shortcut.showMaskIcon);
                 iconFactory.recycle();
                 return new FastBitmapDrawable(bitmap, 0);
             }
@@ -186,21 +182,18 @@ public final class CustomIconProvider extends IconProvider {
         final LauncherAppState launcherAppState = LauncherAppState.getInstance(mContext);
         Intrinsics.checkNotNullExpressionValue(launcherAppState, "LauncherAppState.getInstance(context)");
         final IconPackManager iconPackManager = launcherAppState.getIconPackManager();
-        final LauncherAppState launcherAppState2 = LauncherAppState.getInstance(mContext);
-        Intrinsics.checkNotNullExpressionValue(launcherAppState2, "LauncherAppState.getInstance(context)");
-        final IconCache iconCache = launcherAppState2.iconCache;
+        final IconCache iconCache = launcherAppState.iconCache;
         final IconCache.CacheEntry entry = iconCache.getCacheEntry(info);
-        boolean b = entry != null && entry.hasCustomIcon;
+        boolean hasCustomIcon = entry != null && entry.hasCustomIcon;
 
-        if (b) {
+        if (hasCustomIcon) {
             if (entry == null) {
                 Intrinsics.throwNpe();
             }
 
             final String iconPackPackageName = entry.iconPackPackageName;
-            String str = entry.iconName;
-            Intrinsics.checkNotNullExpressionValue(str, "iconName");
-            String iconName = str;
+            String iconName = entry.iconName;
+            Intrinsics.checkNotNullExpressionValue(iconName, "iconName");
 
             // An entry whose icon name and pack name are both empty holds a plain bitmap, which is
             // used as is.
@@ -222,9 +215,9 @@ public final class CustomIconProvider extends IconProvider {
             }
 
             Iterable<String> drawables = iconPackManager.getDrawables(iconPackPackageName);
-            for (String str2 : drawables) {
-                if (str2 != null && Intrinsics.areEqual(str2, iconName)) {
-                    iconName = str2;
+            for (String drawableName : drawables) {
+                if (drawableName != null && Intrinsics.areEqual(drawableName, iconName)) {
+                    iconName = drawableName;
                 }
             }
 
@@ -232,7 +225,6 @@ public final class CustomIconProvider extends IconProvider {
             // bitmap is null.
             Drawable iconFromPack = iconPackManager.getIconFromPack(iconPackPackageName, iconName);
             if (iconFromPack != null) {
-                boolean customIconsEnabled = ConnectivityUtils.sCustomIconsEnabled;
                 return iconFromPack;
             }
 

@@ -105,8 +105,8 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * Only starts the setup each lock mode needs; returning true always accepts the new value,
 	 * even when setup is still pending.
 	 */
-	public boolean onLockScreenModeChanged(Preference preference, Object o) {
-		switch ((String) o) {
+	public boolean onLockScreenModeChanged(Preference preference, Object newValue) {
+		switch ((String) newValue) {
 			case "screen_lock_accessibility":
 				checkAccessibilityEnabled(context);
 				break;
@@ -127,16 +127,16 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 		context = getContext();
 		launcherActivities = ConnectivityUtils.getOtherLauncherActivities(context);
 
-		ListPreference doubleTapPref = (ListPreference) findPreference("pref_double_tap_action");
-		ListPreference twoFingerDoubleTapPref = (ListPreference) findPreference("pref_two_finger_double_tap_action");
-		ListPreference swipeUpPref = (ListPreference) findPreference("pref_swipe_up_action");
-		ListPreference twoFingerSwipeUpPref = (ListPreference) findPreference("pref_two_finger_swipe_up_action");
-		ListPreference swipeDownPref = (ListPreference) findPreference("pref_swipe_down_action");
-		ListPreference twoFingerSwipeDownPref = (ListPreference) findPreference("pref_two_finger_swipe_down_action");
-		ListPreference homeDownPref = (ListPreference) findPreference("pref_home_down_action");
-		ListPreference backDownPref = (ListPreference) findPreference("pref_back_down_action");
+		ListPreference doubleTapPref = findPreference("pref_double_tap_action");
+		ListPreference twoFingerDoubleTapPref = findPreference("pref_two_finger_double_tap_action");
+		ListPreference swipeUpPref = findPreference("pref_swipe_up_action");
+		ListPreference twoFingerSwipeUpPref = findPreference("pref_two_finger_swipe_up_action");
+		ListPreference swipeDownPref = findPreference("pref_swipe_down_action");
+		ListPreference twoFingerSwipeDownPref = findPreference("pref_two_finger_swipe_down_action");
+		ListPreference homeDownPref = findPreference("pref_home_down_action");
+		ListPreference backDownPref = findPreference("pref_back_down_action");
 
-		ListPreference screenLockPref = (ListPreference) findPreference("pref_lock_screen_mode");
+		ListPreference screenLockPref = findPreference("pref_lock_screen_mode");
 		// Entries and values must come from the same API branch, otherwise indexes would map to
 		// the wrong values.
 		screenLockPref.setEntries(ConnectivityUtils.IS_AT_LEAST_P ?
@@ -220,14 +220,14 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 		backDownPref.setOnPreferenceChangeListener((preference, value) -> onBackDownPackageChanged(backDownPref, preference, value));
 
 		HashSet<String> availablePreferences = new HashSet<>();
-		Map<String, ?> deps = context.getSharedPreferences(context.getPackageName()
+		Map<String, ?> storedPrefs = context.getSharedPreferences(context.getPackageName()
 				+ "_preferences", Context.MODE_PRIVATE).getAll();
 		// Collects every stored key except the ignored ones; with a single ignored key this is a
 		// plain exclusion.
-		for (String dep : deps.keySet()) {
+		for (String key : storedPrefs.keySet()) {
 			for (String ignoredPrefKey : ignoredPrefKeys)
-				if (!ignoredPrefKey.equals(dep))
-					availablePreferences.add(dep);
+				if (!ignoredPrefKey.equals(key))
+					availablePreferences.add(key);
 		}
 		// Preference keys from storage may have no matching preference on this screen, so
 		// findPreference can return null here.
@@ -253,8 +253,8 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * Stores the package, or null for a null entry, under pendingPrefKey; the summary is only
 	 * updated when an app was actually chosen.
 	 */
-	public void onAppSelected(CalendarAppAdapter adapter, ListPreference pref, DialogInterface dialog, int i) {
-		LauncherActivityInfo info = adapter.apps.get(i);
+	public void onAppSelected(CalendarAppAdapter adapter, ListPreference pref, DialogInterface dialog, int which) {
+		LauncherActivityInfo info = adapter.apps.get(which);
 		String packageName = info == null ? null : info.getApplicationInfo().packageName;
 		prefs.edit().putString(pendingPrefKey, packageName).apply();
 		if (info != null) {
