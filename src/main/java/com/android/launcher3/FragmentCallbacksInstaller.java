@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FragmentCallbacksInstaller {
 
@@ -16,7 +17,7 @@ public final class FragmentCallbacksInstaller {
 
     static {
         // The class check runs lazily, on first read, not at class load.
-        fragmentCallbacksEnabled = LazyKt.lazy(FragmentCallbacksInstaller$ClassPresenceCheck.INSTANCE);
+        fragmentCallbacksEnabled = LazyKt.lazy(ClassPresenceCheck.INSTANCE);
     }
 
     /**
@@ -37,6 +38,32 @@ public final class FragmentCallbacksInstaller {
             // Each call adds another wrapper, so calling twice on one activity registers the
             // callbacks twice.
             manager.registerFragmentLifecycleCallbacks(lifecycleCallback, true);
+        }
+    }
+
+    public static final class ClassPresenceCheck extends Lambda<Boolean> implements Function0<Boolean> {
+
+        public static final ClassPresenceCheck INSTANCE = new ClassPresenceCheck();
+
+        public ClassPresenceCheck() {
+            super(0);
+        }
+
+        /**
+         * Any Throwable from the lookup, including linkage errors, counts as absent rather than
+         * propagating.
+         */
+        @Override
+        public Boolean invoke() {
+            boolean present = false;
+            try {
+                // Loading by name avoids a hard reference that would fail when the class is missing.
+                Class.forName("androidx.fragment.app.FragmentActivity");
+                present = true;
+            } catch (Throwable ignored) {
+                // no-op
+            }
+            return present;
         }
     }
 }
