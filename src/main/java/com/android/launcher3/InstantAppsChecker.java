@@ -8,7 +8,7 @@ public class InstantAppsChecker {
     public static Context appContext = null;
     public static Boolean cachedResult = null;
 
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context application = context.getApplicationContext();
         // Recomputes when nothing is cached or the application context changed; otherwise reuses
         // the cached answer.

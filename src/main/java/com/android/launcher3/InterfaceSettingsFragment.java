@@ -148,7 +148,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
   public static boolean openThirdSubpage(SettingsActivity settingsActivity,
                                          Preference preference) {
-    SettingsActivity.showFragment(settingsActivity, new InterfaceSettingsFragment2(), false);
+    SettingsActivity.showFragment(settingsActivity, new RecentsSettingsFragment(), false);
     return false;
   }
 

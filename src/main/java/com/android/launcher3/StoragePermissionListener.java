@@ -33,7 +33,7 @@ public class StoragePermissionListener implements PermissionListener {
         this(host, host.dockCategory, host.blurStrengthPreference, host.enableDockBlurPreference, persist);
     }
 
-    public StoragePermissionListener(InterfaceSettingsFragment2 host, Object persist) {
+    public StoragePermissionListener(RecentsSettingsFragment host, Object persist) {
         this(host, host.recentTasksCategory, host.blurStrengthPref, host.blurSwitchPref, persist);
     }
 

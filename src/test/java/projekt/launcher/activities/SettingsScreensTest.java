@@ -40,7 +40,7 @@ import com.android.launcher3.DockPreferencesFragment;
 import com.android.launcher3.FontSettingsFragment;
 import com.android.launcher3.GridsFragment;
 import com.android.launcher3.InterfaceSettingsFragment;
-import com.android.launcher3.InterfaceSettingsFragment2;
+import com.android.launcher3.RecentsSettingsFragment;
 import com.android.launcher3.StatusBarMode;
 import com.android.launcher3.WallpaperDimmerSettingsFragment;
 import com.android.quickstep.TouchInteractionService;
@@ -186,7 +186,7 @@ public class SettingsScreensTest extends SettingsTestHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingsActivity activity = openSettings();
         open(activity, "home_category_layout_subcategory_interface", InterfaceSettingsFragment.class);
-        InterfaceSettingsFragment2 screen = open(activity, "recents_fragment", InterfaceSettingsFragment2.class);
+        RecentsSettingsFragment screen = open(activity, "recents_fragment", RecentsSettingsFragment.class);
         assertNull(screen.findPreference("pref_enable_overview_blur_strength"));
 
         screen.blurSwitchPref.performClick();

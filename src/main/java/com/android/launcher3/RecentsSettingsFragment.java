@@ -13,7 +13,7 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.SeekbarExpandedPreference;
 
-public class InterfaceSettingsFragment2 extends PreferenceFragmentCompat {
+public class RecentsSettingsFragment extends PreferenceFragmentCompat {
 
     public SwitchPreference blurSwitchPref;
     public SeekbarExpandedPreference blurStrengthPref;
