@@ -53,7 +53,7 @@ public class DebuggingSettingsFragment extends PreferenceFragmentCompat {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         builder.setMessage(R.string.configuration_reset_confirmation);
         builder.setPositiveButton(R.string.reset_confirmation_positive, this::clearPreferencesAndRestart);
-        builder.setNegativeButton(android.R.string.cancel, DialogClickListeners.INSTANCE);
+        builder.setNegativeButton(android.R.string.cancel, IgnoreDialogClickListener.INSTANCE);
         builder.show();
         return true;
     }

@@ -563,7 +563,7 @@ public class DrawerTabsFragment extends BaseFragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                adapter.duplicateFolder(pos, edit, dialog, which);
+                adapter.renameFolder(pos, edit, dialog, which);
             }
         }
 
@@ -606,7 +606,7 @@ public class DrawerTabsFragment extends BaseFragment {
          * at pos is then removed and the list rewritten. pos stays valid because the copy is
          * appended at the end.
          */
-        public void duplicateFolder(int pos, @NonNull EditText edit, DialogInterface dialog, int which) {
+        public void renameFolder(int pos, @NonNull EditText edit, DialogInterface dialog, int which) {
             DrawerFolderInfo info = new DrawerFolderInfo();
             DrawerFolderInfo oldInfo = folders.get(pos);
             info.setTitle(edit.getText().toString());

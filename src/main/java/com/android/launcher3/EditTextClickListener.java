@@ -19,6 +19,6 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Passes the adapter position and the input captured when the dialog was built, along with
         // the dialog and button that were clicked.
-        owner.duplicateFolder(position, input, dialog, which);
+        owner.renameFolder(position, input, dialog, which);
     }
 }

@@ -106,7 +106,7 @@ public class IconPackManager {
      * True while the launcher shows the apps' own icons: no icon pack is selected, or the selected
      * one cannot be read.
      */
-    public boolean isIconPackLoaded() {
+    public boolean isDefaultIconPack() {
         String pack = getSelectedPackage();
         return pack.isEmpty() || loadAppFilter(pack) == null;
     }
@@ -161,7 +161,7 @@ public class IconPackManager {
 
     /** The clock app's live icon shows unless the selected pack gives the clock an icon of its own. */
     public boolean isClockEnabled() {
-        return isIconPackLoaded()
+        return isDefaultIconPack()
                 || !loadAppFilter(getSelectedPackage()).containsKey(DynamicClock.clockComponent.toString());
     }
 

@@ -163,10 +163,10 @@ public class IconographyFragment extends PreferenceFragmentCompat {
 
         drawerIconBackShape.setChecked(App.getDataStore().isDrawIconBackShape());
         drawerIconBackShape.setOnPreferenceChangeListener((preference, newValue) ->
-                onColorModeChange(drawerIconShapeMode, overrideIconShape, preference, newValue));
+                onBackShapeChange(drawerIconShapeMode, overrideIconShape, preference, newValue));
 
         drawerIconShapeMode.setOnPreferenceChangeListener((preference, newValue) ->
-                onShapeModeChange(drawerIconBackShape, preference, newValue));
+                onColorModeChange(drawerIconBackShape, preference, newValue));
         drawerIconShapeMode.setVisible(App.getDataStore().isDrawIconBackShape());
         // The colour picker only applies when the back shape is drawn and the mode is "static", so
         // both conditions gate it. The same rule is repeated in both change listeners.
@@ -280,7 +280,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
         updateIconPackSummary();
     }
 
-    public boolean onShapeModeChange(SwitchPreference drawerIconBackShape,
+    public boolean onColorModeChange(SwitchPreference drawerIconBackShape,
                                      Preference preference1, Object newValue) {
         iconPackManager.reload();
         // newValue is the pending value. The listener runs before the ListPreference stores it, so
@@ -289,7 +289,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
         return true;
     }
 
-    public boolean onColorModeChange(ListPreference drawerIconShapeMode, Preference preference1,
+    public boolean onBackShapeChange(ListPreference drawerIconShapeMode, Preference preference1,
                                      Preference preference2,
                                      Object newValue) {
         iconPackManager.reload();

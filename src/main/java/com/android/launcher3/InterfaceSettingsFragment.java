@@ -54,24 +54,24 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
     // Desktop, drawer and dock preferences
     findPreference("desktop_fragment").setOnPreferenceClickListener(
-        preference -> openFirstSubpage(activity, preference));
+        preference -> openDesktopPage(activity, preference));
     findPreference("drawer_fragment").setOnPreferenceClickListener(
-        preference -> openFifthSubpage(activity, preference));
+        preference -> openDrawerPage(activity, preference));
     findPreference("dock_fragment").setOnPreferenceClickListener(
-        preference -> openFourthSubpage(activity, preference));
+        preference -> openDockPage(activity, preference));
 
     // Recent apps preferences
     Preference recents = findPreference("recents_fragment");
     if (TouchInteractionService.isConnected()) {
       recents.setOnPreferenceClickListener(
-          preference -> openThirdSubpage(activity, preference));
+          preference -> openRecentsPage(activity, preference));
     } else {
       categoryLauncher.removePreference(recents);
     }
 
     // Hidden apps preferences
     findPreference("hidden_apps_fragment").setOnPreferenceClickListener(
-        preference -> openSecondSubpage(activity, preference));
+        preference -> openHiddenAppsPage(activity, preference));
 
     // Hidden dashboards
     ((ListPreference) findPreference("pref_hidden_dashboards"))
@@ -134,37 +134,37 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     return true;
   }
 
-  public static boolean openFirstSubpage(SettingsActivity settingsActivity,
+  public static boolean openDesktopPage(SettingsActivity settingsActivity,
                                          Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new WallpaperDimmerSettingsFragment(), false);
     return false;
   }
 
-  public static boolean openSecondSubpage(SettingsActivity settingsActivity,
+  public static boolean openHiddenAppsPage(SettingsActivity settingsActivity,
                                           Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new HiddenAppsFragment(), false);
     return false;
   }
 
-  public static boolean openThirdSubpage(SettingsActivity settingsActivity,
+  public static boolean openRecentsPage(SettingsActivity settingsActivity,
                                          Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new RecentsSettingsFragment(), false);
     return false;
   }
 
-  public static boolean openFourthSubpage(SettingsActivity settingsActivity,
+  public static boolean openDockPage(SettingsActivity settingsActivity,
                                           Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new DockPreferencesFragment(), false);
     return false;
   }
 
-  public static boolean openFifthSubpage(SettingsActivity settingsActivity,
+  public static boolean openDrawerPage(SettingsActivity settingsActivity,
                                          Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new AppearanceSettingsFragment(), false);
     return false;
   }
 
-  public static void openDefaultSubpage(SettingsActivity settingsActivity) {
+  public static void openBiometricsPage(SettingsActivity settingsActivity) {
     SettingsActivity.showFragment(
         settingsActivity, new BiometricsFragment(), false);
   }
@@ -338,7 +338,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         builder.setMessage(R.string.pref_biometrics_enable_warning);
         builder.setNegativeButton(android.R.string.cancel, InterfaceSettingsFragment::onCancelClicked);
         builder.setPositiveButton(android.R.string.ok,
-          (dialog, which) -> onDisableFingerprintConfirmed(bioFrag, timeout,
+          (dialog, which) -> onEnableFingerprintConfirmed(bioFrag, timeout,
             hide, hideOnRecent, bioSwitch, dialog, which));
         builder.show();
       } else {
@@ -366,14 +366,14 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     return true;
   }
 
-  public void onDisableFingerprintConfirmed(Preference bioFrag, Preference timeout, Preference hide,
+  public void onEnableFingerprintConfirmed(Preference bioFrag, Preference timeout, Preference hide,
                                              Preference hideOnRecent, SwitchPreference bioSwitch, DialogInterface other, int value) {
     authenticateThen(() -> enableFingerprintPreferences(bioFrag, timeout, hide, hideOnRecent, bioSwitch));
   }
 
   public boolean onFingerprintPreferenceClicked(SettingsActivity activity, Preference fingerprint) {
     if (FingerprintManagerCompat.from(requireContext()).isHardwareDetected()) {
-      authenticateThen(() -> openDefaultSubpage(activity));
+      authenticateThen(() -> openBiometricsPage(activity));
     }
 
     return false;

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import projekt.launcher.activities.SettingsActivity;
 
 /**
- * Forwards preference clicks to InterfaceSettingsFragment.openThirdSubpage, whose return value
+ * Forwards preference clicks to InterfaceSettingsFragment.openRecentsPage, whose return value
  * reports whether the click was handled.
  */
 public final class SettingsPreferenceListener
@@ -19,6 +19,6 @@ public final class SettingsPreferenceListener
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return InterfaceSettingsFragment.openThirdSubpage(activity, preference);
+        return InterfaceSettingsFragment.openRecentsPage(activity, preference);
     }
 }

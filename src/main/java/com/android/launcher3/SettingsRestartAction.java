@@ -15,6 +15,6 @@ public final class SettingsRestartAction implements Runnable {
     @Override
     public final void run() {
         // Reopens the default settings subpage on the given activity.
-        InterfaceSettingsFragment.openDefaultSubpage(activity);
+        InterfaceSettingsFragment.openBiometricsPage(activity);
     }
 }

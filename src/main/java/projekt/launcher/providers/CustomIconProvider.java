@@ -125,11 +125,11 @@ public final class CustomIconProvider extends IconProvider {
 
             IconFactory iconFactory = IconFactory.obtain(mContext);
             Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
-            // Only while the apps' own icons are in use (isIconPackLoaded) is the default activity
+            // Only while the apps' own icons are in use (isDefaultIconPack) is the default activity
             // icon masked; otherwise the flow continues to the overriding getIcon below.
             if (defaultDrawable != null && i.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
-                if (iconPackManager.isIconPackLoaded()) {
+                if (iconPackManager.isDefaultIconPack()) {
                     Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable, 1f),
                             info.container == -100, i.showMaskIcon);
                     // The factory is recycled on every return path after obtain.
@@ -166,12 +166,12 @@ public final class CustomIconProvider extends IconProvider {
 
     /**
      * Returns an item's cached drawable only when custom icons are enabled, the item carries an
-     * icon, an icon pack is in use (not isIconPackLoaded) and the component maps to an installed
+     * icon, an icon pack is in use (not isDefaultIconPack) and the component maps to an installed
      * pack; otherwise null.
      */
     public final Drawable getCachedIcon(ItemInfo info, IconPackManager iconPackManager, ComponentName componentName) {
         Drawable appCachedIcon = null;
-        if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isIconPackLoaded()) {
+        if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isDefaultIconPack()) {
             String packageName = iconPackManager.mComponentToPackage.get(componentName.toString());
             if (iconPackManager.iconPacks.containsKey(packageName)) {
                 DrawableFactory iconLoader = DrawableFactory.get(mContext);
@@ -250,8 +250,8 @@ public final class CustomIconProvider extends IconProvider {
 
         Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
         // The base provider result is used only while the apps' own icons are in use
-        // (isIconPackLoaded) and only if it is non-null.
-        if (iconPackManager.isIconPackLoaded()) {
+        // (isDefaultIconPack) and only if it is non-null.
+        if (iconPackManager.isDefaultIconPack()) {
             Drawable themeIcon = super.getIcon(info, iconDpi, flattenDrawable);
             if (themeIcon != null) {
                 return themeIcon;

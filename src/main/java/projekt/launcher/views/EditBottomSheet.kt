@@ -124,7 +124,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 val originalIcon = iconsHandler.getDrawableIconForPackage(itemInfo.targetComponent)
                 // When an icon pack is active and the entry is not custom, the current drawable is
                 // kept. Otherwise the drawable for the target component's key is shown.
-                appIcon.setImageDrawable(if (!iconsHandler.isIconPackLoaded() && entry != null && !entry.hasCustomIcon) {
+                appIcon.setImageDrawable(if (!iconsHandler.isDefaultIconPack() && entry != null && !entry.hasCustomIcon) {
                     appIcon.drawable
                 } else {
                     originalIcon

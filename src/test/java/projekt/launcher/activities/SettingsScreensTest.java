@@ -360,7 +360,7 @@ public class SettingsScreensTest extends SettingsTestHost {
         idle();
 
         // The locked apps open after a fingerprint confirms the user.
-        InterfaceSettingsFragment.openDefaultSubpage(activity);
+        InterfaceSettingsFragment.openBiometricsPage(activity);
         idle();
         BiometricsFragment locked = (BiometricsFragment) activity.getCurrentFragment();
         MultiSelectListPreference apps = locked.findPreference("locked_apps");

@@ -3,16 +3,16 @@ package com.android.launcher3;
 import android.content.DialogInterface;
 
 /** Listener for dialog clicks. */
-public final class DialogClickListeners implements DialogInterface.OnClickListener {
+public final class IgnoreDialogClickListener implements DialogInterface.OnClickListener {
 
   /**
    * Shared instance with no state; every click goes straight to
    * DebuggingSettingsFragment.onIgnoreClick.
    */
-  public static final DialogClickListeners INSTANCE = new DialogClickListeners();
+  public static final IgnoreDialogClickListener INSTANCE = new IgnoreDialogClickListener();
 
   // Private constructor prevents instantiation
-  private DialogClickListeners() {}
+  private IgnoreDialogClickListener() {}
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
