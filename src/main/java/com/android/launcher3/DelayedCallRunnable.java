@@ -5,10 +5,10 @@ public final class DelayedCallRunnable implements Runnable {
     public final LauncherState state;
     public final int index;
 
-    public DelayedCallRunnable(StateHost host, LauncherState state, int i) {
+    public DelayedCallRunnable(StateHost host, LauncherState state, int index) {
         this.host = host;
         this.state = state;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -7,23 +7,23 @@ import android.os.Bundle;
  * posted.
  */
 public final class DelayedLaunchRunnable implements Runnable {
-    public final PrefsHost launcher;
-    public final String packageName;
-    public final String className;
-    public final long delayMillis;
-    public final Bundle extras;
+    public final PrefsHost host;
+    public final String origin;
+    public final String name;
+    public final long timestamp;
+    public final Bundle params;
     public final boolean flagOne;
     public final boolean flagTwo;
     public final boolean flagThree;
     public final String source;
 
-    public DelayedLaunchRunnable(PrefsHost launcher, String packageName, String className, long delayMillis,
-                                 Bundle extras, boolean flagOne, boolean flagTwo, boolean flagThree, String source) {
-        this.launcher = launcher;
-        this.packageName = packageName;
-        this.className = className;
-        this.delayMillis = delayMillis;
-        this.extras = extras;
+    public DelayedLaunchRunnable(PrefsHost host, String origin, String name, long timestamp,
+                                 Bundle params, boolean flagOne, boolean flagTwo, boolean flagThree, String source) {
+        this.host = host;
+        this.origin = origin;
+        this.name = name;
+        this.timestamp = timestamp;
+        this.params = params;
         this.flagOne = flagOne;
         this.flagTwo = flagTwo;
         this.flagThree = flagThree;
@@ -32,8 +32,8 @@ public final class DelayedLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Arguments are forwarded unchanged and in constructor order; delayMillis is passed on,
+        // Arguments are forwarded unchanged and in constructor order; timestamp is passed on,
         // and this runnable adds no waiting of its own.
-        this.launcher.launch(this.packageName, this.className, this.delayMillis, this.extras, this.flagOne, this.flagTwo, this.flagThree, this.source);
+        this.host.launch(this.origin, this.name, this.timestamp, this.params, this.flagOne, this.flagTwo, this.flagThree, this.source);
     }
 }

@@ -4,9 +4,9 @@ public final class DeleteDropTargetRunnable implements Runnable {
     public final DeleteDropTarget target;
     public final int position;
 
-    public DeleteDropTargetRunnable(DeleteDropTarget target, int i) {
+    public DeleteDropTargetRunnable(DeleteDropTarget target, int position) {
         this.target = target;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class DialogClickForwarder implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog and the clicked button or item index are forwarded to the fragment unchanged.
-        delegate.openGoogleCompanionUrl(dialogInterface, i);
+        delegate.openGoogleCompanionUrl(dialog, which);
     }
 }

@@ -12,8 +12,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Forwards the dialog and the clicked button index unchanged.
-        ConnectivityUtils.dismissOnClick(dialogInterface, i);
+        ConnectivityUtils.dismissOnClick(dialog, which);
     }
 }

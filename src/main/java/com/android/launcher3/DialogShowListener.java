@@ -10,20 +10,20 @@ import projekt.launcher.ProjektLauncher;
  * captured when the listener was built.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final AlertDialog dialogs;
-    public final int firstValue;
+    public final AlertDialog dialog;
+    public final int positiveColor;
     public final ProjektLauncher launcher;
-    public final int secondValue;
+    public final int negativeColor;
 
-    public DialogShowListener(ProjektLauncher projektLauncher, AlertDialog dialogs, int firstValue, int secondValue) {
-        this.launcher = projektLauncher;
-        this.dialogs = dialogs;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    public DialogShowListener(ProjektLauncher launcher, AlertDialog dialog, int positiveColor, int negativeColor) {
+        this.launcher = launcher;
+        this.dialog = dialog;
+        this.positiveColor = positiveColor;
+        this.negativeColor = negativeColor;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        this.launcher.onDialogShow(this.dialogs, this.firstValue, this.secondValue, dialogInterface);
+        this.launcher.onDialogShow(this.dialog, this.positiveColor, this.negativeColor, dialogInterface);
     }
 }

@@ -335,11 +335,11 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         final boolean nullFolder = newFolder == null;
         final List<DrawerFolderInfo> preExisting = new ArrayList<>();
         List<DrawerFolderInfo> drawerFolderInfos = new ArrayList<>();
-        for (DrawerFolderInfo foldermoo : folders) {
-            if (!nullFolder && newFolder.title.equals(foldermoo.title)) {
+        for (DrawerFolderInfo folder : folders) {
+            if (!nullFolder && newFolder.title.equals(folder.title)) {
                 continue;
             }
-            preExisting.add(foldermoo);
+            preExisting.add(folder);
         }
 
         if (!nullFolder) {
@@ -415,8 +415,8 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             .setView(view)
                             .setTitle(R.string.icon_preferences)
                             .setPositiveButton(android.R.string.ok, (dialog2, which) -> renameFolder(editText, folder, position, dialog2, which))
-                            .setNegativeButton(android.R.string.cancel, (dialog12, which) -> dialog12.cancel())
-                            .setOnCancelListener(dialog12 -> {
+                            .setNegativeButton(android.R.string.cancel, (dialog2, which) -> dialog2.cancel())
+                            .setOnCancelListener(dialog2 -> {
                                 // Cancel, by the button, back or a tap outside.
                                 isRenamingFolder = false;
                                 folder.tabIdForFolder = tabIdForFolder;
@@ -554,7 +554,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         final ArrayList<ComponentName> selectedComponentNames = new ArrayList<>();
         final String tag = HideAppsFragment.class.getName();
         final Bundle args = new Bundle();
-        final HideAppsFragment fragment2 = new HideAppsFragment();
+        final HideAppsFragment pickerFragment = new HideAppsFragment();
 
         // With a null folder the picker opens with nothing selected and pendingFolder is left
         // unchanged.
@@ -571,13 +571,13 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
         // The arguments use the same key as the result listener registered in onCreate.
         args.putParcelableArrayList("selected_items", selectedComponentNames);
-        fragment2.setArguments(args);
+        pickerFragment.setArguments(args);
 
         fragment.getParentFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in,
                         R.animator.fade_out)
-                .replace(R.id.container, fragment2, tag)
+                .replace(R.id.container, pickerFragment, tag)
                 .addToBackStack(tag)
                 .commit();
     }

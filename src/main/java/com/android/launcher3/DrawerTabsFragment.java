@@ -177,7 +177,7 @@ public class DrawerTabsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int d) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.pages_drawer_tab_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
@@ -389,14 +389,14 @@ public class DrawerTabsFragment extends BaseFragment {
         List<LauncherActivityInfo> apps = ConnectivityUtils.getOtherLauncherActivities(context);
         for (int i = 0; i < apps.size(); i++) {
             LauncherActivityInfo application = apps.get(i);
-            ComponentName tmp = application.getComponentName();
-            if (tmp == null) continue;
-            for (ComponentName obj : componentNames) {
-                if (tmp.flattenToString().equals(obj.flattenToString())) {
+            ComponentName componentName = application.getComponentName();
+            if (componentName == null) continue;
+            for (ComponentName selected : componentNames) {
+                if (componentName.flattenToString().equals(selected.flattenToString())) {
                     AppInfoItem info = new AppInfoItem(application);
                     info.title = application.getLabel();
                     ShortcutInfo shortcutInfo = new ShortcutInfo(info);
-                    shortcutInfo.componentName = tmp.flattenToShortString();
+                    shortcutInfo.componentName = componentName.flattenToShortString();
                     shortcutInfo.isDrawerFolder = true;
                     folderInfo.add(shortcutInfo, false);
                 }

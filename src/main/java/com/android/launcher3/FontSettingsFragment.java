@@ -47,14 +47,14 @@ public class FontSettingsFragment extends PreferenceFragmentCompat {
      * stored name the font row shows its title instead.
      */
     public final void updateFontState() {
-        boolean changeFontName = appSettings.prefs.getString("pref_font_name", null) == null;
-        fontPref.setSummary(changeFontName ? getString(R.string.theming_category_font_title)
+        boolean noFontName = appSettings.prefs.getString("pref_font_name", null) == null;
+        fontPref.setSummary(noFontName ? getString(R.string.theming_category_font_title)
                 : appSettings.prefs.getString("pref_font_name", null));
-        boolean changeUiFontTheme = appSettings.getFontFile() != null && appSettings.getFontFile().exists();
-        textStylePref.setSummary(changeUiFontTheme ? R.string.theming_category_textstyle_select_denied_summary
+        boolean hasCustomFont = appSettings.getFontFile() != null && appSettings.getFontFile().exists();
+        textStylePref.setSummary(hasCustomFont ? R.string.theming_category_textstyle_select_denied_summary
                 : R.string.theming_category_textstyle_select_summary);
-        textStylePref.setEnabled(!changeUiFontTheme);
-        fontResetPref.setEnabled(changeUiFontTheme);
+        textStylePref.setEnabled(!hasCustomFont);
+        fontResetPref.setEnabled(hasCustomFont);
     }
 
     @Override

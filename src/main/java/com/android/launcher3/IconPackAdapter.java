@@ -37,14 +37,14 @@ public class IconPackAdapter extends RecyclerView.Adapter {
   public List<String> packages = new ArrayList<>();
   public Context context;
   public PackageManager packageManager;
-  public IconPackManager settings;
+  public IconPackManager iconPackManager;
   public OnSelectionChangedListener listener;
 
   public IconPackAdapter(Context context, OnSelectionChangedListener listener) {
     this.context = context;
     this.packageManager = context.getPackageManager();
     this.listener = listener;
-    settings = LauncherAppState.INSTANCE.getIconPackManager();
+    iconPackManager = LauncherAppState.INSTANCE.getIconPackManager();
     reloadPackages(true);
   }
 
@@ -62,7 +62,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     if (getItemViewType(position) == ITEM_TYPE_MARKET_DIVIDER) return;
 
     String packageName = packages.get(position);
-    String current = settings.getSelectedPackage();
+    String current = iconPackManager.getSelectedPackage();
     if (packageName == null) {
       if (position == 0) {
         viewHolder.iconView.setImageResource(R.drawable.ic_back);
@@ -115,7 +115,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
    * When clear is true, no change is notified. The constructor passes true.
    */
   public void reloadPackages(boolean clear) {
-    Pair result = settings.loadPackages();
+    Pair result = iconPackManager.loadPackages();
     packages.clear();
     // result.first must hold package-name strings. result.second is not read here.
     packages.addAll((Collection) result.first);
@@ -173,8 +173,8 @@ public class IconPackAdapter extends RecyclerView.Adapter {
       // The default row's null becomes "". Binding reads an empty value as the default pack.
       if (packageName == null) packageName = "";
       // Reselecting the active pack changes nothing and avoids a full rebind.
-      if (packageName.equals(settings.getSelectedPackage())) return;
-      settings.selectIconPack(packageName, false);
+      if (packageName.equals(iconPackManager.getSelectedPackage())) return;
+      iconPackManager.selectIconPack(packageName, false);
       notifyDataSetChanged();
     }
 

@@ -191,7 +191,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
     public final void populatePreview() {
         // First shuffle the list
         Collections.shuffle(apps);
-        IconPackManager ctrl = LauncherAppState.INSTANCE.iconPackManager;
+        IconPackManager iconPackManager = LauncherAppState.INSTANCE.iconPackManager;
         int numCurrentShowing = previewContainer.getChildCount();
 
         // Takes the first four entries of the freshly shuffled list, or as many as are loaded; before
@@ -204,7 +204,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             // The bitmap is cached on the shared AppInfoItem, so reshuffling costs a lookup only
             // the first time an app is shown.
             if (item.iconBitmap == null) {
-                item.iconBitmap = BlurUtils.toBitmap(ctrl.getDrawableIconForPackage(item.componentName));
+                item.iconBitmap = BlurUtils.toBitmap(iconPackManager.getDrawableIconForPackage(item.componentName));
             }
             icon.applyItemInfo(item);
             icon.setOnClickListener(this::onPreviewIconClick);
@@ -277,10 +277,10 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             IconPreviewFragment fragment = fragmentRef.get();
             // If the fragment is already gone, the list stays empty and nothing is loaded.
             if (fragment != null) {
-                List<LauncherActivityInfo> mApps = ConnectivityUtils
+                List<LauncherActivityInfo> activities = ConnectivityUtils
                         .getOtherLauncherActivities(fragment.getContext());
                 UserHandle user = android.os.Process.myUserHandle();
-                for (LauncherActivityInfo app : mApps) {
+                for (LauncherActivityInfo app : activities) {
                     ItemInfo appInfo = new AppInfoItem(app);
                     appInfo.title = app.getLabel();
                     loaded.add((AppInfoItem) appInfo);

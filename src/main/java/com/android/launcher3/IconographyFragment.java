@@ -53,7 +53,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
     public NotificationBadgingPreference badgingObserver;
     public ColorPickerPreference colorPreference;
 
-    public int[] shapeOverrides;
+    public int[] colorPresets;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -149,13 +149,13 @@ public class IconographyFragment extends PreferenceFragmentCompat {
             overrideIconShape.setVisible(App.getDataStore().isDrawIconBackShape());
         }
 
-        // shapeOverrides stays null when wallpaper colours are unavailable.
+        // colorPresets stays null when wallpaper colours are unavailable.
         if (UriUtils.isWallpaperColorAvailable()) {
             int[] wallpaperColors = UriUtils.getWallpaperColors(context);
             // An empty extraction is stored as null, not as an empty array. onColorPickerClick
             // tests for null to choose the wallpaper preset title, so an empty array there would
             // wrongly pick the wallpaper label.
-            shapeOverrides = wallpaperColors.length == 0 ? null : wallpaperColors;
+            colorPresets = wallpaperColors.length == 0 ? null : wallpaperColors;
         }
 
         colorPreference = findPreference("pref_draw_icon_shape_color_mode_color");
@@ -211,7 +211,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
 
     public boolean showOverridePathDialog(Context context, String[] drawerIconOverridePath,
                                        Preference overrideIconShape, String[] drawerIconOverrideNames,
-                                       Preference preference1) {
+                                       Preference preference) {
         IconShapeOverrideAdapter adapter = new IconShapeOverrideAdapter(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setAdapter(
@@ -281,7 +281,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
     }
 
     public boolean onColorModeChange(SwitchPreference drawerIconBackShape,
-                                     Preference preference1, Object newValue) {
+                                     Preference preference, Object newValue) {
         iconPackManager.reload();
         // newValue is the pending value. The listener runs before the ListPreference stores it, so
         // getValue() would still return the old mode here.
@@ -289,8 +289,8 @@ public class IconographyFragment extends PreferenceFragmentCompat {
         return true;
     }
 
-    public boolean onBackShapeChange(ListPreference drawerIconShapeMode, Preference preference1,
-                                     Preference preference2,
+    public boolean onBackShapeChange(ListPreference drawerIconShapeMode, Preference overrideIconShape,
+                                     Preference preference,
                                      Object newValue) {
         iconPackManager.reload();
 
@@ -305,7 +305,7 @@ public class IconographyFragment extends PreferenceFragmentCompat {
         // On the GPLAY flavor the override shape preference is left unchanged, which matches
         // onCreatePreferences skipping it there.
         if (!BuildFlavor.IS_GPLAY) {
-            preference1.setVisible(newValueB);
+            overrideIconShape.setVisible(newValueB);
         }
         return true;
     }
@@ -316,8 +316,8 @@ public class IconographyFragment extends PreferenceFragmentCompat {
         builder.setShowAlphaSlider(false);
         builder.setColor(App.getPreferences().getInt("pref_draw_icon_shape_color_mode_color", Color.WHITE));
         builder.setAllowPresets(false);
-        builder.setPresets(shapeOverrides);
-        builder.setPresetsButtonText(shapeOverrides != null ? R.string.preset_button_wallpaper : R.string.preset_button_material_colors);
+        builder.setPresets(colorPresets);
+        builder.setPresetsButtonText(colorPresets != null ? R.string.preset_button_wallpaper : R.string.preset_button_material_colors);
         builder.create().show(requireActivity().getSupportFragmentManager(),
                 IconographyFragment.class.getSimpleName() + "|pref_draw_icon_shape_color_mode_color");
         // Returns false so the click is not treated as consumed. The picker result comes back

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 public class IndexedFrameLayout extends FrameLayout implements UserEventLogger.LogContainerProvider {
     public final int index;
 
-    public IndexedFrameLayout(Context context, int i) {
+    public IndexedFrameLayout(Context context, int index) {
         super(context);
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -155,25 +155,25 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
    public void updatePreferenceStates() {
       // Sesame being enabled and being installed are checked separately: enabled drives the
       // minus-one options, installed drives the Sesame options.
-      boolean sesameEnabled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
+      boolean companionInstalled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
       boolean sesameInstalled = ConnectivityUtils.isPackageEnabled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
       Preference.OnPreferenceChangeListener changeListener;
-      if (sesameEnabled) {
+      if (companionInstalled) {
          changeListener = this::onMinusOneThemeChange;
       } else {
          SwitchPreference minusOnePref = this.enableMinusOnePref;
          // Without Sesame enabled, the minus-one switch is set to false before its listener is
          // replaced.
          minusOnePref.setChecked(false);
-         changeListener = new DisabledSesameListener(this);
+         changeListener = new MissingCompanionListener(this);
       }
 
       this.enableMinusOnePref.setOnPreferenceChangeListener(changeListener);
       ListPreference themePref = this.minusOneThemePref;
       // The theme option is only enabled when Sesame is enabled and the minus-one switch is on.
-      boolean themeEnabled = sesameEnabled;
-      if (sesameEnabled) {
-         themeEnabled = sesameEnabled;
+      boolean themeEnabled = companionInstalled;
+      if (companionInstalled) {
+         themeEnabled = companionInstalled;
          if (!this.enableMinusOnePref.isChecked()) {
             themeEnabled = false;
          }
@@ -181,7 +181,7 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
 
       themePref.setEnabled(themeEnabled);
       SwitchPreference minusOneSwitch = this.enableMinusOnePref;
-      if (sesameEnabled) {
+      if (companionInstalled) {
          minusOneSwitch.setSummary(R.string.msg_minus_one_on_left);
       } else {
          minusOneSwitch.setSummary(R.string.msg_minus_one_on_left_disabled);

@@ -84,8 +84,8 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     ListPreference indicatorMode =
         (ListPreference) findPreference("page_indicator_mode");
 
-    indicatorMode.setOnPreferenceChangeListener((o, o2) -> {
-      indicatorStyle.setVisible(!"hidden".equals(o2));
+    indicatorMode.setOnPreferenceChangeListener((preference, newValue) -> {
+      indicatorStyle.setVisible(!"hidden".equals(newValue));
       return true;
     });
     indicatorStyle.setVisible(!"hidden".equals(indicatorMode.getValue()));
@@ -106,9 +106,9 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
     // Locale configuration; a preference change restarts the activity
     SwitchPreference prefLang = (SwitchPreference) findPreference("force_english_locale");
-    prefLang.setOnPreferenceChangeListener((preference, o) -> {
+    prefLang.setOnPreferenceChangeListener((preference, newValue) -> {
       // the listener returns false, so set the checked state here
-      prefLang.setChecked((Boolean) o);
+      prefLang.setChecked((Boolean) newValue);
       activity.recreate();
       return false;
     });
@@ -169,8 +169,8 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         settingsActivity, new BiometricsFragment(), false);
   }
 
-  public static void onCancelClicked(DialogInterface dialogInterface, int i) {
-    dialogInterface.cancel();
+  public static void onCancelClicked(DialogInterface dialog, int which) {
+    dialog.cancel();
   }
 
   public static void disableFingerprintPreferences(Preference bioFrag, Preference timeout,
@@ -253,14 +253,14 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     }
 
     /* Enable fragment if enabled, but don't open if no fp enrolled. */
-    boolean flag = enableCheck.isEnabled() && enableCheck.isChecked();
-    bioFrag.setEnabled(flag);
-    timeout.setEnabled(flag);
+    boolean lockEnabled = enableCheck.isEnabled() && enableCheck.isChecked();
+    bioFrag.setEnabled(lockEnabled);
+    timeout.setEnabled(lockEnabled);
     hideMode.setEnabled(false);
-    hideOnRecent.setEnabled(flag);
+    hideOnRecent.setEnabled(lockEnabled);
   }
 
-  public boolean onFingerprintEnrollClicked(Preference switchPref, Object o) {
+  public boolean onFingerprintEnrollClicked(Preference switchPref, Object newValue) {
     Context c = requireContext();
     Intent enrollIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -367,7 +367,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
   }
 
   public void onEnableFingerprintConfirmed(Preference bioFrag, Preference timeout, Preference hide,
-                                             Preference hideOnRecent, SwitchPreference bioSwitch, DialogInterface other, int value) {
+                                             Preference hideOnRecent, SwitchPreference bioSwitch, DialogInterface dialog, int which) {
     authenticateThen(() -> enableFingerprintPreferences(bioFrag, timeout, hide, hideOnRecent, bioSwitch));
   }
 

@@ -27,7 +27,7 @@ public class IntroFragment extends BaseFragment {
         super.onCreate(b);
     }
 
-    public void hideSystemUi(View rootView, int i) {
+    public void hideSystemUi(View rootView, int visibility) {
         rootView.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION              |
                 View.SYSTEM_UI_FLAG_FULLSCREEN                   |
@@ -96,32 +96,32 @@ public class IntroFragment extends BaseFragment {
             public void onAnimationEnd(Animator animator) {
                 logo.setVisibility(View.GONE);
 
-                Animation a1 = new AlphaAnimation(0.00f, 1.00f);
-                a1.setInterpolator(new DecelerateInterpolator());
-                a1.setDuration(1000);
+                Animation slideFadeIn = new AlphaAnimation(0.00f, 1.00f);
+                slideFadeIn.setInterpolator(new DecelerateInterpolator());
+                slideFadeIn.setDuration(1000);
 
                 slide1.setVisibility(View.VISIBLE);
-                slide1.setAnimation(a1);
+                slide1.setAnimation(slideFadeIn);
 
-                Animation a2 = new AlphaAnimation(0.00f, 1.00f);
-                a2.setInterpolator(new DecelerateInterpolator());
-                a2.setDuration(1000);
+                Animation description1FadeIn = new AlphaAnimation(0.00f, 1.00f);
+                description1FadeIn.setInterpolator(new DecelerateInterpolator());
+                description1FadeIn.setDuration(1000);
 
-                Animation a3 = new AlphaAnimation(0.00f, 1.00f);
-                a3.setInterpolator(new DecelerateInterpolator());
-                a3.setDuration(2000);
+                Animation description2FadeIn = new AlphaAnimation(0.00f, 1.00f);
+                description2FadeIn.setInterpolator(new DecelerateInterpolator());
+                description2FadeIn.setDuration(2000);
 
-                Animation a4 = new AlphaAnimation(0.00f, 1.00f);
-                a4.setInterpolator(new DecelerateInterpolator());
-                a4.setDuration(3000);
+                Animation description3FadeIn = new AlphaAnimation(0.00f, 1.00f);
+                description3FadeIn.setInterpolator(new DecelerateInterpolator());
+                description3FadeIn.setDuration(3000);
 
                 slide2description1.setVisibility(View.VISIBLE);
                 slide2description2.setVisibility(View.VISIBLE);
                 slide2description3.setVisibility(View.VISIBLE);
 
-                slide2description1.setAnimation(a2);
-                slide2description2.setAnimation(a3);
-                slide2description3.setAnimation(a4);
+                slide2description1.setAnimation(description1FadeIn);
+                slide2description2.setAnimation(description2FadeIn);
+                slide2description3.setAnimation(description3FadeIn);
 
                 // The intro finishes two seconds after the animation ends, while the three-second
                 // fade of the last description is still running.

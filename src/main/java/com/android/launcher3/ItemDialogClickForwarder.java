@@ -19,7 +19,7 @@ public final class ItemDialogClickForwarder implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.callback.onDialogClick(this.holder, dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        this.callback.onDialogClick(this.holder, dialog, which);
     }
 }
