@@ -183,11 +183,11 @@ public final class DataStore {
         // DEVICE_ADMIN.
         LockScreenMode lockScreenMode = LockScreenMode.DEVICE_ADMIN;
         String string = this.prefs.getString("pref_lock_screen_mode", "screen_lock_device_admin");
-        boolean areEqual = Intrinsics.areEqual((Object) string, (Object) "screen_lock_device_admin");
+        boolean areEqual = Intrinsics.areEqual(string, "screen_lock_device_admin");
         if (!areEqual) {
-            if (Intrinsics.areEqual((Object) string, (Object) "screen_lock_accessibility")) {
+            if (Intrinsics.areEqual(string, "screen_lock_accessibility")) {
                 lockScreenMode = LockScreenMode.ACCESSIBILITY;
-            } else if (Intrinsics.areEqual((Object) string, (Object) "screen_lock_rooted")) {
+            } else if (Intrinsics.areEqual(string, "screen_lock_rooted")) {
                 lockScreenMode = LockScreenMode.ROOT;
             } else {
                 // An unknown stored value is logged and the key is removed, so later reads fall
@@ -304,12 +304,12 @@ public final class DataStore {
         // ENABLED, so the mode means immersive hiding is on.
         StatusBarMode statusBarMode = StatusBarMode.DISABLED;
         String string = this.prefs.getString("status_navigation_bars", "show_both");
-        if (!Intrinsics.areEqual((Object) string, (Object) "show_both")) {
-            if (Intrinsics.areEqual((Object) string, (Object) "hide_both")) {
+        if (!Intrinsics.areEqual(string, "show_both")) {
+            if (Intrinsics.areEqual(string, "hide_both")) {
                 statusBarMode = StatusBarMode.ENABLED;
-            } else if (Intrinsics.areEqual((Object) string, (Object) "sb_only")) {
+            } else if (Intrinsics.areEqual(string, "sb_only")) {
                 statusBarMode = StatusBarMode.HIDE_NAVIGATION_BAR;
-            } else if (Intrinsics.areEqual((Object) string, (Object) "nav_only")) {
+            } else if (Intrinsics.areEqual(string, "nav_only")) {
                 statusBarMode = StatusBarMode.HIDE_STATUS_BAR;
             } else {
                 // An unsupported value is dropped from storage, so the next read yields
@@ -575,7 +575,7 @@ public final class DataStore {
             if (i >= length) {
                 i = -1;
                 break;
-            } else if (Intrinsics.areEqual((Object) string, (Object) stringArray[i])) {
+            } else if (Intrinsics.areEqual(string, stringArray[i])) {
                 break;
             } else {
                 i++;

@@ -44,7 +44,7 @@ public class DockPreferencesFragment extends PreferenceFragmentCompat {
         addPreferencesFromResource(R.xml.interface_dock_prefs);
 
         isTablet = ConnectivityUtils.isTabletLayout();
-        dockCategory = (PreferenceCategory) findPreference("dock");
+        dockCategory = findPreference("dock");
 
         Preference drawerIndicatorStyle = findPreference("pages_style_indicator");
         Preference drawerIndicatorAnim = findPreference("pages_indicator_animation");
@@ -54,10 +54,10 @@ public class DockPreferencesFragment extends PreferenceFragmentCompat {
         drawerIndicatorStyle.setVisible(drawerIndicatorToggle.isChecked());
         drawerIndicatorAnim.setVisible(drawerIndicatorToggle.isChecked());
 
-        blurStrengthPreference = (SeekbarExpandedPreference) findPreference("pages_dock_blur_strength");
+        blurStrengthPreference = findPreference("pages_dock_blur_strength");
         blurStrengthPreference.setValue(App.getDataStore().prefs.getInt("pages_dock_blur_strength", 50));
 
-        enableDockBlurPreference = (SwitchPreference) findPreference("pages_enable_dock_blur");
+        enableDockBlurPreference = findPreference("pages_enable_dock_blur");
         // This first pass ignores dockDisabled; the full condition is reapplied further down once
         // the dock state has been read.
         enableDockBlurPreference.setEnabled(!isTablet && !UriUtils.isLiveWallpaper(requireContext()));
@@ -76,7 +76,7 @@ public class DockPreferencesFragment extends PreferenceFragmentCompat {
             enableDockBlurPreference.setChecked(false);
         }
 
-        SeekbarExpandedPreference dockHeight = (SeekbarExpandedPreference) findPreference("dock_height");
+        SeekbarExpandedPreference dockHeight = findPreference("dock_height");
         dockHeight.setValue(App.getDataStore().getDockHeight());
         var extraDockHeightToggle = (SwitchPreference) findPreference("dock_height_toggle");
         extraDockHeightToggle.setOnPreferenceChangeListener((preference, newValue) ->

@@ -34,7 +34,7 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat {
     public void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        editText = (EditText) view.findViewById(android.R.id.edit);
+        editText = view.findViewById(android.R.id.edit);
 
         if (editText == null) {
             throw new IllegalStateException(

@@ -73,7 +73,7 @@ public class FontSettingsFragment extends PreferenceFragmentCompat {
         fontPref = findPreference("pref_font");
         fontResetPref = findPreference("pref_font_reset");
         textStylePref = findPreference("pref_text_style");
-        fontViewPref = (FontViewPreference) findPreference("pref_font_view");
+        fontViewPref = findPreference("pref_font_view");
 
         fontPref.setOnPreferenceClickListener(this::onFontPickClick);
         fontResetPref.setOnPreferenceClickListener(this::onResetFontClick);

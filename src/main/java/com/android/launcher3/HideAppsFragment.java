@@ -133,9 +133,9 @@ public class HideAppsFragment extends BaseFragment
             public AppViewHolder(View cardView, HiddenAppsAdapter.Listener clickListener) {
                 super(cardView);
                 this.clickListener = clickListener;
-                label = (TextView) cardView.findViewById(R.id.label);
-                icon = (ImageView) cardView.findViewById(R.id.icon);
-                checkBox = (CheckBox) cardView.findViewById(R.id.check);
+                label = cardView.findViewById(R.id.label);
+                icon = cardView.findViewById(R.id.icon);
+                checkBox = cardView.findViewById(R.id.check);
                 cardView.setOnClickListener(this);
             }
 

@@ -149,9 +149,9 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     public IconPackViewHolder(View itemView){
       super(itemView);
       itemView.setOnClickListener(this);
-      iconView = (ImageView) itemView.findViewById(R.id.app_icon);
-      titleView = (TextView) itemView.findViewById(R.id.app_title);
-      selectedIndicator = (ImageView) itemView.findViewById(R.id.selected_indicator);
+      iconView = itemView.findViewById(R.id.app_icon);
+      titleView = itemView.findViewById(R.id.app_title);
+      selectedIndicator = itemView.findViewById(R.id.selected_indicator);
     }
 
     @Override public void onClick(View view) {

@@ -90,13 +90,13 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
    @Override
    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
       this.addPreferencesFromResource(R.xml.integrations_fragment);
-      this.enableMinusOnePref = (SwitchPreference)this.findPreference("pref_enable_minus_one");
-      this.minusOneThemePref = (ListPreference)this.findPreference("pref_minus_one_theme");
+      this.enableMinusOnePref = this.findPreference("pref_enable_minus_one");
+      this.minusOneThemePref = this.findPreference("pref_minus_one_theme");
       this.sesameInstallPref = this.findPreference("pref_sesame_installation");
       this.sesameConfigPref = this.findPreference("pref_sesame_configuration");
-      this.sesameLongPressPref = (SwitchPreference)this.findPreference("pref_enable_sesame_longpress");
-      this.sesameSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_search");
-      this.sesameWorkspaceSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_workspace_search");
+      this.sesameLongPressPref = this.findPreference("pref_enable_sesame_longpress");
+      this.sesameSearchPref = this.findPreference("pref_enable_sesame_search");
+      this.sesameWorkspaceSearchPref = this.findPreference("pref_enable_sesame_workspace_search");
       // Both click handlers depend on findPreference having found these keys in the XML; a missing
       // key fails here.
       this.sesameInstallPref.setOnPreferenceClickListener(this::openSesamePlayStore);

@@ -43,9 +43,9 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
     addPreferencesFromResource(R.xml.interface_preferences);
     PreferenceGroup categoryLauncher =
-        (PreferenceCategory) findPreference("pages_subsection_launcher");
+        findPreference("pages_subsection_launcher");
     PreferenceCategory categoryBio =
-        (PreferenceCategory) findPreference("pages_subsection_biometrics");
+        findPreference("pages_subsection_biometrics");
 
     /* Hide "add icon to home screen" if it isn't supported */
     if (!ConnectivityUtils.IS_AT_LEAST_O) {
@@ -74,15 +74,15 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         preference -> openHiddenAppsPage(activity, preference));
 
     // Hidden dashboards
-    ((ListPreference) findPreference("pref_hidden_dashboards"))
+    findPreference("pref_hidden_dashboards")
         .setOnPreferenceChangeListener(this::onHiddenDashboardsChanged);
 
     // Indicator mode
     findPreference("pages_promise_app").setEnabled(false);
     ListPreference indicatorStyle =
-        (ListPreference) findPreference("page_indicator_style");
+        findPreference("page_indicator_style");
     ListPreference indicatorMode =
-        (ListPreference) findPreference("page_indicator_mode");
+        findPreference("page_indicator_mode");
 
     indicatorMode.setOnPreferenceChangeListener((preference, newValue) -> {
       indicatorStyle.setVisible(!"hidden".equals(newValue));
@@ -96,7 +96,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     Preference bioTimeout = findPreference("fingerprint_lock_timeout");
     Preference bioBehavior = findPreference("fingerprint_lock_behavior");
     Preference bioHideOnRecents = findPreference("hide_locked_apps_on_recents");
-    SwitchPreference bioEnableCheck = (SwitchPreference) findPreference("fingerprint_lock");
+    SwitchPreference bioEnableCheck = findPreference("fingerprint_lock");
     bioEnableCheck.setVisible(isBioSupported);
     bioTimeout.setOnPreferenceChangeListener(InterfaceSettingsFragment::clearLockTimers);
     configureFingerprintPreferences(bioEnableCheck, bioFragment, bioTimeout,
@@ -105,7 +105,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         preference -> onFingerprintPreferenceClicked(activity, preference));
 
     // Locale configuration; a preference change restarts the activity
-    SwitchPreference prefLang = (SwitchPreference) findPreference("force_english_locale");
+    SwitchPreference prefLang = findPreference("force_english_locale");
     prefLang.setOnPreferenceChangeListener((preference, newValue) -> {
       // the listener returns false, so set the checked state here
       prefLang.setChecked((Boolean) newValue);
@@ -389,7 +389,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     timeout = findPreference("fingerprint_lock_timeout");
     hide = findPreference("fingerprint_lock_behavior");
     hideOnRecent = findPreference("hide_locked_apps_on_recents");
-    enableCheck = (SwitchPreference) findPreference("fingerprint_lock");
+    enableCheck = findPreference("fingerprint_lock");
 
     configureFingerprintPreferences(enableCheck, bioFrag, timeout, hide, hideOnRecent);
   }

@@ -52,7 +52,7 @@ public class IntroFragment extends BaseFragment {
         final View rootViewOfIntro = getLayoutInflater()
             .inflate(R.layout.intro_fragment, container, false);
 
-        final TextView title                = (TextView) rootViewOfIntro.findViewById(R.id.title);
+        final TextView title                = rootViewOfIntro.findViewById(R.id.title);
         final View slide1                   = rootViewOfIntro.findViewById(R.id.welcome_screen);
         final View logo                     = rootViewOfIntro.findViewById(R.id.welcome_icon);
         final View slide2description1       = rootViewOfIntro.findViewById(R.id.description1);
@@ -62,7 +62,7 @@ public class IntroFragment extends BaseFragment {
         // The title string is a format whose placeholder is filled with the app name.
         title.setText(String.format(getString(R.string.intro_slide_title), getString(R.string.app_name)));
 
-        final LottieAnimationView animationView = (LottieAnimationView) rootViewOfIntro.findViewById(R.id.animation_view);
+        final LottieAnimationView animationView = rootViewOfIntro.findViewById(R.id.animation_view);
         animationView.setAnimation(R.raw.welcome_icon);
         animationView.setSpeed(1.2f);
 

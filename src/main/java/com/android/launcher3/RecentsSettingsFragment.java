@@ -32,12 +32,12 @@ public class RecentsSettingsFragment extends PreferenceFragmentCompat {
         addPreferencesFromResource(R.xml.interface_recents_prefs);
 
         // Initialize preference-related variables.
-        recentTasksCategory = (PreferenceCategory) findPreference("pc_recent_tasks");
-        blurStrengthPref = (SeekbarExpandedPreference) findPreference("pref_enable_overview_blur_strength");
+        recentTasksCategory = findPreference("pc_recent_tasks");
+        blurStrengthPref = findPreference("pref_enable_overview_blur_strength");
         // Seeds the seekbar from the stored value, falling back to 50 when nothing has been saved
         // yet.
         blurStrengthPref.setValue(App.getPreferences().getInt("pref_enable_overview_blur_strength", 50));
-        blurSwitchPref = (SwitchPreference) findPreference("pref_enable_overview_blur");
+        blurSwitchPref = findPreference("pref_enable_overview_blur");
 
         blurSwitchPref.setEnabled(!UriUtils.isLiveWallpaper(requireContext()));
         blurSwitchPref.setOnPreferenceChangeListener(this::onOverviewBlurChange);
