@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -289,8 +288,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
         // OK starts out disabled until the title is non-empty. The dialog must already be shown,
         // because getButton returns the button only after that.
-        final Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button.setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -424,8 +422,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             .create();
             dialog.show();
 
-            final Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            button.setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -1,7 +1,6 @@
 package com.android.launcher3;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,8 +72,7 @@ public class DrawerTabsFragment extends BaseFragment {
                 }
             }
         }
-        Activity actv = getActivity();
-        actv.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Results come back through the parent manager, the same one showAppSelector uses to open
         // the selector.
         getParentFragmentManager().setFragmentResultListener("selected_items", this, new SelectedItemsListener(this));
@@ -157,7 +155,6 @@ public class DrawerTabsFragment extends BaseFragment {
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-                TabsAdapter adapter = tabsAdapter;
                 int from = viewHolder.getAdapterPosition(),
                         to = target.getAdapterPosition();
                 // A drag can report a position past the list after a reload. It is ignored but
@@ -167,7 +164,7 @@ public class DrawerTabsFragment extends BaseFragment {
                         toHolder = folders.get(to);
                 fromHolder.position = to;
                 toHolder.position = from;
-                adapter.notifyItemMoved(from, to);
+                tabsAdapter.notifyItemMoved(from, to);
                 // Each save puts that folder first and drops title duplicates. Both calls are
                 // needed so both new positions are written.
                 saveFolders(fromHolder);
@@ -191,13 +188,12 @@ public class DrawerTabsFragment extends BaseFragment {
             // Removes the swiped tab and persists the shorter list. Any folder whose
             // tabIdForFolder points at a tab id no longer present is then reset to -1.
             private void onRemoveConfirmed(@NonNull RecyclerView.ViewHolder viewHolder, DialogInterface dialog, int which) {
-                TabsAdapter adapter = tabsAdapter;
                 int pos = viewHolder.getAdapterPosition();
                 // A stale holder position outside the list skips the removal, but the list is
                 // still saved and reloaded.
                 if (pos < folders.size()) {
                     folders.remove(pos);
-                    adapter.notifyItemRangeRemoved(pos, 1);
+                    tabsAdapter.notifyItemRangeRemoved(pos, 1);
                 }
                 saveFolders(null);
                 HashSet<Integer> usedTabIds = new HashSet<>();

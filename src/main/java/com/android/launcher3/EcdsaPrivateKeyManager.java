@@ -51,9 +51,7 @@ public final class EcdsaPrivateKeyManager extends KeyTypeManager {
   @Override
   public MessageLite parseKey(ByteString byteString) {
     ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
-    EcdsaPrivateKey result =
-        (EcdsaPrivateKey) GeneratedMessageLite.parseFrom(EcdsaPrivateKey.DEFAULT_INSTANCE, byteString, registry);
-    return result;
+    return (EcdsaPrivateKey) GeneratedMessageLite.parseFrom(EcdsaPrivateKey.DEFAULT_INSTANCE, byteString, registry);
   }
 
   @Override
@@ -111,9 +109,7 @@ public final class EcdsaPrivateKeyManager extends KeyTypeManager {
       @Override
       public MessageLite parseKeyFormat(ByteString byteString) {
         ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
-        EcdsaKeyFormat result =
-            (EcdsaKeyFormat) GeneratedMessageLite.parseFrom(EcdsaKeyFormat.DEFAULT_INSTANCE, byteString, registry);
-        return result;
+        return (EcdsaKeyFormat) GeneratedMessageLite.parseFrom(EcdsaKeyFormat.DEFAULT_INSTANCE, byteString, registry);
       }
     };
   }

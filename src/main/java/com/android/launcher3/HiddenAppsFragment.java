@@ -69,8 +69,7 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
 
         recyclerView = (RecyclerView) inflater.inflate(R.layout.hidden_apps_fragment, container, false);
         recyclerView.setHasFixedSize(true);
-        RecyclerView v = this.recyclerView;
-        v.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
 
         adapter = new HiddenAppsAdapter(activities, this);
         recyclerView.setAdapter(adapter);

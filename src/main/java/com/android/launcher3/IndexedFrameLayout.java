@@ -14,12 +14,11 @@ public class IndexedFrameLayout extends FrameLayout implements UserEventLogger.L
 
     @Override
     public void fillInLogContainerData(View view, ItemInfo itemInfo, LogTarget logContainer, LogTarget destContainer) {
-        int i = this.index;
         // A negative index means the view is not on a page. pageIndex is set only for non-negative
         // indexes; otherwise the container type is 8.
-        if (i >= 0) {
+        if (index >= 0) {
             destContainer.containerType = 7;
-            logContainer.pageIndex = i;
+            logContainer.pageIndex = index;
         } else {
             destContainer.containerType = 8;
         }

@@ -153,24 +153,23 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
    }
 
    public void updatePreferenceStates() {
-      // Sesame being enabled and being installed are checked separately: enabled drives the
-      // minus-one options, installed drives the Sesame options.
+      // The companion app and Sesame are checked separately: the companion drives the minus-one
+      // options, Sesame being installed drives the Sesame options.
       boolean companionInstalled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
       boolean sesameInstalled = ConnectivityUtils.isPackageEnabled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
       Preference.OnPreferenceChangeListener changeListener;
       if (companionInstalled) {
          changeListener = this::onMinusOneThemeChange;
       } else {
-         SwitchPreference minusOnePref = this.enableMinusOnePref;
-         // Without Sesame enabled, the minus-one switch is set to false before its listener is
+         // Without the companion app, the minus-one switch is set to false before its listener is
          // replaced.
-         minusOnePref.setChecked(false);
+         this.enableMinusOnePref.setChecked(false);
          changeListener = new MissingCompanionListener(this);
       }
 
       this.enableMinusOnePref.setOnPreferenceChangeListener(changeListener);
-      ListPreference themePref = this.minusOneThemePref;
-      // The theme option is only enabled when Sesame is enabled and the minus-one switch is on.
+      // The theme option is only enabled when the companion app is installed and the minus-one
+      // switch is on.
       boolean themeEnabled = companionInstalled;
       if (companionInstalled) {
          themeEnabled = companionInstalled;
@@ -179,12 +178,11 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
          }
       }
 
-      themePref.setEnabled(themeEnabled);
-      SwitchPreference minusOneSwitch = this.enableMinusOnePref;
+      this.minusOneThemePref.setEnabled(themeEnabled);
       if (companionInstalled) {
-         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left);
+         this.enableMinusOnePref.setSummary(R.string.msg_minus_one_on_left);
       } else {
-         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left_disabled);
+         this.enableMinusOnePref.setSummary(R.string.msg_minus_one_on_left_disabled);
       }
 
       // The install entry is shown only while the package is missing; the other Sesame options are

@@ -261,7 +261,6 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
   }
 
   public boolean onFingerprintEnrollClicked(Preference switchPref, Object newValue) {
-    Context c = requireContext();
     Intent enrollIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       enrollIntent = new Intent(Settings.ACTION_FINGERPRINT_ENROLL);
@@ -269,7 +268,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
       enrollIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
     }
     enrollIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    c.startActivity(enrollIntent);
+    requireContext().startActivity(enrollIntent);
     Toast.makeText(requireContext(), R.string.biometric_none_enroll, Toast.LENGTH_SHORT).show();
     return false;
   }
