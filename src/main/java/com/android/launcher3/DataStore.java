@@ -31,7 +31,7 @@ public final class DataStore {
      */
     public static final SharedPreferences getPreferences(Context context) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
             return sharedPreferences;
         }
@@ -48,7 +48,7 @@ public final class DataStore {
     public DataStore(Context context) {
         if (context != null) {
             this.context = context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026RENCES_KEY, MODE_PRIVATE)");
             this.prefs = sharedPreferences;
             return;

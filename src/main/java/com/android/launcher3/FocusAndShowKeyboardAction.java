@@ -24,8 +24,8 @@ public final class FocusAndShowKeyboardAction implements Runnable {
         InputMethodManager imm = (InputMethodManager) this.host.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // Flag value 1 is SHOW_IMPLICIT, so the system may hide the keyboard later.
-            imm.showSoftInput(this.owner.searchInput, 1);
+            // SHOW_IMPLICIT, so the system may hide the keyboard later.
+            imm.showSoftInput(this.owner.searchInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

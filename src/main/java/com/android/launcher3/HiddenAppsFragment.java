@@ -25,8 +25,8 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
 
     @Override
     public void onItemClick(int position) {
-        // -1 means the clicked row has no adapter position, and the click is ignored.
-        if (position == -1) {
+        // NO_POSITION means the clicked row has no adapter position, and the click is ignored.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
 
         recyclerView = (RecyclerView) inflater.inflate(R.layout.hidden_apps_fragment, container, false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
         adapter = new HiddenAppsAdapter(activities, this);
         recyclerView.setAdapter(adapter);

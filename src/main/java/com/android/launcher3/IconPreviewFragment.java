@@ -105,7 +105,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         // iconSize 48 with a 2.0 factor gives 96 px, truncated to an int.
         int previewSize = (int) (iconSize * cellHeightScale);
         // -1 is MATCH_PARENT, so the header fills the width and has a fixed height.
-        pre.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, previewSize));
+        pre.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, previewSize));
 
         // Loading runs off the UI thread; the progress bar passed in is hidden when it finishes.
         new IconLoadTask(pre.findViewById(R.id.progress_bar), this).execute();
@@ -254,7 +254,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         BubbleTextView view = (BubbleTextView) View.inflate(context, R.layout.icon_preview_icon,
                 null);
         view.setTextColor(getTextColor());
-        view.setLayoutParams(new LinearLayout.LayoutParams(height, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(height, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

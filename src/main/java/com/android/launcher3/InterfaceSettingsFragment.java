@@ -280,8 +280,8 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
           Toast msg;
-          /* Lockout errors (7 and 9) show the biometrics warning instead. */
-          if (errorCode == 7 || errorCode == 9) {
+          /* Lockout errors show the biometrics warning instead. */
+          if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
             msg = Toast.makeText(requireContext(), R.string.pref_biometrics_warning,
               Toast.LENGTH_SHORT);
           } else {
