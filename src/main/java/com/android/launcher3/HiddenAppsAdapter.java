@@ -25,7 +25,7 @@ import projekt.launcher.utils.CustomAppFilter;
  * adapter.
  */
 public class HiddenAppsAdapter extends RecyclerView.Adapter<HiddenAppsAdapter.AppViewHolder> {
-    public final Set<String> hiddenPackages = new HashSet<>();
+    public final Set<String> hiddenComponents = new HashSet<>();
     public final List<LauncherActivityInfo> activities;
     public final Listener listener;
 
@@ -47,9 +47,9 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter<HiddenAppsAdapter.Ap
         this.listener = listener;
         Context context = App.getContext();
         Set<String> hiddenApps = CustomAppFilter.getHiddenApps();
-        // If no apps are hidden, hiddenPackages stays empty.
+        // If no apps are hidden, hiddenComponents stays empty.
         if (!hiddenApps.isEmpty()) {
-            this.hiddenPackages.addAll(hiddenApps);
+            this.hiddenComponents.addAll(hiddenApps);
         }
     }
 
@@ -64,7 +64,7 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter<HiddenAppsAdapter.Ap
         LauncherActivityInfo activity = activities.get(position);
         holder.label.setText(activity.getLabel());
         holder.icon.setImageDrawable(activity.getIcon(0));
-        holder.checkBox.setChecked(hiddenPackages.contains(activity.getComponentName().flattenToString()));
+        holder.checkBox.setChecked(hiddenComponents.contains(activity.getComponentName().flattenToString()));
     }
 
     @Override

@@ -35,22 +35,22 @@ public class HiddenAppsFragment extends BaseFragment implements HiddenAppsAdapte
         ComponentName cn = activities.get(position).getComponentName();
         String component = cn.flattenToString();
         // Toggles membership by the flattened component name.
-        if (adapter.hiddenPackages.contains(component)) {
-            adapter.hiddenPackages.remove(component);
+        if (adapter.hiddenComponents.contains(component)) {
+            adapter.hiddenComponents.remove(component);
         } else {
-            adapter.hiddenPackages.add(component);
+            adapter.hiddenComponents.add(component);
         }
-        CustomAppFilter.saveHiddenApps(adapter.hiddenPackages);
+        CustomAppFilter.saveHiddenApps(adapter.hiddenComponents);
         HiddenAppsAdapter.AppViewHolder holder =
                 (HiddenAppsAdapter.AppViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         // holder is null when the row isn't laid out. Only the set changes then.
         if (holder != null) {
-            holder.checkBox.setChecked(adapter.hiddenPackages.contains(component));
+            holder.checkBox.setChecked(adapter.hiddenComponents.contains(component));
         }
         Context context = requireContext();
         // Re-marks every selected app as hidden, not just the toggled one. An app removed from the
         // set is not unhidden by this loop.
-        for (Iterator iterator = adapter.hiddenPackages.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = adapter.hiddenComponents.iterator(); iterator.hasNext(); ) {
             CustomAppFilter.setAppHidden(context, (String) iterator.next(), true);
         }
         LauncherAppState app = LauncherAppState.INSTANCE;

@@ -112,9 +112,9 @@ public class IconPackAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * When clear is true, no change is notified. The constructor passes true.
+   * When initialLoad is true, no change is notified. The constructor passes true.
    */
-  public void reloadPackages(boolean clear) {
+  public void reloadPackages(boolean initialLoad) {
     Pair result = iconPackManager.loadPackages();
     packages.clear();
     // result.first must hold package-name strings. result.second is not read here.
@@ -124,7 +124,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     packages.add(1, null);
     packages.add(null);
     packages.add(null);
-    if (!clear) notifyDataSetChanged();
+    if (!initialLoad) notifyDataSetChanged();
   }
 
   @Override

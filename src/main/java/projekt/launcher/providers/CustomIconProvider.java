@@ -14,7 +14,7 @@ import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
-import com.android.launcher3.IconPackCache;
+import com.android.launcher3.IconPackChangeReceiver;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.IconProvider;
 import com.android.launcher3.ItemInfo;
@@ -33,7 +33,7 @@ public final class CustomIconProvider extends IconProvider {
     public final Context mContext;
 
     /**
-     * The context is kept for every later lookup; an IconPackCache is built here for its side
+     * The context is kept for every later lookup; an IconPackChangeReceiver is built here for its side
      * effects and the instance is not kept.
      */
     public CustomIconProvider(final Context context) {
@@ -42,7 +42,7 @@ public final class CustomIconProvider extends IconProvider {
             Intrinsics.checkNotNullParameter(null, "context");
         }
         mContext = context;
-        new IconPackCache(context);
+        new IconPackChangeReceiver(context);
     }
 
     /**

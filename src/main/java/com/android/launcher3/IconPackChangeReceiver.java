@@ -9,9 +9,9 @@ import android.content.IntentFilter;
  * Keeps the launcher's icons in step with the selected icon pack: when that pack is updated or
  * removed, what was read from it is dropped and the icons load again.
  */
-public class IconPackCache extends BroadcastReceiver {
+public class IconPackChangeReceiver extends BroadcastReceiver {
 
-    public IconPackCache(Context context) {
+    public IconPackChangeReceiver(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REPLACED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
