@@ -86,7 +86,7 @@ public class CalendarPermissionListener implements PermissionListener {
         smartspacePref.setVisible(!(Boolean) value);
         // Events are read only after permission is granted, and the fragment keeps them for later
         // use.
-        activity.calendarEvents = calendarSource.getCalendarEvents();
+        activity.calendarEvents = calendarSource.getCalendarNames();
         // The events preference is enabled only when value is true and at least one event exists.
         eventsPref.setVisible((Boolean) value && activity.calendarEvents.size() > 0);
         smartspaceEnabledPref.setChecked((Boolean) value);

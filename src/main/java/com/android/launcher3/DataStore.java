@@ -152,11 +152,11 @@ public final class DataStore {
         return isCustomFolderTweaksEnabled() ? this.prefs.getBoolean("pref_enable_icon_multiple_lines_folder", false) : false;
     }
 
-    public final void setDrawerFolders(String str) {
-        if (str != null) {
+    public final void setDrawerFolders(String value) {
+        if (value != null) {
             SharedPreferences.Editor edit = this.prefs.edit();
             Intrinsics.checkNotNullExpressionValue(edit, "editor");
-            edit.putString("drawer_folders", str);
+            edit.putString("drawer_folders", value);
             // commit() writes synchronously and blocks until the file is written, so the new value
             // is on disk when this returns.
             edit.commit();
@@ -183,8 +183,8 @@ public final class DataStore {
         // DEVICE_ADMIN.
         LockScreenMode lockScreenMode = LockScreenMode.DEVICE_ADMIN;
         String string = this.prefs.getString("pref_lock_screen_mode", "screen_lock_device_admin");
-        boolean areEqual = Intrinsics.areEqual(string, "screen_lock_device_admin");
-        if (!areEqual) {
+        boolean isDeviceAdmin = Intrinsics.areEqual(string, "screen_lock_device_admin");
+        if (!isDeviceAdmin) {
             if (Intrinsics.areEqual(string, "screen_lock_accessibility")) {
                 lockScreenMode = LockScreenMode.ACCESSIBILITY;
             } else if (Intrinsics.areEqual(string, "screen_lock_rooted")) {
@@ -330,7 +330,7 @@ public final class DataStore {
     }
 
     public final int getDrawerQsbColor() {
-        int i;
+        int colorRes;
         Context context;
         // Uses the same theme-to-color mapping as the workspace QSB, with an independent toggle
         // and color key.
@@ -340,24 +340,24 @@ public final class DataStore {
         switch (LauncherThemeUtils.getThemePreference(this.context).ordinal()) {
             case 0:
                 context = this.context;
-                i = R.color.qsb_background_hotseat_default;
+                colorRes = R.color.qsb_background_hotseat_default;
                 break;
             case 1:
                 context = this.context;
-                i = R.color.qsb_background_hotseat_dark;
+                colorRes = R.color.qsb_background_hotseat_dark;
                 break;
             case 2:
                 context = this.context;
-                i = R.color.qsb_background_hotseat_black;
+                colorRes = R.color.qsb_background_hotseat_black;
                 break;
             case 3:
                 context = this.context;
-                i = R.color.qsb_background_hotseat_transparent;
+                colorRes = R.color.qsb_background_hotseat_transparent;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return ContextCompat.getColor(context, i);
+        return ContextCompat.getColor(context, colorRes);
     }
 
     public final boolean isDockSearchBarShown() {
@@ -386,11 +386,11 @@ public final class DataStore {
         return isCustomDrawerBackgroundEnabled() ? this.prefs.getInt("pref_drawer_opacity_level", 100) : -1;
     }
 
-    public final void setFontName(String str) {
+    public final void setFontName(String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "editor");
         // A null name stores null, which SharedPreferences treats as removing the key.
-        edit.putString("pref_font_name", str);
+        edit.putString("pref_font_name", value);
         edit.commit();
     }
 
@@ -503,11 +503,11 @@ public final class DataStore {
         return true;
     }
 
-    public final void setDrawerTabs(String str) {
-        if (str != null) {
+    public final void setDrawerTabs(String value) {
+        if (value != null) {
             SharedPreferences.Editor edit = this.prefs.edit();
             Intrinsics.checkNotNullExpressionValue(edit, "editor");
-            edit.putString("drawer_tabs", str);
+            edit.putString("drawer_tabs", value);
             edit.commit();
             return;
         }

@@ -332,19 +332,18 @@ public class DrawerTabsFragment extends BaseFragment {
      * Rewrites the stored folder list from the in-memory list. With null, the list is written as
      * it stands. With a folder, that folder goes first and every other entry with an equal title
      * is dropped, so titles act as the identity key. For example, with [A, B] and folder B, the
-     * result is [B, A]. This local name shadows the field of the same name and only means "folder
-     * is null".
+     * result is [B, A].
      */
     public final void saveFolders(@Nullable DrawerFolderInfo folder) {
-        boolean creatingFolder = folder == null;
+        boolean nullFolder = folder == null;
         ArrayList<DrawerFolderInfo> others = new ArrayList<>();
         ArrayList<DrawerFolderInfo> newList = new ArrayList<>();
         for (DrawerFolderInfo folderInfo : this.folders) {
             // folder.title is dereferenced here, so a non-null folder must carry a non-null title.
-            if (creatingFolder || !folder.title.equals(folderInfo.title))
+            if (nullFolder || !folder.title.equals(folderInfo.title))
                 others.add(folderInfo);
         }
-        if (!creatingFolder)
+        if (!nullFolder)
             newList.add(folder);
         newList.addAll(others);
         Gson serializer = ConnectivityUtils.createGson();

@@ -24,7 +24,7 @@ public final class EventsHelper {
     /**
      * The display names of the device's calendars; none while the calendar permission is missing.
      */
-    public HashSet<String> getCalendarEvents() {
+    public HashSet<String> getCalendarNames() {
         HashSet<String> calendars = new HashSet<>();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {

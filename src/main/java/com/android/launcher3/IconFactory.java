@@ -239,11 +239,11 @@ public class IconFactory implements AutoCloseable {
     /**
      * Adds the {@param badge} to the {@param bitmap} at the bottom right.
      */
-    public final void drawProfileBadge(Canvas bitmap, Drawable badge) {
+    public final void drawProfileBadge(Canvas canvas, Drawable badge) {
         int badgeSize = mContext.getResources().getDimensionPixelSize(R.dimen.profile_badge_size);
         badge.setBounds(mIconBitmapSize - badgeSize, mIconBitmapSize - badgeSize,
                 mIconBitmapSize, mIconBitmapSize);
-        badge.draw(bitmap);
+        badge.draw(canvas);
     }
 
     /**

@@ -82,21 +82,21 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         cellHeightScale = typedValue.getFloat();
 
         // Inflate and set the layout for the controller
-        View pre = inflater.inflate(R.layout.icon_preview_container, null, false);
-        TextView text = pre.findViewById(R.id.icon_preview_text);
-        ImageView icon = pre.findViewById(R.id.icon_randomize_icon);
+        View previewView = inflater.inflate(R.layout.icon_preview_container, null, false);
+        TextView text = previewView.findViewById(R.id.icon_preview_text);
+        ImageView icon = previewView.findViewById(R.id.icon_randomize_icon);
         // Re-check the preview grid
         icon.setOnClickListener(this::onRandomizeButtonClick);
 
         // Add the preview
-        previewContainer = pre.findViewById(R.id.icon_preview_container);
+        previewContainer = previewView.findViewById(R.id.icon_preview_container);
         // Tint the header text and the randomize button with the theme colors
         text.setTextColor(ThemeUtils.getAttrColor(context, R.attr.colorAccent));
         icon.setColorFilter(ThemeUtils
                 .getAttrColor(context, android.R.attr.textColorPrimary));
         // The preview header gets the elevation the bar had, so it looks like a continuation of
         // the bar.
-        pre.setElevation(elevation);
+        previewView.setElevation(elevation);
 
         ViewGroup listContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         int iconSize = LauncherAppState
@@ -105,13 +105,13 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         // iconSize 48 with a 2.0 factor gives 96 px, truncated to an int.
         int previewSize = (int) (iconSize * cellHeightScale);
         // -1 is MATCH_PARENT, so the header fills the width and has a fixed height.
-        pre.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, previewSize));
+        previewView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, previewSize));
 
         // Loading runs off the UI thread; the progress bar passed in is hidden when it finishes.
-        new IconLoadTask(pre.findViewById(R.id.progress_bar), this).execute();
+        new IconLoadTask(previewView.findViewById(R.id.progress_bar), this).execute();
 
         // Adds an icon preview to the top of the preference fragment's views
-        listContainer.addView(pre, 0);
+        listContainer.addView(previewView, 0);
         return listContainer;
     }
 

@@ -296,16 +296,16 @@ public class IconographyFragment extends PreferenceFragmentCompat {
 
         // The switch reports its new state as a Boolean. The cast unboxes it and would throw if
         // any other type were passed.
-        boolean newValueB = (boolean) newValue;
-        drawerIconShapeMode.setVisible(newValueB);
+        boolean backShapeEnabled = (boolean) newValue;
+        drawerIconShapeMode.setVisible(backShapeEnabled);
 
         // Reads the list's stored mode, because only the switch is changing in this callback.
-        colorPreference.setVisible(newValueB && drawerIconShapeMode.getValue().equals("static"));
+        colorPreference.setVisible(backShapeEnabled && drawerIconShapeMode.getValue().equals("static"));
 
         // On the GPLAY flavor the override shape preference is left unchanged, which matches
         // onCreatePreferences skipping it there.
         if (!BuildFlavor.IS_GPLAY) {
-            overrideIconShape.setVisible(newValueB);
+            overrideIconShape.setVisible(backShapeEnabled);
         }
         return true;
     }

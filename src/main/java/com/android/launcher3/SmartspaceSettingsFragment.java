@@ -101,7 +101,7 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
         Preference eventsToDisplayPreference = findPreference("pref_calendar_events");
 
         EventsHelper eventsHelper = new EventsHelper(settingsActivity);
-        calendarEvents = eventsHelper.getCalendarEvents();
+        calendarEvents = eventsHelper.getCalendarNames();
 
         eventsToDisplayPreference.setOnPreferenceClickListener(this::onCalendarEventsClicked);
 
