@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -289,8 +288,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
         // OK starts out disabled until the title is non-empty. The dialog must already be shown,
         // because getButton returns the button only after that.
-        final Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button.setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -335,11 +333,11 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         final boolean nullFolder = newFolder == null;
         final List<DrawerFolderInfo> preExisting = new ArrayList<>();
         List<DrawerFolderInfo> drawerFolderInfos = new ArrayList<>();
-        for (DrawerFolderInfo foldermoo : folders) {
-            if (!nullFolder && newFolder.title.equals(foldermoo.title)) {
+        for (DrawerFolderInfo folder : folders) {
+            if (!nullFolder && newFolder.title.equals(folder.title)) {
                 continue;
             }
-            preExisting.add(foldermoo);
+            preExisting.add(folder);
         }
 
         if (!nullFolder) {
@@ -415,8 +413,8 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             .setView(view)
                             .setTitle(R.string.icon_preferences)
                             .setPositiveButton(android.R.string.ok, (dialog2, which) -> renameFolder(editText, folder, position, dialog2, which))
-                            .setNegativeButton(android.R.string.cancel, (dialog12, which) -> dialog12.cancel())
-                            .setOnCancelListener(dialog12 -> {
+                            .setNegativeButton(android.R.string.cancel, (dialog2, which) -> dialog2.cancel())
+                            .setOnCancelListener(dialog2 -> {
                                 // Cancel, by the button, back or a tap outside.
                                 isRenamingFolder = false;
                                 folder.tabIdForFolder = tabIdForFolder;
@@ -424,8 +422,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
                             .create();
             dialog.show();
 
-            final Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            button.setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -554,7 +551,7 @@ public class DrawerFolderCustomizeFragment extends Fragment {
         final ArrayList<ComponentName> selectedComponentNames = new ArrayList<>();
         final String tag = HideAppsFragment.class.getName();
         final Bundle args = new Bundle();
-        final HideAppsFragment fragment2 = new HideAppsFragment();
+        final HideAppsFragment pickerFragment = new HideAppsFragment();
 
         // With a null folder the picker opens with nothing selected and pendingFolder is left
         // unchanged.
@@ -571,13 +568,13 @@ public class DrawerFolderCustomizeFragment extends Fragment {
 
         // The arguments use the same key as the result listener registered in onCreate.
         args.putParcelableArrayList("selected_items", selectedComponentNames);
-        fragment2.setArguments(args);
+        pickerFragment.setArguments(args);
 
         fragment.getParentFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in,
                         R.animator.fade_out)
-                .replace(R.id.container, fragment2, tag)
+                .replace(R.id.container, pickerFragment, tag)
                 .addToBackStack(tag)
                 .commit();
     }

@@ -1,7 +1,6 @@
 package com.android.launcher3;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,8 +72,7 @@ public class DrawerTabsFragment extends BaseFragment {
                 }
             }
         }
-        Activity actv = getActivity();
-        actv.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Results come back through the parent manager, the same one showAppSelector uses to open
         // the selector.
         getParentFragmentManager().setFragmentResultListener("selected_items", this, new SelectedItemsListener(this));
@@ -157,7 +155,6 @@ public class DrawerTabsFragment extends BaseFragment {
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-                TabsAdapter adapter = tabsAdapter;
                 int from = viewHolder.getAdapterPosition(),
                         to = target.getAdapterPosition();
                 // A drag can report a position past the list after a reload. It is ignored but
@@ -167,7 +164,7 @@ public class DrawerTabsFragment extends BaseFragment {
                         toHolder = folders.get(to);
                 fromHolder.position = to;
                 toHolder.position = from;
-                adapter.notifyItemMoved(from, to);
+                tabsAdapter.notifyItemMoved(from, to);
                 // Each save puts that folder first and drops title duplicates. Both calls are
                 // needed so both new positions are written.
                 saveFolders(fromHolder);
@@ -177,7 +174,7 @@ public class DrawerTabsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int d) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.pages_drawer_tab_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
@@ -191,13 +188,12 @@ public class DrawerTabsFragment extends BaseFragment {
             // Removes the swiped tab and persists the shorter list. Any folder whose
             // tabIdForFolder points at a tab id no longer present is then reset to -1.
             private void onRemoveConfirmed(@NonNull RecyclerView.ViewHolder viewHolder, DialogInterface dialog, int which) {
-                TabsAdapter adapter = tabsAdapter;
                 int pos = viewHolder.getAdapterPosition();
                 // A stale holder position outside the list skips the removal, but the list is
                 // still saved and reloaded.
                 if (pos < folders.size()) {
                     folders.remove(pos);
-                    adapter.notifyItemRangeRemoved(pos, 1);
+                    tabsAdapter.notifyItemRangeRemoved(pos, 1);
                 }
                 saveFolders(null);
                 HashSet<Integer> usedTabIds = new HashSet<>();
@@ -336,19 +332,18 @@ public class DrawerTabsFragment extends BaseFragment {
      * Rewrites the stored folder list from the in-memory list. With null, the list is written as
      * it stands. With a folder, that folder goes first and every other entry with an equal title
      * is dropped, so titles act as the identity key. For example, with [A, B] and folder B, the
-     * result is [B, A]. This local name shadows the field of the same name and only means "folder
-     * is null".
+     * result is [B, A].
      */
     public final void saveFolders(@Nullable DrawerFolderInfo folder) {
-        boolean creatingFolder = folder == null;
+        boolean nullFolder = folder == null;
         ArrayList<DrawerFolderInfo> others = new ArrayList<>();
         ArrayList<DrawerFolderInfo> newList = new ArrayList<>();
         for (DrawerFolderInfo folderInfo : this.folders) {
             // folder.title is dereferenced here, so a non-null folder must carry a non-null title.
-            if (creatingFolder || !folder.title.equals(folderInfo.title))
+            if (nullFolder || !folder.title.equals(folderInfo.title))
                 others.add(folderInfo);
         }
-        if (!creatingFolder)
+        if (!nullFolder)
             newList.add(folder);
         newList.addAll(others);
         Gson serializer = ConnectivityUtils.createGson();
@@ -389,14 +384,14 @@ public class DrawerTabsFragment extends BaseFragment {
         List<LauncherActivityInfo> apps = ConnectivityUtils.getOtherLauncherActivities(context);
         for (int i = 0; i < apps.size(); i++) {
             LauncherActivityInfo application = apps.get(i);
-            ComponentName tmp = application.getComponentName();
-            if (tmp == null) continue;
-            for (ComponentName obj : componentNames) {
-                if (tmp.flattenToString().equals(obj.flattenToString())) {
+            ComponentName componentName = application.getComponentName();
+            if (componentName == null) continue;
+            for (ComponentName selected : componentNames) {
+                if (componentName.flattenToString().equals(selected.flattenToString())) {
                     AppInfoItem info = new AppInfoItem(application);
                     info.title = application.getLabel();
                     ShortcutInfo shortcutInfo = new ShortcutInfo(info);
-                    shortcutInfo.componentName = tmp.flattenToShortString();
+                    shortcutInfo.componentName = componentName.flattenToShortString();
                     shortcutInfo.isDrawerFolder = true;
                     folderInfo.add(shortcutInfo, false);
                 }
@@ -563,7 +558,7 @@ public class DrawerTabsFragment extends BaseFragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                adapter.duplicateFolder(pos, edit, dialog, which);
+                adapter.renameFolder(pos, edit, dialog, which);
             }
         }
 
@@ -606,7 +601,7 @@ public class DrawerTabsFragment extends BaseFragment {
          * at pos is then removed and the list rewritten. pos stays valid because the copy is
          * appended at the end.
          */
-        public void duplicateFolder(int pos, @NonNull EditText edit, DialogInterface dialog, int which) {
+        public void renameFolder(int pos, @NonNull EditText edit, DialogInterface dialog, int which) {
             DrawerFolderInfo info = new DrawerFolderInfo();
             DrawerFolderInfo oldInfo = folders.get(pos);
             info.setTitle(edit.getText().toString());

@@ -47,14 +47,14 @@ public class FontSettingsFragment extends PreferenceFragmentCompat {
      * stored name the font row shows its title instead.
      */
     public final void updateFontState() {
-        boolean changeFontName = appSettings.prefs.getString("pref_font_name", null) == null;
-        fontPref.setSummary(changeFontName ? getString(R.string.theming_category_font_title)
+        boolean noFontName = appSettings.prefs.getString("pref_font_name", null) == null;
+        fontPref.setSummary(noFontName ? getString(R.string.theming_category_font_title)
                 : appSettings.prefs.getString("pref_font_name", null));
-        boolean changeUiFontTheme = appSettings.getFontFile() != null && appSettings.getFontFile().exists();
-        textStylePref.setSummary(changeUiFontTheme ? R.string.theming_category_textstyle_select_denied_summary
+        boolean hasCustomFont = appSettings.getFontFile() != null && appSettings.getFontFile().exists();
+        textStylePref.setSummary(hasCustomFont ? R.string.theming_category_textstyle_select_denied_summary
                 : R.string.theming_category_textstyle_select_summary);
-        textStylePref.setEnabled(!changeUiFontTheme);
-        fontResetPref.setEnabled(changeUiFontTheme);
+        textStylePref.setEnabled(!hasCustomFont);
+        fontResetPref.setEnabled(hasCustomFont);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FontSettingsFragment extends PreferenceFragmentCompat {
         fontPref = findPreference("pref_font");
         fontResetPref = findPreference("pref_font_reset");
         textStylePref = findPreference("pref_text_style");
-        fontViewPref = (FontViewPreference) findPreference("pref_font_view");
+        fontViewPref = findPreference("pref_font_view");
 
         fontPref.setOnPreferenceClickListener(this::onFontPickClick);
         fontResetPref.setOnPreferenceClickListener(this::onResetFontClick);

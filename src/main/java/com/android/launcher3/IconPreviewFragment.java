@@ -82,21 +82,21 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         cellHeightScale = typedValue.getFloat();
 
         // Inflate and set the layout for the controller
-        View pre = inflater.inflate(R.layout.icon_preview_container, null, false);
-        TextView text = pre.findViewById(R.id.icon_preview_text);
-        ImageView icon = pre.findViewById(R.id.icon_randomize_icon);
+        View previewView = inflater.inflate(R.layout.icon_preview_container, null, false);
+        TextView text = previewView.findViewById(R.id.icon_preview_text);
+        ImageView icon = previewView.findViewById(R.id.icon_randomize_icon);
         // Re-check the preview grid
         icon.setOnClickListener(this::onRandomizeButtonClick);
 
         // Add the preview
-        previewContainer = pre.findViewById(R.id.icon_preview_container);
+        previewContainer = previewView.findViewById(R.id.icon_preview_container);
         // Tint the header text and the randomize button with the theme colors
         text.setTextColor(ThemeUtils.getAttrColor(context, R.attr.colorAccent));
         icon.setColorFilter(ThemeUtils
                 .getAttrColor(context, android.R.attr.textColorPrimary));
         // The preview header gets the elevation the bar had, so it looks like a continuation of
         // the bar.
-        pre.setElevation(elevation);
+        previewView.setElevation(elevation);
 
         ViewGroup listContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         int iconSize = LauncherAppState
@@ -105,13 +105,13 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         // iconSize 48 with a 2.0 factor gives 96 px, truncated to an int.
         int previewSize = (int) (iconSize * cellHeightScale);
         // -1 is MATCH_PARENT, so the header fills the width and has a fixed height.
-        pre.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, previewSize));
+        previewView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, previewSize));
 
         // Loading runs off the UI thread; the progress bar passed in is hidden when it finishes.
-        new IconLoadTask(pre.findViewById(R.id.progress_bar), this).execute();
+        new IconLoadTask(previewView.findViewById(R.id.progress_bar), this).execute();
 
         // Adds an icon preview to the top of the preference fragment's views
-        listContainer.addView(pre, 0);
+        listContainer.addView(previewView, 0);
         return listContainer;
     }
 
@@ -191,7 +191,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
     public final void populatePreview() {
         // First shuffle the list
         Collections.shuffle(apps);
-        IconPackManager ctrl = LauncherAppState.INSTANCE.iconPackManager;
+        IconPackManager iconPackManager = LauncherAppState.INSTANCE.iconPackManager;
         int numCurrentShowing = previewContainer.getChildCount();
 
         // Takes the first four entries of the freshly shuffled list, or as many as are loaded; before
@@ -204,7 +204,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             // The bitmap is cached on the shared AppInfoItem, so reshuffling costs a lookup only
             // the first time an app is shown.
             if (item.iconBitmap == null) {
-                item.iconBitmap = BlurUtils.toBitmap(ctrl.getDrawableIconForPackage(item.componentName));
+                item.iconBitmap = BlurUtils.toBitmap(iconPackManager.getDrawableIconForPackage(item.componentName));
             }
             icon.applyItemInfo(item);
             icon.setOnClickListener(this::onPreviewIconClick);
@@ -254,7 +254,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
         BubbleTextView view = (BubbleTextView) View.inflate(context, R.layout.icon_preview_icon,
                 null);
         view.setTextColor(getTextColor());
-        view.setLayoutParams(new LinearLayout.LayoutParams(height, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(height, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -277,10 +277,10 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             IconPreviewFragment fragment = fragmentRef.get();
             // If the fragment is already gone, the list stays empty and nothing is loaded.
             if (fragment != null) {
-                List<LauncherActivityInfo> mApps = ConnectivityUtils
+                List<LauncherActivityInfo> activities = ConnectivityUtils
                         .getOtherLauncherActivities(fragment.getContext());
                 UserHandle user = android.os.Process.myUserHandle();
-                for (LauncherActivityInfo app : mApps) {
+                for (LauncherActivityInfo app : activities) {
                     ItemInfo appInfo = new AppInfoItem(app);
                     appInfo.title = app.getLabel();
                     loaded.add((AppInfoItem) appInfo);

@@ -90,13 +90,13 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
    @Override
    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
       this.addPreferencesFromResource(R.xml.integrations_fragment);
-      this.enableMinusOnePref = (SwitchPreference)this.findPreference("pref_enable_minus_one");
-      this.minusOneThemePref = (ListPreference)this.findPreference("pref_minus_one_theme");
+      this.enableMinusOnePref = this.findPreference("pref_enable_minus_one");
+      this.minusOneThemePref = this.findPreference("pref_minus_one_theme");
       this.sesameInstallPref = this.findPreference("pref_sesame_installation");
       this.sesameConfigPref = this.findPreference("pref_sesame_configuration");
-      this.sesameLongPressPref = (SwitchPreference)this.findPreference("pref_enable_sesame_longpress");
-      this.sesameSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_search");
-      this.sesameWorkspaceSearchPref = (SwitchPreference)this.findPreference("pref_enable_sesame_workspace_search");
+      this.sesameLongPressPref = this.findPreference("pref_enable_sesame_longpress");
+      this.sesameSearchPref = this.findPreference("pref_enable_sesame_search");
+      this.sesameWorkspaceSearchPref = this.findPreference("pref_enable_sesame_workspace_search");
       // Both click handlers depend on findPreference having found these keys in the XML; a missing
       // key fails here.
       this.sesameInstallPref.setOnPreferenceClickListener(this::openSesamePlayStore);
@@ -153,38 +153,36 @@ public class IntegrationsFragment extends PreferenceFragmentCompat {
    }
 
    public void updatePreferenceStates() {
-      // Sesame being enabled and being installed are checked separately: enabled drives the
-      // minus-one options, installed drives the Sesame options.
-      boolean sesameEnabled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
+      // The companion app and Sesame are checked separately: the companion drives the minus-one
+      // options, Sesame being installed drives the Sesame options.
+      boolean companionInstalled = ConnectivityUtils.isHyperionDockEnabled(this.requireContext());
       boolean sesameInstalled = ConnectivityUtils.isPackageEnabled(this.requireContext().getPackageManager(), "ninja.sesame.app.edge");
       Preference.OnPreferenceChangeListener changeListener;
-      if (sesameEnabled) {
+      if (companionInstalled) {
          changeListener = this::onMinusOneThemeChange;
       } else {
-         SwitchPreference minusOnePref = this.enableMinusOnePref;
-         // Without Sesame enabled, the minus-one switch is set to false before its listener is
+         // Without the companion app, the minus-one switch is set to false before its listener is
          // replaced.
-         minusOnePref.setChecked(false);
-         changeListener = new DisabledSesameListener(this);
+         this.enableMinusOnePref.setChecked(false);
+         changeListener = new MissingCompanionListener(this);
       }
 
       this.enableMinusOnePref.setOnPreferenceChangeListener(changeListener);
-      ListPreference themePref = this.minusOneThemePref;
-      // The theme option is only enabled when Sesame is enabled and the minus-one switch is on.
-      boolean themeEnabled = sesameEnabled;
-      if (sesameEnabled) {
-         themeEnabled = sesameEnabled;
+      // The theme option is only enabled when the companion app is installed and the minus-one
+      // switch is on.
+      boolean themeEnabled = companionInstalled;
+      if (companionInstalled) {
+         themeEnabled = companionInstalled;
          if (!this.enableMinusOnePref.isChecked()) {
             themeEnabled = false;
          }
       }
 
-      themePref.setEnabled(themeEnabled);
-      SwitchPreference minusOneSwitch = this.enableMinusOnePref;
-      if (sesameEnabled) {
-         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left);
+      this.minusOneThemePref.setEnabled(themeEnabled);
+      if (companionInstalled) {
+         this.enableMinusOnePref.setSummary(R.string.msg_minus_one_on_left);
       } else {
-         minusOneSwitch.setSummary(R.string.msg_minus_one_on_left_disabled);
+         this.enableMinusOnePref.setSummary(R.string.msg_minus_one_on_left_disabled);
       }
 
       // The install entry is shown only while the package is missing; the other Sesame options are

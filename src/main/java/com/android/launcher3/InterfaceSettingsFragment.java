@@ -43,9 +43,9 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
     addPreferencesFromResource(R.xml.interface_preferences);
     PreferenceGroup categoryLauncher =
-        (PreferenceCategory) findPreference("pages_subsection_launcher");
+        findPreference("pages_subsection_launcher");
     PreferenceCategory categoryBio =
-        (PreferenceCategory) findPreference("pages_subsection_biometrics");
+        findPreference("pages_subsection_biometrics");
 
     /* Hide "add icon to home screen" if it isn't supported */
     if (!ConnectivityUtils.IS_AT_LEAST_O) {
@@ -54,38 +54,38 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
 
     // Desktop, drawer and dock preferences
     findPreference("desktop_fragment").setOnPreferenceClickListener(
-        preference -> openFirstSubpage(activity, preference));
+        preference -> openDesktopPage(activity, preference));
     findPreference("drawer_fragment").setOnPreferenceClickListener(
-        preference -> openFifthSubpage(activity, preference));
+        preference -> openDrawerPage(activity, preference));
     findPreference("dock_fragment").setOnPreferenceClickListener(
-        preference -> openFourthSubpage(activity, preference));
+        preference -> openDockPage(activity, preference));
 
     // Recent apps preferences
     Preference recents = findPreference("recents_fragment");
     if (TouchInteractionService.isConnected()) {
       recents.setOnPreferenceClickListener(
-          preference -> openThirdSubpage(activity, preference));
+          preference -> openRecentsPage(activity, preference));
     } else {
       categoryLauncher.removePreference(recents);
     }
 
     // Hidden apps preferences
     findPreference("hidden_apps_fragment").setOnPreferenceClickListener(
-        preference -> openSecondSubpage(activity, preference));
+        preference -> openHiddenAppsPage(activity, preference));
 
     // Hidden dashboards
-    ((ListPreference) findPreference("pref_hidden_dashboards"))
+    findPreference("pref_hidden_dashboards")
         .setOnPreferenceChangeListener(this::onHiddenDashboardsChanged);
 
     // Indicator mode
     findPreference("pages_promise_app").setEnabled(false);
     ListPreference indicatorStyle =
-        (ListPreference) findPreference("page_indicator_style");
+        findPreference("page_indicator_style");
     ListPreference indicatorMode =
-        (ListPreference) findPreference("page_indicator_mode");
+        findPreference("page_indicator_mode");
 
-    indicatorMode.setOnPreferenceChangeListener((o, o2) -> {
-      indicatorStyle.setVisible(!"hidden".equals(o2));
+    indicatorMode.setOnPreferenceChangeListener((preference, newValue) -> {
+      indicatorStyle.setVisible(!"hidden".equals(newValue));
       return true;
     });
     indicatorStyle.setVisible(!"hidden".equals(indicatorMode.getValue()));
@@ -96,7 +96,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     Preference bioTimeout = findPreference("fingerprint_lock_timeout");
     Preference bioBehavior = findPreference("fingerprint_lock_behavior");
     Preference bioHideOnRecents = findPreference("hide_locked_apps_on_recents");
-    SwitchPreference bioEnableCheck = (SwitchPreference) findPreference("fingerprint_lock");
+    SwitchPreference bioEnableCheck = findPreference("fingerprint_lock");
     bioEnableCheck.setVisible(isBioSupported);
     bioTimeout.setOnPreferenceChangeListener(InterfaceSettingsFragment::clearLockTimers);
     configureFingerprintPreferences(bioEnableCheck, bioFragment, bioTimeout,
@@ -105,10 +105,10 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         preference -> onFingerprintPreferenceClicked(activity, preference));
 
     // Locale configuration; a preference change restarts the activity
-    SwitchPreference prefLang = (SwitchPreference) findPreference("force_english_locale");
-    prefLang.setOnPreferenceChangeListener((preference, o) -> {
+    SwitchPreference prefLang = findPreference("force_english_locale");
+    prefLang.setOnPreferenceChangeListener((preference, newValue) -> {
       // the listener returns false, so set the checked state here
-      prefLang.setChecked((Boolean) o);
+      prefLang.setChecked((Boolean) newValue);
       activity.recreate();
       return false;
     });
@@ -134,43 +134,43 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     return true;
   }
 
-  public static boolean openFirstSubpage(SettingsActivity settingsActivity,
+  public static boolean openDesktopPage(SettingsActivity settingsActivity,
                                          Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new WallpaperDimmerSettingsFragment(), false);
     return false;
   }
 
-  public static boolean openSecondSubpage(SettingsActivity settingsActivity,
+  public static boolean openHiddenAppsPage(SettingsActivity settingsActivity,
                                           Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new HiddenAppsFragment(), false);
     return false;
   }
 
-  public static boolean openThirdSubpage(SettingsActivity settingsActivity,
+  public static boolean openRecentsPage(SettingsActivity settingsActivity,
                                          Preference preference) {
-    SettingsActivity.showFragment(settingsActivity, new InterfaceSettingsFragment2(), false);
+    SettingsActivity.showFragment(settingsActivity, new RecentsSettingsFragment(), false);
     return false;
   }
 
-  public static boolean openFourthSubpage(SettingsActivity settingsActivity,
+  public static boolean openDockPage(SettingsActivity settingsActivity,
                                           Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new DockPreferencesFragment(), false);
     return false;
   }
 
-  public static boolean openFifthSubpage(SettingsActivity settingsActivity,
+  public static boolean openDrawerPage(SettingsActivity settingsActivity,
                                          Preference preference) {
     SettingsActivity.showFragment(settingsActivity, new AppearanceSettingsFragment(), false);
     return false;
   }
 
-  public static void openDefaultSubpage(SettingsActivity settingsActivity) {
+  public static void openBiometricsPage(SettingsActivity settingsActivity) {
     SettingsActivity.showFragment(
         settingsActivity, new BiometricsFragment(), false);
   }
 
-  public static void onCancelClicked(DialogInterface dialogInterface, int i) {
-    dialogInterface.cancel();
+  public static void onCancelClicked(DialogInterface dialog, int which) {
+    dialog.cancel();
   }
 
   public static void disableFingerprintPreferences(Preference bioFrag, Preference timeout,
@@ -253,15 +253,14 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     }
 
     /* Enable fragment if enabled, but don't open if no fp enrolled. */
-    boolean flag = enableCheck.isEnabled() && enableCheck.isChecked();
-    bioFrag.setEnabled(flag);
-    timeout.setEnabled(flag);
+    boolean lockEnabled = enableCheck.isEnabled() && enableCheck.isChecked();
+    bioFrag.setEnabled(lockEnabled);
+    timeout.setEnabled(lockEnabled);
     hideMode.setEnabled(false);
-    hideOnRecent.setEnabled(flag);
+    hideOnRecent.setEnabled(lockEnabled);
   }
 
-  public boolean onFingerprintEnrollClicked(Preference switchPref, Object o) {
-    Context c = requireContext();
+  public boolean onFingerprintEnrollClicked(Preference switchPref, Object newValue) {
     Intent enrollIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       enrollIntent = new Intent(Settings.ACTION_FINGERPRINT_ENROLL);
@@ -269,7 +268,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
       enrollIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
     }
     enrollIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    c.startActivity(enrollIntent);
+    requireContext().startActivity(enrollIntent);
     Toast.makeText(requireContext(), R.string.biometric_none_enroll, Toast.LENGTH_SHORT).show();
     return false;
   }
@@ -281,8 +280,8 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
           Toast msg;
-          /* Lockout errors (7 and 9) show the biometrics warning instead. */
-          if (errorCode == 7 || errorCode == 9) {
+          /* Lockout errors show the biometrics warning instead. */
+          if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
             msg = Toast.makeText(requireContext(), R.string.pref_biometrics_warning,
               Toast.LENGTH_SHORT);
           } else {
@@ -338,7 +337,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
         builder.setMessage(R.string.pref_biometrics_enable_warning);
         builder.setNegativeButton(android.R.string.cancel, InterfaceSettingsFragment::onCancelClicked);
         builder.setPositiveButton(android.R.string.ok,
-          (dialog, which) -> onDisableFingerprintConfirmed(bioFrag, timeout,
+          (dialog, which) -> onEnableFingerprintConfirmed(bioFrag, timeout,
             hide, hideOnRecent, bioSwitch, dialog, which));
         builder.show();
       } else {
@@ -366,14 +365,14 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     return true;
   }
 
-  public void onDisableFingerprintConfirmed(Preference bioFrag, Preference timeout, Preference hide,
-                                             Preference hideOnRecent, SwitchPreference bioSwitch, DialogInterface other, int value) {
+  public void onEnableFingerprintConfirmed(Preference bioFrag, Preference timeout, Preference hide,
+                                             Preference hideOnRecent, SwitchPreference bioSwitch, DialogInterface dialog, int which) {
     authenticateThen(() -> enableFingerprintPreferences(bioFrag, timeout, hide, hideOnRecent, bioSwitch));
   }
 
   public boolean onFingerprintPreferenceClicked(SettingsActivity activity, Preference fingerprint) {
     if (FingerprintManagerCompat.from(requireContext()).isHardwareDetected()) {
-      authenticateThen(() -> openDefaultSubpage(activity));
+      authenticateThen(() -> openBiometricsPage(activity));
     }
 
     return false;
@@ -389,7 +388,7 @@ public class InterfaceSettingsFragment extends PreferenceFragmentCompat {
     timeout = findPreference("fingerprint_lock_timeout");
     hide = findPreference("fingerprint_lock_behavior");
     hideOnRecent = findPreference("hide_locked_apps_on_recents");
-    enableCheck = (SwitchPreference) findPreference("fingerprint_lock");
+    enableCheck = findPreference("fingerprint_lock");
 
     configureFingerprintPreferences(enableCheck, bioFrag, timeout, hide, hideOnRecent);
   }

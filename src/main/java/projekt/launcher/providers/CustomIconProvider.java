@@ -14,7 +14,7 @@ import com.android.launcher3.DrawableFactory;
 import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
-import com.android.launcher3.IconPackCache;
+import com.android.launcher3.IconPackChangeReceiver;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.IconProvider;
 import com.android.launcher3.ItemInfo;
@@ -33,7 +33,7 @@ public final class CustomIconProvider extends IconProvider {
     public final Context mContext;
 
     /**
-     * The context is kept for every later lookup; an IconPackCache is built here for its side
+     * The context is kept for every later lookup; an IconPackChangeReceiver is built here for its side
      * effects and the instance is not kept.
      */
     public CustomIconProvider(final Context context) {
@@ -42,7 +42,7 @@ public final class CustomIconProvider extends IconProvider {
             Intrinsics.checkNotNullParameter(null, "context");
         }
         mContext = context;
-        new IconPackCache(context);
+        new IconPackChangeReceiver(context);
     }
 
     /**
@@ -121,11 +121,11 @@ public final class CustomIconProvider extends IconProvider {
 
             IconFactory iconFactory = IconFactory.obtain(mContext);
             Drawable defaultDrawable = super.getIcon(activityInfo, iconDpi, flattenDrawable);
-            // Only while the apps' own icons are in use (isIconPackLoaded) is the default activity
+            // Only while the apps' own icons are in use (isDefaultIconPack) is the default activity
             // icon masked; otherwise the flow continues to the overriding getIcon below.
             if (defaultDrawable != null && shortcut.showMaskIcon) {
                 Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
-                if (iconPackManager.isIconPackLoaded()) {
+                if (iconPackManager.isDefaultIconPack()) {
                     Bitmap bitmap = iconFactory.addFolderIndicatorWithoutMask(iconFactory.createIconBitmap(defaultDrawable, 1f),
                             info.container == -100, shortcut.showMaskIcon);
                     // The factory is recycled on every return path after obtain.
@@ -162,12 +162,12 @@ public final class CustomIconProvider extends IconProvider {
 
     /**
      * Returns an item's cached drawable only when custom icons are enabled, the item carries an
-     * icon, an icon pack is in use (not isIconPackLoaded) and the component maps to an installed
+     * icon, an icon pack is in use (not isDefaultIconPack) and the component maps to an installed
      * pack; otherwise null.
      */
     public final Drawable getCachedIcon(ItemInfo info, IconPackManager iconPackManager, ComponentName componentName) {
         Drawable appCachedIcon = null;
-        if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isIconPackLoaded()) {
+        if (ConnectivityUtils.sCustomIconsEnabled && (info instanceof ItemInfoWithIcon) && !iconPackManager.isDefaultIconPack()) {
             String packageName = iconPackManager.mComponentToPackage.get(componentName.toString());
             if (iconPackManager.iconPacks.containsKey(packageName)) {
                 DrawableFactory iconLoader = DrawableFactory.get(mContext);
@@ -242,8 +242,8 @@ public final class CustomIconProvider extends IconProvider {
 
         Intrinsics.checkNotNullExpressionValue(iconPackManager, "handler");
         // The base provider result is used only while the apps' own icons are in use
-        // (isIconPackLoaded) and only if it is non-null.
-        if (iconPackManager.isIconPackLoaded()) {
+        // (isDefaultIconPack) and only if it is non-null.
+        if (iconPackManager.isDefaultIconPack()) {
             Drawable themeIcon = super.getIcon(info, iconDpi, flattenDrawable);
             if (themeIcon != null) {
                 return themeIcon;
