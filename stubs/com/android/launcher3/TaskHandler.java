@@ -1,4 +1,4 @@
-// Stands in for the task handler (unidentified library) that TaskRunnable2 runs.
+// Stands in for the task handler (unidentified library) that TaskHandlerRunnable runs.
 package com.android.launcher3;
 
 public interface TaskHandler {

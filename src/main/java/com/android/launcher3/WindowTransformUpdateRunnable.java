@@ -2,10 +2,10 @@ package com.android.launcher3;
 
 import com.android.quickstep.WindowTransformSwipeHandler;
 
-public final class WindowTransformRunnable2 implements Runnable {
+public final class WindowTransformUpdateRunnable implements Runnable {
     public final WindowTransformSwipeHandler handler;
 
-    public WindowTransformRunnable2(WindowTransformSwipeHandler handler) {
+    public WindowTransformUpdateRunnable(WindowTransformSwipeHandler handler) {
         this.handler = handler;
     }
 

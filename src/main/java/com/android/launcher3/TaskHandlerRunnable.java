@@ -3,9 +3,9 @@ package com.android.launcher3;
 /**
  * Adapts a TaskHandler to Runnable. Each run calls execute on the same handler.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class TaskHandlerRunnable implements Runnable {
 
-    public TaskRunnable2(TaskHandler taskhandler) {
+    public TaskHandlerRunnable(TaskHandler taskhandler) {
         this.handler = taskhandler;
     }
 

@@ -5,11 +5,11 @@ import com.android.quickstep.WindowTransformSwipeHandler;
 /**
  * Runnable that runs the handler's deferred step when posted.
  */
-public final class SwipeHandlerRunnable2 implements Runnable {
+public final class SwipeHandlerDeferredRunnable implements Runnable {
 
     public final WindowTransformSwipeHandler handler;
 
-    public SwipeHandlerRunnable2(WindowTransformSwipeHandler windowTransformSwipeHandler) {
+    public SwipeHandlerDeferredRunnable(WindowTransformSwipeHandler windowTransformSwipeHandler) {
         handler = windowTransformSwipeHandler;
     }
 

@@ -3,9 +3,9 @@ package com.android.launcher3;
 /**
  * Lets a Task be passed wherever a Runnable is expected.
  */
-public final class TaskRunnable3 implements Runnable {
+public final class ExecuteTaskRunnable implements Runnable {
     public final Task task;
-    public TaskRunnable3(Task task) {
+    public ExecuteTaskRunnable(Task task) {
         this.task = task;
     }
     @Override
