@@ -22,7 +22,7 @@ import com.android.launcher3.ItemInfoWithIcon
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.ShortcutInfo
-import com.android.launcher3.UnitedStates
+import com.android.launcher3.FolderPreviewHelper
 import com.android.launcher3.compat.LauncherAppsCompat
 import com.android.launcher3.folder.FolderIcon
 import com.android.launcher3.widget.WidgetsBottomSheet
@@ -213,7 +213,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
             // Name changes on the folder icon are ignored while the preview is drawn, then
             // accepted again.
             folderIcon.ignoreNameChange = true
-            appIcon.setImageBitmap(UnitedStates.createFolderPreview(folderIcon))
+            appIcon.setImageBitmap(FolderPreviewHelper.createFolderPreview(folderIcon))
             folderIcon.mFolderName.visibility = nameVisibility
             folderIcon.ignoreNameChange = false
         }
@@ -248,7 +248,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 val nameVisibility = mFolderName.visibility
                 mFolderName.visibility = View.GONE
                 ignoreNameChange = true
-                appIcon.setImageBitmap(UnitedStates.createFolderPreview(this))
+                appIcon.setImageBitmap(FolderPreviewHelper.createFolderPreview(this))
                 mFolderName.visibility = nameVisibility
                 ignoreNameChange = false
             }

@@ -8,7 +8,7 @@ import com.android.launcher3.folder.FolderIcon;
 /**
  * Folder helpers of the edit sheet.
  */
-public final class UnitedStates {
+public final class FolderPreviewHelper {
 
     /** The folder icon as it shows now, drawn into a bitmap of its size. */
     public static Bitmap createFolderPreview(FolderIcon folderIcon) {

@@ -9,14 +9,14 @@ import projekt.launcher.views.SeekbarPreference;
  * Click listener that forwards every click to the host's onSettingChanged, along with the four
  * preferences captured at construction.
  */
-public final class SettingsChangeListener2 implements Preference.OnPreferenceClickListener {
+public final class SettingsHostClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsHost mHost;
     public final SwitchPreference mPreferenceA;
     public final SwitchPreference mPreferenceB;
     public final SeekbarPreference mPreferenceC;
     public final Preference mPreferenceD;
 
-    public SettingsChangeListener2(SettingsHost host,
+    public SettingsHostClickListener(SettingsHost host,
                                    SwitchPreference preferenceA,
                                    SwitchPreference preferenceB,
                                    SeekbarPreference preferenceC,
