@@ -8,25 +8,25 @@ import androidx.preference.SwitchPreference;
  * construction, so the fragment can update them along with the changed one.
  */
 public final class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
-   public final SwitchPreference $eventsSwitch;
-   public final Preference $previewPreference;
-   public final EventsHelper $preferenceHolder;
-   public final SwitchPreference $refreshSwitch;
-   public final SwitchPreference $extraSwitch;
-   public final SmartspaceSettingsFragment this$0;
+   public final SwitchPreference showTimeSwitch;
+   public final Preference eventsPreference;
+   public final EventsHelper eventsHelper;
+   public final SwitchPreference showDateSwitch;
+   public final SwitchPreference showEventsSwitch;
+   public final SmartspaceSettingsFragment fragment;
 
-   public SettingsChangeListener(SmartspaceSettingsFragment fragment, SwitchPreference eventsSwitch, SwitchPreference refreshSwitch, EventsHelper preferenceHolder, Preference previewPreference, SwitchPreference extraSwitch) {
-      this.this$0 = fragment;
-      this.$eventsSwitch = eventsSwitch;
-      this.$refreshSwitch = refreshSwitch;
-      this.$preferenceHolder = preferenceHolder;
-      this.$previewPreference = previewPreference;
-      this.$extraSwitch = extraSwitch;
+   public SettingsChangeListener(SmartspaceSettingsFragment fragment, SwitchPreference showTimeSwitch, SwitchPreference showDateSwitch, EventsHelper eventsHelper, Preference eventsPreference, SwitchPreference showEventsSwitch) {
+      this.fragment = fragment;
+      this.showTimeSwitch = showTimeSwitch;
+      this.showDateSwitch = showDateSwitch;
+      this.eventsHelper = eventsHelper;
+      this.eventsPreference = eventsPreference;
+      this.showEventsSwitch = showEventsSwitch;
    }
 
    @Override
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       // The returned value decides whether the new value is stored, as with any change listener.
-      return this.this$0.onShowEventsChanged(this.$eventsSwitch, this.$refreshSwitch, this.$preferenceHolder, this.$previewPreference, this.$extraSwitch, preference, newValue);
+      return this.fragment.onShowEventsChanged(this.showTimeSwitch, this.showDateSwitch, this.eventsHelper, this.eventsPreference, this.showEventsSwitch, preference, newValue);
    }
 }

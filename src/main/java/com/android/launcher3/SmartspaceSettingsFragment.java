@@ -80,10 +80,10 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
         Preference smartspaceWeatherLocation = findPreference("pref_smartspace_weather_location");
         smartspaceShowWeather.setOnPreferenceChangeListener(
-                (preference, newValue) -> onTemperatureUnitChanged(smartspaceWeatherLocation, preference, newValue));
+                (preference, newValue) -> onShowWeatherChanged(smartspaceWeatherLocation, preference, newValue));
 
         // Temperature unit and weather location follow the weather switch both here at start and
-        // in onTemperatureUnitChanged.
+        // in onShowWeatherChanged.
         temperatureUnitPreference.setVisible(smartspaceShowWeather.isChecked());
 
         smartspaceWeatherLocation.setVisible(smartspaceShowWeather.isChecked());
@@ -188,10 +188,10 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
      * Listens to the weather switch, not the unit list; newValue is the new switch state as a
      * Boolean.
      */
-    public boolean onTemperatureUnitChanged(
+    public boolean onShowWeatherChanged(
             Preference weatherLocationPreference,
-            Preference preference, Object o) {
-        boolean showWeather = (Boolean) o;
+            Preference preference, Object newValue) {
+        boolean showWeather = (Boolean) newValue;
 
         temperatureUnitPreference.setVisible(showWeather);
         weatherLocationPreference.setVisible(showWeather);
@@ -445,11 +445,11 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
     public static void setWeatherAutoChecked(
             WeatherLocationViews weatherLocationViews,
-            CompoundButton autoSwitch,
+            CompoundButton manualRadio,
             boolean isChecked) {
         // Only a real tap on the manual option turns auto off; changes made in code leave the
         // switch alone.
-        if (autoSwitch.isPressed()) {
+        if (manualRadio.isPressed()) {
             weatherLocationViews.autoSwitch.setChecked(!isChecked);
         }
 
