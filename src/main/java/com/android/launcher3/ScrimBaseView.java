@@ -29,16 +29,16 @@ public abstract class ScrimBaseView extends BaseShelfView {
     public final DataStore prefs = App.getDataStore();
     public float shelfBaseY;
     public float topOffset;
-    public float targetAlpha;
+    public float shiftRange;
     public int interimAlpha;
     public float peakFraction;
-    public int baseColor;
+    public int baseAlpha;
     public float surfaceY;
     public int surfaceColor;
     public int scrimColor;
     public boolean useSolidScrim;
     public final float cornerRadius;
-    public boolean pathDirty = false;
+    public boolean pathValid = false;
     public final Path roundRectPath = new Path();
     public final Path clipPath = new Path();
     public final boolean useDynamicColor;
@@ -52,7 +52,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
         // Called from this constructor, so subclass field initializers have not run yet; the
         // values below are derived only after it returns.
         initDefaults();
-        baseColor = useDynamicColor
+        baseAlpha = useDynamicColor
                 ? ResourceUtils.getDynamicScrimColor(getResources()) : Color.alpha(shelfColor);
         fullAlpha = useDynamicColor
                 ? ResourceUtils.getDynamicScrimColor(getResources())
@@ -90,8 +90,8 @@ public abstract class ScrimBaseView extends BaseShelfView {
         useSolidScrim = dp.isTwoPanelLayout() || !isPStyle;
 
         if (!useSolidScrim) {
-            pathDirty = false;
-            targetAlpha = launcher.allAppsController.maxTranslationY;
+            pathValid = false;
+            shiftRange = launcher.allAppsController.maxTranslationY;
             peakFraction = 1;
             int interim = 0;
             if (peakFraction < 1) {
@@ -104,8 +104,8 @@ public abstract class ScrimBaseView extends BaseShelfView {
 
             topOffset = dp.workspacePadding.top - topSurfaceOffset;
             // Equals the progress-0.2 value of the upper branch in updateShelfState, so both
-            // branches meet there; e.g. topOffset 100, targetAlpha 500 gives 200.
-            shelfBaseY = topOffset + (targetAlpha * 0.2f);
+            // branches meet there; e.g. topOffset 100, shiftRange 500 gives 200.
+            shelfBaseY = topOffset + (shiftRange * 0.2f);
         }
 
         updateShelfState();
@@ -116,7 +116,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
     @Override
     public void onSizeChanged(final int w, final int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        pathDirty = false;
+        pathValid = false;
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
         // Below 0.2 the surface position comes from progress / 0.2 mapped between -cornerRadius
         // and shelfBaseY.
         if (progress >= 0.2f) {
-            surfaceY = topOffset + targetAlpha * progress;
+            surfaceY = topOffset + shiftRange * progress;
         } else {
             float progress = ConnectivityUtils.mapRange(
                     this.progress / 0.2f, -cornerRadius, shelfBaseY);
@@ -140,7 +140,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
             surfaceColor = 0;
             scrimColor = 0;
         } else {
-            final float state2Alpha;
+            final float surfaceAlpha;
 
             if (progress >= peakFraction) {
                 surfaceColor = 0;
@@ -150,17 +150,17 @@ public abstract class ScrimBaseView extends BaseShelfView {
                 scrimColor = toScrimColor(Math.round(shelfAlpha));
             } else {
                 currentOffset = PrefsEditorHelper.interpolate(
-                        peakFraction, progress, targetAlpha, currentOffset);
+                        peakFraction, progress, shiftRange, currentOffset);
 
                 float scrimAlpha = ConnectivityUtils.mapToRange(
-                        progress, 0, peakFraction, baseColor, interimAlpha,
+                        progress, 0, peakFraction, baseAlpha, interimAlpha,
                         Interpolators.clampInterpolator(Interpolators.LINEAR, 0.5f, 1f));
                 scrimColor = toScrimColor(Math.round(scrimAlpha));
 
-                state2Alpha = ConnectivityUtils.mapToRange(
+                surfaceAlpha = ConnectivityUtils.mapToRange(
                         this.progress, 0, peakFraction, fullAlpha, 0, Interpolators.FAST_OUT_SLOW_IN);
 
-                surfaceColor = ColorUtils.setAlphaComponent(flatScrimColor, Math.round(state2Alpha));
+                surfaceColor = ColorUtils.setAlphaComponent(flatScrimColor, Math.round(surfaceAlpha));
             }
         }
     }
@@ -169,9 +169,9 @@ public abstract class ScrimBaseView extends BaseShelfView {
     public void drawScrim(final Canvas canvas) {
         if (useSolidScrim) {
             if (solidScrimColor != 0) {
-                // Alpha fades with progress; e.g. progress 0.25 and baseColor 200 give 150.
+                // Alpha fades with progress; e.g. progress 0.25 and baseAlpha 200 give 150.
                 int color = ColorUtils.setAlphaComponent(
-                        solidScrimColor, Math.round((1 - progress) * baseColor));
+                        solidScrimColor, Math.round((1 - progress) * baseAlpha));
                 canvas.drawColor(color);
             }
         } else if (Color.alpha(scrimColor) != 0) {
@@ -182,7 +182,7 @@ public abstract class ScrimBaseView extends BaseShelfView {
                 final int height = getHeight();
                 final int width = getWidth();
                 if (surfaceColor != 0) {
-                    if (!pathDirty) {
+                    if (!pathValid) {
                         // clipPath is the view bounds minus a rounded rect whose top lies
                         // cornerRadius above the bottom; the extra 10 pushes its lower corners
                         // off-view.
