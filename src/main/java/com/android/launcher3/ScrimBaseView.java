@@ -130,9 +130,8 @@ public abstract class ScrimBaseView extends BaseShelfView {
         if (progress >= 0.2f) {
             surfaceY = topOffset + shiftRange * progress;
         } else {
-            float progress = ConnectivityUtils.mapRange(
+            surfaceY = ConnectivityUtils.mapRange(
                     this.progress / 0.2f, -cornerRadius, shelfBaseY);
-            surfaceY = progress;
         }
 
         // With both colours zero, non-solid drawing skips the scrim and draws only shelf content.
