@@ -12,7 +12,7 @@ public class SystemBarStateManager {
 
     public final Window window;
     /**
-     * One bitmask per slot; inset must be 0-4 or setState throws.
+     * One bitmask per slot; slot must be 0-4 or setState throws.
      */
     public final int[] states = new int[5];
 
@@ -20,10 +20,10 @@ public class SystemBarStateManager {
         this.window = window;
     }
 
-    public void setState(int inset, int mask) {
+    public void setState(int slot, int mask) {
         // An unchanged mask returns early, leaving the decor view untouched.
-        if (states[inset] == mask) return;
-        states[inset] = mask;
+        if (states[slot] == mask) return;
+        states[slot] = mask;
         int oldVisibility = window.getDecorView().getSystemUiVisibility();
         int visibility = oldVisibility;
         // Slots apply in index order, so a later slot's light or dark bit overrides an earlier

@@ -13,8 +13,8 @@ public class TaskKeyCache<V> extends KeyCache<V> {
     }
 
     @Override
-    public void remove(int userId) {
-        entries.remove(Integer.valueOf(userId));
+    public void remove(int taskId) {
+        entries.remove(Integer.valueOf(taskId));
     }
 
     @Override

@@ -14,12 +14,12 @@ public class TextResultConsumer implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        CharSequence obj = (CharSequence) value;
+        CharSequence text = (CharSequence) value;
         // A null text is ignored and leaves the view model untouched.
-        if (obj != null) {
+        if (text != null) {
             BiometricHost host = this.host;
             if (host.isUsingFingerprintDialog()) {
-                host.showFingerprintErrorMessage(obj);
+                host.showFingerprintErrorMessage(text);
             }
             // Cleared whether or not the fingerprint dialog showed the text.
             this.host.viewModel.setAuthenticationHelpMessage(null);

@@ -47,33 +47,33 @@ public final class WeatherUtils {
         // unit gets.
         switch (temperatureUnit.ordinal()) {
             case 0:
-                String formatString1 = context.getString(R.string.weather_degrees_kelvin);
-                Intrinsics.checkNotNullExpressionValue(formatString1,
+                String kelvinFormat = context.getString(R.string.weather_degrees_kelvin);
+                Intrinsics.checkNotNullExpressionValue(kelvinFormat,
                         "context.getString(R.string.weather_degrees_kelvin)");
                 // Rounds down, not to nearest: 295.9 K shows as 295.
                 Object[] kelvinArgs = new Object[]{(int) Math.floor(temp)};
-                text = String.format(formatString1, Arrays.copyOf(kelvinArgs, kelvinArgs.length));
+                text = String.format(kelvinFormat, Arrays.copyOf(kelvinArgs, kelvinArgs.length));
                 Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
                 break;
             case 1:
-                String formatString0 = context.getString(R.string.weather_degrees_celsius);
-                Intrinsics.checkNotNullExpressionValue(formatString0,
+                String celsiusFormat = context.getString(R.string.weather_degrees_celsius);
+                Intrinsics.checkNotNullExpressionValue(celsiusFormat,
                         "context.getString(R.stri\u2026.weather_degrees_celsius)");
                 // Kelvin to Celsius, floored: 293.65 K gives 20.5, shown as 20. Below zero it
                 // floors away from zero, so 272.65 K shows as -1.
                 Object[] celsiusArgs = new Object[]{(int) Math
                         .floor(temp - 273.15)};
-                text = String.format(formatString0, Arrays.copyOf(celsiusArgs, celsiusArgs.length));
+                text = String.format(celsiusFormat, Arrays.copyOf(celsiusArgs, celsiusArgs.length));
                 Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
                 break;
             case 2:
-                String formatString2 = context.getString(R.string.weather_degrees_fahrenheit);
-                Intrinsics.checkNotNullExpressionValue(formatString2,
+                String fahrenheitFormat = context.getString(R.string.weather_degrees_fahrenheit);
+                Intrinsics.checkNotNullExpressionValue(fahrenheitFormat,
                         "context.getString(R.stri\u2026ather_degrees_fahrenheit)");
                 // Kelvin to Fahrenheit, floored: 293.15 K gives 68.0, shown as 68.
                 Object[] fahrenheitArgs = new Object[]{(int) Math
                         .floor((temp - 273.15) * 1.8 + 32.0)};
-                text = String.format(formatString2, Arrays.copyOf(fahrenheitArgs, fahrenheitArgs.length));
+                text = String.format(fahrenheitFormat, Arrays.copyOf(fahrenheitArgs, fahrenheitArgs.length));
                 Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
 
                 break;

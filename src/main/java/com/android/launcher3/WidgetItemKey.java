@@ -53,12 +53,12 @@ public class WidgetItemKey extends ComponentKey implements Comparable {
             collator = Collator.getInstance();
         }
         // Items of the current user come before those of other users
-        boolean isOtherCurrentUser = !myUserHandle.equals(other.user);
+        boolean otherWorkProfile = !myUserHandle.equals(other.user);
         // True when this item's user differs from the running process's user; such items sort
         // after.
-        boolean isThisCurrentUser = !myUserHandle.equals(user);
-        if (isThisCurrentUser ^ isOtherCurrentUser) {
-            return isThisCurrentUser ? 1 : -1;
+        boolean thisWorkProfile = !myUserHandle.equals(user);
+        if (thisWorkProfile ^ otherWorkProfile) {
+            return thisWorkProfile ? 1 : -1;
         }
         int result = collator.compare(label, other.label);
         if (result != 0) return result;

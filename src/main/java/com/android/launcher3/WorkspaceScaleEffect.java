@@ -41,12 +41,12 @@ public class WorkspaceScaleEffect extends LauncherState {
             return new float[] { grid.shrinkFactor, 0f, 0f };
         }
 
-        float interpolation = grid.shrinkFactor;
+        float scale = grid.shrinkFactor;
         Rect insets = launcher.dragLayer.insets;
         float offset = grid.topOffset;
         float scaledHeight = (workspace.getPageHeight() - workspace.getPaddingTop() -
                 workspace.getPaddingBottom() - workspace.pageInsets.top -
-                workspace.pageInsets.bottom) * interpolation;
+                workspace.pageInsets.bottom) * scale;
         float top = offset + insets.top;
         float bottom = insets.bottom + grid.workspacePadding.bottom + grid.barSize;
         // Centers the scaled page between top (offset plus inset) and bottom (inset, bar padding
@@ -54,13 +54,13 @@ public class WorkspaceScaleEffect extends LauncherState {
         float centerInBounds = (workspace.getMeasuredHeight() - bottom - top - scaledHeight) / 2;
         float finalTopY = top + centerInBounds;
         float halfHeight = workspace.getHeight() / 2;
-        // Where the first page's top lands when scaled by interpolation about the workspace's
+        // Where the first page's top lands when scaled about the workspace's
         // vertical center.
         float finalTopVisY = (workspace.getTop() + halfHeight) -
-                (halfHeight - workspace.getChildAt(0).getTop()) * interpolation;
+                (halfHeight - workspace.getChildAt(0).getTop()) * scale;
         // The Y shift is divided by the scale. For example, shrinkFactor 0.8, finalTopY 200 and
         // finalTopVisY 120 give 80 / 0.8 = 100.
-        return new float[] {interpolation, 0f, (finalTopY - finalTopVisY) / interpolation};
+        return new float[] {scale, 0f, (finalTopY - finalTopVisY) / scale};
     }
 
     @Override
