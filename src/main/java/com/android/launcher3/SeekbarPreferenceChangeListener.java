@@ -14,15 +14,15 @@ public final class SeekbarPreferenceChangeListener implements Preference.OnPrefe
     public final PreferenceCategory category;
     public final SeekbarExpandedPreference seekbarPreference;
 
-    public SeekbarPreferenceChangeListener(ColorSettingsFragment launcherSettingsFragment, PreferenceCategory preferenceCategory, SeekbarExpandedPreference seekbarExpandedPreference) {
-        this.owner = launcherSettingsFragment;
+    public SeekbarPreferenceChangeListener(ColorSettingsFragment fragment, PreferenceCategory preferenceCategory, SeekbarExpandedPreference seekbarExpandedPreference) {
+        this.owner = fragment;
         this.category = preferenceCategory;
         this.seekbarPreference = seekbarExpandedPreference;
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The returned value decides whether the preference stores the new value.
-        return this.owner.onCustomDrawerBackgroundToggleChanged(this.category, this.seekbarPreference, preference, obj);
+        return this.owner.onCustomDrawerBackgroundToggleChanged(this.category, this.seekbarPreference, preference, newValue);
     }
 }

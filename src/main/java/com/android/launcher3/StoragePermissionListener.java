@@ -20,7 +20,7 @@ import projekt.launcher.R;
 import projekt.launcher.views.SeekbarExpandedPreference;
 
 public class StoragePermissionListener implements PermissionListener {
-    public final Object persist;
+    public final Object newValue;
 
     public final Fragment host;
 
@@ -29,21 +29,21 @@ public class StoragePermissionListener implements PermissionListener {
     public final SeekbarExpandedPreference strengthPreference;
     public final SwitchPreference blurSwitch;
 
-    public StoragePermissionListener(DockPreferencesFragment host, Object persist) {
-        this(host, host.dockCategory, host.blurStrengthPreference, host.enableDockBlurPreference, persist);
+    public StoragePermissionListener(DockPreferencesFragment host, Object newValue) {
+        this(host, host.dockCategory, host.blurStrengthPreference, host.enableDockBlurPreference, newValue);
     }
 
-    public StoragePermissionListener(InterfaceSettingsFragment2 host, Object persist) {
-        this(host, host.recentTasksCategory, host.blurStrengthPref, host.blurSwitchPref, persist);
+    public StoragePermissionListener(InterfaceSettingsFragment2 host, Object newValue) {
+        this(host, host.recentTasksCategory, host.blurStrengthPref, host.blurSwitchPref, newValue);
     }
 
     public StoragePermissionListener(Fragment host, PreferenceCategory category,
-            SeekbarExpandedPreference strengthPreference, SwitchPreference blurSwitch, Object persist) {
+            SeekbarExpandedPreference strengthPreference, SwitchPreference blurSwitch, Object newValue) {
         this.host = host;
         this.category = category;
         this.strengthPreference = strengthPreference;
         this.blurSwitch = blurSwitch;
-        this.persist = persist;
+        this.newValue = newValue;
     }
 
     public void openAppSettings(DialogInterface dialog, int which) {
@@ -67,13 +67,13 @@ public class StoragePermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        if (((boolean) persist)) {
+        if (((boolean) newValue)) {
             category.addPreference (strengthPreference);
         } else {
             category.removePreference (strengthPreference);
         }
 
-        blurSwitch.setChecked (((boolean) persist));
+        blurSwitch.setChecked (((boolean) newValue));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class TaskGroupListener implements TaskListener {
     }
 
     @Override
-    public void onSuccess(final Object __) {
+    public void onSuccess(final Object result) {
         synchronized (this.lock) {
             this.successCount++;
             this.checkIfDone();

@@ -10,7 +10,7 @@ import java.io.IOException;
 public interface ValueParser<V> {
 
     /**
-     * Reads one value from the reader; the icon size in pixels is passed to every call.
+     * Reads one value from the reader; the scale is passed to every call.
      */
-    V evaluate(JsonReader reader, float iconSize) throws IOException;
+    V evaluate(JsonReader reader, float scale) throws IOException;
 }

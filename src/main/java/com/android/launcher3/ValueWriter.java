@@ -6,8 +6,8 @@ import java.io.IOException;
  * Chainable writer; each call returns a writer so writes can be strung together.
  */
 public interface ValueWriter {
-    ValueWriter writeBoolean(boolean z) throws IOException;
+    ValueWriter writeBoolean(boolean value) throws IOException;
 
-    ValueWriter writeString(String str) throws IOException;
+    ValueWriter writeString(String value) throws IOException;
 
 }

@@ -11,9 +11,9 @@ public final class WorkspaceAnimatorUpdateListener implements ValueAnimator.Anim
     public final ObjectAnimator animator;
     public final ObjectAnimator secondAnimator;
 
-    public WorkspaceAnimatorUpdateListener(ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2) {
-        this.animator = objectAnimator;
-        this.secondAnimator = objectAnimator2;
+    public WorkspaceAnimatorUpdateListener(ObjectAnimator animator, ObjectAnimator secondAnimator) {
+        this.animator = animator;
+        this.secondAnimator = secondAnimator;
     }
 
     @Override
