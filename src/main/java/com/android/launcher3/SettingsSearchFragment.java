@@ -121,7 +121,7 @@ public class SettingsSearchFragment extends Fragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         // A fresh adapter replaces any earlier one, so results from a previous view start empty
         // until the next query arrives.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new SearchResultAdapter();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);

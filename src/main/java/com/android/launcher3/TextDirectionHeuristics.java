@@ -70,14 +70,14 @@ public final class TextDirectionHeuristics {
      * Maps a character directionality to 0 (right-to-left), 1 (left-to-right) or 2 (not decided).
      */
     public static int toDirectionResult(int directionality) {
-        if (directionality != 0) {
-            if (!(directionality == 1 || directionality == 2)) {
+        if (directionality != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+            if (!(directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC)) {
                 switch (directionality) {
-                    case 14:
-                    case 15:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         return 1;
-                    case 16:
-                    case 17:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                         break;
                     default:
                         return 2;

@@ -60,7 +60,7 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
         int curAction = ev.getAction();
         // An ACTION_POINTER_DOWN (masked 5) or ACTION_DOWN (0) starts a new gesture, so all
         // per-gesture state is reset here, including on the second finger landing.
-        if ((ev.getAction() & 255) == 5 || curAction == 0) {
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN || curAction == MotionEvent.ACTION_DOWN) {
             // Counted on each start, so a second finger landing turns a one-finger gesture into a
             // two-finger one.
             this.twoFingers = ev.getPointerCount() == 2;
@@ -107,10 +107,9 @@ public class TwoFingerSwipeHandler implements TouchHandler, SwipeDetector.SwipeL
 
         // Two-finger double tap: two taps that each lift two fingers within the timeout
         int actionMasked = ev.getActionMasked();
-        // Masked 0 is ACTION_DOWN, 1 is ACTION_UP, 6 is ACTION_POINTER_UP.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                     // A pointer lifting while two are down counts one two-finger lift; any other
                     // count clears the start time so the double tap fails.
                     if (ev.getPointerCount() == 2) {
