@@ -12,7 +12,7 @@ public final class SettingsProto extends GeneratedMessageBase<SettingsProto, Set
 
 	static {
 		DEFAULT_INSTANCE = new SettingsProto();
-		GeneratedMessageBase.defaultInstanceMap.put(SettingsProto.class, (GeneratedMessageBase) DEFAULT_INSTANCE);
+		GeneratedMessageBase.defaultInstanceMap.put(SettingsProto.class, DEFAULT_INSTANCE);
 	}
 
 	public static void setLabel(SettingsProto settingsProto, String value) {
@@ -34,8 +34,7 @@ public final class SettingsProto extends GeneratedMessageBase<SettingsProto, Set
 			return new SettingsProto.Builder((MethodToInvoke) null);
 		case 3: {
 			Object[] fields = {"", "", "", "", ""};
-			SettingsProto defaultInstance = DEFAULT_INSTANCE;
-			return new RawMessageInfo(defaultInstance, "", fields);
+			return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
 		}
 		case 4:
 			return DEFAULT_INSTANCE;
@@ -74,11 +73,11 @@ public final class SettingsProto extends GeneratedMessageBase<SettingsProto, Set
 		}
 
 		public final String getLabel() {
-			return ((SettingsProto) this.instance).label;
+			return this.instance.label;
 		}
 
 		public final int getIndex() {
-			return ((SettingsProto) this.instance).index;
+			return this.instance.index;
 		}
 	}
 }

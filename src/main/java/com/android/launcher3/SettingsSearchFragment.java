@@ -123,10 +123,10 @@ public class SettingsSearchFragment extends Fragment implements
         // until the next query arrives.
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new SearchResultAdapter();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        notFoundContainer = (LinearLayout) view.findViewById(R.id.search_not_found_container);
+        notFoundContainer = view.findViewById(R.id.search_not_found_container);
         return view;
     }
 
@@ -178,13 +178,12 @@ public class SettingsSearchFragment extends Fragment implements
             recyclerView.setVisibility(View.GONE);
             notFoundContainer.setVisibility(View.VISIBLE);
 
-            TextView searchNotFound = (TextView) notFoundContainer.findViewById(R.id.search_not_found);
+            TextView searchNotFound = notFoundContainer.findViewById(R.id.search_not_found);
             searchNotFound.setText(getResources().getString(R.string.pref_search_not_found, newText));
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             notFoundContainer.setVisibility(View.GONE);
         }
-        SearchResultAdapter adapter = this.adapter;
         // The diff must be computed while adapter.entries still holds the old rows; the map is
         // replaced only after the updates are dispatched.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new SearchDiffCallback(adapter.entries, entries));
@@ -203,8 +202,8 @@ public class SettingsSearchFragment extends Fragment implements
         // The close button and search icons are tinted with the settings icon color, while the
         // typed and hint text use the accent color.
         int textColor = getResources().getColor(R.color.settings_icon_color);
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        SearchView.SearchAutoComplete searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        SearchView.SearchAutoComplete searchEditText = searchView.findViewById(R.id.search_src_text);
         closeButton.setColorFilter(textColor);
         searchEditText.setHintTextColor(headerColor);
         searchEditText.setTextColor(headerColor);
@@ -277,9 +276,9 @@ public class SettingsSearchFragment extends Fragment implements
             // The preference loads its icon from its resource once and keeps it.
             Drawable icon = preference.getIcon();
             CharSequence title = preference.getTitle();
-            TextView titleView = (TextView) searchHolder.itemView.findViewById(R.id.title);
-            TextView summaryView = (TextView) searchHolder.itemView.findViewById(R.id.summary);
-            ImageView iconView = (ImageView) searchHolder.itemView.findViewById(R.id.icon);
+            TextView titleView = searchHolder.itemView.findViewById(R.id.title);
+            TextView summaryView = searchHolder.itemView.findViewById(R.id.summary);
+            ImageView iconView = searchHolder.itemView.findViewById(R.id.icon);
             titleView.setText(title);
             summaryView.setText(summary);
             iconView.setImageDrawable(icon);

@@ -65,18 +65,18 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
         settingsActivity = (SettingsActivity) getActivity();
         calendarApps = ConnectivityUtils.getOtherLauncherActivities(settingsActivity);
 
-        temperatureUnitPreference = (ListPreference) findPreference("pref_temperature_unit");
+        temperatureUnitPreference = findPreference("pref_temperature_unit");
         temperatureUnitPreference.setValue(settings.getTemperatureUnit());
 
-        SwitchPreference smartspaceShowTime = (SwitchPreference) findPreference("pref_smartspace_show_time");
-        SwitchPreference smartspaceShowDate = (SwitchPreference) findPreference("pref_smartspace_show_date");
+        SwitchPreference smartspaceShowTime = findPreference("pref_smartspace_show_time");
+        SwitchPreference smartspaceShowDate = findPreference("pref_smartspace_show_date");
 
         smartspaceShowTime.setOnPreferenceClickListener(
                 preference -> onShowTimeChanged(smartspaceShowTime, smartspaceShowDate, preference));
         smartspaceShowDate.setOnPreferenceClickListener(
                 preference -> onShowDateChanged(smartspaceShowDate, smartspaceShowTime, preference));
 
-        SwitchPreference smartspaceShowWeather = (SwitchPreference) findPreference("pref_smartspace_show_weather");
+        SwitchPreference smartspaceShowWeather = findPreference("pref_smartspace_show_weather");
 
         Preference smartspaceWeatherLocation = findPreference("pref_smartspace_weather_location");
         smartspaceShowWeather.setOnPreferenceChangeListener(
@@ -105,7 +105,7 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
         eventsToDisplayPreference.setOnPreferenceClickListener(this::onCalendarEventsClicked);
 
-        SwitchPreference smartspaceShowEvents = (SwitchPreference) findPreference("pref_smartspace_show_events");
+        SwitchPreference smartspaceShowEvents = findPreference("pref_smartspace_show_events");
 
         // With smartspace in the dock the events switch is forced off, though the setChecked that
         // follows can set it again from the stored value.

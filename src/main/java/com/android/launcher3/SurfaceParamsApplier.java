@@ -3,7 +3,6 @@ package com.android.launcher3;
 import android.graphics.HardwareRenderer;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.view.Surface;
 import android.view.SurfaceControl;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -18,9 +17,6 @@ public class SurfaceParamsApplier {
     public SurfaceParamsApplier(View view) {
         // Null when there is no view or the view has no root; scheduleFrame then does nothing.
         viewRoot = view != null ? view.getViewRootImpl() : null;
-        if (viewRoot != null) {
-            Surface surface = viewRoot.mSurface;
-        }
     }
 
     public static void applyParams(SurfaceControl.Transaction transaction, Params params,

@@ -25,12 +25,10 @@ public final class TextDirectionHeuristics {
 
         @Override
         public int resolve(CharSequence charSequence, int start, int count) {
-            int toDirectionResult;
             int end = count + start;
             int result = 2;
             while (start < end && result == 2) {
-                toDirectionResult = TextDirectionHeuristics.toDirectionResult(Character.getDirectionality(charSequence.charAt(start)));
-                result = toDirectionResult;
+                result = TextDirectionHeuristics.toDirectionResult(Character.getDirectionality(charSequence.charAt(start)));
                 start++;
             }
             return result;
@@ -89,13 +87,9 @@ public final class TextDirectionHeuristics {
     }
 
     static {
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl = new DefaultHeuristic((TextDirectionAlgorithm) null, false);
-        LTR = textDirectionHeuristicImpl;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl2 = new DefaultHeuristic((TextDirectionAlgorithm) null, true);
-        RTL = textDirectionHeuristicImpl2;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl3 = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, false);
-        FIRST_STRONG_LTR = textDirectionHeuristicImpl3;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl4 = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, true);
-        FIRST_STRONG_RTL = textDirectionHeuristicImpl4;
+        LTR = new DefaultHeuristic(null, false);
+        RTL = new DefaultHeuristic(null, true);
+        FIRST_STRONG_LTR = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, false);
+        FIRST_STRONG_RTL = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, true);
     }
 }

@@ -17,7 +17,6 @@ public class TextResultConsumer implements Observer {
         CharSequence text = (CharSequence) value;
         // A null text is ignored and leaves the view model untouched.
         if (text != null) {
-            BiometricHost host = this.host;
             if (host.isUsingFingerprintDialog()) {
                 host.showFingerprintErrorMessage(text);
             }

@@ -158,21 +158,17 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
     // it throw.
     addPreferencesFromResource(R.xml.widget_preferences);
     DataStore dataStore = App.getDataStore();
-    SwitchPreference prefSearchEnabled = (SwitchPreference) findPreference("pref_smartspace");
+    SwitchPreference prefSearchEnabled = findPreference("pref_smartspace");
     SwitchPreference workspaceSearchBarEnabled =
-        (SwitchPreference)
             findPreference(
                 "pref_show_workspace_search_bar");
     SwitchPreference dockSearchEnabled =
-        (SwitchPreference)
             findPreference(
                 "pref_show_dock_search_bar");
     SwitchPreference dockSmartspaceEnabled =
-        (SwitchPreference)
             findPreference(
                 "pref_show_smartspace_in_dock");
     SwitchPreference drawerSearchBarEnabled =
-        (SwitchPreference)
             findPreference(
                 "pref_show_drawer_search_bar");
     Preference googleQsb =

@@ -40,13 +40,13 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
         // Every findPreference call below relies on this layout having been inflated first.
         addPreferencesFromResource(R.xml.workspace_iconography_fragment);
 
-        textColorPref = (ColorPickerPreference) findPreference("pref_custom_workspace_icon_text_color");
+        textColorPref = findPreference("pref_custom_workspace_icon_text_color");
         textColorPref.setOnPreferenceClickListener(this::onColorPickerClicked);
         // Load the stored color so the summary and swatch match it before the screen is shown.
         updateTextColor(settings.getCustomWorkspaceIconTextColor());
 
-        PreferenceCategory textColorCategory = (PreferenceCategory) findPreference("workspace_icon");
-        SwitchPreference colorToggle = (SwitchPreference) findPreference("pref_custom_workspace_icon_text_color_toggle");
+        PreferenceCategory textColorCategory = findPreference("workspace_icon");
+        SwitchPreference colorToggle = findPreference("pref_custom_workspace_icon_text_color_toggle");
         colorToggle.setOnPreferenceChangeListener(new CategoryToggleListener(this, textColorCategory));
         // The color picker appears in the category only while the stored toggle is on, and it is
         // hidden when the toggle has never been set.
@@ -56,21 +56,21 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
             textColorCategory.removePreference(textColorPref);
         }
 
-        SeekbarPreference pref_customWorkspaceIconSize = (SeekbarPreference) findPreference("pref_custom_workspace_icon_size");
+        SeekbarPreference pref_customWorkspaceIconSize = findPreference("pref_custom_workspace_icon_size");
         pref_customWorkspaceIconSize.setValue((int) (settings.getCustomWorkspaceIconSize() * 100));
 
         // To disable colorToggle & shadow switch when icon label is disabled
-        SwitchPreference shadow = (SwitchPreference) findPreference("pref_enable_icon_text_shadow");
+        SwitchPreference shadow = findPreference("pref_enable_icon_text_shadow");
 
-        SeekbarPreference textScale = (SeekbarPreference) findPreference("pref_custom_workspace_icon_text_scale");
+        SeekbarPreference textScale = findPreference("pref_custom_workspace_icon_text_scale");
         textScale.setValue((int) (settings.getCustomWorkspaceIconTextScale() * 100));
 
         Preference multiLinesWorkspace = findPreference("pref_enable_icon_multiple_lines_workspace");
 
-        SwitchPreference enableIconText = (SwitchPreference) findPreference("pref_enable_workspace_icon_text");
+        SwitchPreference enableIconText = findPreference("pref_enable_workspace_icon_text");
         enableIconText.setOnPreferenceClickListener(p ->
                 setDependentsEnabled(enableIconText, textScale, shadow, multiLinesWorkspace, colorToggle, p));
-        SwitchPreference customTextColorPreference = (SwitchPreference) findPreference("pref_enable_custom_workspace_icon_text_color");
+        SwitchPreference customTextColorPreference = findPreference("pref_enable_custom_workspace_icon_text_color");
         customTextColorPreference.setOnPreferenceClickListener(p ->
                 onIconTextToggled(enableIconText, customTextColorPreference, pref_customWorkspaceIconSize, textScale, shadow, multiLinesWorkspace, colorToggle, p));
         // Most label options are enabled only when both switches are on. The label switch and the
