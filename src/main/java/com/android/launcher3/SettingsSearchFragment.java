@@ -159,8 +159,8 @@ public class SettingsSearchFragment extends Fragment implements
                 if (skip) {
                     continue;
                 }
-                CharSequence key = preference.getTitle();
-                String title = (key != null) ? key.toString().toLowerCase() : "";
+                CharSequence rawTitle = preference.getTitle();
+                String title = (rawTitle != null) ? rawTitle.toString().toLowerCase() : "";
                 // An empty query or an empty title never matches, and a preference is added only
                 // once, keeping the first fragment class seen for it.
                 if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(title) && title.contains(query) && !entries.containsKey(preference)) {
@@ -198,29 +198,29 @@ public class SettingsSearchFragment extends Fragment implements
         inflater.inflate(R.menu.search_menu_activity, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         searchView = (SearchView) item.getActionView();
-        int headerColor = LauncherThemeUtils.getAccentColor(requireActivity());
+        int accentColor = LauncherThemeUtils.getAccentColor(requireActivity());
         // The close button and search icons are tinted with the settings icon color, while the
         // typed and hint text use the accent color.
-        int textColor = getResources().getColor(R.color.settings_icon_color);
+        int iconColor = getResources().getColor(R.color.settings_icon_color);
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         SearchView.SearchAutoComplete searchEditText = searchView.findViewById(R.id.search_src_text);
-        closeButton.setColorFilter(textColor);
-        searchEditText.setHintTextColor(headerColor);
-        searchEditText.setTextColor(headerColor);
-        ConnectivityUtils.tintSearchViewIcon(searchView, textColor);
+        closeButton.setColorFilter(iconColor);
+        searchEditText.setHintTextColor(accentColor);
+        searchEditText.setTextColor(accentColor);
+        ConnectivityUtils.tintSearchViewIcon(searchView, iconColor);
 
         // Tint the text selection handle through reflection; failures are ignored.
         try {
             // Reads the selection handle's resource id and editor through private fields; any
             // failure, such as a missing field, leaves the default handle.
-            Field mCursorDrawableRes = TextView.class.getDeclaredField("mTextSelectHandleRes");
-            mCursorDrawableRes.setAccessible(true);
-            int drawableResId = mCursorDrawableRes.getInt(searchEditText);
+            Field mTextSelectHandleRes = TextView.class.getDeclaredField("mTextSelectHandleRes");
+            mTextSelectHandleRes.setAccessible(true);
+            int drawableResId = mTextSelectHandleRes.getInt(searchEditText);
             Field mEditor = TextView.class.getDeclaredField("mEditor");
             mEditor.setAccessible(true);
             Object editor = mEditor.get(searchEditText);
             Drawable drawable = ContextCompat.getDrawable(searchEditText.getContext(), drawableResId);
-            drawable.setColorFilter(headerColor, PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
             // The same tinted drawable fills both slots of the array stored in the editor.
             Drawable[] drawables = {drawable, drawable};
             Field mSelectHandle = editor.getClass().getDeclaredField("mSelectHandleCenter");
@@ -342,16 +342,16 @@ public class SettingsSearchFragment extends Fragment implements
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            List<Preference> old = new ArrayList<Preference>(oldEntries.keySet());
-            List<Preference> nEw = new ArrayList<Preference>(newEntries.keySet());
-            return old.get(oldItemPosition).equals(nEw.get(newItemPosition));
+            List<Preference> oldKeys = new ArrayList<Preference>(oldEntries.keySet());
+            List<Preference> newKeys = new ArrayList<Preference>(newEntries.keySet());
+            return oldKeys.get(oldItemPosition).equals(newKeys.get(newItemPosition));
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            List<Preference> old = new ArrayList<Preference>(oldEntries.keySet());
-            List<Preference> nEw = new ArrayList<Preference>(newEntries.keySet());
-            return old.get(oldItemPosition).getKey().equals(nEw.get(newItemPosition).getKey());
+            List<Preference> oldKeys = new ArrayList<Preference>(oldEntries.keySet());
+            List<Preference> newKeys = new ArrayList<Preference>(newEntries.keySet());
+            return oldKeys.get(oldItemPosition).getKey().equals(newKeys.get(newItemPosition).getKey());
         }
     }
 }

@@ -309,12 +309,12 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
             Preference eventsToDisplayPreference,
             SwitchPreference smartspaceShowEventsPreference,
             Preference smartspaceShowEvents,
-            Object o) {
+            Object newValue) {
         // Only the permission listener applies the new switch state; returning false leaves the
         // switch as it is until then.
         CalendarPermissionListener listener =
                 new CalendarPermissionListener(
-                            this, smartspaceShowTimePreference, o,
+                            this, smartspaceShowTimePreference, newValue,
                             smartspaceShowDatePreference, eventsHelper,
                             eventsToDisplayPreference, smartspaceShowEventsPreference);
 

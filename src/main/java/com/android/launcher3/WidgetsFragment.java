@@ -143,12 +143,12 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
       // throw null raises a NullPointerException when no fragment manager is set.
       throw null;
     }
-    FragmentTransaction build = fragmentManager.beginTransaction();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The same fade is used for enter, exit and both pop transitions.
-    build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
-    build.replace(R.id.container, new SmartspaceSettingsFragment(), tag);
-    build.addToBackStack(tag);
-    build.commit();
+    transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+    transaction.replace(R.id.container, new SmartspaceSettingsFragment(), tag);
+    transaction.addToBackStack(tag);
+    transaction.commit();
     return false;
   }
 
@@ -158,7 +158,7 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
     // it throw.
     addPreferencesFromResource(R.xml.widget_preferences);
     DataStore dataStore = App.getDataStore();
-    SwitchPreference prefSearchEnabled = findPreference("pref_smartspace");
+    SwitchPreference smartspaceEnabled = findPreference("pref_smartspace");
     SwitchPreference workspaceSearchBarEnabled =
             findPreference(
                 "pref_show_workspace_search_bar");
@@ -180,23 +180,23 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
     dockSearchEnabled.setEnabled(
         !dockSmartspaceEnabled.isChecked() && !workspaceSearchBarEnabled.isChecked());
     dockSmartspaceEnabled.setEnabled(
-        !dockSearchEnabled.isChecked() && !prefSearchEnabled.isChecked());
-    prefSearchEnabled.setEnabled(
+        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    smartspaceEnabled.setEnabled(
         !dockSmartspaceEnabled.isChecked() && !workspaceSearchBarEnabled.isChecked());
     workspaceSearchBarEnabled.setEnabled(
-        !prefSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+        !smartspaceEnabled.isChecked() && !dockSearchEnabled.isChecked());
     googleQsb.setEnabled(
         workspaceSearchBarEnabled.isChecked()
             || dockSearchEnabled.isChecked()
             || drawerSearchBarEnabled.isChecked());
     // Only enabled while one of the smartspace switches is checked.
-    googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || prefSearchEnabled.isChecked());
+    googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || smartspaceEnabled.isChecked());
     // Each switch gets its own listener, which re-evaluates the switches that depend on it. A click
     // listener runs after the switch has taken its new state, which the handlers read.
     SwitchPreferenceListener switchPreferenceListener = new SwitchPreferenceListener(
         dockSmartspaceEnabled,
         dockSearchEnabled,
-        prefSearchEnabled,
+        smartspaceEnabled,
         workspaceSearchBarEnabled,
         googleQsb,
         drawerSearchBarEnabled);
@@ -213,21 +213,21 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
             dockSearchEnabled,
             dockSmartspaceEnabled,
             workspaceSearchBarEnabled,
-            prefSearchEnabled,
+            smartspaceEnabled,
             googleSmartspace,
             dataStore,
             preference));
-    prefSearchEnabled.setOnPreferenceClickListener(
+    smartspaceEnabled.setOnPreferenceClickListener(
         preference -> onSmartspaceChanged(
             dockSmartspaceEnabled,
             dockSearchEnabled,
-            prefSearchEnabled,
+            smartspaceEnabled,
             workspaceSearchBarEnabled,
             googleSmartspace,
             preference));
     workspaceSearchBarEnabled.setOnPreferenceClickListener(
         preference -> onWorkspaceSearchChanged(
-            prefSearchEnabled,
+            smartspaceEnabled,
             dockSmartspaceEnabled,
             workspaceSearchBarEnabled,
             dockSearchEnabled,
@@ -261,11 +261,11 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
     if (fragmentManager == null) {
       throw null;
     }
-    FragmentTransaction build = fragmentManager.beginTransaction();
-    build.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
-    build.replace(R.id.container, new QsbPreferencesFragment(), tag);
-    build.addToBackStack(tag);
-    build.commit();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+    transaction.replace(R.id.container, new QsbPreferencesFragment(), tag);
+    transaction.addToBackStack(tag);
+    transaction.commit();
     return false;
   }
 }

@@ -56,8 +56,8 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
             textColorCategory.removePreference(textColorPref);
         }
 
-        SeekbarPreference pref_customWorkspaceIconSize = findPreference("pref_custom_workspace_icon_size");
-        pref_customWorkspaceIconSize.setValue((int) (settings.getCustomWorkspaceIconSize() * 100));
+        SeekbarPreference iconSize = findPreference("pref_custom_workspace_icon_size");
+        iconSize.setValue((int) (settings.getCustomWorkspaceIconSize() * 100));
 
         // To disable colorToggle & shadow switch when icon label is disabled
         SwitchPreference shadow = findPreference("pref_enable_icon_text_shadow");
@@ -72,11 +72,11 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
                 setDependentsEnabled(enableIconText, textScale, shadow, multiLinesWorkspace, colorToggle, p));
         SwitchPreference customTextColorPreference = findPreference("pref_enable_custom_workspace_icon_text_color");
         customTextColorPreference.setOnPreferenceClickListener(p ->
-                onIconTextToggled(enableIconText, customTextColorPreference, pref_customWorkspaceIconSize, textScale, shadow, multiLinesWorkspace, colorToggle, p));
+                onIconTextToggled(enableIconText, customTextColorPreference, iconSize, textScale, shadow, multiLinesWorkspace, colorToggle, p));
         // Most label options are enabled only when both switches are on. The label switch and the
         // icon size depend only on the custom switch.
         enableIconText.setEnabled(customTextColorPreference.isChecked());
-        pref_customWorkspaceIconSize.setEnabled(customTextColorPreference.isChecked());
+        iconSize.setEnabled(customTextColorPreference.isChecked());
         shadow.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textColorPref.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textScale.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
@@ -129,14 +129,14 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
      */
     public boolean onIconTextToggled(final SwitchPreference enableIconText,
                                      final SwitchPreference customTextColorPreference,
-                                     final SeekbarPreference pref_customWorkspaceIconSize,
+                                     final SeekbarPreference iconSize,
                                      final SeekbarPreference textScale,
                                      final SwitchPreference shadow,
                                      final Preference multiLinesWorkspace,
                                      final SwitchPreference colorToggle,
                                      final Preference clicked) {
         enableIconText.setEnabled(customTextColorPreference.isChecked());
-        pref_customWorkspaceIconSize.setEnabled(customTextColorPreference.isChecked());
+        iconSize.setEnabled(customTextColorPreference.isChecked());
         textColorPref.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textScale.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         shadow.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
@@ -154,8 +154,8 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
      */
     public boolean onColorToggleChanged(final PreferenceCategory textColorCategory,
                                         final Preference p,
-                                        final Object o) {
-        final boolean isChecked = (boolean) o;
+                                        final Object newValue) {
+        final boolean isChecked = (boolean) newValue;
         if (isChecked) {
             // Re-enable after adding it back, because it may have been left disabled earlier.
             textColorCategory.addPreference(textColorPref);
