@@ -10,7 +10,7 @@ public final class TargetRunnable implements Runnable {
         this.refreshable = refreshable;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.refreshable.refresh();
     }

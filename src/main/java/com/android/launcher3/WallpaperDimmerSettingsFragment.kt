@@ -24,8 +24,7 @@ class WallpaperDimmerSettingsFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(R.xml.interface_desktop_prefs)
 
         val pagesOverviewCustomization = findPreference<Preference>("pages_overview_customization")!!
-        val wallpaperDimmerPref = findPreference<Preference>("wallpaper_dimmer_toggle")!!
-        val wallpaperDimmerPreference = wallpaperDimmerPref as SwitchPreference
+        val wallpaperDimmerPreference = findPreference<SwitchPreference>("wallpaper_dimmer_toggle")!!
         val wallpaperDimmerStrengthPref =
             findPreference<SeekbarExpandedPreference>("wallpaper_dimmer_strength")!!
 

@@ -9,7 +9,7 @@ public final class WindowTransformUpdateRunnable implements Runnable {
         this.handler = handler;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Forwards to the handler's deferred update when posted or run.
         WindowTransformSwipeHandler.runDeferredUpdate(this.handler);
