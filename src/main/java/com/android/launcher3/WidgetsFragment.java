@@ -30,47 +30,47 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
       };
 
   /**
-   * Smartspace and dock smartspace stay disabled while either the workspace or dock search bar is
-   * checked. Always returns true.
+   * Smartspace and dock search stay disabled while either dock smartspace or the workspace search
+   * bar is checked. Always returns true.
    */
   public static boolean onWorkspaceSearchChanged(
       SwitchPreference smartspaceEnabled,
+      SwitchPreference dockSmartspaceEnabled,
       SwitchPreference workspaceSearchEnabled,
       SwitchPreference dockSearchEnabled,
-      SwitchPreference dockSmartspaceEnabled,
       Preference googleQsb,
       SwitchPreference drawerSearchEnabled,
-      Preference googleSmartspace) {
+      Preference clicked) {
     smartspaceEnabled.setEnabled(
-        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
-    dockSmartspaceEnabled.setEnabled(
-        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
+    dockSearchEnabled.setEnabled(
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
     googleQsb.setEnabled(
-        dockSearchEnabled.isChecked()
-            || dockSmartspaceEnabled.isChecked()
+        workspaceSearchEnabled.isChecked()
+            || dockSearchEnabled.isChecked()
             || drawerSearchEnabled.isChecked());
     return true;
   }
 
   public static boolean onDockSmartspaceChanged(
-      SwitchPreference smartspaceEnabled,
-      SwitchPreference workspaceSearchEnabled,
       SwitchPreference dockSearchEnabled,
       SwitchPreference dockSmartspaceEnabled,
-      Preference googleQsb,
+      SwitchPreference workspaceSearchEnabled,
+      SwitchPreference smartspaceEnabled,
+      Preference googleSmartspace,
       DataStore dataStore,
-      Preference googleSmartspace) {
+      Preference clicked) {
     // Rechecks all four mutually exclusive switches, because dock smartspace takes part in more
     // than one pair.
-    smartspaceEnabled.setEnabled(
-        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
-    workspaceSearchEnabled.setEnabled(
-        !smartspaceEnabled.isChecked() && !dockSmartspaceEnabled.isChecked());
-    dockSmartspaceEnabled.setEnabled(
-        !workspaceSearchEnabled.isChecked() && !dockSearchEnabled.isChecked());
     dockSearchEnabled.setEnabled(
-        !dockSmartspaceEnabled.isChecked() && !smartspaceEnabled.isChecked());
-    googleQsb.setEnabled(workspaceSearchEnabled.isChecked() || dockSmartspaceEnabled.isChecked());
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
+    dockSmartspaceEnabled.setEnabled(
+        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    smartspaceEnabled.setEnabled(
+        !dockSmartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
+    workspaceSearchEnabled.setEnabled(
+        !smartspaceEnabled.isChecked() && !dockSearchEnabled.isChecked());
+    googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || smartspaceEnabled.isChecked());
     // Any change here switches the workspace smartspace setting off
     SharedPreferences.Editor editor = dataStore.prefs.edit();
     editor.putBoolean("pref_smartspace", false);
@@ -80,41 +80,41 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
   }
 
   /**
-   * Workspace and drawer search are disabled while smartspace or dock search is checked.
+   * Dock smartspace and workspace search are disabled while smartspace or dock search is checked.
    */
   public static boolean onSmartspaceChanged(
-      SwitchPreference workspaceSearchEnabled,
-      SwitchPreference smartspaceEnabled,
+      SwitchPreference dockSmartspaceEnabled,
       SwitchPreference dockSearchEnabled,
-      SwitchPreference drawerSearchEnabled,
-      Preference googleQsb,
-      Preference googleSmartspace) {
+      SwitchPreference smartspaceEnabled,
+      SwitchPreference workspaceSearchEnabled,
+      Preference googleSmartspace,
+      Preference clicked) {
+    dockSmartspaceEnabled.setEnabled(
+        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
     workspaceSearchEnabled.setEnabled(
         !smartspaceEnabled.isChecked() && !dockSearchEnabled.isChecked());
-    drawerSearchEnabled.setEnabled(
-        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
-    googleQsb.setEnabled(workspaceSearchEnabled.isChecked() || dockSearchEnabled.isChecked());
+    googleSmartspace.setEnabled(dockSmartspaceEnabled.isChecked() || smartspaceEnabled.isChecked());
     return true;
   }
 
   /**
-   * Dock search and dock smartspace are disabled while smartspace or workspace search is checked.
+   * Dock smartspace and workspace search are disabled while smartspace or dock search is checked.
    */
   public static boolean onDockSearchChanged(
+      SwitchPreference dockSmartspaceEnabled,
       SwitchPreference dockSearchEnabled,
       SwitchPreference smartspaceEnabled,
       SwitchPreference workspaceSearchEnabled,
-      SwitchPreference dockSmartspaceEnabled,
       Preference googleQsb,
       SwitchPreference drawerSearchEnabled,
-      Preference googleSmartspace) {
-    dockSearchEnabled.setEnabled(
-        !smartspaceEnabled.isChecked() && !workspaceSearchEnabled.isChecked());
+      Preference clicked) {
     dockSmartspaceEnabled.setEnabled(
-        !workspaceSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+        !dockSearchEnabled.isChecked() && !smartspaceEnabled.isChecked());
+    workspaceSearchEnabled.setEnabled(
+        !smartspaceEnabled.isChecked() && !dockSearchEnabled.isChecked());
     googleQsb.setEnabled(
-        dockSmartspaceEnabled.isChecked()
-            || smartspaceEnabled.isChecked()
+        workspaceSearchEnabled.isChecked()
+            || dockSearchEnabled.isChecked()
             || drawerSearchEnabled.isChecked());
     return true;
   }
@@ -123,12 +123,12 @@ public class WidgetsFragment extends PreferenceFragmentCompat {
       Preference googleQsb,
       SwitchPreference workspaceSearchEnabled,
       SwitchPreference dockSearchEnabled,
-      SwitchPreference dockSmartspaceEnabled,
-      Preference googleSmartspace) {
+      SwitchPreference drawerSearchEnabled,
+      Preference clicked) {
     googleQsb.setEnabled(
         workspaceSearchEnabled.isChecked()
             || dockSearchEnabled.isChecked()
-            || dockSmartspaceEnabled.isChecked());
+            || drawerSearchEnabled.isChecked());
     return true;
   }
 
