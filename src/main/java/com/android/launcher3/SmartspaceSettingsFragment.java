@@ -263,17 +263,17 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
     }
 
     public boolean onCalendarEventsClicked(Preference preference) {
-        List<String> temp = new ArrayList<>();
+        List<String> eventNames = new ArrayList<>();
 
         // Null entries are dropped so the dialog items and the checked flags keep matching
         // indexes.
         for (String event : calendarEvents) {
             if (event != null) {
-                temp.add(event);
+                eventNames.add(event);
             }
         }
 
-        String[] events = temp.toArray(new String[0]);
+        String[] events = eventNames.toArray(new String[0]);
 
         Set<String> calendarEventsToShow = settings.getCalendarEvents();
 
@@ -347,8 +347,8 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
     public void onCalendarAppSelected(
             CalendarAppAdapter calendarAppAdapter,
             Preference calendarAppPreference,
-            DialogInterface dialogInterface, int i) {
-        LauncherActivityInfo activityInfo = calendarAppAdapter.apps.get(i);
+            DialogInterface dialogInterface, int which) {
+        LauncherActivityInfo activityInfo = calendarAppAdapter.apps.get(which);
 
         // A null entry in the adapter stands for no app: the package is stored as null and the
         // summary goes back to the default text.

@@ -59,12 +59,12 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     throw new UnsupportedOperationException();
   }
 
-  public static void setKeyValue(VersionedKeyValue activityVersionedKeyValue, ByteString build) {
-    if (activityVersionedKeyValue==null) {
+  public static void setKeyValue(VersionedKeyValue message, ByteString keyValue) {
+    if (message==null) {
       throw new NullPointerException();
     }
-    build.getClass();
-    activityVersionedKeyValue.keyValue_ = build;
+    keyValue.getClass();
+    message.keyValue_ = keyValue;
   }
   public static final class Builder extends
       GeneratedMessageLite.Builder<
