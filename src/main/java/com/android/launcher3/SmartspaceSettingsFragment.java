@@ -65,25 +65,25 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
         settingsActivity = (SettingsActivity) getActivity();
         calendarApps = ConnectivityUtils.getOtherLauncherActivities(settingsActivity);
 
-        temperatureUnitPreference = (ListPreference) findPreference("pref_temperature_unit");
+        temperatureUnitPreference = findPreference("pref_temperature_unit");
         temperatureUnitPreference.setValue(settings.getTemperatureUnit());
 
-        SwitchPreference smartspaceShowTime = (SwitchPreference) findPreference("pref_smartspace_show_time");
-        SwitchPreference smartspaceShowDate = (SwitchPreference) findPreference("pref_smartspace_show_date");
+        SwitchPreference smartspaceShowTime = findPreference("pref_smartspace_show_time");
+        SwitchPreference smartspaceShowDate = findPreference("pref_smartspace_show_date");
 
         smartspaceShowTime.setOnPreferenceClickListener(
                 preference -> onShowTimeChanged(smartspaceShowTime, smartspaceShowDate, preference));
         smartspaceShowDate.setOnPreferenceClickListener(
                 preference -> onShowDateChanged(smartspaceShowDate, smartspaceShowTime, preference));
 
-        SwitchPreference smartspaceShowWeather = (SwitchPreference) findPreference("pref_smartspace_show_weather");
+        SwitchPreference smartspaceShowWeather = findPreference("pref_smartspace_show_weather");
 
         Preference smartspaceWeatherLocation = findPreference("pref_smartspace_weather_location");
         smartspaceShowWeather.setOnPreferenceChangeListener(
-                (preference, newValue) -> onTemperatureUnitChanged(smartspaceWeatherLocation, preference, newValue));
+                (preference, newValue) -> onShowWeatherChanged(smartspaceWeatherLocation, preference, newValue));
 
         // Temperature unit and weather location follow the weather switch both here at start and
-        // in onTemperatureUnitChanged.
+        // in onShowWeatherChanged.
         temperatureUnitPreference.setVisible(smartspaceShowWeather.isChecked());
 
         smartspaceWeatherLocation.setVisible(smartspaceShowWeather.isChecked());
@@ -105,7 +105,7 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
         eventsToDisplayPreference.setOnPreferenceClickListener(this::onCalendarEventsClicked);
 
-        SwitchPreference smartspaceShowEvents = (SwitchPreference) findPreference("pref_smartspace_show_events");
+        SwitchPreference smartspaceShowEvents = findPreference("pref_smartspace_show_events");
 
         // With smartspace in the dock the events switch is forced off, though the setChecked that
         // follows can set it again from the stored value.
@@ -188,10 +188,10 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
      * Listens to the weather switch, not the unit list; newValue is the new switch state as a
      * Boolean.
      */
-    public boolean onTemperatureUnitChanged(
+    public boolean onShowWeatherChanged(
             Preference weatherLocationPreference,
-            Preference preference, Object o) {
-        boolean showWeather = (Boolean) o;
+            Preference preference, Object newValue) {
+        boolean showWeather = (Boolean) newValue;
 
         temperatureUnitPreference.setVisible(showWeather);
         weatherLocationPreference.setVisible(showWeather);
@@ -263,17 +263,17 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
     }
 
     public boolean onCalendarEventsClicked(Preference preference) {
-        List<String> temp = new ArrayList<>();
+        List<String> eventNames = new ArrayList<>();
 
         // Null entries are dropped so the dialog items and the checked flags keep matching
         // indexes.
         for (String event : calendarEvents) {
             if (event != null) {
-                temp.add(event);
+                eventNames.add(event);
             }
         }
 
-        String[] events = temp.toArray(new String[0]);
+        String[] events = eventNames.toArray(new String[0]);
 
         Set<String> calendarEventsToShow = settings.getCalendarEvents();
 
@@ -309,12 +309,12 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
             Preference eventsToDisplayPreference,
             SwitchPreference smartspaceShowEventsPreference,
             Preference smartspaceShowEvents,
-            Object o) {
+            Object newValue) {
         // Only the permission listener applies the new switch state; returning false leaves the
         // switch as it is until then.
         CalendarPermissionListener listener =
                 new CalendarPermissionListener(
-                            this, smartspaceShowTimePreference, o,
+                            this, smartspaceShowTimePreference, newValue,
                             smartspaceShowDatePreference, eventsHelper,
                             eventsToDisplayPreference, smartspaceShowEventsPreference);
 
@@ -347,8 +347,8 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
     public void onCalendarAppSelected(
             CalendarAppAdapter calendarAppAdapter,
             Preference calendarAppPreference,
-            DialogInterface dialogInterface, int i) {
-        LauncherActivityInfo activityInfo = calendarAppAdapter.apps.get(i);
+            DialogInterface dialogInterface, int which) {
+        LauncherActivityInfo activityInfo = calendarAppAdapter.apps.get(which);
 
         // A null entry in the adapter stands for no app: the package is stored as null and the
         // summary goes back to the default text.
@@ -445,11 +445,11 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
     public static void setWeatherAutoChecked(
             WeatherLocationViews weatherLocationViews,
-            CompoundButton autoSwitch,
+            CompoundButton manualRadio,
             boolean isChecked) {
         // Only a real tap on the manual option turns auto off; changes made in code leave the
         // switch alone.
-        if (autoSwitch.isPressed()) {
+        if (manualRadio.isPressed()) {
             weatherLocationViews.autoSwitch.setChecked(!isChecked);
         }
 

@@ -25,12 +25,10 @@ public final class TextDirectionHeuristics {
 
         @Override
         public int resolve(CharSequence charSequence, int start, int count) {
-            int toDirectionResult;
             int end = count + start;
             int result = 2;
             while (start < end && result == 2) {
-                toDirectionResult = TextDirectionHeuristics.toDirectionResult(Character.getDirectionality(charSequence.charAt(start)));
-                result = toDirectionResult;
+                result = TextDirectionHeuristics.toDirectionResult(Character.getDirectionality(charSequence.charAt(start)));
                 start++;
             }
             return result;
@@ -70,14 +68,14 @@ public final class TextDirectionHeuristics {
      * Maps a character directionality to 0 (right-to-left), 1 (left-to-right) or 2 (not decided).
      */
     public static int toDirectionResult(int directionality) {
-        if (directionality != 0) {
-            if (!(directionality == 1 || directionality == 2)) {
+        if (directionality != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+            if (!(directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC)) {
                 switch (directionality) {
-                    case 14:
-                    case 15:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         return 1;
-                    case 16:
-                    case 17:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                         break;
                     default:
                         return 2;
@@ -89,13 +87,9 @@ public final class TextDirectionHeuristics {
     }
 
     static {
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl = new DefaultHeuristic((TextDirectionAlgorithm) null, false);
-        LTR = textDirectionHeuristicImpl;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl2 = new DefaultHeuristic((TextDirectionAlgorithm) null, true);
-        RTL = textDirectionHeuristicImpl2;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl3 = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, false);
-        FIRST_STRONG_LTR = textDirectionHeuristicImpl3;
-        TextDirectionHeuristicImpl textDirectionHeuristicImpl4 = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, true);
-        FIRST_STRONG_RTL = textDirectionHeuristicImpl4;
+        LTR = new DefaultHeuristic(null, false);
+        RTL = new DefaultHeuristic(null, true);
+        FIRST_STRONG_LTR = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, false);
+        FIRST_STRONG_RTL = new DefaultHeuristic(FirstStrongAlgorithm.INSTANCE, true);
     }
 }

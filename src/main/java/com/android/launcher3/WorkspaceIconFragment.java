@@ -40,13 +40,13 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
         // Every findPreference call below relies on this layout having been inflated first.
         addPreferencesFromResource(R.xml.workspace_iconography_fragment);
 
-        textColorPref = (ColorPickerPreference) findPreference("pref_custom_workspace_icon_text_color");
+        textColorPref = findPreference("pref_custom_workspace_icon_text_color");
         textColorPref.setOnPreferenceClickListener(this::onColorPickerClicked);
         // Load the stored color so the summary and swatch match it before the screen is shown.
         updateTextColor(settings.getCustomWorkspaceIconTextColor());
 
-        PreferenceCategory textColorCategory = (PreferenceCategory) findPreference("workspace_icon");
-        SwitchPreference colorToggle = (SwitchPreference) findPreference("pref_custom_workspace_icon_text_color_toggle");
+        PreferenceCategory textColorCategory = findPreference("workspace_icon");
+        SwitchPreference colorToggle = findPreference("pref_custom_workspace_icon_text_color_toggle");
         colorToggle.setOnPreferenceChangeListener(new CategoryToggleListener(this, textColorCategory));
         // The color picker appears in the category only while the stored toggle is on, and it is
         // hidden when the toggle has never been set.
@@ -56,27 +56,27 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
             textColorCategory.removePreference(textColorPref);
         }
 
-        SeekbarPreference pref_customWorkspaceIconSize = (SeekbarPreference) findPreference("pref_custom_workspace_icon_size");
-        pref_customWorkspaceIconSize.setValue((int) (settings.getCustomWorkspaceIconSize() * 100));
+        SeekbarPreference iconSize = findPreference("pref_custom_workspace_icon_size");
+        iconSize.setValue((int) (settings.getCustomWorkspaceIconSize() * 100));
 
         // To disable colorToggle & shadow switch when icon label is disabled
-        SwitchPreference shadow = (SwitchPreference) findPreference("pref_enable_icon_text_shadow");
+        SwitchPreference shadow = findPreference("pref_enable_icon_text_shadow");
 
-        SeekbarPreference textScale = (SeekbarPreference) findPreference("pref_custom_workspace_icon_text_scale");
+        SeekbarPreference textScale = findPreference("pref_custom_workspace_icon_text_scale");
         textScale.setValue((int) (settings.getCustomWorkspaceIconTextScale() * 100));
 
         Preference multiLinesWorkspace = findPreference("pref_enable_icon_multiple_lines_workspace");
 
-        SwitchPreference enableIconText = (SwitchPreference) findPreference("pref_enable_workspace_icon_text");
+        SwitchPreference enableIconText = findPreference("pref_enable_workspace_icon_text");
         enableIconText.setOnPreferenceClickListener(p ->
                 setDependentsEnabled(enableIconText, textScale, shadow, multiLinesWorkspace, colorToggle, p));
-        SwitchPreference customTextColorPreference = (SwitchPreference) findPreference("pref_enable_custom_workspace_icon_text_color");
+        SwitchPreference customTextColorPreference = findPreference("pref_enable_custom_workspace_icon_text_color");
         customTextColorPreference.setOnPreferenceClickListener(p ->
-                onIconTextToggled(enableIconText, customTextColorPreference, pref_customWorkspaceIconSize, textScale, shadow, multiLinesWorkspace, colorToggle, p));
+                onIconTextToggled(enableIconText, customTextColorPreference, iconSize, textScale, shadow, multiLinesWorkspace, colorToggle, p));
         // Most label options are enabled only when both switches are on. The label switch and the
         // icon size depend only on the custom switch.
         enableIconText.setEnabled(customTextColorPreference.isChecked());
-        pref_customWorkspaceIconSize.setEnabled(customTextColorPreference.isChecked());
+        iconSize.setEnabled(customTextColorPreference.isChecked());
         shadow.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textColorPref.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textScale.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
@@ -129,14 +129,14 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
      */
     public boolean onIconTextToggled(final SwitchPreference enableIconText,
                                      final SwitchPreference customTextColorPreference,
-                                     final SeekbarPreference pref_customWorkspaceIconSize,
+                                     final SeekbarPreference iconSize,
                                      final SeekbarPreference textScale,
                                      final SwitchPreference shadow,
                                      final Preference multiLinesWorkspace,
                                      final SwitchPreference colorToggle,
                                      final Preference clicked) {
         enableIconText.setEnabled(customTextColorPreference.isChecked());
-        pref_customWorkspaceIconSize.setEnabled(customTextColorPreference.isChecked());
+        iconSize.setEnabled(customTextColorPreference.isChecked());
         textColorPref.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         textScale.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
         shadow.setEnabled(enableIconText.isChecked() && customTextColorPreference.isChecked());
@@ -154,8 +154,8 @@ public class WorkspaceIconFragment extends IconPreviewFragment {
      */
     public boolean onColorToggleChanged(final PreferenceCategory textColorCategory,
                                         final Preference p,
-                                        final Object o) {
-        final boolean isChecked = (boolean) o;
+                                        final Object newValue) {
+        final boolean isChecked = (boolean) newValue;
         if (isChecked) {
             // Re-enable after adding it back, because it may have been left disabled earlier.
             textColorCategory.addPreference(textColorPref);
