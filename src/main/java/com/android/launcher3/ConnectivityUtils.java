@@ -673,14 +673,14 @@ public final class ConnectivityUtils {
     }
 
     /**
-     * Returns the launcher-category activities of packages that handle any of BlurUtils.ACTIONS,
+     * Returns the launcher-category activities of packages that handle any of IconPackUtils.ACTIONS,
      * not the activities that handle those actions.
      */
     public static List<ResolveInfo> getHomeActivitiesFromPackages(Context context) {
         List<ResolveInfo> infoList = new ArrayList<>();
         List<ResolveInfo> infoList3 = new ArrayList<>();
 
-        for (String s : BlurUtils.ACTIONS) {
+        for (String s : IconPackUtils.ACTIONS) {
             infoList3.addAll(context.getPackageManager().queryIntentActivities(new Intent(s), PackageManager.GET_META_DATA));
         }
 

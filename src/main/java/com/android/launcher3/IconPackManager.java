@@ -29,7 +29,7 @@ import projekt.launcher.App;
 import projekt.launcher.activities.ChooseIconActivity;
 
 /**
- * Icon packs: installed apps that answer one of the icon-pack intents ({@link BlurUtils#ACTIONS})
+ * Icon packs: installed apps that answer one of the icon-pack intents ({@link IconPackUtils#ACTIONS})
  * and map components to their drawables in res/xml/appfilter.xml, with {@code <item
  * component="ComponentInfo{pkg/cls}" drawable="name"/>} rows and {@code <dynamic-clock
  * drawable="name" hourLayerIndex=".." .../>} rows for clocks whose hands move.
@@ -72,7 +72,7 @@ public class IconPackManager {
     /** Lists the installed icon packs again: the apps that answer an icon-pack intent and have an appfilter. */
     public void refresh() {
         iconPacks.clear();
-        for (String action : BlurUtils.ACTIONS) {
+        for (String action : IconPackUtils.ACTIONS) {
             for (ResolveInfo info : packageManager.queryIntentActivities(new Intent(action), 0)) {
                 String pack = info.activityInfo.packageName;
                 if (!iconPacks.containsKey(pack) && loadAppFilter(pack) != null) {

@@ -204,7 +204,7 @@ public abstract class IconPreviewFragment extends PreferenceFragmentCompat
             // The bitmap is cached on the shared AppInfoItem, so reshuffling costs a lookup only
             // the first time an app is shown.
             if (item.iconBitmap == null) {
-                item.iconBitmap = BlurUtils.toBitmap(ctrl.getDrawableIconForPackage(item.componentName));
+                item.iconBitmap = IconPackUtils.toBitmap(ctrl.getDrawableIconForPackage(item.componentName));
             }
             icon.applyItemInfo(item);
             icon.setOnClickListener(this::onPreviewIconClick);

@@ -18,7 +18,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.android.launcher3.BlurUtils;
+import com.android.launcher3.IconPackUtils;
 import com.android.launcher3.ConnectivityUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.DockShadowRenderer;
@@ -299,7 +299,7 @@ public class CustomScrimView extends ScrimBaseView {
                         if (drawable.getCornerRadius() != cornerRadius) {
                             drawable.setCornerRadius(cornerRadius);
                         }
-                        edgeBitmap = BlurUtils.toBitmap(drawable);
+                        edgeBitmap = IconPackUtils.toBitmap(drawable);
                     }
                 }
                 CustomScrimView.this.edgeBitmap = edgeBitmap;

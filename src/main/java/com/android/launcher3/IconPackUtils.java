@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Icon-pack support.
  */
-public class BlurUtils {
+public class IconPackUtils {
 
     /** The intent actions that icon packs answer to, so that launchers can find them. */
     public static final String[] ACTIONS = {
