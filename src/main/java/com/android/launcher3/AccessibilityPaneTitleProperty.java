@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 public class AccessibilityPaneTitleProperty extends AccessibilityViewSupport.ViewProperty {
-    public AccessibilityPaneTitleProperty(int i, Class cls, int i2, int i3) {
-        super(i, cls, i2, i3);
+    public AccessibilityPaneTitleProperty(int tagKey, Class type, int frameworkMinimumSdk, int contentChangeType) {
+        super(tagKey, type, frameworkMinimumSdk, contentChangeType);
     }
 
     @Override
@@ -14,14 +14,14 @@ public class AccessibilityPaneTitleProperty extends AccessibilityViewSupport.Vie
     }
 
     @Override
-    public void setValue(View view, Object obj) {
-        view.setAccessibilityPaneTitle((CharSequence) obj);
+    public void setValue(View view, Object value) {
+        view.setAccessibilityPaneTitle((CharSequence) value);
     }
 
     @Override
-    public boolean valuesDiffer(Object obj, Object obj2) {
+    public boolean valuesDiffer(Object oldValue, Object newValue) {
         // TextUtils.equals treats two nulls as equal and compares text by content, so
         // CharSequences of different types but equal text are not reported as different.
-        return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+        return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
     }
 }

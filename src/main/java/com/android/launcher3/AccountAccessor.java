@@ -14,16 +14,16 @@ public interface AccountAccessor extends IInterface {
          * Returns null for a null binder, and the local object in the same process so no parcel is
          * used.
          */
-        public static AccountAccessor asInterface(IBinder obj) {
-            if (obj == null) {
+        public static AccountAccessor asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iInterface = obj.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             if (iInterface instanceof AccountAccessor) {
                 return (AccountAccessor) iInterface;
             }
             // A binder from another process is wrapped so calls go through transactions.
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         protected Stub() {

@@ -23,10 +23,10 @@ public final class AppEventDispatchTask implements Runnable {
         EventRecord source = this.source;
         String appId = this.appId;
 
-        AppRecord nModel = service.getDatabase().loadApp(appId);
+        AppRecord appRecord = service.getDatabase().loadApp(appId);
         // Events are dropped when no app record exists or its version code is empty.
-        if (nModel != null && !TextUtils.isEmpty(nModel.getVersionCode())) {
-            Boolean checkVersion = service.matchesInstalledVersion(nModel);
+        if (appRecord != null && !TextUtils.isEmpty(appRecord.getVersionCode())) {
+            Boolean checkVersion = service.matchesInstalledVersion(appRecord);
             // A null result means the package was not found. The event still goes ahead, and the
             // warning is skipped for "_ui" origins. Only an explicit mismatch drops the event.
             if (checkVersion == null) {
@@ -38,27 +38,27 @@ public final class AppEventDispatchTask implements Runnable {
                 return;
             }
 
-            String packageName = nModel.getPackageName();
-            String versionCode = nModel.getVersionCode();
-            long versionNumber = nModel.getVersionNumber();
-            String appInstanceId = nModel.getAppInstanceId();
-            long sdkVersion = nModel.getSdkVersion();
-            long certHash = nModel.getCertHash();
-            boolean measurementEnabled = nModel.isMeasurementEnabled();
-            String storeId = nModel.getStoreId();
-            long appVersion = nModel.getAppVersion();
-            boolean adIdCollectionEnabled = nModel.isAdIdCollectionEnabled();
-            boolean ssaidCollectionEnabled = nModel.isSsaidCollectionEnabled();
-            String sessionId = nModel.getSessionId();
-            Boolean adPersonalizationAllowed = nModel.getAdPersonalizationAllowed();
-            long targetOsVersion = nModel.getTargetOsVersion();
-            List<String> safelistedEvents = nModel.getSafelistedEvents();
+            String packageName = appRecord.getPackageName();
+            String versionCode = appRecord.getVersionCode();
+            long versionNumber = appRecord.getVersionNumber();
+            String appInstanceId = appRecord.getAppInstanceId();
+            long sdkVersion = appRecord.getSdkVersion();
+            long certHash = appRecord.getCertHash();
+            boolean measurementEnabled = appRecord.isMeasurementEnabled();
+            String storeId = appRecord.getStoreId();
+            long appVersion = appRecord.getAppVersion();
+            boolean adIdCollectionEnabled = appRecord.isAdIdCollectionEnabled();
+            boolean ssaidCollectionEnabled = appRecord.isSsaidCollectionEnabled();
+            String sessionId = appRecord.getSessionId();
+            Boolean adPersonalizationAllowed = appRecord.getAdPersonalizationAllowed();
+            long targetOsVersion = appRecord.getTargetOsVersion();
+            List<String> safelistedEvents = appRecord.getSafelistedEvents();
             String cohort;
             // The cohort is sent only when the global feature and the per-app flag are both on.
             // Otherwise it is null.
             if (CohortFeature.isEnabled()
-                    && service.host.config.isEnabled(nModel.getAppId(), ConfigFlags.cohortEnabled)) {
-                cohort = nModel.getCohort();
+                    && service.host.config.isEnabled(appRecord.getAppId(), ConfigFlags.cohortEnabled)) {
+                cohort = appRecord.getCohort();
             } else {
                 cohort = null;
             }

@@ -23,10 +23,10 @@ public class BehaviorAnimatorUpdateListener implements ValueAnimator.AnimatorUpd
         // The animator must produce Float values; any other type fails this cast.
         final float value = (Float) animation.getAnimatedValue();
 
-        final MaterialShapeDrawable bottomSheetCallback = shapeDrawable(behavior);
+        final MaterialShapeDrawable sheetDrawable = shapeDrawable(behavior);
         // With no sink attached, updates are dropped.
-        if (bottomSheetCallback != null) {
-            bottomSheetCallback.setInterpolation(value);
+        if (sheetDrawable != null) {
+            sheetDrawable.setInterpolation(value);
         }
     }
 

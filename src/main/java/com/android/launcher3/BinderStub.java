@@ -11,31 +11,31 @@ import android.os.RemoteException;
  * {@link #dispatchTransaction}.
  */
 public abstract class BinderStub extends Binder implements IInterface {
-    public BinderStub(String content) {
-        this.attachInterface(this, content);
+    public BinderStub(String descriptor) {
+        this.attachInterface(this, descriptor);
     }
     @Override public IBinder asBinder() {
         return this;
     }
 
-    public abstract boolean dispatchTransaction(int i, Parcel parent, Parcel child, int now);
+    public abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags);
 
     /**
      * User codes up to LAST_CALL_TRANSACTION must carry this descriptor, or enforceInterface
      * throws. Higher codes go to Binder first and reach dispatchTransaction only when Binder
      * leaves them unhandled.
      */
-    @Override public boolean onTransact(int code, Parcel parent, Parcel child, int now)
+    @Override public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean withObject = false;
+        boolean handled = false;
         if (code > LAST_CALL_TRANSACTION) {
-            withObject = super.onTransact(code, parent, child, now);
+            handled = super.onTransact(code, data, reply, flags);
         } else {
-            parent.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        if (withObject) {
-            return withObject;
+        if (handled) {
+            return handled;
         }
-        return this.dispatchTransaction(code, parent, child, now);
+        return this.dispatchTransaction(code, data, reply, flags);
     }
 }

@@ -12,10 +12,10 @@ public final class BitmapDrawCallback implements CanvasDrawing.Drawing {
     public final android.graphics.Bitmap bitmap;
     public final ItemInfoWithIcon itemInfo;
 
-    public BitmapDrawCallback(IconFactory r1, android.graphics.Bitmap r2, ItemInfoWithIcon r3) {
-        this.iconDrawer = r1;
-        this.bitmap = r2;
-        this.itemInfo = r3;
+    public BitmapDrawCallback(IconFactory iconDrawer, android.graphics.Bitmap bitmap, ItemInfoWithIcon itemInfo) {
+        this.iconDrawer = iconDrawer;
+        this.bitmap = bitmap;
+        this.itemInfo = itemInfo;
     }
 
     @Override

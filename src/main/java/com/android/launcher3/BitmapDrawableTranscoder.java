@@ -13,10 +13,10 @@ import com.bumptech.glide.util.Preconditions;
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     public final Resources resources;
 
-    public BitmapDrawableTranscoder(Resources resources1) {
+    public BitmapDrawableTranscoder(Resources resources) {
         // Null resources fail here, at construction, rather than later during a transcode.
-        Preconditions.checkNotNull(resources1, "Argument must not be null");
-        this.resources = resources1;
+        Preconditions.checkNotNull(resources, "Argument must not be null");
+        this.resources = resources;
     }
 
     @Override

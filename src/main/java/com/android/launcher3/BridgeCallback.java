@@ -19,24 +19,24 @@ public interface BridgeCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 passes the sent binder to onServiceConnected. The cast assumes this Stub is a
             // BridgeCallbackConnection, and no component name is given.
-            if (i == 1) {
-                parcel.enforceInterface("projekt.hyperion.dock.BridgeCallback");
-                ((BridgeCallbackConnection) this).serviceConnection.onServiceConnected(null, parcel.readStrongBinder());
+            if (code == 1) {
+                data.enforceInterface("projekt.hyperion.dock.BridgeCallback");
+                ((BridgeCallbackConnection) this).serviceConnection.onServiceConnected(null, data.readStrongBinder());
                 return true;
-            } else if (i != 2) {
+            } else if (code != 2) {
                 // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply carries the descriptor so
                 // a caller can check which interface it reached.
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("projekt.hyperion.dock.BridgeCallback");
+                reply.writeString("projekt.hyperion.dock.BridgeCallback");
                 return true;
             } else {
                 // Code 2 reports a disconnect.
-                parcel.enforceInterface("projekt.hyperion.dock.BridgeCallback");
+                data.enforceInterface("projekt.hyperion.dock.BridgeCallback");
                 ((BridgeCallbackConnection) this).serviceConnection.onServiceDisconnected(null);
                 return true;
             }

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 public class ByteBufferDataSource extends MediaDataSource {
     public final ByteBuffer buffer;
 
-    public ByteBufferDataSource(final DataSourceHolder.DataSourceConfig dataSourceSize, final ByteBuffer buffer) {
+    public ByteBufferDataSource(final DataSourceHolder.DataSourceConfig config, final ByteBuffer buffer) {
         this.buffer = buffer;
     }
 

@@ -31,16 +31,16 @@ public final class CachingProvider<T> implements Provider<T>, Serializable {
 
     @Override
     public int hashCode() {
-        Object[] objArr = new Object[1];
-        objArr[0] = instance;
+        Object[] values = new Object[1];
+        values[0] = instance;
         // Hashes a one-element array so a null instance still hashes, to 31, and matches equals.
-        return Arrays.hashCode(objArr);
+        return Arrays.hashCode(values);
     }
 
     @Override
     public String toString() {
-        String valueOf = String.valueOf(instance);
+        String instanceText = String.valueOf(instance);
         // The capacity hint of 22 is the 21 chars of "Suppliers.ofInstance(" plus the closing ")".
-        return new StringBuilder(valueOf.length() + 22).append("Suppliers.ofInstance(").append(valueOf).append(")").toString();
+        return new StringBuilder(instanceText.length() + 22).append("Suppliers.ofInstance(").append(instanceText).append(")").toString();
     }
 }

@@ -5,7 +5,7 @@ public class CardViewConverter implements Marker {
   /**
    * The card's background must be a ViewWrapper; any other type throws ClassCastException.
    */
-  public final ViewWrapper convert(Holder card_view) {
-    return (ViewWrapper) card_view.getCardBackground();
+  public final ViewWrapper convert(Holder card) {
+    return (ViewWrapper) card.getCardBackground();
   }
 }

@@ -25,7 +25,7 @@ public final class CategoryToggleListener implements Preference.OnPreferenceChan
      * The fragment's return value decides whether the preference stores the new value; false
      * rejects it.
      */
-    @Override public final boolean onPreferenceChange(Preference preference, Object o) {
-        return this.fragment.onColorToggleChanged(category, preference, o);
+    @Override public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return this.fragment.onColorToggleChanged(category, preference, newValue);
     }
 }

@@ -74,14 +74,14 @@ public final class ConnectionManager {
         this.serviceProvider.checkConnected();
         LocationCallbackForwarder forwarder;
         synchronized (this.listeners) {
-            ListenerHolder.ListenerKey<LocationUpdateCallback> k = listenerHolder.getListenerKey();
+            ListenerHolder.ListenerKey<LocationUpdateCallback> key = listenerHolder.getListenerKey();
             // Reuses the forwarder already stored for this key, so registering the same listener
             // again never creates a second forwarder.
-            forwarder = this.listeners.get(k);
+            forwarder = this.listeners.get(key);
             if (forwarder == null) {
                 forwarder = new LocationCallbackForwarder(listenerHolder);
             }
-            this.listeners.put(k, forwarder);
+            this.listeners.put(key, forwarder);
         }
         // The service call runs outside the lock. A null callback is sent as a null binder.
         LocationService service = this.serviceProvider.getService();

@@ -14,7 +14,7 @@ public final class ContinueClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.token.continuePermissionRequest();
     }
 }
