@@ -144,14 +144,14 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
 		var seekbarOverflowTopGlowPreference = (SeekbarExpandedPreference) findPreference("pref_glow_overflow");
 
 		//Custom Drawer Background
-		var seekBarPreferenceMain = (SwitchPreference) findPreference("pref_enable_custom_drawer_background");
-		seekBarPreferenceMain.setChecked(colorPrefs.isCustomDrawerBackgroundEnabled());
-		seekBarPreferenceMain.setOnPreferenceChangeListener(
+		var customDrawerBackgroundToggle = (SwitchPreference) findPreference("pref_enable_custom_drawer_background");
+		customDrawerBackgroundToggle.setChecked(colorPrefs.isCustomDrawerBackgroundEnabled());
+		customDrawerBackgroundToggle.setOnPreferenceChangeListener(
 				(preference, newValue) -> onCustomDrawerBackgroundToggleChanged(transparentDrawerTweaksCategory, seekbarOpacityDrawerPreference, preference, newValue));
 		// Change listeners only fire on user toggles, so initial visibility has to be set here
 		// from the switch's current state. Otherwise the dependent rows would stay as declared in
 		// the XML.
-		if (seekBarPreferenceMain.isChecked()) {
+		if (customDrawerBackgroundToggle.isChecked()) {
 			transparentDrawerTweaksCategory.addPreference(seekbarOpacityDrawerPreference);
 			transparentDrawerTweaksCategory.addPreference(customDrawerBackgroundColorPref);
 		} else {
@@ -182,12 +182,10 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
 		changeThemePref.setOnPreferenceChangeListener(this::onThemeChanged);
 
 		// Workspace QSB
-		var workspaceQsbColorPref = (SwitchPreference) findPreference("pref_workspace_qsb_color_toggle");
-		workspaceQsbColorPref.setOnPreferenceChangeListener(
+		var workspaceQsbColorToggle = (SwitchPreference) findPreference("pref_workspace_qsb_color_toggle");
+		workspaceQsbColorToggle.setOnPreferenceChangeListener(
 				(preference, o) -> onWorkspaceQsbToggleChanged(qsbTweaksCategory, preference, o));
-		if (workspaceQsbColorPref.isChecked()) {
-			// this. selects the ColorPickerPreference field, not the local SwitchPreference with
-			// the same name.
+		if (workspaceQsbColorToggle.isChecked()) {
 			qsbTweaksCategory.addPreference(this.workspaceQsbColorPref);
 			qsbTweaksCategory.addPreference(gIconQsbColorPref);
 		} else {
@@ -196,10 +194,10 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
 		}
 
 		// AppDrawer QSB
-		SwitchPreference drawerQsbColorPref = findPreference("pref_drawer_qsb_color_toggle");
-		drawerQsbColorPref.setOnPreferenceChangeListener(
+		SwitchPreference drawerQsbColorToggle = findPreference("pref_drawer_qsb_color_toggle");
+		drawerQsbColorToggle.setOnPreferenceChangeListener(
 				(preference, newValue) -> onQsbToggleChanged(qsbTweaksCategory, preference, newValue));
-		if (drawerQsbColorPref.isChecked()) {
+		if (drawerQsbColorToggle.isChecked()) {
 			qsbTweaksCategory.addPreference(this.drawerQsbColorPref);
 			qsbTweaksCategory.addPreference(gIconQsbDrawerColorPref);
 		} else {
