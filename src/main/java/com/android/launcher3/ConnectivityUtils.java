@@ -332,15 +332,15 @@ public final class ConnectivityUtils {
      */
     @SuppressWarnings("unchecked")
     public static List<DrawerFolderInfo> loadDrawerTabs() {
-        String s = App.getDataStore().prefs.getString("drawer_tabs", "");
-        if (s == null) {
+        String json = App.getDataStore().prefs.getString("drawer_tabs", "");
+        if (json == null) {
             // getString was given a non-null default, so null here can only come from a stored
             // null; it throws.
             Intrinsics.throwNpe();
             throw null;
         }
 
-        if (TextUtils.isEmpty(s)) return new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
         List<DrawerFolderInfo> ret;
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -352,11 +352,11 @@ public final class ConnectivityUtils {
                 return json.getAsString();
             }
         });
-        final Gson mGson = gsonBuilder.create();
+        final Gson gson = gsonBuilder.create();
         try {
             // The anonymous subclass keeps the List<DrawerFolderInfo> element type available at
             // runtime.
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            ret = (List<DrawerFolderInfo>) gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer tabs is corrupted, delete it so we can make it work again
@@ -390,13 +390,13 @@ public final class ConnectivityUtils {
     public static List<DrawerFolderInfo> loadDrawerFolders() {
         // Mirrors loadDrawerTabs but reads and resets the drawer_folders key; changes to one
         // usually belong in the other too.
-        String s = App.getDataStore().prefs.getString("drawer_folders", "");
-        if (s == null) {
+        String json = App.getDataStore().prefs.getString("drawer_folders", "");
+        if (json == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        if (TextUtils.isEmpty(s)) return new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
         List<DrawerFolderInfo> ret;
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -407,9 +407,9 @@ public final class ConnectivityUtils {
                 return json.getAsString();
             }
         });
-        final Gson mGson = gsonBuilder.create();
+        final Gson gson = gsonBuilder.create();
         try {
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            ret = (List<DrawerFolderInfo>) gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer folders are corrupted, delete them so we can make it work again
@@ -603,21 +603,21 @@ public final class ConnectivityUtils {
             case "no_dashboards":
             case "all_dashboards": {
 
-                List<ResolveInfo> infoList = getHomeActivitiesFromPackages(context);
-                List<ResolveInfo> infoList2 = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
+                List<ResolveInfo> homeActivities = getHomeActivitiesFromPackages(context);
+                List<ResolveInfo> themeActivities = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
 
                 // The set keeps each component once, so setDashboardHidden runs once per component
                 // even when both queries return it.
                 HashSet<ComponentName> allHomes = new HashSet<>();
 
-                for (ResolveInfo ri : infoList) {
+                for (ResolveInfo ri : homeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
                     if (!allHomes.contains(cn))
                         allHomes.add(cn);
                 }
 
-                for (ResolveInfo ri : infoList2) {
+                for (ResolveInfo ri : themeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
                     if (!allHomes.contains(cn))
@@ -638,33 +638,33 @@ public final class ConnectivityUtils {
                 // and theme activities get the opposite value, so the two groups are always
                 // flagged oppositely. A component found in both lists ends with the theme list's
                 // value, since that list is applied second.
-                List<ResolveInfo> allHomes2 = getHomeActivitiesFromPackages(context);
+                List<ResolveInfo> homeActivities = getHomeActivitiesFromPackages(context);
 
-                HashSet<ComponentName> allHomes3 = new HashSet<>();
+                HashSet<ComponentName> allHomes = new HashSet<>();
 
-                for (ResolveInfo ri : allHomes2) {
+                for (ResolveInfo ri : homeActivities) {
 
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
-                    if (!allHomes3.contains(cn))
-                        allHomes3.add(cn);
+                    if (!allHomes.contains(cn))
+                        allHomes.add(cn);
                 }
 
-                for (ComponentName cn : allHomes3) {
+                for (ComponentName cn : allHomes) {
                     CustomAppFilter.setDashboardHidden(LauncherAppState.INSTANCE.launcher, cn.flattenToString(), val.equals("icon_pack_dashboards"));
                 }
 
 
-                List<ResolveInfo> infoList2 = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
-                allHomes3 = new HashSet<>();
-                for (ResolveInfo ri : infoList2) {
+                List<ResolveInfo> themeActivities = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
+                allHomes = new HashSet<>();
+                for (ResolveInfo ri : themeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
-                    if (!allHomes3.contains(cn))
-                        allHomes3.add(cn);
+                    if (!allHomes.contains(cn))
+                        allHomes.add(cn);
                 }
 
-                for (ComponentName cn : allHomes3) {
+                for (ComponentName cn : allHomes) {
                     CustomAppFilter.setDashboardHidden(LauncherAppState.INSTANCE.launcher, cn.flattenToString(), !val.equals("icon_pack_dashboards"));
                 }
 
@@ -677,15 +677,15 @@ public final class ConnectivityUtils {
      * not the activities that handle those actions.
      */
     public static List<ResolveInfo> getHomeActivitiesFromPackages(Context context) {
-        List<ResolveInfo> infoList = new ArrayList<>();
-        List<ResolveInfo> infoList3 = new ArrayList<>();
+        List<ResolveInfo> homeActivities = new ArrayList<>();
+        List<ResolveInfo> iconPackActivities = new ArrayList<>();
 
-        for (String s : IconPackUtils.ACTIONS) {
-            infoList3.addAll(context.getPackageManager().queryIntentActivities(new Intent(s), PackageManager.GET_META_DATA));
+        for (String action : IconPackUtils.ACTIONS) {
+            iconPackActivities.addAll(context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.GET_META_DATA));
         }
 
         List<String> homePkgs = new ArrayList<>();
-        for (ResolveInfo ri : infoList3) {
+        for (ResolveInfo ri : iconPackActivities) {
             homePkgs.add(ri.activityInfo.packageName);
         }
 
@@ -695,10 +695,10 @@ public final class ConnectivityUtils {
 
         for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA)) {
             if (homePkgs.contains(ri.activityInfo.packageName)) {
-                infoList.add(ri);
+                homeActivities.add(ri);
             }
         }
-        return infoList;
+        return homeActivities;
     }
 
     /**
@@ -722,26 +722,26 @@ public final class ConnectivityUtils {
             if (info.tabId == -1) {
                 // Both branches produce the same array; the stream path is used only where the API
                 // level allows it.
-                int[] t = IS_AT_LEAST_N ? tabIds.stream().mapToInt(Integer::intValue).toArray() : new int[tabIds.size()];
+                int[] takenIds = IS_AT_LEAST_N ? tabIds.stream().mapToInt(Integer::intValue).toArray() : new int[tabIds.size()];
                 if (!IS_AT_LEAST_N)
-                    for (int i = 0; i < tabIds.size(); i++) t[i] = tabIds.get(i);
-                Arrays.sort(t);
-                // Picks the b-th free id below 100 by stepping past every taken id that is not
-                // above b. Example: taken ids [2, 5] give a bound of 98; a draw of 4 passes 2 (b
-                // becomes 5), then passes 5 (b becomes 6), so 6 is used. The stepping relies on
+                    for (int i = 0; i < tabIds.size(); i++) takenIds[i] = tabIds.get(i);
+                Arrays.sort(takenIds);
+                // Picks the newId-th free id below 100 by stepping past every taken id that is not
+                // above newId. Example: taken ids [2, 5] give a bound of 98; a draw of 4 passes 2 (newId
+                // becomes 5), then passes 5 (newId becomes 6), so 6 is used. The stepping relies on
                 // the taken ids being visited in ascending order, hence the sort. nextInt throws
-                // when its bound is zero or less, so this needs fewer than 100 entries in t.
-                int b = rand.nextInt(100 - t.length) + 0;
+                // when its bound is zero or less, so this needs fewer than 100 entries in takenIds.
+                int newId = rand.nextInt(100 - takenIds.length) + 0;
                 // skip over the ids already taken
-                for (int aT : t) {
-                    if (aT <= b) {
-                        b++;
+                for (int takenId : takenIds) {
+                    if (takenId <= newId) {
+                        newId++;
                     } else {
                         break;
                     }
                 }
-                info.tabId = b;
-                tabIds.add(b);
+                info.tabId = newId;
+                tabIds.add(newId);
                 updateJson = true;
             }
         }
