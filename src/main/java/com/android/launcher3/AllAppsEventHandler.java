@@ -8,7 +8,7 @@ import com.android.launcher3.allapps.AllAppsContainerView;
  * Callbacks for the all-apps container's binding, visibility changes and key input.
  */
 public interface AllAppsEventHandler {
-    void bindAllAppsContainer(AllAppsContainerView rv);
+    void bindAllAppsContainer(AllAppsContainerView container);
     void onAllAppsShown();
     void onAllAppsHidden();
     void onKeyEvent(KeyEvent event);

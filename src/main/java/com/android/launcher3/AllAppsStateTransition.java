@@ -11,7 +11,7 @@ public class AllAppsStateTransition extends LauncherState {
     /**
      * Every workspace page is fully transparent in this state, whatever width is passed in.
      */
-    public static final PageAlphaProvider allAppsState = new PageAlphaProvider(
+    public static final PageAlphaProvider PAGE_ALPHA_PROVIDER = new PageAlphaProvider(
             Interpolators.PAGE_FADE) {
         @Override
         public float getPageAlpha(int expectedW) {
@@ -62,7 +62,7 @@ public class AllAppsStateTransition extends LauncherState {
 
     @Override
     public PageAlphaProvider getWorkspacePageAlphaProvider(Launcher launcher) {
-        return allAppsState;
+        return PAGE_ALPHA_PROVIDER;
     }
 
     @Override

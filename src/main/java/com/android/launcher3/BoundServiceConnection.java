@@ -18,7 +18,7 @@ public final class BoundServiceConnection implements ServiceConnection {
     public final Set<ServiceConnection> connections;
 
     public final ServiceConnectionManager owner;
-    public final ServiceBindingSupervisor.ConnectionConfig handler;
+    public final ServiceBindingSupervisor.ConnectionConfig config;
 
     public boolean isBound;
     public ComponentName componentName;
@@ -26,9 +26,9 @@ public final class BoundServiceConnection implements ServiceConnection {
 
     public int state = 2;
 
-    public BoundServiceConnection(ServiceConnectionManager owner, ServiceBindingSupervisor.ConnectionConfig handler) {
+    public BoundServiceConnection(ServiceConnectionManager owner, ServiceBindingSupervisor.ConnectionConfig config) {
         this.owner = owner;
-        this.handler = handler;
+        this.config = config;
         connections = new HashSet<>();
     }
 
@@ -38,7 +38,7 @@ public final class BoundServiceConnection implements ServiceConnection {
         // register connections under the same lock.
         synchronized (owner.lock) {
             // Cancels the pending timeout message queued by bind, since the service answered.
-            owner.messageHandler.removeMessages(1, handler);
+            owner.messageHandler.removeMessages(1, config);
             binder = iBinder;
             componentName = name;
             Iterator<ServiceConnection> iterator = connections.iterator();
@@ -56,7 +56,7 @@ public final class BoundServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         synchronized (owner.lock) {
-            owner.messageHandler.removeMessages(1, handler);
+            owner.messageHandler.removeMessages(1, config);
             binder = null;
             componentName = name;
             Iterator<ServiceConnection> iterator = connections.iterator();
@@ -74,10 +74,10 @@ public final class BoundServiceConnection implements ServiceConnection {
     public final void bind(String caller) {
         state = 3;
         // State is set to 3 first so callers see binding in progress while the bind call runs.
-        this.isBound = owner.tracker.bindService(owner.context, handler.getBindIntent(), this, handler.bindFlags);
+        this.isBound = owner.tracker.bindService(owner.context, config.getBindIntent(), this, config.bindFlags);
         if (isBound) {
-            Message m = owner.messageHandler.obtainMessage(1, handler);
-            // A what=1 message carrying this handler fires after connectionTimeout unless a
+            Message m = owner.messageHandler.obtainMessage(1, config);
+            // A what=1 message carrying this config fires after connectionTimeout unless a
             // connect or disconnect callback removes it first.
             owner.messageHandler.sendMessageDelayed(m, owner.connectionTimeout);
         } else {

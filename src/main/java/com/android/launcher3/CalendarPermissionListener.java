@@ -22,7 +22,7 @@ import projekt.launcher.R;
  */
 public class CalendarPermissionListener implements PermissionListener {
 
-    public final SmartspaceSettingsFragment activity;
+    public final SmartspaceSettingsFragment fragment;
     public final SwitchPreference calendarPref;
     public final Object value;
     public final SwitchPreference smartspacePref;
@@ -31,10 +31,10 @@ public class CalendarPermissionListener implements PermissionListener {
     public final SwitchPreference smartspaceEnabledPref;
     
     
-    public CalendarPermissionListener(final SmartspaceSettingsFragment activity, final SwitchPreference calendarPref,
+    public CalendarPermissionListener(final SmartspaceSettingsFragment fragment, final SwitchPreference calendarPref,
             final Object value, final SwitchPreference smartspacePref, final EventsHelper calendarSource,
             final Preference eventsPref, final SwitchPreference smartspaceEnabledPref) {
-        this.activity = activity;
+        this.fragment = fragment;
         this.calendarPref = calendarPref;
         this.value = value;
         this.smartspacePref = smartspacePref;
@@ -48,7 +48,7 @@ public class CalendarPermissionListener implements PermissionListener {
         // A plain denial does nothing; only a permanent denial shows the dialog that leads to the
         // app settings page.
         if (response.isPermanentlyDenied()) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(activity.getContext());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
             builder.setTitle(R.string.permission_calendar_required);
             builder.setMessage(R.string.permission_calendar_smartspace_rationale);
             builder.setPositiveButton(android.R.string.ok, this::openAppSettings);
@@ -60,7 +60,7 @@ public class CalendarPermissionListener implements PermissionListener {
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         // The user decides whether to continue; the token must be continued or cancelled by one of
         // the two buttons.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity.getContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(R.string.permission_calendar_required);
         builder.setMessage(R.string.permission_calendar_smartspace_rationale);
         builder.setPositiveButton(android.R.string.ok, new ContinueClickListener(token));
@@ -74,9 +74,9 @@ public class CalendarPermissionListener implements PermissionListener {
      */
     public void openAppSettings(final DialogInterface dialog, final int which) {
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        final Uri uri = Uri.fromParts("package", activity.getContext().getPackageName(), null);
+        final Uri uri = Uri.fromParts("package", fragment.getContext().getPackageName(), null);
         intent.setData(uri);
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class CalendarPermissionListener implements PermissionListener {
         smartspacePref.setVisible(!(Boolean) value);
         // Events are read only after permission is granted, and the fragment keeps them for later
         // use.
-        activity.calendarEvents = calendarSource.getCalendarEvents();
+        fragment.calendarEvents = calendarSource.getCalendarEvents();
         // The events preference is enabled only when value is true and at least one event exists.
-        eventsPref.setVisible((Boolean) value && activity.calendarEvents.size() > 0);
+        eventsPref.setVisible((Boolean) value && fragment.calendarEvents.size() > 0);
         smartspaceEnabledPref.setChecked((Boolean) value);
     }
 }
