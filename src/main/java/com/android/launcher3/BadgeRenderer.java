@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -88,9 +89,9 @@ public class BadgeRenderer {
         double luminance = ColorUtils.calculateLuminance(badgeColor);
         // Dark badge colors get white text and light ones get black.
         if (luminance < 0.5d) {
-            this.textPaint.setColor(-1);
+            this.textPaint.setColor(Color.WHITE);
         } else {
-            this.textPaint.setColor(-16777216);
+            this.textPaint.setColor(Color.BLACK);
         }
         // Save and restore keep the translate and scale from leaking into later drawing.
         canvas.save();
@@ -113,7 +114,7 @@ public class BadgeRenderer {
         // The shift is capped at the padding. It moves x right and y up.
         canvas.translate(trX + Math.min(padding, shiftPxs.x), trY - Math.min(padding, shiftPxs.y));
         canvas.scale(scale, scale);
-        this.circlePaint.setColor(-16777216);
+        this.circlePaint.setColor(Color.BLACK);
         // The shadow is drawn before the circle so the circle covers it.
         canvas.drawBitmap(this.shadowBitmap, shadowOffset, this.shadowOffset, this.circlePaint);
         this.circlePaint.setColor(badgeColor);

@@ -27,9 +27,8 @@ public interface BridgeCallback extends IInterface {
                 ((BridgeCallbackConnection) this).serviceConnection.onServiceConnected(null, data.readStrongBinder());
                 return true;
             } else if (code != 2) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply carries the descriptor so
-                // a caller can check which interface it reached.
-                if (code != 1598968902) {
+                // The reply carries the descriptor so a caller can check which interface it reached.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("projekt.hyperion.dock.BridgeCallback");

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -50,6 +51,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
@@ -140,14 +142,14 @@ public final class ConnectivityUtils {
 
     static {
         int sdk_int = android.os.Build.VERSION.SDK_INT;
-        IS_AT_LEAST_Q = sdk_int >= 29;
-        IS_AT_LEAST_P = sdk_int >= 28;
-        IS_AT_LEAST_O_MR1 = sdk_int >= 27;
-        IS_AT_LEAST_O = sdk_int >= 26;
-        IS_AT_LEAST_N_MR1 = sdk_int >= 25;
-        IS_AT_LEAST_N = sdk_int >= 24;
-        IS_AT_LEAST_M = sdk_int >= 23;
-        IS_AT_LEAST_LOLLIPOP_MR1 = sdk_int >= 22;
+        IS_AT_LEAST_Q = sdk_int >= Build.VERSION_CODES.Q;
+        IS_AT_LEAST_P = sdk_int >= Build.VERSION_CODES.P;
+        IS_AT_LEAST_O_MR1 = sdk_int >= Build.VERSION_CODES.O_MR1;
+        IS_AT_LEAST_O = sdk_int >= Build.VERSION_CODES.O;
+        IS_AT_LEAST_N_MR1 = sdk_int >= Build.VERSION_CODES.N_MR1;
+        IS_AT_LEAST_N = sdk_int >= Build.VERSION_CODES.N;
+        IS_AT_LEAST_M = sdk_int >= Build.VERSION_CODES.M;
+        IS_AT_LEAST_LOLLIPOP_MR1 = sdk_int >= Build.VERSION_CODES.LOLLIPOP_MR1;
         // Set without reading SDK_INT, unlike the other flags.
         IS_AT_LEAST_LOLLIPOP = true;
 
@@ -454,7 +456,7 @@ public final class ConnectivityUtils {
         if (App.getDataStore().prefs.getBoolean("gesture_haptic", false)) {
             // Requires LauncherAppState.INSTANCE and its launcher to be set while the preference
             // is on.
-            LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(1, 1);
+            LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
     }
 
@@ -870,8 +872,7 @@ public final class ConnectivityUtils {
         }
         boolean isSystem = false;
         try {
-            // FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-            if ((pm.getApplicationInfo(packageName, 0).flags & 0x81) != 0) {
+            if ((pm.getApplicationInfo(packageName, 0).flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                 isSystem = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -1106,9 +1107,9 @@ public final class ConnectivityUtils {
         // kill, because nothing after it runs.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 42,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                        .setPackage(context.getPackageName()).addFlags(268435456), 1342177280);
+                        .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
-                .setExact(3, SystemClock.elapsedRealtime() + 50L, pendingIntent);
+                .setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 50L, pendingIntent);
         killLauncherProcess();
     }
 
@@ -1191,7 +1192,7 @@ public final class ConnectivityUtils {
         // cannot be found is skipped. Returns null when nothing matches.
         for (ResolveInfo info : pm.queryBroadcastReceivers(new Intent(action), 0)) {
             ActivityInfo activityInfo = info.activityInfo;
-            if (activityInfo != null && (activityInfo.applicationInfo.flags & 1) != 0) {
+            if (activityInfo != null && (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 String packageName = activityInfo.packageName;
                 try {
                     return Pair.create(packageName, pm.getResourcesForApplication(packageName));
