@@ -57,7 +57,7 @@ public final class AesEaxKeyManager extends KeyTypeManager {
     @Override
     public MessageLite parseKey(ByteString byteString) {
         ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
-        return (AesEaxKeyProto) GeneratedMessageLite.parseFrom(AesEaxKeyProto.DEFAULT_INSTANCE, byteString, registry);
+        return GeneratedMessageLite.parseFrom(AesEaxKeyProto.DEFAULT_INSTANCE, byteString, registry);
     }
 
     @Override
@@ -82,14 +82,14 @@ public final class AesEaxKeyManager extends KeyTypeManager {
                 public MessageLite parseKeyFormat(
                     ByteString byteString) {
                     ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
-                    return (AesEaxKeyFormatProto) GeneratedMessageLite.parseFrom(AesEaxKeyFormatProto.DEFAULT_INSTANCE,
+                    return GeneratedMessageLite.parseFrom(AesEaxKeyFormatProto.DEFAULT_INSTANCE,
                         byteString, registry);
                 }
 
                 @Override
                 public Object createKey(MessageLite format) {
                     AesEaxKeyFormatProto keyFormat = (AesEaxKeyFormatProto) format;
-                    GeneratedMessageLite.Builder aesEaxKeyBuilder = (AesEaxKeyProto.Builder)
+                    GeneratedMessageLite.Builder aesEaxKeyBuilder =
                         AesEaxKeyProto.DEFAULT_INSTANCE.newBuilderForType();
                     // Fresh random key of the requested length, e.g. 16 bytes gives an AES-128
                     // key.
@@ -105,7 +105,7 @@ public final class AesEaxKeyManager extends KeyTypeManager {
                     // Version 0 matches the only version validateKey accepts.
                     aesEaxKeyBuilder.copyOnWrite();
                     ((AesEaxKeyProto) aesEaxKeyBuilder.instance).version_ = 0;
-                    return (AesEaxKeyProto) aesEaxKeyBuilder.build();
+                    return aesEaxKeyBuilder.build();
                 }
             };
     }

@@ -20,8 +20,6 @@ public final class AppEventDispatchTask implements Runnable {
         // The engine must be started before its database and host are used below.
         owner.engine.ensureStarted();
         MeasurementEngine service = owner.engine;
-        EventRecord source = this.source;
-        String appId = this.appId;
 
         AppRecord appRecord = service.getDatabase().loadApp(appId);
         // Events are dropped when no app record exists or its version code is empty.

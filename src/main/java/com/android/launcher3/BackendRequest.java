@@ -17,9 +17,9 @@ public final class BackendRequest extends BackendRequestBase {
             return true;
         }
         if (obj instanceof BackendRequestBase) {
-            if (this.events.equals(((BackendRequest) ((BackendRequestBase) obj)).events)) {
+            if (this.events.equals(((BackendRequest) obj).events)) {
                 // Extras are compared by content, so two null arrays are equal.
-                return Arrays.equals(this.extras, obj instanceof BackendRequest ? ((BackendRequest) obj).extras : ((BackendRequest) obj).extras);
+                return Arrays.equals(this.extras, ((BackendRequest) obj).extras);
             }
             return false;
         }

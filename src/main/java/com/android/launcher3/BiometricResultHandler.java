@@ -18,8 +18,7 @@ public class BiometricResultHandler implements Observer {
     public void onChanged(Object value) {
         // Only a true value is handled; false is ignored.
         if (((Boolean) value).booleanValue()) {
-            BiometricHost currentHost = this.host;
-            if (currentHost.shouldShowFingerprintError()) {
+            if (this.host.shouldShowFingerprintError()) {
                 this.host.showFingerprintError(this.host.resolveString(R.string.fingerprint_not_recognized));
             }
             AuthState authState = this.host.authState;

@@ -35,8 +35,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size)
 	{
-		BundleHolder[] array = new BundleHolder[size];
-		return array;
+		return new BundleHolder[size];
 	}
 	
 }

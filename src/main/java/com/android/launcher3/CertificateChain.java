@@ -26,8 +26,7 @@ public final class CertificateChain implements TrustRootIndex {
             return false;
         Map<X500Principal, Set<X509Certificate>> map = this.certsBySubject;
         Map<X500Principal, Set<X509Certificate>> map2 = ((CertificateChain) other).certsBySubject;
-        boolean bl = !!map.equals(map2);
-        return bl;
+        return map.equals(map2);
     }
 
     @Override
@@ -37,14 +36,13 @@ public final class CertificateChain implements TrustRootIndex {
         // candidate is tried in insertion order.
         Set<X509Certificate> set = this.certsBySubject.get(issuerDn);
         if (set != null) {
-            for (X509Certificate e : set) {
-                X509Certificate cert2 = e;
-                PublicKey pk = cert2.getPublicKey();
+            for (X509Certificate candidate : set) {
+                PublicKey pk = candidate.getPublicKey();
                 try {
                     // Returns the first candidate whose public key verifies the signature. A
                     // failed verification of any kind moves on to the next candidate.
                     cert.verify(pk);
-                    return cert2;
+                    return candidate;
                 } catch (Exception exception) {
                     continue;
                 }

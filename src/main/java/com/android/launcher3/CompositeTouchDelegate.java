@@ -50,7 +50,7 @@ public final class CompositeTouchDelegate extends TouchDelegate {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				ret = this.activeDelegate;
-				this.activeDelegate = (TouchDelegate) null;
+				this.activeDelegate = null;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				ret = this.activeDelegate;

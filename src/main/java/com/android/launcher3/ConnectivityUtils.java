@@ -358,7 +358,7 @@ public final class ConnectivityUtils {
         try {
             // The anonymous subclass keeps the List<DrawerFolderInfo> element type available at
             // runtime.
-            ret = (List<DrawerFolderInfo>) gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
+            ret = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer tabs is corrupted, delete it so we can make it work again
@@ -411,7 +411,7 @@ public final class ConnectivityUtils {
         });
         final Gson gson = gsonBuilder.create();
         try {
-            ret = (List<DrawerFolderInfo>) gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
+            ret = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer folders are corrupted, delete them so we can make it work again
@@ -795,7 +795,7 @@ public final class ConnectivityUtils {
             int rawColor = r.getColor(R.color.disabled_pref_color);
             // Only the alpha channel is scaled. Example: an alpha of 255 with disabled_pref_alpha
             // 0.5 gives round(127.5) = 128.
-            int colorA = Math.round((float) Color.alpha(rawColor) * alpha);
+            int colorA = Math.round(Color.alpha(rawColor) * alpha);
             int colorR = Color.red(rawColor);
             int colorG = Color.green(rawColor);
             int colorB = Color.blue(rawColor);
@@ -1240,12 +1240,12 @@ public final class ConnectivityUtils {
         View view = descendant;
         while (view != ancestor && view != null) {
             if (view != descendant || includeRootScroll) {
-                POINT_BUFFER[0] -= (float) view.getScrollX();
-                POINT_BUFFER[1] -= (float) view.getScrollY();
+                POINT_BUFFER[0] -= view.getScrollX();
+                POINT_BUFFER[1] -= view.getScrollY();
             }
             view.getMatrix().mapPoints(POINT_BUFFER);
-            POINT_BUFFER[0] += (float) view.getLeft();
-            POINT_BUFFER[1] += (float) view.getTop();
+            POINT_BUFFER[0] += view.getLeft();
+            POINT_BUFFER[1] += view.getTop();
             scale *= view.getScaleX();
             try {
                 view = (View) view.getParent();
