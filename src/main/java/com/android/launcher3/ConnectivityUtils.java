@@ -942,7 +942,7 @@ public final class ConnectivityUtils {
         try {
             // Any failure is ignored, including a missing field or a null drawable, so the icon
             // simply stays untinted.
-            Field searchField = SearchView.class.getDeclaredField("EcMUvvKKH0y7gCsFwZkJQyr4UcBlk");
+            Field searchField = SearchView.class.getDeclaredField("mSearchHintIcon");
             searchField.setAccessible(true);
             Drawable searchDrawable = (Drawable) searchField.get(searchView);
             searchDrawable.setTint(color);
