@@ -14,15 +14,15 @@ import retrofit2.Converter;
 import retrofit2.KotlinExtensions;
 
 public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMethod<ReturnT> {
-	public final ApiClient client;
-	public final okhttp3.Call.Factory converterFactory;
-	public final Converter<ResponseBody, ResponseT> requestFactory;
+	public final ApiClient requestFactory;
+	public final okhttp3.Call.Factory callFactory;
+	public final Converter<ResponseBody, ResponseT> responseConverter;
 
-	public ApiMethodHandler(ApiClient client, okhttp3.Call.Factory converterFactory,
-			Converter<ResponseBody, ResponseT> requestFactory) {
-		this.client = client;
-		this.converterFactory = converterFactory;
+	public ApiMethodHandler(ApiClient requestFactory, okhttp3.Call.Factory callFactory,
+			Converter<ResponseBody, ResponseT> responseConverter) {
 		this.requestFactory = requestFactory;
+		this.callFactory = callFactory;
+		this.responseConverter = responseConverter;
 	}
 
 	@Nullable
@@ -31,10 +31,10 @@ public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMe
 	public static final class SuspendingCallMethod<ResponseT> extends ApiMethodHandler<ResponseT, Object> {
 		public final CallAdapter<ResponseT, Call<ResponseT>> callAdapter;
 
-		public SuspendingCallMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
-				Converter<ResponseBody, ResponseT> requestFactory,
+		public SuspendingCallMethod(ApiClient requestFactory, okhttp3.Call.Factory callFactory,
+				Converter<ResponseBody, ResponseT> responseConverter,
 				CallAdapter<ResponseT, Call<ResponseT>> callAdapter) {
-			super(client, converterFactory, requestFactory);
+			super(requestFactory, callFactory, responseConverter);
 			this.callAdapter = callAdapter;
 		}
 
@@ -59,10 +59,10 @@ public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMe
 		public final CallAdapter<ResponseT, Call<ResponseT>> callAdapter;
 		public final boolean isNullable;
 
-		public SuspendingNullableMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
-				Converter<ResponseBody, ResponseT> requestFactory,
+		public SuspendingNullableMethod(ApiClient requestFactory, okhttp3.Call.Factory callFactory,
+				Converter<ResponseBody, ResponseT> responseConverter,
 				CallAdapter<ResponseT, Call<ResponseT>> callAdapter, boolean isNullable) {
-			super(client, converterFactory, requestFactory);
+			super(requestFactory, callFactory, responseConverter);
 			this.callAdapter = callAdapter;
 			this.isNullable = isNullable;
 		}
@@ -97,10 +97,10 @@ public abstract class ApiMethodHandler<ResponseT, ReturnT> extends BaseServiceMe
 	public static final class CallAdapterMethod<ResponseT, ReturnT> extends ApiMethodHandler<ResponseT, ReturnT> {
 		public final CallAdapter<ResponseT, ReturnT> callAdapter;
 
-		public CallAdapterMethod(ApiClient client, okhttp3.Call.Factory converterFactory,
-				Converter<ResponseBody, ResponseT> requestFactory,
+		public CallAdapterMethod(ApiClient requestFactory, okhttp3.Call.Factory callFactory,
+				Converter<ResponseBody, ResponseT> responseConverter,
 				CallAdapter<ResponseT, ReturnT> callAdapter) {
-			super(client, converterFactory, requestFactory);
+			super(requestFactory, callFactory, responseConverter);
 			this.callAdapter = callAdapter;
 		}
 
