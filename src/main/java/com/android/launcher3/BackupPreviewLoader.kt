@@ -14,9 +14,9 @@ import java.io.File
 
 class BackupPreviewLoader(
     private val imageView: ImageView,
-    private val requestManager: DocumentFile,
-    private val activity: BackupResetActivity.BackupAdapter,
-    private val adapterScope: BackupResetActivity.BackupAdapter.BackupResetClickListener
+    private val backup: DocumentFile,
+    private val adapter: BackupResetActivity.BackupAdapter,
+    private val viewHolder: BackupResetActivity.BackupAdapter.BackupResetClickListener
 ) {
     /**
      * Must be called on the main thread: the view is touched before and after the IO switch, and
@@ -28,10 +28,10 @@ class BackupPreviewLoader(
             // File lookup runs off the main thread; any exception it throws lands in the catch and
             // shows the placeholder.
             val previewFile: File = withContext(Dispatchers.IO) {
-                RestoreHelper.INSTANCE.getPreviewFile(activity.backupActivity, requestManager)
+                RestoreHelper.INSTANCE.getPreviewFile(adapter.backupActivity, backup)
             }
             // A holder recycled for another backup meanwhile takes that backup's preview instead.
-            if (activity.items.getOrNull(adapterScope.adapterPosition) != requestManager) return
+            if (adapter.items.getOrNull(viewHolder.adapterPosition) != backup) return
             // Glide reloads the same placeholder while decoding, then cross-fades over 300 ms.
             Glide.with(imageView)
                 .`as`(Drawable::class.java)
