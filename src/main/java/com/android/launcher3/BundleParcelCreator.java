@@ -11,14 +11,14 @@ public final class BundleParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel)
 	{
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        Bundle b = null;
+        Bundle bundle = null;
 
         while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
             switch(65535 & header) {
                 case 2: {
-                    b = SafeParcelReader.createBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 }
                 default: {
@@ -28,7 +28,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new BundleHolder(b);
+        return new BundleHolder(bundle);
 	}
 		
 

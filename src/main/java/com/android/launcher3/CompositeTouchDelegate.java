@@ -30,7 +30,7 @@ public final class CompositeTouchDelegate extends TouchDelegate {
 			throw null;
 		}
 
-		TouchDelegate ret = null;
+		TouchDelegate target = null;
 		if (!this.enabled) {
 			return false;
 		} else {
@@ -49,17 +49,17 @@ public final class CompositeTouchDelegate extends TouchDelegate {
 				return false;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				ret = this.activeDelegate;
+				target = this.activeDelegate;
 				this.activeDelegate = null;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				ret = this.activeDelegate;
+				target = this.activeDelegate;
 				break;
 			default:
 				break;
 			}
 
-			return ret != null && ret.onTouchEvent(event);
+			return target != null && target.onTouchEvent(event);
 		}
 	}
 }

@@ -344,7 +344,7 @@ public final class ConnectivityUtils {
 
         if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        List<DrawerFolderInfo> ret;
+        List<DrawerFolderInfo> tabs;
         GsonBuilder gsonBuilder = new GsonBuilder();
         // CharSequence fields are read as plain strings taken from the JSON value.
         gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
@@ -358,7 +358,7 @@ public final class ConnectivityUtils {
         try {
             // The anonymous subclass keeps the List<DrawerFolderInfo> element type available at
             // runtime.
-            ret = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
+            tabs = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer tabs is corrupted, delete it so we can make it work again
@@ -367,9 +367,9 @@ public final class ConnectivityUtils {
         }
 
         // A JSON "null" or "[]" both give a fresh empty list.
-        if (ret == null || ret.isEmpty()) return new ArrayList<>();
+        if (tabs == null || tabs.isEmpty()) return new ArrayList<>();
 
-        for (DrawerFolderInfo info : ret) {
+        for (DrawerFolderInfo info : tabs) {
             for (ShortcutInfo shortcutInfo : info.contents) {
                 // Intents are rebuilt from the stored flattened component name. A null or
                 // unparsable name leaves the entry's intent as it was deserialized.
@@ -382,7 +382,7 @@ public final class ConnectivityUtils {
                 }
             }
         }
-        return ret;
+        return tabs;
     }
 
     /**
@@ -400,7 +400,7 @@ public final class ConnectivityUtils {
 
         if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        List<DrawerFolderInfo> ret;
+        List<DrawerFolderInfo> folders;
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
@@ -411,7 +411,7 @@ public final class ConnectivityUtils {
         });
         final Gson gson = gsonBuilder.create();
         try {
-            ret = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
+            folders = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer folders are corrupted, delete them so we can make it work again
@@ -419,9 +419,9 @@ public final class ConnectivityUtils {
             return new ArrayList<>();
         }
 
-        if (ret == null || ret.isEmpty()) return new ArrayList<>();
+        if (folders == null || folders.isEmpty()) return new ArrayList<>();
 
-        for (DrawerFolderInfo info : ret) {
+        for (DrawerFolderInfo info : folders) {
             for (ShortcutInfo shortcutInfo : info.contents) {
                 if (shortcutInfo.componentName != null) {
                     final ComponentName componentName =
@@ -432,7 +432,7 @@ public final class ConnectivityUtils {
                 }
             }
         }
-        return ret;
+        return folders;
     }
 
     /**
