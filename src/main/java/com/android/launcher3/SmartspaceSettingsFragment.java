@@ -345,7 +345,7 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
     }
 
     public void onCalendarAppSelected(
-            CalendarAppAdapter calendarAppAdapter,
+            AppPickerAdapter calendarAppAdapter,
             Preference calendarAppPreference,
             DialogInterface dialogInterface, int i) {
         LauncherActivityInfo activityInfo = calendarAppAdapter.apps.get(i);
@@ -387,7 +387,7 @@ public class SmartspaceSettingsFragment extends PreferenceFragmentCompat {
 
             List<LauncherActivityInfo> calendarApps = SmartspaceSettingsFragment.this.calendarApps;
 
-            CalendarAppAdapter calendarAppAdapter = new CalendarAppAdapter(
+            AppPickerAdapter calendarAppAdapter = new AppPickerAdapter(
                     SmartspaceSettingsFragment.this.settingsActivity,
                     calendarApps,
                     "pref_calendar_app",

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CalendarAppAdapter;
+import com.android.launcher3.AppPickerAdapter;
 import com.android.launcher3.ConnectivityUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -175,7 +175,7 @@ public final class ActionChooserActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            CalendarAppAdapter adapter = new CalendarAppAdapter(activity, ls, null, false);
+            AppPickerAdapter adapter = new AppPickerAdapter(activity, ls, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     (Context) activity
             );

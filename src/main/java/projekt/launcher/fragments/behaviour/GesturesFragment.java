@@ -23,7 +23,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.BackgroundExecutor;
 import com.android.launcher3.LauncherDefaults;
-import com.android.launcher3.CalendarAppAdapter;
+import com.android.launcher3.AppPickerAdapter;
 import com.android.launcher3.RootHelper;
 import com.android.launcher3.GestureActionsKt;
 import com.android.launcher3.ConnectivityUtils;
@@ -93,7 +93,7 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * current selection.
 	 */
 	public static void showAppPicker(GesturesFragment gesturesFragment, ListPreference preference) {
-		CalendarAppAdapter adapter = new CalendarAppAdapter(gesturesFragment.context, gesturesFragment.launcherActivities,
+		AppPickerAdapter adapter = new AppPickerAdapter(gesturesFragment.context, gesturesFragment.launcherActivities,
 				pendingPrefKey, true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(gesturesFragment.context);
 		builder.setAdapter(adapter, (dialog, which) -> gesturesFragment.onAppSelected(adapter, preference, dialog, which));
@@ -253,7 +253,7 @@ public class GesturesFragment extends PreferenceFragmentCompat {
 	 * Stores the package, or null for a null entry, under pendingPrefKey; the summary is only
 	 * updated when an app was actually chosen.
 	 */
-	public void onAppSelected(CalendarAppAdapter adapter, ListPreference pref, DialogInterface dialog, int i) {
+	public void onAppSelected(AppPickerAdapter adapter, ListPreference pref, DialogInterface dialog, int i) {
 		LauncherActivityInfo info = adapter.apps.get(i);
 		String packageName = info == null ? null : info.getApplicationInfo().packageName;
 		prefs.edit().putString(pendingPrefKey, packageName).apply();

@@ -20,12 +20,12 @@ import projekt.launcher.R;
  * The app picker's rows: each app's icon and label, with its radio checked when its package is the
  * one stored under prefKey. With addNone, a first null row stands for no app.
  */
-public class CalendarAppAdapter extends BaseAdapter {
+public class AppPickerAdapter extends BaseAdapter {
     public final Context context;
     public final List<LauncherActivityInfo> apps = new ArrayList<>();
     public final String selectedPackage;
 
-    public CalendarAppAdapter(Context context, List<LauncherActivityInfo> apps, String prefKey, boolean addNone) {
+    public AppPickerAdapter(Context context, List<LauncherActivityInfo> apps, String prefKey, boolean addNone) {
         this.context = context;
         if (addNone) {
             this.apps.add(null);
