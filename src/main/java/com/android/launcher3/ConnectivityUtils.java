@@ -733,7 +733,7 @@ public final class ConnectivityUtils {
                 // becomes 5), then passes 5 (newId becomes 6), so 6 is used. The stepping relies on
                 // the taken ids being visited in ascending order, hence the sort. nextInt throws
                 // when its bound is zero or less, so this needs fewer than 100 entries in takenIds.
-                int newId = rand.nextInt(100 - takenIds.length) + 0;
+                int newId = rand.nextInt(100 - takenIds.length);
                 // skip over the ids already taken
                 for (int takenId : takenIds) {
                     if (takenId <= newId) {
