@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -50,6 +51,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
@@ -140,14 +142,14 @@ public final class ConnectivityUtils {
 
     static {
         int sdk_int = android.os.Build.VERSION.SDK_INT;
-        IS_AT_LEAST_Q = sdk_int >= 29;
-        IS_AT_LEAST_P = sdk_int >= 28;
-        IS_AT_LEAST_O_MR1 = sdk_int >= 27;
-        IS_AT_LEAST_O = sdk_int >= 26;
-        IS_AT_LEAST_N_MR1 = sdk_int >= 25;
-        IS_AT_LEAST_N = sdk_int >= 24;
-        IS_AT_LEAST_M = sdk_int >= 23;
-        IS_AT_LEAST_LOLLIPOP_MR1 = sdk_int >= 22;
+        IS_AT_LEAST_Q = sdk_int >= Build.VERSION_CODES.Q;
+        IS_AT_LEAST_P = sdk_int >= Build.VERSION_CODES.P;
+        IS_AT_LEAST_O_MR1 = sdk_int >= Build.VERSION_CODES.O_MR1;
+        IS_AT_LEAST_O = sdk_int >= Build.VERSION_CODES.O;
+        IS_AT_LEAST_N_MR1 = sdk_int >= Build.VERSION_CODES.N_MR1;
+        IS_AT_LEAST_N = sdk_int >= Build.VERSION_CODES.N;
+        IS_AT_LEAST_M = sdk_int >= Build.VERSION_CODES.M;
+        IS_AT_LEAST_LOLLIPOP_MR1 = sdk_int >= Build.VERSION_CODES.LOLLIPOP_MR1;
         // Set without reading SDK_INT, unlike the other flags.
         IS_AT_LEAST_LOLLIPOP = true;
 
@@ -332,17 +334,17 @@ public final class ConnectivityUtils {
      */
     @SuppressWarnings("unchecked")
     public static List<DrawerFolderInfo> loadDrawerTabs() {
-        String s = App.getDataStore().prefs.getString("drawer_tabs", "");
-        if (s == null) {
+        String json = App.getDataStore().prefs.getString("drawer_tabs", "");
+        if (json == null) {
             // getString was given a non-null default, so null here can only come from a stored
             // null; it throws.
             Intrinsics.throwNpe();
             throw null;
         }
 
-        if (TextUtils.isEmpty(s)) return new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        List<DrawerFolderInfo> ret;
+        List<DrawerFolderInfo> tabs;
         GsonBuilder gsonBuilder = new GsonBuilder();
         // CharSequence fields are read as plain strings taken from the JSON value.
         gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
@@ -352,11 +354,11 @@ public final class ConnectivityUtils {
                 return json.getAsString();
             }
         });
-        final Gson mGson = gsonBuilder.create();
+        final Gson gson = gsonBuilder.create();
         try {
             // The anonymous subclass keeps the List<DrawerFolderInfo> element type available at
             // runtime.
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            tabs = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer tabs is corrupted, delete it so we can make it work again
@@ -365,9 +367,9 @@ public final class ConnectivityUtils {
         }
 
         // A JSON "null" or "[]" both give a fresh empty list.
-        if (ret == null || ret.isEmpty()) return new ArrayList<>();
+        if (tabs == null || tabs.isEmpty()) return new ArrayList<>();
 
-        for (DrawerFolderInfo info : ret) {
+        for (DrawerFolderInfo info : tabs) {
             for (ShortcutInfo shortcutInfo : info.contents) {
                 // Intents are rebuilt from the stored flattened component name. A null or
                 // unparsable name leaves the entry's intent as it was deserialized.
@@ -380,7 +382,7 @@ public final class ConnectivityUtils {
                 }
             }
         }
-        return ret;
+        return tabs;
     }
 
     /**
@@ -390,15 +392,15 @@ public final class ConnectivityUtils {
     public static List<DrawerFolderInfo> loadDrawerFolders() {
         // Mirrors loadDrawerTabs but reads and resets the drawer_folders key; changes to one
         // usually belong in the other too.
-        String s = App.getDataStore().prefs.getString("drawer_folders", "");
-        if (s == null) {
+        String json = App.getDataStore().prefs.getString("drawer_folders", "");
+        if (json == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        if (TextUtils.isEmpty(s)) return new ArrayList<>();
+        if (TextUtils.isEmpty(json)) return new ArrayList<>();
 
-        List<DrawerFolderInfo> ret;
+        List<DrawerFolderInfo> folders;
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
@@ -407,9 +409,9 @@ public final class ConnectivityUtils {
                 return json.getAsString();
             }
         });
-        final Gson mGson = gsonBuilder.create();
+        final Gson gson = gsonBuilder.create();
         try {
-            ret = (List<DrawerFolderInfo>) mGson.fromJson(s, new TypeToken<List<DrawerFolderInfo>>() {
+            folders = gson.fromJson(json, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             // drawer folders are corrupted, delete them so we can make it work again
@@ -417,9 +419,9 @@ public final class ConnectivityUtils {
             return new ArrayList<>();
         }
 
-        if (ret == null || ret.isEmpty()) return new ArrayList<>();
+        if (folders == null || folders.isEmpty()) return new ArrayList<>();
 
-        for (DrawerFolderInfo info : ret) {
+        for (DrawerFolderInfo info : folders) {
             for (ShortcutInfo shortcutInfo : info.contents) {
                 if (shortcutInfo.componentName != null) {
                     final ComponentName componentName =
@@ -430,7 +432,7 @@ public final class ConnectivityUtils {
                 }
             }
         }
-        return ret;
+        return folders;
     }
 
     /**
@@ -454,7 +456,7 @@ public final class ConnectivityUtils {
         if (App.getDataStore().prefs.getBoolean("gesture_haptic", false)) {
             // Requires LauncherAppState.INSTANCE and its launcher to be set while the preference
             // is on.
-            LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(1, 1);
+            LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
     }
 
@@ -603,21 +605,21 @@ public final class ConnectivityUtils {
             case "no_dashboards":
             case "all_dashboards": {
 
-                List<ResolveInfo> infoList = getHomeActivitiesFromPackages(context);
-                List<ResolveInfo> infoList2 = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
+                List<ResolveInfo> homeActivities = getHomeActivitiesFromPackages(context);
+                List<ResolveInfo> themeActivities = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
 
                 // The set keeps each component once, so setDashboardHidden runs once per component
                 // even when both queries return it.
                 HashSet<ComponentName> allHomes = new HashSet<>();
 
-                for (ResolveInfo ri : infoList) {
+                for (ResolveInfo ri : homeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
                     if (!allHomes.contains(cn))
                         allHomes.add(cn);
                 }
 
-                for (ResolveInfo ri : infoList2) {
+                for (ResolveInfo ri : themeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
                     if (!allHomes.contains(cn))
@@ -638,33 +640,33 @@ public final class ConnectivityUtils {
                 // and theme activities get the opposite value, so the two groups are always
                 // flagged oppositely. A component found in both lists ends with the theme list's
                 // value, since that list is applied second.
-                List<ResolveInfo> allHomes2 = getHomeActivitiesFromPackages(context);
+                List<ResolveInfo> homeActivities = getHomeActivitiesFromPackages(context);
 
-                HashSet<ComponentName> allHomes3 = new HashSet<>();
+                HashSet<ComponentName> allHomes = new HashSet<>();
 
-                for (ResolveInfo ri : allHomes2) {
+                for (ResolveInfo ri : homeActivities) {
 
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
-                    if (!allHomes3.contains(cn))
-                        allHomes3.add(cn);
+                    if (!allHomes.contains(cn))
+                        allHomes.add(cn);
                 }
 
-                for (ComponentName cn : allHomes3) {
+                for (ComponentName cn : allHomes) {
                     CustomAppFilter.setDashboardHidden(LauncherAppState.INSTANCE.launcher, cn.flattenToString(), val.equals("icon_pack_dashboards"));
                 }
 
 
-                List<ResolveInfo> infoList2 = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
-                allHomes3 = new HashSet<>();
-                for (ResolveInfo ri : infoList2) {
+                List<ResolveInfo> themeActivities = context.getPackageManager().queryIntentActivities(new Intent("projekt.substratum.THEME"), PackageManager.GET_META_DATA);
+                allHomes = new HashSet<>();
+                for (ResolveInfo ri : themeActivities) {
                     ActivityInfo ai = ri.activityInfo;
                     ComponentName cn = new ComponentName(ai.packageName, ai.name);
-                    if (!allHomes3.contains(cn))
-                        allHomes3.add(cn);
+                    if (!allHomes.contains(cn))
+                        allHomes.add(cn);
                 }
 
-                for (ComponentName cn : allHomes3) {
+                for (ComponentName cn : allHomes) {
                     CustomAppFilter.setDashboardHidden(LauncherAppState.INSTANCE.launcher, cn.flattenToString(), !val.equals("icon_pack_dashboards"));
                 }
 
@@ -673,19 +675,19 @@ public final class ConnectivityUtils {
     }
 
     /**
-     * Returns the launcher-category activities of packages that handle any of BlurUtils.ACTIONS,
+     * Returns the launcher-category activities of packages that handle any of IconPackUtils.ACTIONS,
      * not the activities that handle those actions.
      */
     public static List<ResolveInfo> getHomeActivitiesFromPackages(Context context) {
-        List<ResolveInfo> infoList = new ArrayList<>();
-        List<ResolveInfo> infoList3 = new ArrayList<>();
+        List<ResolveInfo> homeActivities = new ArrayList<>();
+        List<ResolveInfo> iconPackActivities = new ArrayList<>();
 
-        for (String s : BlurUtils.ACTIONS) {
-            infoList3.addAll(context.getPackageManager().queryIntentActivities(new Intent(s), PackageManager.GET_META_DATA));
+        for (String action : IconPackUtils.ACTIONS) {
+            iconPackActivities.addAll(context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.GET_META_DATA));
         }
 
         List<String> homePkgs = new ArrayList<>();
-        for (ResolveInfo ri : infoList3) {
+        for (ResolveInfo ri : iconPackActivities) {
             homePkgs.add(ri.activityInfo.packageName);
         }
 
@@ -695,10 +697,10 @@ public final class ConnectivityUtils {
 
         for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA)) {
             if (homePkgs.contains(ri.activityInfo.packageName)) {
-                infoList.add(ri);
+                homeActivities.add(ri);
             }
         }
-        return infoList;
+        return homeActivities;
     }
 
     /**
@@ -722,26 +724,26 @@ public final class ConnectivityUtils {
             if (info.tabId == -1) {
                 // Both branches produce the same array; the stream path is used only where the API
                 // level allows it.
-                int[] t = IS_AT_LEAST_N ? tabIds.stream().mapToInt(Integer::intValue).toArray() : new int[tabIds.size()];
+                int[] takenIds = IS_AT_LEAST_N ? tabIds.stream().mapToInt(Integer::intValue).toArray() : new int[tabIds.size()];
                 if (!IS_AT_LEAST_N)
-                    for (int i = 0; i < tabIds.size(); i++) t[i] = tabIds.get(i);
-                Arrays.sort(t);
-                // Picks the b-th free id below 100 by stepping past every taken id that is not
-                // above b. Example: taken ids [2, 5] give a bound of 98; a draw of 4 passes 2 (b
-                // becomes 5), then passes 5 (b becomes 6), so 6 is used. The stepping relies on
+                    for (int i = 0; i < tabIds.size(); i++) takenIds[i] = tabIds.get(i);
+                Arrays.sort(takenIds);
+                // Picks the newId-th free id below 100 by stepping past every taken id that is not
+                // above newId. Example: taken ids [2, 5] give a bound of 98; a draw of 4 passes 2 (newId
+                // becomes 5), then passes 5 (newId becomes 6), so 6 is used. The stepping relies on
                 // the taken ids being visited in ascending order, hence the sort. nextInt throws
-                // when its bound is zero or less, so this needs fewer than 100 entries in t.
-                int b = rand.nextInt(100 - t.length) + 0;
+                // when its bound is zero or less, so this needs fewer than 100 entries in takenIds.
+                int newId = rand.nextInt(100 - takenIds.length);
                 // skip over the ids already taken
-                for (int aT : t) {
-                    if (aT <= b) {
-                        b++;
+                for (int takenId : takenIds) {
+                    if (takenId <= newId) {
+                        newId++;
                     } else {
                         break;
                     }
                 }
-                info.tabId = b;
-                tabIds.add(b);
+                info.tabId = newId;
+                tabIds.add(newId);
                 updateJson = true;
             }
         }
@@ -793,7 +795,7 @@ public final class ConnectivityUtils {
             int rawColor = r.getColor(R.color.disabled_pref_color);
             // Only the alpha channel is scaled. Example: an alpha of 255 with disabled_pref_alpha
             // 0.5 gives round(127.5) = 128.
-            int colorA = Math.round((float) Color.alpha(rawColor) * alpha);
+            int colorA = Math.round(Color.alpha(rawColor) * alpha);
             int colorR = Color.red(rawColor);
             int colorG = Color.green(rawColor);
             int colorB = Color.blue(rawColor);
@@ -870,8 +872,7 @@ public final class ConnectivityUtils {
         }
         boolean isSystem = false;
         try {
-            // FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-            if ((pm.getApplicationInfo(packageName, 0).flags & 0x81) != 0) {
+            if ((pm.getApplicationInfo(packageName, 0).flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                 isSystem = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -941,7 +942,7 @@ public final class ConnectivityUtils {
         try {
             // Any failure is ignored, including a missing field or a null drawable, so the icon
             // simply stays untinted.
-            Field searchField = SearchView.class.getDeclaredField("EcMUvvKKH0y7gCsFwZkJQyr4UcBlk");
+            Field searchField = SearchView.class.getDeclaredField("mSearchHintIcon");
             searchField.setAccessible(true);
             Drawable searchDrawable = (Drawable) searchField.get(searchView);
             searchDrawable.setTint(color);
@@ -1106,9 +1107,9 @@ public final class ConnectivityUtils {
         // kill, because nothing after it runs.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 42,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                        .setPackage(context.getPackageName()).addFlags(268435456), 1342177280);
+                        .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
-                .setExact(3, SystemClock.elapsedRealtime() + 50L, pendingIntent);
+                .setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 50L, pendingIntent);
         killLauncherProcess();
     }
 
@@ -1191,7 +1192,7 @@ public final class ConnectivityUtils {
         // cannot be found is skipped. Returns null when nothing matches.
         for (ResolveInfo info : pm.queryBroadcastReceivers(new Intent(action), 0)) {
             ActivityInfo activityInfo = info.activityInfo;
-            if (activityInfo != null && (activityInfo.applicationInfo.flags & 1) != 0) {
+            if (activityInfo != null && (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 String packageName = activityInfo.packageName;
                 try {
                     return Pair.create(packageName, pm.getResourcesForApplication(packageName));
@@ -1239,12 +1240,12 @@ public final class ConnectivityUtils {
         View view = descendant;
         while (view != ancestor && view != null) {
             if (view != descendant || includeRootScroll) {
-                POINT_BUFFER[0] -= (float) view.getScrollX();
-                POINT_BUFFER[1] -= (float) view.getScrollY();
+                POINT_BUFFER[0] -= view.getScrollX();
+                POINT_BUFFER[1] -= view.getScrollY();
             }
             view.getMatrix().mapPoints(POINT_BUFFER);
-            POINT_BUFFER[0] += (float) view.getLeft();
-            POINT_BUFFER[1] += (float) view.getTop();
+            POINT_BUFFER[0] += view.getLeft();
+            POINT_BUFFER[1] += view.getTop();
             scale *= view.getScaleX();
             try {
                 view = (View) view.getParent();
